@@ -1,0 +1,74 @@
+package com.aldelio.notecal.floating;
+
+import android.text.TextUtils;
+
+import com.aldelio.notecal.model.CalculationNote;
+
+import java.io.IOException;
+
+import unnamed.AppContext;
+import unnamed.AppUtils2;
+import unnamed.ByteUtils;
+import unnamed.CalculationNoteDao;
+import unnamed.CompatUtils;
+import unnamed.NoteSyncWriter;
+import unnamed.ObservableEmitter;
+import unnamed.ObservableOnSubscribe;
+
+/**
+ * Stores the current formulas as a draft in the background.
+ */
+public final class DraftSaveEmitter implements ObservableOnSubscribe {
+
+    public final FloatingCalculatorView calculatorView;
+
+    public DraftSaveEmitter(FloatingCalculatorView calculatorView) {
+        this.calculatorView = calculatorView;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter e) {
+        final FloatingCalculatorView calculatorView = this.calculatorView;
+        try {
+            CalculationNote saveNote = null;
+            // Empty formulas save nothing, but the emitter still completes.
+            if (!TextUtils.isEmpty(calculatorView.editFormulas.getText())) {
+                // Without a note, a new DRAFT note is created. An existing note is written only if
+                // isChanged reports a change, and it keeps its type, which may be a saved file.
+                if (calculatorView.editingNote == null) {
+                    saveNote = new CalculationNote(CalculationNote.CalculationNoteType.DRAFT, calculatorView.editFormulas.getText().toString());
+                } else {
+                    if (calculatorView.editingNote.isChanged(calculatorView.editFormulas.getText())) {
+                        saveNote = calculatorView.editingNote;
+                        saveNote.setFormulas(calculatorView.editFormulas.getText().toString());
+                    }
+                }
+            }
+            if (saveNote != null) {
+                final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+                // A note without an id is inserted with no sync record. An existing note is
+                // updated and its diff is sent for sync.
+                if (saveNote.getId() == null) {
+                    calculationNoteDao.insertNote(saveNote);
+                } else {
+                    // The stored copy must be read before updateNote overwrites it.
+                    final CalculationNote oldNote = calculationNoteDao.getNoteById(saveNote.getId());
+                    calculationNoteDao.updateNote(saveNote);
+                    try {
+                        final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, saveNote));
+                        if (rawData != null) {
+                            final NoteSyncWriter tracker = new NoteSyncWriter(AppContext.instance);
+                            tracker.write(saveNote, false, rawData);
+                            tracker.upload(saveNote.getExternalId());
+                        }
+                    } catch (IOException e1) {
+                        CompatUtils.recordNonFatal(e1);
+                    }
+                }
+            }
+            e.onComplete();
+        } catch (Exception ex) {
+            e.onError(ex);
+        }
+    }
+}

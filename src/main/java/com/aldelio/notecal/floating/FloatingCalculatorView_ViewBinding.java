@@ -1,0 +1,78 @@
+package com.aldelio.notecal.floating;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.view.DetectableScrollView;
+
+import unnamed.Logger3;
+import unnamed.ViewFinder;
+
+/**
+ * Assigns each bound view of target by its id in source and casts it to the field's type. The
+ * quoted field name labels the field in the lookup.
+ */
+public class FloatingCalculatorView_ViewBinding implements Unbinder {
+  public FloatingCalculatorView target;
+
+  public FloatingCalculatorView_ViewBinding(FloatingCalculatorView target, View source) {
+    this.target = target;
+
+    target.layoutHeader = (RelativeLayout) ViewFinder.findRequiredViewAsType(source, R.id.layout_draggable_header, "field 'layoutHeader'", RelativeLayout.class);
+    target.layoutMenu = (RelativeLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'layoutMenu'", R.id.layout_menu), R.id.layout_menu, "field 'layoutMenu'", RelativeLayout.class);
+    target.frameTotal = (FrameLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'frameTotal'", R.id.frame_total), R.id.frame_total, "field 'frameTotal'", FrameLayout.class);
+    target.scrollView = (DetectableScrollView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'scrollView'", R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", DetectableScrollView.class);
+    target.imageMove = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageMove'", R.id.image_move), R.id.image_move, "field 'imageMove'", ImageView.class);
+    target.imageClose = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClose'", R.id.image_close), R.id.image_close, "field 'imageClose'", ImageView.class);
+    target.imageResize = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageResize'", R.id.image_resize), R.id.image_resize, "field 'imageResize'", ImageView.class);
+    target.imageAdd = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageAdd'", R.id.image_add), R.id.image_add, "field 'imageAdd'", ImageView.class);
+    target.imageSave = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageSave'", R.id.image_save), R.id.image_save, "field 'imageSave'", ImageView.class);
+    target.imageOpen = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageOpen'", R.id.image_open), R.id.image_open, "field 'imageOpen'", ImageView.class);
+    target.imageClear = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClear'", R.id.image_clear), R.id.image_clear, "field 'imageClear'", ImageView.class);
+    target.imageApp = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageApp'", R.id.image_app), R.id.image_app, "field 'imageApp'", ImageView.class);
+    target.textLineNo = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textLineNo'", R.id.text_line_no), R.id.text_line_no, "field 'textLineNo'", TextView.class);
+    target.editFormulas = (EditText) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFormulas'", R.id.edit_formulas), R.id.edit_formulas, "field 'editFormulas'", EditText.class);
+    target.textResults = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textResults'", R.id.text_results), R.id.text_results, "field 'textResults'", TextView.class);
+    target.textTotal = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textTotal'", R.id.text_total), R.id.text_total, "field 'textTotal'", TextView.class);
+    target.textSummarizer = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textSummarizer'", R.id.text_summarizer), R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
+  }
+
+  /**
+   * Clears this.target before nulling the fields, so a second call only logs a warning. Afterwards
+   * the view fields of target are null, which applyAppearance checks for before using them.
+   */
+  @Override
+  public final void unbind() {
+    FloatingCalculatorView target = this.target;
+    if (target != null) {
+      this.target = null;
+
+      target.layoutHeader = null;
+      target.layoutMenu = null;
+      target.frameTotal = null;
+      target.scrollView = null;
+      target.imageMove = null;
+      target.imageClose = null;
+      target.imageResize = null;
+      target.imageAdd = null;
+      target.imageSave = null;
+      target.imageOpen = null;
+      target.imageClear = null;
+      target.imageApp = null;
+      target.textLineNo = null;
+      target.editFormulas = null;
+      target.textResults = null;
+      target.textTotal = null;
+      target.textSummarizer = null;
+      return;
+    }
+    Logger3.warn("Bindings already cleared.");
+  }
+}

@@ -1,0 +1,87 @@
+package com.aldelio.notecal.floating;
+
+import android.widget.Toast;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.firebase.WarningException;
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.CursorPosition;
+
+import java.io.IOException;
+
+import unnamed.AppContext;
+import unnamed.AppUtils2;
+import unnamed.ByteUtils;
+import unnamed.CalculationNoteDao;
+import unnamed.CompatUtils;
+import unnamed.Disposable;
+import unnamed.NoteSyncWriter;
+import unnamed.ObservableEmitter;
+import unnamed.ObservableOnSubscribe;
+import unnamed.Observer;
+
+/**
+ * The same class serves as the background save and the main-thread observer; SaveButtonClickTask
+ * builds one instance of each.
+ */
+public final class NoteSaveEmitter implements Observer, ObservableOnSubscribe {
+
+    public final SaveButtonClickTask saveTask;
+
+    public NoteSaveEmitter(SaveButtonClickTask saveTask) {
+        this.saveTask = saveTask;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter e) {
+        // Requires editingNote, which SaveButtonClickTask creates before subscribing. View state
+        // is read from the IO thread.
+        final FloatingCalculatorView calculatorView = this.saveTask.calculatorView;
+        try {
+            final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+            final CursorPosition cursorPosition = new CursorPosition(calculatorView.editFormulas.getSelectionStart(), calculatorView.scrollView.getScrollY());
+            calculatorView.editingNote.setCursorPosition(cursorPosition);
+            // A new note is inserted with no sync record. An existing note is updated and its diff
+            // is sent for sync.
+            if (calculatorView.editingNote.getId() == null) {
+                calculationNoteDao.insertNote(calculatorView.editingNote);
+            } else {
+                // The stored copy is read before the update so the diff sees the old formulas.
+                final CalculationNote oldNote = calculationNoteDao.getNoteById(calculatorView.editingNote.getId());
+                calculationNoteDao.updateNote(calculatorView.editingNote);
+                try {
+                    final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, calculatorView.editingNote));
+                    if (rawData != null) {
+                        final NoteSyncWriter tracker = new NoteSyncWriter(AppContext.instance);
+                        tracker.write(calculatorView.editingNote, false, rawData);
+                        tracker.upload(calculatorView.editingNote.getExternalId());
+                    }
+                } catch (IOException e1) {
+                    CompatUtils.recordNonFatal(e1);
+                }
+            }
+            e.onComplete();
+        } catch (Exception ex) {
+            e.onError(ex);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        final FloatingCalculatorView calculatorView = saveTask.calculatorView;
+        // After a save, the editing note is reapplied with false and the results are recalculated.
+        calculatorView.setEditingNote(calculatorView.editingNote, false);
+        calculatorView.editorWatcher.requestRecalc();
+        Toast.makeText(calculatorView.getContext(), R.string.toast_file_is_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        CompatUtils.recordNonFatal(new WarningException("Failed to save a note", throwable));
+        Toast.makeText(saveTask.calculatorView.getContext(), R.string.toast_failed_to_save_file, Toast.LENGTH_SHORT).show();
+    }
+}

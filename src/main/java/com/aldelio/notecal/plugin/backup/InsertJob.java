@@ -1,0 +1,50 @@
+package com.aldelio.notecal.plugin.backup;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import com.aldelio.notecal.model.CalculationNote;
+
+import unnamed.CompatUtils;
+import unnamed.GDriveNoteStore;
+import unnamed.JobData;
+import unnamed.WorkFailure;
+import unnamed.WorkResult;
+import unnamed.WorkRetry;
+import unnamed.WorkSuccess;
+
+public class InsertJob extends AbstractJob {
+    public InsertJob(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public WorkResult doWork() {
+        // SYNC keeps this upload from running at the same time as a download or migration.
+        synchronized (SYNC) {
+            if (!isEnabled()) return new WorkSuccess();
+
+            JobData data = getInputData();
+            try {
+                CalculationNote note = JobManager.toCalculationNote(data);
+                GDriveNoteStore provider = getProvider();
+                provider.insertNote(note);
+            } catch (Throwable e) {
+                CompatUtils.recordNonFatal(e);
+                // Same retry rule as RETRY_LIMIT: 14 attempts at most, and the formulas file is
+                // kept until success.
+                if (getRunAttemptCount() > RETRY_LIMIT) {
+                    return new WorkFailure();
+                } else {
+                    return new WorkRetry();
+                }
+            }
+
+            clearData(data);
+            return new WorkSuccess();
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package com.aldelio.notecal.proto;
+
+import com.google.protobuf.d6_2;
+import com.google.protobuf.h0_2;
+import com.google.protobuf.i7_2;
+import com.google.protobuf.j6_2;
+import com.google.protobuf.k6_2;
+import com.google.protobuf.p9_2;
+import com.google.protobuf.r0_2;
+import com.google.protobuf.v4_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import s6.ChunkBuilder;
+import s6.DeltaBuilder;
+import s6.DeltaOrBuilder;
+import s6.DeltaType;
+
+public final class DiffUtilsProtocolBuffers$Delta extends k6_2 implements DeltaOrBuilder {
+    public static final DiffUtilsProtocolBuffers$Delta DEFAULT_INSTANCE = new DiffUtilsProtocolBuffers$Delta();
+    public static final int ORIGINAL_FIELD_NUMBER = 1;
+    private static volatile p9_2 PARSER = null;
+    public static final int REVISED_FIELD_NUMBER = 2;
+    public static final int TYPE_FIELD_NUMBER = 3;
+    private int bitField0_;
+    private DiffUtilsProtocolBuffers$Chunk original_;
+    private DiffUtilsProtocolBuffers$Chunk revised_;
+    private int type_;
+    private byte memoizedIsInitialized = 2;
+
+    static {
+        k6_2.registerDefaultInstance(DiffUtilsProtocolBuffers$Delta.class, DEFAULT_INSTANCE);
+    }
+
+    private DiffUtilsProtocolBuffers$Delta() {
+    }
+
+    // Accessors used by the builder
+    public static void access$1100(DiffUtilsProtocolBuffers$Delta delta, DiffUtilsProtocolBuffers$Chunk chunk) {
+        delta.mergeOriginal(chunk);
+    }
+
+    public static void access$1200(DiffUtilsProtocolBuffers$Delta delta) {
+        delta.clearOriginal();
+    }
+
+    public static void access$1400(DiffUtilsProtocolBuffers$Delta delta, DiffUtilsProtocolBuffers$Chunk chunk) {
+        delta.mergeRevised(chunk);
+    }
+
+    public static void access$1500(DiffUtilsProtocolBuffers$Delta delta) {
+        delta.clearRevised();
+    }
+
+    public static void access$1700(DiffUtilsProtocolBuffers$Delta delta) {
+        delta.clearType();
+    }
+
+    private void clearOriginal() {
+        this.original_ = null;
+        this.bitField0_ &= -2;
+    }
+
+    private void clearRevised() {
+        this.revised_ = null;
+        this.bitField0_ &= -3;
+    }
+
+    private void clearType() {
+        this.bitField0_ &= -5;
+        this.type_ = 0;
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    private void mergeOriginal(DiffUtilsProtocolBuffers$Chunk value) {
+        value.getClass();
+        DiffUtilsProtocolBuffers$Chunk current = this.original_;
+        if (current != null && current != DiffUtilsProtocolBuffers$Chunk.getDefaultInstance()) {
+            this.original_ = (DiffUtilsProtocolBuffers$Chunk) ((ChunkBuilder) DiffUtilsProtocolBuffers$Chunk.newBuilder(this.original_).mergeFrom(value)).buildPartial();
+        } else {
+            this.original_ = value;
+        }
+        this.bitField0_ |= 1;
+    }
+
+    private void mergeRevised(DiffUtilsProtocolBuffers$Chunk value) {
+        value.getClass();
+        DiffUtilsProtocolBuffers$Chunk current = this.revised_;
+        if (current != null && current != DiffUtilsProtocolBuffers$Chunk.getDefaultInstance()) {
+            this.revised_ = (DiffUtilsProtocolBuffers$Chunk) ((ChunkBuilder) DiffUtilsProtocolBuffers$Chunk.newBuilder(this.revised_).mergeFrom(value)).buildPartial();
+        } else {
+            this.revised_ = value;
+        }
+        this.bitField0_ |= 2;
+    }
+
+    public static DeltaBuilder newBuilder() {
+        return (DeltaBuilder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseDelimitedFrom(InputStream inputStream) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    }
+
+    public static p9_2 parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    public final void setOriginal(DiffUtilsProtocolBuffers$Chunk value) {
+        value.getClass();
+        this.original_ = value;
+        this.bitField0_ |= 1;
+    }
+
+    public final void setRevised(DiffUtilsProtocolBuffers$Chunk value) {
+        value.getClass();
+        this.revised_ = value;
+        this.bitField0_ |= 2;
+    }
+
+    public final void setType(DeltaType deltaType) {
+        this.type_ = deltaType.getNumber();
+        this.bitField0_ |= 4;
+    }
+
+    @Override // com.google.protobuf.k6_2
+    public final Object dynamicMethod(j6_2 method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new DiffUtilsProtocolBuffers$Delta();
+            case NEW_BUILDER:
+                return new DeltaBuilder();
+            case BUILD_MESSAGE_INFO:
+                return k6_2.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0003\u0001\u1509\u0000\u0002\u1509\u0001\u0003\u1d0c\u0002", new Object[]{"bitField0_", "original_", "revised_", "type_", DeltaType.internalGetVerifier()});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                p9_2 parser = PARSER;
+                if (parser == null) {
+                    synchronized (DiffUtilsProtocolBuffers$Delta.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new d6_2(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return this.memoizedIsInitialized;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                this.memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public DiffUtilsProtocolBuffers$Chunk getOriginal() {
+        DiffUtilsProtocolBuffers$Chunk original = this.original_;
+        return original == null ? DiffUtilsProtocolBuffers$Chunk.getDefaultInstance() : original;
+    }
+
+    public DiffUtilsProtocolBuffers$Chunk getRevised() {
+        DiffUtilsProtocolBuffers$Chunk revised = this.revised_;
+        return revised == null ? DiffUtilsProtocolBuffers$Chunk.getDefaultInstance() : revised;
+    }
+
+    public DeltaType getType() {
+        DeltaType forNumber = DeltaType.forNumber(this.type_);
+        return forNumber == null ? DeltaType.CHANGE : forNumber;
+    }
+
+    public boolean hasOriginal() {
+        return (this.bitField0_ & 1) != 0;
+    }
+
+    public boolean hasRevised() {
+        return (this.bitField0_ & 2) != 0;
+    }
+
+    public boolean hasType() {
+        return (this.bitField0_ & 4) != 0;
+    }
+
+    public static DeltaBuilder newBuilder(DiffUtilsProtocolBuffers$Delta prototype) {
+        return (DeltaBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseDelimitedFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer, v4_2 extensionRegistry) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(h0_2 bytes) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(h0_2 bytes, v4_2 extensionRegistry) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data, v4_2 extensionRegistry) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(InputStream inputStream) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(r0_2 input) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(r0_2 input, v4_2 extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+}

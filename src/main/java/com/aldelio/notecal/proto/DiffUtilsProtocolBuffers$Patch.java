@@ -1,0 +1,213 @@
+package com.aldelio.notecal.proto;
+
+import com.google.protobuf.c_2;
+import com.google.protobuf.d6_2;
+import com.google.protobuf.f7_2;
+import com.google.protobuf.h0_2;
+import com.google.protobuf.i7_2;
+import com.google.protobuf.j6_2;
+import com.google.protobuf.k6_2;
+import com.google.protobuf.p9_2;
+import com.google.protobuf.r0_2;
+import com.google.protobuf.s8_2;
+import com.google.protobuf.v4_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import s6.DeltaOrBuilder;
+import s6.PatchBuilder;
+
+public final class DiffUtilsProtocolBuffers$Patch extends k6_2 implements s8_2 {
+    public static final int DELTAS_FIELD_NUMBER = 1;
+    private f7_2 deltas_ = k6_2.emptyProtobufList();
+    private byte memoizedIsInitialized = 2;
+    public static final DiffUtilsProtocolBuffers$Patch DEFAULT_INSTANCE = new DiffUtilsProtocolBuffers$Patch();
+    private static volatile p9_2 PARSER = null;
+
+    static {
+        k6_2.registerDefaultInstance(DiffUtilsProtocolBuffers$Patch.class, DEFAULT_INSTANCE);
+    }
+
+    private DiffUtilsProtocolBuffers$Patch() {
+    }
+
+    // Accessors used by the builder
+    public static void access$2000(DiffUtilsProtocolBuffers$Patch patch, int index, DiffUtilsProtocolBuffers$Delta delta) {
+        patch.setDeltas(index, delta);
+    }
+
+    public static void access$2200(DiffUtilsProtocolBuffers$Patch patch, int index, DiffUtilsProtocolBuffers$Delta delta) {
+        patch.addDeltas(index, delta);
+    }
+
+    public static void access$2300(DiffUtilsProtocolBuffers$Patch patch, Iterable deltas) {
+        patch.addAllDeltas(deltas);
+    }
+
+    public static void access$2400(DiffUtilsProtocolBuffers$Patch patch) {
+        patch.clearDeltas();
+    }
+
+    public static void access$2500(DiffUtilsProtocolBuffers$Patch patch, int index) {
+        patch.removeDeltas(index);
+    }
+
+    private void addAllDeltas(Iterable<? extends DiffUtilsProtocolBuffers$Delta> iterable) {
+        ensureDeltasIsMutable();
+        c_2.addAll(iterable, this.deltas_);
+    }
+
+    public final void addDeltas(DiffUtilsProtocolBuffers$Delta delta) {
+        delta.getClass();
+        ensureDeltasIsMutable();
+        this.deltas_.add(delta);
+    }
+
+    private void addDeltas(int index, DiffUtilsProtocolBuffers$Delta delta) {
+        delta.getClass();
+        ensureDeltasIsMutable();
+        this.deltas_.add(index, delta);
+    }
+
+    private void clearDeltas() {
+        this.deltas_ = k6_2.emptyProtobufList();
+    }
+
+    private void ensureDeltasIsMutable() {
+        if (this.deltas_.isModifiable()) {
+            return;
+        }
+        this.deltas_ = k6_2.mutableCopy(this.deltas_);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static PatchBuilder newBuilder() {
+        return (PatchBuilder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseDelimitedFrom(InputStream inputStream) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    }
+
+    public static p9_2 parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    private void removeDeltas(int index) {
+        ensureDeltasIsMutable();
+        this.deltas_.remove(index);
+    }
+
+    private void setDeltas(int index, DiffUtilsProtocolBuffers$Delta delta) {
+        delta.getClass();
+        ensureDeltasIsMutable();
+        this.deltas_.set(index, delta);
+    }
+
+    @Override // com.google.protobuf.k6_2
+    public final Object dynamicMethod(j6_2 method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new DiffUtilsProtocolBuffers$Patch();
+            case NEW_BUILDER:
+                return new PatchBuilder();
+            case BUILD_MESSAGE_INFO:
+                return k6_2.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0001\u0001\u041b", new Object[]{"deltas_", DiffUtilsProtocolBuffers$Delta.class});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                p9_2 parser = PARSER;
+                if (parser == null) {
+                    synchronized (DiffUtilsProtocolBuffers$Patch.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new d6_2(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return this.memoizedIsInitialized;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                this.memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    public DiffUtilsProtocolBuffers$Delta getDeltas(int index) {
+        return (DiffUtilsProtocolBuffers$Delta) this.deltas_.get(index);
+    }
+
+    public int getDeltasCount() {
+        return this.deltas_.size();
+    }
+
+    public List<DiffUtilsProtocolBuffers$Delta> getDeltasList() {
+        return this.deltas_;
+    }
+
+    public DeltaOrBuilder getDeltasOrBuilder(int index) {
+        return (DeltaOrBuilder) this.deltas_.get(index);
+    }
+
+    public List<? extends DeltaOrBuilder> getDeltasOrBuilderList() {
+        return this.deltas_;
+    }
+
+    public static PatchBuilder newBuilder(DiffUtilsProtocolBuffers$Patch prototype) {
+        return (PatchBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseDelimitedFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer, v4_2 extensionRegistry) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(h0_2 bytes) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(h0_2 bytes, v4_2 extensionRegistry) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data, v4_2 extensionRegistry) throws i7_2 {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(InputStream inputStream) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(r0_2 input) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(r0_2 input, v4_2 extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+}

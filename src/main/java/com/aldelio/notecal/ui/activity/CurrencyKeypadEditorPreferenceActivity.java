@@ -1,0 +1,167 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.AppearanceSettings;
+import com.aldelio.notecal.model.CurrencyManager;
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ContextColors;
+import unnamed.CurrencyPreferenceAdapter;
+import unnamed.Currency;
+import unnamed.ListDividerDecoration;
+import unnamed.EditorLayoutUtils;
+import unnamed.AlignmentStrategy;
+import unnamed.HelpSpotlightBuilder;
+import unnamed.ck4;
+import unnamed.ReorderCallback;
+import unnamed.ResourceStrings;
+import unnamed.SpotlightBuilder;
+import unnamed.MenuTinter;
+import unnamed.ToolbarMenuItem2;
+import unnamed.TouchTarget;
+
+public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity {
+
+  public CurrencyPreferenceAdapter adapter;
+
+  public AppearanceSettings appearanceSettings;
+
+  @BindView
+  Toolbar toolbar;
+
+  @BindView
+  RecyclerView recyclerView;
+
+  /**
+   * setContentView must come before ButterKnife.bind so the bound views exist. appearanceSettings
+   * must be loaded before applyToolbarInsets, which is passed it.
+   */
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    setContentView(R.layout.activity_preference_currency_keypad_editor);
+    ButterKnife.bind(this);
+
+    this.appearanceSettings = AppearanceSettings.getInstance();
+    
+    EditorLayoutUtils.applyToolbarInsets(this, this.toolbar, this.recyclerView, null, appearanceSettings, null);
+    
+    this.F(this.toolbar);
+
+    this.adapter = new CurrencyPreferenceAdapter(this, this);
+
+    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setAdapter(this.adapter);
+    this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+    new ck4(new ReorderCallback(this)).f(this.recyclerView);
+  }
+
+  /**
+   * Colors are reapplied on every resume, so appearance changes made elsewhere show when returning
+   * here.
+   */
+  @Override
+  public final void onResume() {
+    super.onResume();
+    this.toolbar.setBackgroundColor(this.appearanceSettings.actionbarBackgroundColor);
+    this.toolbar.setTitleTextColor(this.appearanceSettings.actionbarTextColor);
+    this.toolbar.setSubtitleTextColor(this.appearanceSettings.actionbarTextColor);
+  }
+
+  @Override
+  public final boolean onOptionsItemSelected(MenuItem item) {
+    // The help spotlight points at the second visible row (getChildAt(1)). With fewer than two
+    // rows on screen that call returns null and findViewById throws.
+    if (item.getItemId() == R.id.action_help) {
+      List<TouchTarget> targets = new ArrayList<>();
+
+      // handle
+      View targetRowIcon = this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon);
+      // The offset is half the view's width plus 20; for a 48-pixel icon that gives 44.
+      HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
+          .setTarget(targetRowIcon)
+          .setOffset(targetRowIcon.getWidth() / 2 + 20);
+      iconTarget.title = ResourceStrings.getString(R.string.help_changing_display_order);
+      targets.add(iconTarget.build());
+
+      // checkbox
+      View targetRowCheckbox = this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox);
+      HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
+          .setTarget(targetRowCheckbox)
+          .setOffset(targetRowCheckbox.getWidth() / 2 + 20);
+      checkboxTarget.title = ResourceStrings.getString(R.string.help_hiding_list_items);
+      targets.add(checkboxTarget.build());
+
+      SpotlightBuilder spotlight = SpotlightBuilder.from(this);
+      spotlight.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlight.duration = 300L;
+      spotlight.interpolator = new DecelerateInterpolator(2f);
+      spotlight.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlight.show();
+    } else if (item.getItemId() == R.id.action_select_all) {
+      // determine the target flag state
+      boolean targetState = false;
+      {
+        // Toggle rule: if disabled entries are at least as many as enabled ones, enable all.
+        // Otherwise disable all. A tie counts as "mostly disabled", so 3 enabled and 3 disabled
+        // enables everything.
+        int countEnabled = 0;
+        int countDisabled = 0;
+        for (CurrencyManager.CurrencyPreference entry : this.adapter.items) {
+          if (entry.isEnabled()) {
+            countEnabled++;
+          } else {
+            countDisabled++;
+          }
+        }
+        if (countDisabled >= countEnabled) {
+          targetState = true;
+        }
+      }
+
+      // apply flags
+      for (CurrencyManager.CurrencyPreference entry : this.adapter.items) {
+        // USD and EUR are forced on when disabling, so "deselect all" still leaves two currencies
+        // enabled.
+        if (!targetState && (entry.getCurrency() == Currency.USD || entry.getCurrency() == Currency.EUR)) {
+          // don't disable USD or EUR
+          entry.setEnabled(true);
+        } else {
+          // otherwise apply targetState
+          entry.setEnabled(targetState);
+        }
+      }
+
+      // The list is saved before the adapter is refreshed, so the stored order and flags match
+      // what is shown.
+      CurrencyManager.save(this.adapter.items);
+      this.adapter.notifyDataSetChanged();
+    }
+    // Both branches fall through to the superclass, and its result is returned.
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public final boolean onPrepareOptionsMenu(Menu menu) {
+    // The menu is retinted on every prepare, using the same text color as the toolbar title.
+    MenuTinter.tintMenu(this, this.toolbar, menu, ToolbarMenuItem2.values(), appearanceSettings.actionbarTextColor);
+    return super.onPrepareOptionsMenu(menu);
+  }
+}

@@ -1,0 +1,84 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.text.TextUtils;
+
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.CursorPosition;
+
+import java.io.IOException;
+
+import unnamed.AppContext;
+import unnamed.AppUtils2;
+import unnamed.ByteUtils;
+import unnamed.CalcNoteActivityRef;
+import unnamed.CalculationNoteDao;
+import unnamed.CompatUtils;
+import unnamed.NoteDiffDao;
+import unnamed.Task2;
+import unnamed.TaskCallback;
+
+public final class NoteSaveTask implements Task2 {
+  public final CalcNoteActivityRef holder;
+  public final Boolean saveRequested;
+
+  public NoteSaveTask(CalcNoteActivityRef holder, Boolean saveRequested) {
+    this.holder = holder;
+    this.saveRequested = saveRequested;
+  }
+
+  @Override
+  public final void execute(TaskCallback taskCallback) {
+    final CalcNoteActivity activity = this.holder.activity;
+    final Boolean saveRequested = this.saveRequested;
+    // When no save is requested, only the flag is passed back to onSuccess.
+    if (saveRequested) {
+      try {
+        final CalculationNote updatedNote;
+        // Empty editor text is never saved. A new note becomes a DRAFT, and an existing note is
+        // written only if its text differs.
+        if (!TextUtils.isEmpty(activity.editFormulas.getText())) {
+          if (activity.currentNote == null) {
+            updatedNote = new CalculationNote(CalculationNote.CalculationNoteType.DRAFT, activity.editFormulas.getText().toString());
+          } else {
+            if (activity.currentNote.isChanged(activity.editFormulas.getText())) {
+              updatedNote = activity.currentNote;
+              updatedNote.setFormulas(activity.editFormulas.getText().toString());
+            } else {
+              updatedNote = null;
+            }
+          }
+        } else {
+          updatedNote = null;
+        }
+
+        if (updatedNote != null) {
+          final AppContext appContext = AppContext.instance;
+          final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(appContext);
+          final CursorPosition cursorPosition = new CursorPosition(activity.editFormulas.getSelectionStart(), activity.scrollView.getScrollY());
+          updatedNote.setCursorPosition(cursorPosition);
+
+          if (updatedNote.getId() == null) {
+            calculationNoteDao.insertNote(updatedNote);
+          } else {
+            // The stored copy is read before updateNote so the diff compares old with new text.
+            final CalculationNote previousNote = calculationNoteDao.getNoteById(updatedNote.getId());
+            calculationNoteDao.updateNote(updatedNote);
+            try {
+              final byte[] diffData = ByteUtils.serialize(AppUtils2.diffFormulas(previousNote, updatedNote));
+              if (diffData != null) {
+                NoteDiffDao noteDiffDao = new NoteDiffDao(appContext);
+                noteDiffDao.insertDiff(updatedNote, false, diffData);
+                noteDiffDao.pruneDiffs(updatedNote.getExternalId());
+              }
+            } catch (IOException e) {
+              CompatUtils.recordNonFatal(e);
+            }
+          }
+        }
+      } catch (Exception e) {
+        taskCallback.onError(e);
+      }
+    }
+    taskCallback.onSuccess(saveRequested);
+  }
+}

@@ -1,0 +1,183 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.AppearanceSettings;
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
+
+import java.util.ArrayList;
+
+import unnamed.AdFeature;
+import unnamed.AlignmentStrategy;
+import unnamed.ConsentAdManager;
+import unnamed.ContextColors;
+import unnamed.Disposable2;
+import unnamed.EditorLayoutUtils;
+import unnamed.HelpSpotlightBuilder;
+import unnamed.ItemMoveCallback;
+import unnamed.ItemTouchHelper;
+import unnamed.ListDividerDecoration;
+import unnamed.MenuTinter;
+import unnamed.ResourceStrings;
+import unnamed.SideMenuAdapter;
+import unnamed.SideMenuCategory;
+import unnamed.SideMenuItem;
+import unnamed.SpotlightBuilder;
+import unnamed.ToolbarMenuItem2;
+import unnamed.TouchTarget;
+
+/**
+ * Preference screen for side menu items: a RecyclerView list whose rows can be shown or hidden,
+ * with a help overlay and a select-all toggle.
+ */
+public class SideMenuPreferenceActivity extends LocalizationActivity {
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.ad_view_container) @Nullable
+    LinearLayout adViewContainer;
+
+    public Disposable2 disposable;
+    public AppearanceSettings appearanceSettings;
+    public SideMenuAdapter adapter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        setContentView(R.layout.activity_preference_side_menu);
+        ButterKnife.bind(this);
+        this.appearanceSettings = AppearanceSettings.getInstance();
+        // The ad container is @Nullable; without it, the toolbar receives the insets.
+        ViewGroup rootView = (this.adViewContainer != null) ? this.adViewContainer : this.toolbar;
+        EditorLayoutUtils.applyToolbarInsets(this, rootView, this.recyclerView,
+                null, this.appearanceSettings, null);
+        this.setSupportActionBar(this.toolbar);
+
+        // Assumes ad_view_container exists whenever ads are enabled, since it is used here without
+        // a null check.
+        if (AdFeature.current.isEnabled()) {
+            this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 3));
+        }
+
+        this.adapter = new SideMenuAdapter(this);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(this, 2));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ConsentAdManager.dispose(this.disposable);
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        // Menu icons are tinted each time the menu is prepared, so they follow the current action
+        // bar text color. onResume therefore does not tint the menu.
+        MenuTinter.tintMenu(
+                this, this.toolbar, menu,
+                ToolbarMenuItem2.values(),
+                this.appearanceSettings.actionbarTextColor);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_help) {
+            // Both spotlights point at the second row on screen, so at least two rows must be laid
+            // out when help is opened.
+            final ArrayList<TouchTarget> touchTargets = new ArrayList<>();
+            // Radius is half the view's width plus 20; a 48-wide icon gives 24 + 20 = 44.
+            HelpSpotlightBuilder iconTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
+                    .setPoint(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon)))
+                    .setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+            iconTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
+            touchTargets.add(iconTarget.build());
+            HelpSpotlightBuilder checkboxTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
+                    .setPoint(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox)))
+                    .setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+            checkboxTarget.description = ResourceStrings.getString(R.string.help_hiding_list_items);
+            touchTargets.add(checkboxTarget.build());
+            final SpotlightBuilder spotlightBuilder
+                    = SpotlightBuilder.with(this);
+            spotlightBuilder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+            spotlightBuilder.duration = 300L;
+            spotlightBuilder.animation = new DecelerateInterpolator(2f);
+            spotlightBuilder.setTargets(touchTargets.toArray(new TouchTarget[0]));
+            spotlightBuilder.start();
+        } else if (id == R.id.action_select_all) {
+            // Only hideable items are counted; SETTING, FILES, RESERVED and TEMPLATES rows are
+            // skipped. Example: 3 visible and 3 hidden is a tie, which checks everything; 4
+            // visible and 2 hidden unchecks. With no hideable items both counts are 0, so
+            // everything is checked.
+            ArrayList<SideMenuItem> items = this.adapter.items;
+            int countChecked = 0;
+            int countUnchecked = 0;
+            for (SideMenuItem item2 : items) {
+                SideMenuCategory category = item2.category;
+                if (category == SideMenuCategory.SETTING
+                        || category == SideMenuCategory.FILES
+                        || category == SideMenuCategory.RESERVED
+                        || category == SideMenuCategory.TEMPLATES) {
+                    continue;
+                }
+                if (item2.visible) {
+                    countChecked++;
+                } else {
+                    countUnchecked++;
+                }
+            }
+
+            // Check everything when at least half of the hideable items are unchecked,
+            // otherwise uncheck only the hideable items.
+            for (SideMenuItem item2 : items) {
+                boolean checked = countUnchecked >= countChecked;
+                SideMenuCategory category = item2.category;
+                // The fixed categories can only be set visible here, never hidden.
+                if (checked
+                        || (category != SideMenuCategory.SETTING
+                        && category != SideMenuCategory.FILES
+                        && category != SideMenuCategory.RESERVED
+                        && category != SideMenuCategory.TEMPLATES)) {
+                    item2.visible = checked;
+                }
+            }
+
+            AlignmentStrategy.saveSideMenuItems(items);
+            this.adapter.notifyDataSetChanged();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Same fallback as in onCreate, so the status bar style goes to the view that got the
+        // insets.
+        ViewGroup rootView = (this.adViewContainer != null) ? this.adViewContainer : this.toolbar;
+        EditorLayoutUtils.applyStatusBarStyle(this, rootView, this.appearanceSettings);
+        this.toolbar.setBackgroundColor(this.appearanceSettings.actionbarBackgroundColor);
+        this.toolbar.setTitleTextColor(this.appearanceSettings.actionbarTextColor);
+        this.toolbar.setSubtitleTextColor(this.appearanceSettings.actionbarTextColor);
+    }
+}

@@ -1,0 +1,50 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.aldelio.notecal.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import unnamed.Logger3;
+import unnamed.ViewFinder;
+
+/**
+ * All five splash views go through findRequiredView, so none of them is treated as optional the
+ * way the preference screens treat the ad container.
+ */
+public class SplashActivity_ViewBinding implements Unbinder {
+  public SplashActivity target;
+
+  public SplashActivity_ViewBinding(SplashActivity target, View source) {
+    this.target = target;
+
+    target.imageActivityImage = ViewFinder.findRequiredViewAsType(source, R.id.image_splash, "field 'imageActivityImage'", ImageView.class);
+    target.textActivityTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textActivityTitle'", R.id.text_title), R.id.text_title, "field 'textActivityTitle'", TextView.class);
+    target.progressTimer = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'progressTimer'", R.id.progress_timer), R.id.progress_timer, "field 'progressTimer'", CircularProgressIndicator.class);
+    target.textTimer = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textTimer'", R.id.text_timer), R.id.text_timer, "field 'textTimer'", TextView.class);
+    target.textMessage = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textMessage'", R.id.text_message), R.id.text_message, "field 'textMessage'", TextView.class);
+  }
+
+  @Override
+  public final void unbind() {
+    SplashActivity target = this.target;
+    // Unbinding twice only reports the failure; target is cleared before the fields so the second
+    // call stops here.
+    if (target == null) {
+      Logger3.fail("Bindings already cleared.");
+      return;
+    }
+    this.target = null;
+
+    // After this the activity must not touch these views, since every field is null.
+    target.imageActivityImage = null;
+    target.textActivityTitle = null;
+    target.progressTimer = null;
+    target.textTimer = null;
+    target.textMessage = null;
+  }
+}

@@ -1,0 +1,143 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.AppearanceSettings;
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdFeature;
+import unnamed.AlignmentStrategy;
+import unnamed.ConsentAdManager;
+import unnamed.ContextColors;
+import unnamed.Disposable2;
+import unnamed.EditorLayoutUtils;
+import unnamed.FunctionListAdapter;
+import unnamed.HelpSpotlightBuilder;
+import unnamed.ItemMoveCallback;
+import unnamed.ListDividerDecoration;
+import unnamed.MenuTinter;
+import unnamed.RowDragHelper;
+import unnamed.SpotlightBuilder;
+import unnamed.StringFormatter;
+import unnamed.ToolbarMenuItem;
+import unnamed.TouchTarget;
+
+/**
+ * Preference screen whose rows can be reordered by dragging and hidden by checkbox, as the help
+ * spotlight describes.
+ */
+public class ToolbarPreferenceActivity extends LocalizationActivity {
+
+  @BindView
+  Toolbar toolbar;
+  @BindView
+  RecyclerView recyclerView;
+  @BindView
+  @Nullable
+  LinearLayout adViewContainer;
+
+  public FunctionListAdapter adapter;
+  public AppearanceSettings appearanceSettings;
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    setContentView(R.layout.activity_preference_toolbar);
+    ButterKnife.bind(this);
+
+    this.appearanceSettings = AppearanceSettings.getInstance();
+
+    // When the layout has an ad container, insets go to it as the top view; otherwise they go to
+    // the toolbar.
+    EditorLayoutUtils.applyToolbarInsets(this, this.adViewContainer != null ? this.adViewContainer : this.toolbar, this.recyclerView, null, this.appearanceSettings, null);
+    setSupportActionBar(this.toolbar);
+
+    // The field is nullable, but this branch dereferences it without a check. Whenever ads are
+    // enabled, the layout must contain ad_view_container.
+    if (AdFeature.INSTANCE.isEnabled()) {
+      this.adViewContainer.getViewTreeObserver()
+          .addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 4));
+    }
+
+    this.adapter = new FunctionListAdapter(this, this);
+    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setAdapter(this.adapter);
+    this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+
+    RowDragHelper helper = new RowDragHelper(new ItemMoveCallback(this, 3));
+    helper.attachTo(this.recyclerView);
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    ConsentAdManager.destroyAdView(this.subscription);
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    // Uses the same container-or-toolbar choice as onCreate, so status bar styling and insets
+    // target the same view.
+    EditorLayoutUtils.applyStatusBarStyle(
+        this, this.adViewContainer != null ? this.adViewContainer : this.toolbar,
+        this.appearanceSettings);
+    this.toolbar.setBackgroundColor(this.appearanceSettings.actionbarBackgroundColor);
+    this.toolbar.setTitleTextColor(this.appearanceSettings.actionbarTextColor);
+    this.toolbar.setSubtitleTextColor(this.appearanceSettings.actionbarTextColor);
+  }
+
+  @Override
+  public final boolean onPrepareOptionsMenu(Menu menu) {
+    MenuTinter.applyTint(this, this.toolbar, menu, ToolbarMenuItem.values(), this.appearanceSettings.actionbarTextColor);
+    return super.onPrepareOptionsMenu(menu);
+  }
+
+  @Override
+  public final boolean onOptionsItemSelected(MenuItem item) {
+    // The spotlight points at child 1, the second visible row. getChildAt returns null unless at
+    // least two rows are laid out.
+    if (item.getItemId() == R.id.action_help) {
+      List<TouchTarget> targets = new ArrayList<>();
+      HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
+          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
+          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+      iconTarget.text = StringFormatter.getString(R.string.help_changing_display_order);
+      targets.add(iconTarget.build());
+      HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
+          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
+          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+      checkboxTarget.text = StringFormatter.getString(R.string.help_hiding_list_items);
+      targets.add(checkboxTarget.build());
+
+      SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);
+      spotlightBuilder.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlightBuilder.duration = 300;
+      spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
+      spotlightBuilder.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlightBuilder.start();
+    }
+    // Help is handled here and still passed to super, so every item keeps its default handling.
+    return super.onOptionsItemSelected(item);
+  }
+
+  // ---- Fields ----
+  public Disposable2 subscription;
+}

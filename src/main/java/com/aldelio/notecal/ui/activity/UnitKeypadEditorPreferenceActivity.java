@@ -1,0 +1,116 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.AppearanceSettings;
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AlignmentStrategy;
+import unnamed.EditorLayoutUtils;
+import unnamed.ContextColors;
+import unnamed.HelpSpotlightBuilder;
+import unnamed.ItemMoveCallback;
+import unnamed.ListDividerDecoration;
+import unnamed.MenuTinter;
+import unnamed.RowDragHelper;
+import unnamed.SpotlightBuilder;
+import unnamed.StringFormatter;
+import unnamed.ToolbarMenuItem;
+import unnamed.TouchTarget;
+import unnamed.UnitCategoryAdapter;
+
+/**
+ * Preference screen listing unit categories as rows that can be dragged into a new order, with a
+ * help spotlight on the second row.
+ */
+public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
+
+  @BindView
+  Toolbar toolbar;
+  @BindView
+  RecyclerView recyclerView;
+
+  public UnitCategoryAdapter adapter;
+  public AppearanceSettings appearanceSettings;
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    setContentView(R.layout.activity_preference_unit_keypad_editor);
+    ButterKnife.bind(this);
+
+    this.appearanceSettings = AppearanceSettings.getInstance();
+
+    // This screen has no ad container, so insets always go to the toolbar.
+    EditorLayoutUtils.applyToolbarInsets(this, this.toolbar, this.recyclerView, null, this.appearanceSettings, null);
+    setSupportActionBar(this.toolbar);
+
+    this.adapter = new UnitCategoryAdapter(this, this);
+    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setAdapter(this.adapter);
+    this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+
+    // The same drag helper as the toolbar screen, with a different ItemMoveCallback argument.
+    RowDragHelper helper = new RowDragHelper(new ItemMoveCallback(this, 4));
+    helper.attachTo(this.recyclerView);
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    // Colours are read from the settings instance on each resume rather than once in onCreate.
+    this.toolbar.setBackgroundColor(this.appearanceSettings.actionbarBackgroundColor);
+    this.toolbar.setTitleTextColor(this.appearanceSettings.actionbarTextColor);
+    this.toolbar.setSubtitleTextColor(this.appearanceSettings.actionbarTextColor);
+  }
+
+  @Override
+  public final boolean onPrepareOptionsMenu(Menu menu) {
+    MenuTinter.applyTint(this, this.toolbar, menu, ToolbarMenuItem.values(), this.appearanceSettings.actionbarTextColor);
+    return super.onPrepareOptionsMenu(menu);
+  }
+
+  @Override
+  public final boolean onOptionsItemSelected(MenuItem item) {
+    // Both spotlight targets come from child 1, so the list needs two or more laid-out rows;
+    // otherwise getChildAt returns null.
+    if (item.getItemId() == R.id.action_help) {
+      List<TouchTarget> targets = new ArrayList<>();
+      HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
+          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
+          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+      iconTarget.text = StringFormatter.getString(R.string.help_changing_display_order);
+      targets.add(iconTarget.build());
+      HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
+          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
+          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+      checkboxTarget.text = StringFormatter.getString(R.string.help_hiding_list_items);
+      targets.add(checkboxTarget.build());
+
+      SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);
+      spotlightBuilder.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlightBuilder.duration = 300;
+      spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
+      spotlightBuilder.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlightBuilder.start();
+    }
+    // Reached for every item, including help, so default handling such as home navigation still
+    // runs.
+    return super.onOptionsItemSelected(item);
+  }
+}

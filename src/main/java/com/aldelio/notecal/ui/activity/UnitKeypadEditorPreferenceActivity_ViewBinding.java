@@ -1,0 +1,42 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.aldelio.notecal.R;
+
+import unnamed.Logger3;
+import unnamed.ViewFinder;
+
+public class UnitKeypadEditorPreferenceActivity_ViewBinding implements Unbinder {
+  public UnitKeypadEditorPreferenceActivity target;
+
+  /**
+   * Both views are required here; there is no ad container lookup as in the other preference
+   * bindings.
+   */
+  public UnitKeypadEditorPreferenceActivity_ViewBinding(UnitKeypadEditorPreferenceActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public final void unbind() {
+    UnitKeypadEditorPreferenceActivity target = this.target;
+    // Only the first unbind clears the fields; later calls report and return.
+    if (target == null) {
+      Logger3.fail("Bindings already cleared.");
+      return;
+    }
+    this.target = null;
+
+    target.toolbar = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,129 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.AppearanceSettings;
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import unnamed.DelegatingCallback;
+import unnamed.EditorLayoutUtils;
+import unnamed.AlignmentStrategy;
+import unnamed.AdFeature;
+import unnamed.PreferenceClickListener4;
+import unnamed.FunctionListAdapter;
+import unnamed.ListItemDecoration;
+import unnamed.IntentResultContract;
+import unnamed.ActivityResultLauncher;
+import unnamed.ConsentAdManager;
+import unnamed.FunctionResultCallback;
+import unnamed.Disposable2;
+import unnamed.MenuTinter;
+
+/**
+ * Screen that lists the user-defined lists. The floating button starts a new list.
+ */
+public class UserDefinedListListPreferenceActivity extends LocalizationActivity {
+
+  @BindView
+  Toolbar toolbar;
+  @BindView
+  RecyclerView recyclerView;
+  @BindView
+  FloatingActionButton fabNewList;
+  /**
+   * Optional in the layout. The binding looks it up without the required check.
+   */
+  @Nullable
+  @BindView
+  LinearLayout adViewContainer;
+
+  public FunctionListAdapter listAdapter;
+  public AppearanceSettings settings;
+  public Disposable2 adapterHolder;
+
+  /**
+   * Both launchers are registered as field initializers, before onCreate runs.
+   */
+  public final ActivityResultLauncher editorLauncher = registerForActivityResult(
+    new IntentResultContract(2),
+    new FunctionResultCallback(this, 1)
+  );
+
+  public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
+    new IntentResultContract(2),
+    new DelegatingCallback(this, 6)
+  );
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+
+    setContentView(R.layout.activity_preference_user_defined_list_list);
+    ButterKnife.bind(this);
+    settings = AppearanceSettings.getInstance();
+
+    // Insets are anchored on the ad container when present, otherwise on the toolbar.
+    ViewGroup anchorView = this.adViewContainer != null ? this.adViewContainer : this.toolbar;
+    EditorLayoutUtils.applyToolbarInsets(this, anchorView, this.recyclerView, this.fabNewList, this.settings, null);
+
+    this.setupToolbar(this.toolbar);
+
+    // The layout must contain ad_view_container whenever ads are enabled, because it is
+    // dereferenced here without a null check.
+    if (AdFeature.INSTANCE.isEnabled()) {
+      LinearLayout adContainerView = this.adViewContainer;
+      adContainerView.getViewTreeObserver().addOnGlobalLayoutListener(
+        new ActivityLayoutListener2(this, 8)
+      );
+    }
+
+    // Uses the same adapter type as the function list screen, but with ListItemDecoration instead
+    // of FunctionItemDecoration.
+    listAdapter = new FunctionListAdapter(this, this);
+    recyclerView.setLayoutManager(new LinearLayoutManager());
+    recyclerView.setAdapter(listAdapter);
+    recyclerView.addItemDecoration(new ListItemDecoration(this));
+
+    fabNewList.setOnClickListener(new PreferenceClickListener4(this, 1));
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    // The ad is released after super.onDestroy.
+    ConsentAdManager.destroyAdView(adapterHolder);
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+
+    // Styling runs on every resume, so colors are re-read each time the screen returns.
+    ViewGroup anchorView = this.adViewContainer != null ? this.adViewContainer : this.toolbar;
+    EditorLayoutUtils.applyStatusBarStyle(this, anchorView, this.settings);
+
+    toolbar.setBackgroundColor(settings.actionbarBackgroundColor);
+    toolbar.setTitleTextColor(settings.actionbarTextColor);
+    toolbar.setSubtitleTextColor(settings.actionbarTextColor);
+    MenuTinter.tintTitle(toolbar, settings.actionbarTextColor);
+
+    fabNewList.setBackgroundTintList(ColorStateList.valueOf(settings.actionbarBackgroundColor));
+    fabNewList.setImageTintList(ColorStateList.valueOf(settings.actionbarTextColor));
+  }
+
+}

@@ -1,0 +1,300 @@
+package com.aldelio.notecal.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.FileSortCondition;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.AppContext;
+import unnamed.CalculationNoteDao;
+import unnamed.CallbackPair;
+import unnamed.CompatUtils;
+import unnamed.DialogCallback;
+import unnamed.DialogShowListener;
+import unnamed.DrawableFactory;
+import unnamed.FileListAdapter;
+import unnamed.FragmentDialogs;
+import unnamed.FragmentManagerHolder;
+import unnamed.LifecycleSubject;
+import unnamed.Logger5;
+import unnamed.MultiTypeHolder;
+import unnamed.NoOpConsumerD;
+import unnamed.ObserverWrapper;
+import unnamed.PolymorphicHolder;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
+import unnamed.SelectNoteListener;
+import unnamed.TaggedDelegate2;
+import unnamed.UntilEventObserver;
+import unnamed.b39;
+import unnamed.fn7;
+import unnamed.h05;
+import unnamed.kz0;
+import unnamed.qn7;
+import unnamed.rl;
+import unnamed.tt1;
+import unnamed.usa;
+import unnamed.x18;
+import unnamed.xz5;
+import unnamed.yx6;
+import unnamed.z18;
+import unnamed.zz5;
+
+/**
+ * Searches notes by keyword. Each edit feeds keywordSubject, results are queried on ioScheduler
+ * and shown in the list, and tapping an entry opens that note in the host activity.
+ */
+public class FindFileDialog extends DialogFragment
+    implements AdapterView.OnItemClickListener, TextWatcher {
+  /**
+   * Argument key holding the enum name. It is absent when show() gets a null condition.
+   */
+  private static final String KEY_SORT_CONDITION = "FindFileDialog.SORT_CONDITION";
+
+  @BindView
+  ListView listView;
+
+  @BindView
+  EditText editKeyword;
+
+  /**
+   * Weak, so the dialog does not keep the host alive. It stays null when the host is not a
+   * SelectNoteListener.
+   */
+  public WeakReference<SelectNoteListener> listenerRef;
+
+  public yx6 keywordSubject;
+
+  public Unbinder binding;
+
+  public FileListAdapter adapter;
+
+  /**
+   * Any failure while creating or showing the dialog is recorded as non-fatal and swallowed;
+   * callers never see an exception.
+   */
+  public static void show(FragmentManagerHolder fragmentManagerHolder, FileSortCondition cond) {
+    try {
+      FindFileDialog dialog = new FindFileDialog();
+      Bundle args = new Bundle();
+      if (cond != null) {
+        args.putString(KEY_SORT_CONDITION, cond.name());
+      }
+
+      dialog.setArguments(args);
+
+      FragmentDialogs.showDialog(fragmentManagerHolder, dialog, "FindFileDialog");
+    } catch (Exception e) {
+      CompatUtils.recordNonFatal(e);
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    if (context instanceof SelectNoteListener) {
+      listenerRef = new WeakReference<>((SelectNoteListener) context);
+    } else {
+      Logger5.log("Parent activity must implement the SelectNoteListener");
+    }
+  }
+
+  @Override
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_find_file_dialog, null, false);
+    binding = ButterKnife.a(view, this);
+
+    AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+    builder.params.view = view;
+    builder.setNegativeButton(R.string.button_cancel, null);
+
+    adapter = new FileListAdapter(getActivity());
+    listView.setAdapter(adapter);
+    listView.setOnItemClickListener(this);
+    keywordSubject = new yx6();
+
+    editKeyword.addTextChangedListener(this);
+    editKeyword.setOnKeyListener(new KeywordKeyListener(this));
+
+    CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.context);
+    PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
+    FileSortCondition fileSortCondition =
+        (FileSortCondition) preferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
+
+    x18 fetchNoteAllSingle = new z18(new MultiTypeHolder(10, this, calculationNoteDao), 0);
+    fn7 ioScheduler = qn7.b;
+    x18 observedSingle = fetchNoteAllSingle.d(ioScheduler).b(rl.a());
+    PolymorphicHolder onNotesLoaded = new PolymorphicHolder(this, 7);
+    LifecycleSubject loadLifecycle =
+        (LifecycleSubject) DrawableFactory.scopeOf(getLifecycle()).target;
+    // Subscribe; failures other than NullPointerException are wrapped in one
+    try {
+      observedSingle.a(new UntilEventObserver(loadLifecycle, onNotesLoaded));
+    } catch (NullPointerException e) {
+      throw e;
+    } catch (Throwable e) {
+      throw b39.h(e, "subscribeActual failed", e);
+    }
+
+    // Every keyword from keywordSubject passes through y(500L) and then a DAO lookup with the sort
+    // condition on ioScheduler. Results are delivered on rl.a().
+    usa searchResults = new zz5(
+            new h05(new xz5(keywordSubject, 0).y(500L),
+                new TaggedDelegate2(14, calculationNoteDao, fileSortCondition), 2),
+            ioScheduler, 2)
+        .N(rl.a());
+    DialogCallback onSearchResult = new DialogCallback(this, 2);
+    NoOpConsumerD onSearchError = new NoOpConsumerD(2);
+    LifecycleSubject searchLifecycle =
+        (LifecycleSubject) DrawableFactory.scopeOf(getLifecycle()).target;
+    CallbackPair callbackPair = new CallbackPair(onSearchResult, onSearchError);
+    // Subscribe; other failures are reported and rethrown inside a NullPointerException
+    try {
+      searchResults.l0(new ObserverWrapper(searchLifecycle, callbackPair));
+    } catch (NullPointerException e) {
+      throw e;
+    } catch (Throwable e) {
+      tt1.K(e);
+      kz0.o0(e);
+      NullPointerException npe =
+          new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+      npe.initCause(e);
+      throw npe;
+    }
+
+    Dialog dialog = builder.create();
+    dialog.setOnShowListener(new DialogShowListener(this, dialog, 0));
+    return dialog;
+  }
+
+  @Override
+  public final void onDestroyView() {
+    super.onDestroyView();
+    if (binding != null) {
+      binding.unbind();
+    }
+  }
+
+  @Override
+  public final void onDetach() {
+    super.onDetach();
+
+    if (listenerRef != null) {
+      listenerRef.clear();
+    }
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // Hiding the keyboard is best effort. Any exception here is ignored so the selection still
+    // goes through.
+    try {
+      InputMethodManager inputMethodManager =
+          (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+      if (inputMethodManager != null) {
+        inputMethodManager.hideSoftInputFromWindow(editKeyword.getWindowToken(), 0);
+      }
+    } catch (Exception ignored) {
+      // DO NOTHING
+    }
+
+    CalculationNote selectedNote = (CalculationNote) parent.getItemAtPosition(position);
+    if (listenerRef != null) {
+      SelectNoteListener listener = listenerRef.get();
+      if (listener != null) {
+        String keyword = editKeyword.getText().toString();
+        // The listener must be a CalcNoteActivity; any other SelectNoteListener host fails this
+        // cast.
+        CalcNoteActivity activity = (CalcNoteActivity) listener;
+        // prepareNoteSelection() runs before openNote(), which gets the typed keyword along with
+        // the note id.
+        activity.prepareNoteSelection();
+        activity.openNote(selectedNote.getId(), keyword);
+      }
+    }
+
+    // Dismisses even when no listener was reachable. The state-loss variant avoids an exception if
+    // the click lands after the state is saved.
+    dismissAllowingStateLoss();
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    // DO NOTHING
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    String keyword = s.toString();
+    // The adapter sees the new keyword at once, while the matching notes arrive later through the
+    // search stream.
+    adapter.keyword = keyword;
+    keywordSubject.onNext(keyword);
+  }
+
+  @Override
+  public final void afterTextChanged(Editable s) {
+    // DO NOTHING
+  }
+
+  /**
+   * A null, empty or whitespace-only keyword yields an empty list, not every note. The keyword
+   * itself is not trimmed, so " ab" only matches text containing the leading space. Files match on
+   * their title and drafts on their draft title. Formulas are checked for both.
+   */
+  public static ArrayList filterNotes(String keyword, ArrayList calculationNoteArrayList) {
+    ArrayList filters = new ArrayList();
+    if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(keyword.trim())) {
+      for (CalculationNote note : (ArrayList<CalculationNote>) calculationNoteArrayList) {
+        String target = note.isFile() ? note.getTitle() : note.getDraftTitle();
+        if (containsIgnoreCase(target, keyword) || containsIgnoreCase(note.getFormulas(), keyword)) {
+          filters.add(note);
+        }
+      }
+    }
+
+    return filters;
+  }
+
+  /**
+   * Case-insensitive substring test that returns false if either string is null or empty. If the
+   * keyword is longer than the target, endLimit is negative and the loop never runs. Example:
+   * target "Budget", keyword "DG" gives endLimit 4 and a match at i=2.
+   */
+  public static boolean containsIgnoreCase(String target, String keyword) {
+    if (TextUtils.isEmpty(target) || TextUtils.isEmpty(keyword)) {
+      return false;
+    }
+
+    int endLimit = target.length() - keyword.length();
+    for (int i = 0; i <= endLimit; i++) {
+      if (target.regionMatches(true, i, keyword, 0, keyword.length())) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+}

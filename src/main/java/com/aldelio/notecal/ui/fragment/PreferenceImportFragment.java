@@ -1,0 +1,71 @@
+package com.aldelio.notecal.ui.fragment;
+
+import androidx.preference.Preference;
+
+import com.aldelio.notecal.R;
+
+import unnamed.ActivityResultLauncher;
+import unnamed.AdFeature;
+import unnamed.ConsentAdManager;
+import unnamed.ImportExportClickListener;
+import unnamed.IntentResultContract;
+import unnamed.PreferenceKey;
+import unnamed.ResourceStrings;
+import unnamed.TaggedDelegate;
+import unnamed.TaggedHolder;
+
+public class PreferenceImportFragment extends PreferenceBaseFragment {
+
+	/**
+	 * Both launchers are registered in field initializers, so they exist before the fragment is
+	 * created.
+	 */
+	public final ActivityResultLauncher importLauncher = this.registerForActivityResult(
+			new IntentResultContract(2),
+			new TaggedDelegate(this, 4)
+	);
+	public final ActivityResultLauncher exportLauncher = this.registerForActivityResult(
+			new IntentResultContract(2),
+			new TaggedHolder(this, 11)
+	);
+
+	/**
+	 * This screen has no value keys; its entries are import and export actions.
+	 */
+	public static final String[] preferenceKeys = new String[] {};
+	public String pendingFilePath;
+
+	@Override
+	public final String[] getPreferenceKeys() {
+		return preferenceKeys;
+	}
+
+	@Override
+	public final boolean onPreferenceChanged(Preference preference, PreferenceKey preferenceKey) {
+		return false;
+	}
+
+	@Override
+	public final void createPreferences(String rootKey) {
+		this.loadPreferences(R.xml.preference_import, rootKey);
+
+		// Same ad rule as the other screens: true only when ads are enabled and consent is
+		// granted.
+		if(this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
+			if (AdFeature.INSTANCE.isAdEnabled() && ConsentAdManager.getInstance().hasConsent()) {
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+			} else {
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+			}
+		}
+
+		// Import and export share ImportExportClickListener: argument 0 is used for import and 1
+		// for export.
+		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_import_settings)) != null) {
+		    this.findPreference(ResourceStrings.getString(R.string.preference_key_import_settings)).f = new ImportExportClickListener(this, 0);
+		}
+		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_export_settings)) != null) {
+		    this.findPreference(ResourceStrings.getString(R.string.preference_key_export_settings)).f = new ImportExportClickListener(this, 1);
+		}
+	}
+}

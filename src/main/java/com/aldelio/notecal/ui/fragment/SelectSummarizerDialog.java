@@ -1,0 +1,117 @@
+package com.aldelio.notecal.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.ComputationSummarizer;
+import unnamed.DialogClickListener;
+import unnamed.Logger;
+import unnamed.MultiTypeArrayAdapter;
+import unnamed.OnSelectSummarizerListener;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
+import unnamed.AlertDialogBuilder;
+
+/**
+ * Dialog listing computation summarizers. The pick is stored and applied to the host
+ * CalcNoteActivity, and the note is then recalculated.
+ */
+public class SelectSummarizerDialog extends DialogFragment implements AdapterView.OnItemClickListener {
+
+  /**
+   * Weak, so the dialog never keeps the activity alive. It stays null if the host does not
+   * implement OnSelectSummarizerListener.
+   */
+  public WeakReference<OnSelectSummarizerListener> activityRef;
+  @BindView(R.id.list_view)
+  ListView listView;
+  public Unbinder unbinder;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (context instanceof OnSelectSummarizerListener) {
+      this.activityRef = new WeakReference<>((OnSelectSummarizerListener) context);
+    } else {
+      Logger.i("Parent activity must implement the OnSelectSummarizerListener");
+    }
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_listview_dialog, null, false);
+    // Kept so that onDestroyView can unbind.
+    unbinder = ButterKnife.a(view, this);
+
+    // initialize listview
+    OnSelectSummarizerListener listener = activityRef.get();
+    // The adapter needs the host's noteCalculator. Without a live host no adapter is set, so the
+    // list stays empty and only Cancel works.
+    if (listener != null) {
+      // The listener is cast to CalcNoteActivity to reach its noteCalculator.
+      final MultiTypeArrayAdapter adapter = new MultiTypeArrayAdapter(getActivity(), ((CalcNoteActivity) listener).noteCalculator);
+      listView.setAdapter(adapter);
+      listView.setOnItemClickListener(this);
+    }
+
+    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+    builder.params.view = view;
+    builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 15));
+    final Dialog dialog = builder.create();
+    dialog.setCancelable(true);
+    return dialog;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Reset the unbinder.
+    if (unbinder != null) {
+      unbinder.unbind();
+    }
+  }
+
+  @Override
+  public void onDetach() {
+    super.onDetach();
+    // Reset the activity.
+    if (this.activityRef != null) {
+      activityRef.clear();
+    }
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    final ComputationSummarizer selectedSummarizer = (ComputationSummarizer) parent.getItemAtPosition(position);
+
+    if (this.activityRef != null) {
+      OnSelectSummarizerListener listener = activityRef.get();
+      if (listener != null) {
+        CalcNoteActivity activity = (CalcNoteActivity) listener;
+        // Persisted first, then applied. Recalculate and refresh follow, so they run with the new
+        // summarizer already set.
+        PreferenceStore.put(PreferenceKey.COMPUTATION_SUMMARIZER, selectedSummarizer);
+        activity.applySummarizer(selectedSummarizer);
+        activity.noteCalculator.recalculate();
+        activity.noteCalculator.refresh(true);
+      }
+    }
+    // Allowing state loss lets the dismiss go through even after the host has saved its state.
+    this.dismissAllowingStateLoss();
+  }
+}

@@ -1,0 +1,38 @@
+package com.aldelio.notecal.ui.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+
+import com.aldelio.notecal.R;
+
+import unnamed.Errors;
+import unnamed.ViewFinder;
+
+/**
+ * Binds and clears the list view field of SelectVariableDialog.
+ */
+public class SelectVariableDialog_ViewBinding implements Unbinder {
+  public SelectVariableDialog target;
+
+  public SelectVariableDialog_ViewBinding(SelectVariableDialog target, View source) {
+    this.target = target;
+
+    target.listView = (ListView) ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelectVariableDialog target = this.target;
+    // A repeated unbind reports illegal state and leaves the fields as they are.
+    if (target == null) {
+      Errors.illegalState("Bindings already cleared.");
+      return;
+    }
+    // Cleared first, so later calls hit the branch above.
+    this.target = null;
+
+    target.listView = null;
+  }
+}

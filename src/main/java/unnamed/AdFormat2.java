@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum AdFormat2 {
+        NATIVE,
+        CUSTOM_NATIVE,
+        BANNER;
+    }

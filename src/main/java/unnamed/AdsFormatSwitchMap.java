@@ -1,0 +1,29 @@
+package unnamed;
+
+import ads_mobile_sdk.v01;
+
+public abstract class AdsFormatSwitchMap {
+    /**
+     * Slots are fixed ordinals 2 to 6, so the enum needs at least seven constants or class loading
+     * fails. Unlisted ordinals map to 0.
+     */
+    public static final int[] $SwitchMap$ads_mobile_sdk$v01$d = new int[v01.d.values().length];
+
+    static {
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[3] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[4] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[2] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[5] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$ads_mobile_sdk$v01$d[6] = 5;
+        } catch (NoSuchFieldError e) {}
+    }
+}

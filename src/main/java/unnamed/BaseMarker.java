@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract base with no members; subclasses must implement all of Marker.
+ */
+public abstract class BaseMarker implements Marker {
+}

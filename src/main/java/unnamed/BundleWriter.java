@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Writes this object's state into the bundle under the given key.
+ */
+public interface BundleWriter {
+    void writeToBundle(Bundle bundle, String key);
+}

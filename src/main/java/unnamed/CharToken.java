@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CharToken extends Token {
+   public char character;
+}

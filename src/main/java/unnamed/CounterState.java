@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class CounterState {
+    public boolean active;
+    public int count;
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldelio.notecal.model.PopupPadRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the default click handling of the dialog's three buttons once it is shown. The captured
+ * fields stay reachable through this instance for DialogButtonClickListener.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final PopupFunctionArgumentPadFragment owner;
+    public final DialogState dialogState;
+    public final ArrayList items;
+    public final EditText inputField;
+    public final int requestCode;
+    public final CallbackHolder callbackHolder;
+    public final PopupPadRequest popupRequest;
+    public final TextView titleView;
+    public final int maxLength;
+
+    public DialogShowListener(PopupFunctionArgumentPadFragment owner, DialogState dialogState, ArrayList items, EditText inputField, int requestCode, CallbackHolder callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
+        this.owner = owner;
+        this.dialogState = dialogState;
+        this.items = items;
+        this.inputField = inputField;
+        this.requestCode = requestCode;
+        this.callbackHolder = callbackHolder;
+        this.popupRequest = popupRequest;
+        this.titleView = titleView;
+        this.maxLength = maxLength;
+    }
+
+    /**
+     * The cast assumes the dialog is an AlertDialogHolder. Indices passed to
+     * DialogButtonClickListener are 0 for positive, 1 for neutral and 2 for negative.
+     */
+    public final void onShow(DialogInterface dialog) {
+
+        ((AlertDialogHolder) dialog)
+                .getButton(DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(new DialogButtonClickListener(this, 0));
+
+        ((AlertDialogHolder) dialog)
+                .getButton(DialogInterface.BUTTON_NEUTRAL)
+                .setOnClickListener(new DialogButtonClickListener(this, 1));
+
+        ((AlertDialogHolder) dialog)
+                .getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(new DialogButtonClickListener(this, 2));
+    }
+}

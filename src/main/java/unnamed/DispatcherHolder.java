@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class DispatcherHolder extends BaseDispatcher {
+
+    public abstract BaseDispatcher getDispatcher();
+
+}

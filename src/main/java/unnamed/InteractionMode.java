@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Three states: default, user input, or user input prevented.
+ */
+public enum InteractionMode {
+    Default,
+    UserInput,
+    PreventUserInput;
+}

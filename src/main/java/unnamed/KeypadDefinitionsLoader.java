@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.res.Configuration;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.firebase.WarningException;
+import com.aldelio.notecal.model.AppearanceSettings;
+import com.aldelio.notecal.model.KeypadDefinition;
+import com.aldelio.notecal.model.KeypadManager;
+import com.aldelio.notecal.model.KeypadOrientation;
+import com.aldelio.notecal.model.ScreenType;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+
+import java.util.List;
+
+public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
+    public final CalcNoteActivity activity;
+
+    public KeypadDefinitionsLoader(CalcNoteActivity activity, CalcNoteActivity context, AppearanceSettings appearanceSettings) {
+        super(context, appearanceSettings, true);
+        this.activity = activity;
+    }
+
+    @Override
+    public final List<KeypadDefinition> createKeypadDefinitions() {
+
+        List<KeypadDefinition> keypadDefinitions;
+        if (ConsentAdManager.getInstance().isConsentDenied()) {
+            keypadDefinitions = KeypadManager.getRestrictedDefaults(this.activity);
+        } else {
+            KeypadOrientation orientation = KeypadOrientation.fromConfigurationOrientation(DisplayUtils.getOrientation(this.activity));
+
+            if (orientation == KeypadOrientation.PORTRAIT) {
+                CompatUtils.setStringCrashKey("KeypadOrientationWhenDefinitionLoaded", "PORTRAIT");
+            } else {
+                CompatUtils.setStringCrashKey("KeypadOrientationWhenDefinitionLoaded", "LANDSCAPE");
+            }
+
+            KeypadManager.KeypadFilter filter = new KeypadManager.KeypadFilter(KeypadManager.loadAll(this.activity));
+            keypadDefinitions = filter
+                    .enabled(true)
+                    .orientation(orientation)
+                    .screenType(ScreenType.fromString(activity.getString(R.string.screen_type_from_resource)))
+                    .filter();
+        }
+
+        if(keypadDefinitions.isEmpty()) {
+            int orientationValue = DisplayUtils.getOrientation(this.activity);
+            CompatUtils.recordNonFatal(new WarningException("PagerAdapter no available keypad. set use_keypad to false. orientation=" + orientationValue));
+            if(orientationValue == Configuration.ORIENTATION_LANDSCAPE) {
+                PreferenceStore.setBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE, false);
+            } else {
+                PreferenceStore.setBoolean(PreferenceKey.USE_KEYPAD, false);
+            }
+        }
+
+        return keypadDefinitions;
+    }
+}

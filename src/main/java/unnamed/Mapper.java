@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Mapper extends ac3 {
+
+    /**
+     * Produces a Spec from the given SpecParams.
+     */
+    Spec map(SpecParams params);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum MeasureBlockUsage {
+
+    InMeasureBlock,
+
+    InLayoutBlock,
+
+    NotUsed
+}

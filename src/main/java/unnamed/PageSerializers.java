@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class PageSerializers {
+    /**
+     * Always returns the single shared PageSerializer instance.
+     */
+    public final Serializer serializer() {
+        return PageSerializer.INSTANCE;
+    }
+}

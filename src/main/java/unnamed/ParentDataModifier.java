@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ParentDataModifier extends BaseCallback {
+
+    Object modifyParentData(Density density, Object data);
+
+}

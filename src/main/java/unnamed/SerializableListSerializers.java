@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class SerializableListSerializers {
+    /**
+     * Always returns the same static ItemSerializer instance.
+     */
+    public final Serializer serializer() {
+        return ItemSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implemented by values that report a timestamp as a long.
+ */
+public interface Timestamped {
+
+    long getTimestamp();
+}
