@@ -222,7 +222,7 @@ internal class ListenerRegistry {
             pendingState = action
         }
 
-        val notifyListener = SwitchLambda(16, oldClient, action)
+        val notifyListener = SwitchLambdaCases(16, oldClient, action)
 
         val handler = mainHandler as Handler
         // The listener always runs on the main looper's thread: inline if already there, otherwise
