@@ -1,0 +1,11 @@
+package com.aldelio.notecal.model;
+
+/**
+ * One parameter of a function as the argument pad's help shows it.
+ */
+public interface FunctionParameter {
+
+    String getName();
+
+    String getDescription();
+}
