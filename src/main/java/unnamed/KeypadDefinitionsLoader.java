@@ -28,7 +28,7 @@ public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
         if (ConsentAdManager.getInstance().isConsentDenied()) {
             keypadDefinitions = KeypadManager.getRestrictedDefaults(this.activity);
         } else {
-            KeypadOrientation orientation = KeypadOrientation.fromConfigurationOrientation(DisplayUtils.getOrientation(this.activity));
+            KeypadOrientation orientation = KeypadOrientation.fromConfigurationOrientation(DisplayUtils2.getOrientation(this.activity));
 
             if (orientation == KeypadOrientation.PORTRAIT) {
                 CompatUtils.setStringCrashKey("KeypadOrientationWhenDefinitionLoaded", "PORTRAIT");
@@ -45,7 +45,7 @@ public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
         }
 
         if(keypadDefinitions.isEmpty()) {
-            int orientationValue = DisplayUtils.getOrientation(this.activity);
+            int orientationValue = DisplayUtils2.getOrientation(this.activity);
             CompatUtils.recordNonFatal(new WarningException("PagerAdapter no available keypad. set use_keypad to false. orientation=" + orientationValue));
             if(orientationValue == Configuration.ORIENTATION_LANDSCAPE) {
                 PreferenceStore.setBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE, false);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.model.AppearanceSettings;
@@ -22,7 +23,7 @@ import java.util.List;
  * last position repeats the first. Example with 3 definitions: positions 0..4 map to list indexes
  * 2, 0, 1, 2, 0.
  */
-public abstract class KeypadPagerAdapter extends FragmentPageAdapter {
+public abstract class KeypadPagerAdapter extends FragmentStateAdapter {
     public final AppearanceSettings appearanceSettings;
     public final boolean cacheFragments;
     public final List keypadDefinitions;
@@ -50,7 +51,7 @@ public abstract class KeypadPagerAdapter extends FragmentPageAdapter {
             // below still runs.
             if (toRealPosition(position) - 1 < 0 || toRealPosition(position) - 1 >= this.keypadDefinitions.size()) {
                 FragmentActivity fragmentActivity = this.activityRef.get();
-                StringBuilder sbAppend = new StringBuilder().append("IndexOutOfBoundsException in KeypadViewPagerAdapter").append(" fragments.length = ").append(this.fragments.length).append(", isChromebook = ").append(CalcNoteApplication.getInstance().c()).append(", keypadDefinitions.size() = ").append(this.keypadDefinitions.size()).append(", Invalid position. position = ").append(position).append(", realPosition = ").append(toRealPosition(position)).append(", useKeypad = ").append(PreferenceStore.getBoolean(SettingKey.USE_KEYPAD)).append(", useKeypadLandscape = ").append(PreferenceStore.getBoolean(SettingKey.USE_KEYPAD_LANDSCAPE)).append(", Utils.getScreenOrientationByConfig() = ");
+                StringBuilder sbAppend = new StringBuilder().append("IndexOutOfBoundsException in KeypadViewPagerAdapter").append(" fragments.length = ").append(this.fragments.length).append(", isChromebook = ").append(CalcNoteApplication.getInstance().isChromebook()).append(", keypadDefinitions.size() = ").append(this.keypadDefinitions.size()).append(", Invalid position. position = ").append(position).append(", realPosition = ").append(toRealPosition(position)).append(", useKeypad = ").append(PreferenceStore.getBoolean(PreferenceKey.USE_KEYPAD)).append(", useKeypadLandscape = ").append(PreferenceStore.getBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE)).append(", Utils.getScreenOrientationByConfig() = ");
                 // The activity may already be collected, so a placeholder text stands in for its
                 // values.
                 Object objValueOf = fragmentActivity == null ? "The activity has already been collected by the GC" : Integer.valueOf(DisplayUtils2.getScreenOrientationByConfig(fragmentActivity));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +34,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
+import unnamed.BackgroundImageSupport;
+import unnamed.ButtonActionResult;
 import unnamed.CanvasZHelper;
 import unnamed.CompatUtils;
 import unnamed.DisplayUtils2;
@@ -46,14 +48,14 @@ import unnamed.PopupHelper;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
-public class ButtonPadFragment extends BaseFragment implements PadButtonListener {
+public class ButtonPadFragment extends Fragment implements PadButtonListener, BackgroundImageSupport {
   public static final String KEYPAD_DEFINITION_KEY = ButtonPadFragment.class.getName().concat(".keypadDefinition");
   public static final String APPEARANCE_SETTINGS_KEY = ButtonPadFragment.class.getName().concat(".appearanceSettings");
 
   public boolean backgroundImageSupported = true;
 
   @Override
-  public final void disableBackgroundImageSupport() {
+  public final void disableBackgroundImage() {
     this.backgroundImageSupported = false;
     this.getArguments().putBoolean("support_background_image", false);
   }
@@ -70,122 +72,122 @@ public class ButtonPadFragment extends BaseFragment implements PadButtonListener
   public PadButton[] primaryButtons;
   public PadButton[] secondaryButtons;
 
-  @BindView
+  @BindView(R.id.swipeable_keypad)
   SwipeableKeypadView swipeableKeypad;
 
   /**
    * 1st line
    */
-  @BindView
+  @BindView(R.id.button_1_1)
   PadButton button1_1;
-  @BindView
+  @BindView(R.id.button_1_2)
   PadButton button1_2;
-  @BindView
+  @BindView(R.id.button_1_3)
   PadButton button1_3;
-  @BindView
+  @BindView(R.id.button_1_4)
   PadButton button1_4;
-  @BindView
+  @BindView(R.id.button_1_5)
   PadButton button1_5;
-  @BindView
+  @BindView(R.id.button_1_6)
   @Nullable
   PadButton button1_6;
-  @BindView
+  @BindView(R.id.button_1_7)
   @Nullable
   PadButton button1_7;
-  @BindView
+  @BindView(R.id.button_1_8)
   @Nullable
   PadButton button1_8;
-  @BindView
+  @BindView(R.id.button_1_9)
   @Nullable
   PadButton button1_9;
-  @BindView
+  @BindView(R.id.button_1_10)
   @Nullable
   PadButton button1_10;
 
   /**
    * 2nd line
    */
-  @BindView
+  @BindView(R.id.button_2_1)
   PadButton button2_1;
-  @BindView
+  @BindView(R.id.button_2_2)
   PadButton button2_2;
-  @BindView
+  @BindView(R.id.button_2_3)
   PadButton button2_3;
-  @BindView
+  @BindView(R.id.button_2_4)
   PadButton button2_4;
-  @BindView
+  @BindView(R.id.button_2_5)
   PadButton button2_5;
-  @BindView
+  @BindView(R.id.button_2_6)
   @Nullable
   PadButton button2_6;
-  @BindView
+  @BindView(R.id.button_2_7)
   @Nullable
   PadButton button2_7;
-  @BindView
+  @BindView(R.id.button_2_8)
   @Nullable
   PadButton button2_8;
-  @BindView
+  @BindView(R.id.button_2_9)
   @Nullable
   PadButton button2_9;
-  @BindView
+  @BindView(R.id.button_2_10)
   @Nullable
   PadButton button2_10;
 
   /**
    * 3rd line
    */
-  @BindView
+  @BindView(R.id.button_3_1)
   PadButton button3_1;
-  @BindView
+  @BindView(R.id.button_3_2)
   PadButton button3_2;
-  @BindView
+  @BindView(R.id.button_3_3)
   PadButton button3_3;
-  @BindView
+  @BindView(R.id.button_3_4)
   PadButton button3_4;
-  @BindView
+  @BindView(R.id.button_3_5)
   PadButton button3_5;
-  @BindView
+  @BindView(R.id.button_3_6)
   @Nullable
   PadButton button3_6;
-  @BindView
+  @BindView(R.id.button_3_7)
   @Nullable
   PadButton button3_7;
-  @BindView
+  @BindView(R.id.button_3_8)
   @Nullable
   PadButton button3_8;
-  @BindView
+  @BindView(R.id.button_3_9)
   @Nullable
   PadButton button3_9;
-  @BindView
+  @BindView(R.id.button_3_10)
   @Nullable
   PadButton button3_10;
 
   /**
    * 4th line
    */
-  @BindView
+  @BindView(R.id.button_4_1)
   PadButton button4_1;
-  @BindView
+  @BindView(R.id.button_4_2)
   PadButton button4_2;
-  @BindView
+  @BindView(R.id.button_4_3)
   PadButton button4_3;
-  @BindView
+  @BindView(R.id.button_4_4)
   PadButton button4_4;
-  @BindView
+  @BindView(R.id.button_4_5)
   PadButton button4_5;
-  @BindView
+  @BindView(R.id.button_4_6)
   @Nullable
   PadButton button4_6;
-  @BindView
+  @BindView(R.id.button_4_7)
   @Nullable
   PadButton button4_7;
-  @BindView
+  @BindView(R.id.button_4_8)
   @Nullable
   PadButton button4_8;
-  @BindView
+  @BindView(R.id.button_4_9)
   @Nullable
   PadButton button4_9;
-  @BindView
+  @BindView(R.id.button_4_10)
   @Nullable
   PadButton button4_10;
 
@@ -241,7 +243,7 @@ public class ButtonPadFragment extends BaseFragment implements PadButtonListener
       rootView = inflater.inflate(R.layout.fragment_keypad, container, false);
     }
 
-    this.unbinder = ButterKnife.a(rootView, this);
+    this.unbinder = ButterKnife.bind(this, rootView);
 
     // Row widths depend on screen type and orientation: phones 5, portrait TABLET_7 6, portrait
     // TABLET_10 7, landscape tablets 10. Buttons past the fifth are nullable because smaller
@@ -464,14 +466,14 @@ public class ButtonPadFragment extends BaseFragment implements PadButtonListener
     SwipeableKeypadView swipeableKeypad = this.swipeableKeypad;
     PadButton pressedButton = swipeableKeypad.pressedButton;
     if (pressedButton != null) {
-      pressedButton.cancelPress();
+      pressedButton.cancelLongPress();
       swipeableKeypad.pressedButton = null;
     }
-    swipeableKeypad.swipeOrigin = null;
-    ArrayList<PadButton> swipedButtons = swipeableKeypad.swipedButtons;
+    swipeableKeypad.swipeEvent = null;
+    ArrayList<PadButton> swipedButtons = swipeableKeypad.buttons;
     if (swipedButtons != null) {
       for (PadButton button : swipedButtons) {
-        button.cancelPress();
+        button.cancelLongPress();
       }
     }
     swipeableKeypad.invalidate();
@@ -493,11 +495,11 @@ public class ButtonPadFragment extends BaseFragment implements PadButtonListener
       if (inputMethod == InputMethod.LONG_TAP) {
         // An empty weak reference is used instead of null so the detector can always dereference
         // the field.
-        swipeableKeypad.swipeDetector.keypadViewRef = new WeakReference<>(null);
+        swipeableKeypad.swipeDetector.viewReference = new WeakReference<>(null);
         return;
       }
       if (inputMethod == InputMethod.SWIPE) {
-        swipeableKeypad.swipeDetector.keypadViewRef = new WeakReference<>(swipeableKeypad);
+        swipeableKeypad.swipeDetector.viewReference = new WeakReference<>(swipeableKeypad);
       }
     }
   }
@@ -516,7 +518,7 @@ public class ButtonPadFragment extends BaseFragment implements PadButtonListener
 
       int buttonTextColor = this.appearanceSettings.buttonTextColor;
 
-      GradientDrawable defaultDrawable = DrawableFactory.createGradientDrawable(GradientDrawable.RECTANGLE);
+      GradientDrawable defaultDrawable = DrawableFactory.createShape(GradientDrawable.RECTANGLE);
       defaultDrawable.setColor(this.appearanceSettings.primaryButtonBackgroundColor);
 
       GradientDrawable pressedDrawable = new GradientDrawable();
@@ -559,7 +561,7 @@ public class ButtonPadFragment extends BaseFragment implements PadButtonListener
 
       int buttonTextColor = this.appearanceSettings.buttonTextColor;
 
-      GradientDrawable defaultDrawable = DrawableFactory.createGradientDrawable(GradientDrawable.RECTANGLE);
+      GradientDrawable defaultDrawable = DrawableFactory.createShape(GradientDrawable.RECTANGLE);
       defaultDrawable.setColor(this.appearanceSettings.secondaryButtonBackgroundColor);
 
       GradientDrawable pressedDrawable = new GradientDrawable();
@@ -588,5 +590,27 @@ public class ButtonPadFragment extends BaseFragment implements PadButtonListener
         button.setKeypadButtonFontSize(buttonFontSize);
       }
     }
+  }
+
+  /**
+   * A press, swipe or popup choice on one of this page's buttons goes to the host activity, which
+   * edits the note.
+   */
+  @Override
+  public final void onClickButton(View caller, ButtonAction buttonAction) {
+    if (getActivity() instanceof PadButtonListener) {
+      ((PadButtonListener) getActivity()).onClickButton(caller, buttonAction);
+    }
+  }
+
+  /**
+   * A long press asks the host activity for the popup of the button's sub actions.
+   */
+  @Override
+  public final ButtonActionResult showPopupKeypad(PadButton button, ButtonAction... actions) {
+    if (getActivity() instanceof PadButtonListener) {
+      return ((PadButtonListener) getActivity()).showPopupKeypad(button, actions);
+    }
+    return null;
   }
 }

@@ -166,7 +166,7 @@ public class CircleIndicator2 extends LinearLayout {
     if (this.indicatorCount > 0) {
       int currentItem = viewPager.getCurrentItem();
       // getPageNumber is shifted down by one so it can be compared with the 0-based dot index.
-      int positionBySlot = ((KeypadPagerAdapter)viewPager.getAdapter()).getPageNumber(currentItem) - 1;
+      int positionBySlot = ((KeypadPagerAdapter)viewPager.getAdapter()).toRealPosition(currentItem) - 1;
       int index = 0;
       for (index = 0; index < this.indicatorCount; index++) {
         if (positionBySlot == index) {
@@ -189,11 +189,11 @@ public class CircleIndicator2 extends LinearLayout {
     if (viewPager2.getAdapter() instanceof KeypadPagerAdapter) {
       this.viewPager = viewPager2;
       adapter = (KeypadPagerAdapter) viewPager2.getAdapter();
-      this.indicatorCount = ((KeypadPagerAdapter) viewPager.getAdapter()).pages.size();
+      this.indicatorCount = ((KeypadPagerAdapter) viewPager.getAdapter()).keypadDefinitions.size();
       this.rebuildIndicators();
 
-      ((ArrayList) this.viewPager.c.b).remove(this.pageChangeCallback);
-      this.viewPager.a(this.pageChangeCallback);
+      this.viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
+      this.viewPager.registerOnPageChangeCallback(this.pageChangeCallback);
 
       try {
         // RecyclerView.Adapter throws IllegalStateException when the same observer is registered
@@ -204,9 +204,9 @@ public class CircleIndicator2 extends LinearLayout {
       }
 
       // lastPosition is -1 until set elsewhere; while negative, the current item is passed to the
-      // callback's c.
+      // callback's onPageSelected.
       if (this.lastPosition < 0) {
-        this.pageChangeCallback.c(viewPager.getCurrentItem());
+        this.pageChangeCallback.onPageSelected(viewPager.getCurrentItem());
       }
       return;
     }

@@ -73,7 +73,7 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
   public Bitmap sub2Image;
   public Rect sub1ImageBounds;
   public Rect sub2ImageBounds;
-  public int[] cachedDrawableState = null;
+  public int[] locationOnScreen = null;
   
   public LongPressTimer longPressTimer;
 	public boolean suppressClick = false;
@@ -179,7 +179,7 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
     {
       PadButtonListener listener = listenerRef.get();
       if (listener != null)
-        listener.onButtonClick(this, this.mainAction);
+        listener.onClickButton(this, this.mainAction);
     }
   }
 
@@ -300,8 +300,8 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
     // Baseline that keeps the descent above the bottom margin. Height 100, bottom 7 and leading 0
     // give 100 - 7 - 5 = 88.
     this.sub2TextY = (float) Math.ceil(this.getHeight() - Math.abs(Math.abs(fontMetrics.bottom) - Math.abs(fontMetrics.leading))) - margin;
-    // Forces the drawable state to be rebuilt after a layout pass.
-    this.cachedDrawableState = null;
+    // The screen position is looked up again on the next swipe after a layout pass.
+    this.locationOnScreen = null;
     
     float scale = fontSize.getSubButtonImageScale();
     if (this.sub1Image != null)
@@ -340,12 +340,12 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
 			{
         if (this.sub1Action != null && this.sub2Action != null)
         {
-          this.overwrappingActionResult = listener.onLongPress(this, this.sub1Action, this.sub2Action);
+          this.overwrappingActionResult = listener.showPopupKeypad(this, this.sub1Action, this.sub2Action);
         }
         else
         {
           if (this.sub1Action != null)
-            this.overwrappingActionResult = listener.onLongPress(this, this.sub1Action);
+            this.overwrappingActionResult = listener.showPopupKeypad(this, this.sub1Action);
         }
 			}
 		}
@@ -439,7 +439,7 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
         case MotionEvent.ACTION_DOWN:
           // schedule the long press check
           final LongPressTimer timer = this.longPressTimer;
-          timer.longPressPerformed = false;
+          timer.triggered = false;
           if ((TaskDispatchRunnable) timer.pendingCheck == null)
             timer.pendingCheck = new TaskDispatchRunnable(timer, 0);
           ((PadButton) timer.view).postDelayed((TaskDispatchRunnable) timer.pendingCheck, timer.pressTimeout);

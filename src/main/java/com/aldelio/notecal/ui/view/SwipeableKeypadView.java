@@ -334,7 +334,7 @@ public class SwipeableKeypadView extends ViewGroup
             }
         }
         else if(this.pressedButton != null)
-            this.pressedButton.clearOverwrappingAction();
+            this.pressedButton.resetOverwrapping();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class SwipeableKeypadView extends ViewGroup
                 {
                     if (view.pressedButton != null)
                     {
-                        view.pressedButton.clearOverwrappingAction();
+                        view.pressedButton.resetOverwrapping();
                         view.pressedButton = null;
                     }
 
@@ -420,7 +420,7 @@ public class SwipeableKeypadView extends ViewGroup
                         boolean horizontalSwipe = Math.abs(detector.upX - detector.downX) > threshold;
 
                         // Only vertical travel beyond swipeThreshold fires a sub action. Dragging
-                        // down fires subButtonAction2 and dragging up fires subButtonAction1.
+                        // down fires sub2Action and dragging up fires sub1Action.
                         if (Math.abs(detector.upY - detector.downY) > threshold)
                         {
                             if (detector.downY < detector.upY)
@@ -429,15 +429,15 @@ public class SwipeableKeypadView extends ViewGroup
                                 PadButton button = view.pressedButton;
                                 if (button != null)
                                 {
-                                    button.swiped = true;
-                                    if (button.subButtonAction2 != null)
+                                    button.suppressClick = true;
+                                    if (button.sub2Action != null)
                                     {
-                                        Reference<?> reference = button.listenerReference;
+                                        Reference<?> reference = button.listenerRef;
                                         if (reference != null)
                                         {
                                             PadButtonListener listener = (PadButtonListener) reference.get();
                                             if (listener != null)
-                                                listener.onButtonAction(button, button.subButtonAction2);
+                                                listener.onClickButton(button, button.sub2Action);
                                         }
                                     }
                                 }
@@ -451,15 +451,15 @@ public class SwipeableKeypadView extends ViewGroup
                                 PadButton button = view.pressedButton;
                                 if (button != null)
                                 {
-                                    button.swiped = true;
-                                    if (button.subButtonAction1 != null)
+                                    button.suppressClick = true;
+                                    if (button.sub1Action != null)
                                     {
-                                        Reference<?> reference = button.listenerReference;
+                                        Reference<?> reference = button.listenerRef;
                                         if (reference != null)
                                         {
                                             PadButtonListener listener = (PadButtonListener) reference.get();
                                             if (listener != null)
-                                                listener.onButtonAction(button, button.subButtonAction1);
+                                                listener.onClickButton(button, button.sub1Action);
                                         }
                                     }
                                 }
@@ -505,7 +505,7 @@ public class SwipeableKeypadView extends ViewGroup
                             PadButton button = view.pressedButton;
                             if (button != null)
                             {
-                                if (button.subButtonAction2 != null)
+                                if (button.sub2Action != null)
                                 {
                                     view.swipeEvent = event;
                                     button.setOverwrappingSubButtonCaption(button.getButtonSub2());
@@ -520,7 +520,7 @@ public class SwipeableKeypadView extends ViewGroup
                             PadButton button = view.pressedButton;
                             if (button != null)
                             {
-                                if (button.subButtonAction1 != null)
+                                if (button.sub1Action != null)
                                 {
                                     view.swipeEvent = event;
                                     button.setOverwrappingSubButtonCaption(button.getButtonSub1());
@@ -555,7 +555,7 @@ public class SwipeableKeypadView extends ViewGroup
             {
                 if (this.pressedButton != null)
                 {
-                    this.pressedButton.clearOverwrappingAction();
+                    this.pressedButton.resetOverwrapping();
                     this.pressedButton = null;
                 }
 
