@@ -69,6 +69,11 @@ public class UserDefinedActionButtonAction implements ButtonAction {
     }
 
     @Override
+    public String name() {
+        return this.action.getName();
+    }
+
+    @Override
     public String id() {
         return this.action.getId();
     }

@@ -69,6 +69,11 @@ public class UserDefinedConstantButtonAction implements ButtonAction {
     }
 
     @Override
+    public String name() {
+        return this.constant.getName();
+    }
+
+    @Override
     public String id() {
         return this.constant.getId();
     }
