@@ -178,8 +178,8 @@ public enum EnergyUnit implements Operator {
     @Override
     public boolean isUnary() {
         // True only when both factors are exactly one, as for JOULE and NEWTON_METRE.
-        return MatrixHelper.isEqual(this.factor, BigDecimal.ONE)
-                && MatrixHelper.isEqual(this.inverseFactor, BigDecimal.ONE);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.factor, BigDecimal.ONE)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.inverseFactor, BigDecimal.ONE);
     }
 
     @Override

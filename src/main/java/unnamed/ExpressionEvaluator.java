@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 import com.aldelio.notecal.engine.ExecutionContext;
 
 import java.math.BigDecimal;
@@ -37,7 +39,7 @@ public final class ExpressionEvaluator {
       // tokens is copied before trimming, so it still holds a trailing droppable operator.
       // trimmedTokens and the RPN never contain it.
       this.tokens = (Span[])allTokens.toArray(new Span[0]);
-      Span last = (Span)BitFlags.getFromEnd(allTokens, 1);
+      Span last = (Span) allTokens.get(allTokens.size() - 1);
       // an operator that may end the expression is dropped before conversion
       if(last.type == 15 && ((ExpressionToken2)last).operator.droppableAtEnd) {
          allTokens.remove(allTokens.size() - 1);
@@ -165,7 +167,7 @@ public final class ExpressionEvaluator {
    }
 
    public final BigDecimal evaluateAsBigDecimal() {
-      CallbackPair assignment = null;
+      Pair assignment = null;
       ArrayDeque stack = new ArrayDeque();
       Span[] rpn = this.rpnTokens;
       int length = rpn.length;
@@ -220,7 +222,7 @@ public final class ExpressionEvaluator {
                if(operator == BigDecimalExpressionFactory.ASSIGN) {
                   // The value is popped before the target. A third token below them means more
                   // than one token sat left of "=".
-                  BigDecimal assigned = ResourceStrings.toBigDecimal(this.context, ResourceStrings.popValue(stack));
+                  BigDecimal assigned = MathFunctions.toBigDecimal(this.context, ResourceStrings.popValue(stack));
                   Object target = ResourceStrings.popToken(stack);
                   if(ResourceStrings.popToken(stack) != null) {
                      ErrorReporter3.fail("assignment operator\'s left operand must have 1 LetterToken");
@@ -229,21 +231,21 @@ public final class ExpressionEvaluator {
 
                   if(target instanceof ErrorSpan) {
                      String name = ((ErrorSpan)target).name;
-                     if(!ReservedWords.NAMES.contains(name)) {
+                     if(!ReservedNames.NAMES.containsKey(name)) {
                         // The assigned value is pushed back so the expression's result is that
                         // value. The variable itself is written only after the whole evaluation
                         // succeeds.
                         stack.push(assigned);
-                        assignment = new CallbackPair(27, name, assigned, false);
+                        assignment = new Pair(name, assigned);
                      } else {
-                        ErrorReporter3.fail(HashUtils.concat(name, " is reserved word"));
+                        ErrorReporter3.fail(name + " is reserved word");
                         return null;
                      }
                   } else if(target instanceof VariableToken) {
                      String name = ((VariableToken)target).name;
-                     if(!ReservedWords.NAMES.contains(name)) {
+                     if(!ReservedNames.NAMES.containsKey(name)) {
                         stack.push(assigned);
-                        assignment = new CallbackPair(27, name, assigned, false);
+                        assignment = new Pair(name, assigned);
                      } else {
                         ErrorReporter3.fail(name.concat(" is reserved word"));
                         return null;
@@ -262,9 +264,9 @@ public final class ExpressionEvaluator {
                      if(left == null && operator.isAdditive()) {
                         BigDecimal value;
                         if(right instanceof PercentageToken) {
-                           value = ((PercentageToken)right).bigDecimalValue(this.context);
+                           value = ((PercentageToken)right).toBigDecimal(this.context);
                         } else {
-                           value = ResourceStrings.toBigDecimal(this.context, right);
+                           value = MathFunctions.toBigDecimal(this.context, right);
                         }
 
                         BigDecimal signed = value;
@@ -282,18 +284,17 @@ public final class ExpressionEvaluator {
                               combined = ((PercentageToken)left).plainValue(this.context) - ((PercentageToken)right).plainValue(this.context);
                            }
 
-                           Object defaults = PercentageToken.DEFAULTS;
                            // Two percentages combine as plain doubles and are rebuilt as text with
                            // the grammar's decimal mark. For example, 15.0 becomes "15,0" when the
                            // mark is a comma.
-                           String text = String.valueOf(combined).replace(".", this.context.getGrammarDefinition().decimalMark.symbol());
+                           String text = String.valueOf(combined).replace(".", this.context.getGrammarDefinition().decimalPoint.symbol());
                            stack.push(new PercentageToken((byte)8, text, -1, -1));
                         } else {
                            BigDecimal[] operands = new BigDecimal[2];
                            // The right operand becomes left times the percentage's value. If 10%
                            // yields 0.1, then 200 + 10% computes 200 + 20 = 220.
-                           operands[1] = (operands[0] = ResourceStrings.toBigDecimal(this.context, left)).multiply(((PercentageToken)right).bigDecimalValue(this.context));
-                           stack.push(operator.apply(this.context, operands));
+                           operands[1] = (operands[0] = MathFunctions.toBigDecimal(this.context, left)).multiply(((PercentageToken)right).toBigDecimal(this.context));
+                           stack.push(operator.evaluate(this.context, operands));
                         }
                      } else {
                         int scale = this.context.getScale();
@@ -308,10 +309,10 @@ public final class ExpressionEvaluator {
 
                         try {
                            BigDecimal[] operands = new BigDecimal[2];
-                           BigDecimal rightValue = ResourceStrings.toBigDecimal(this.context, right);
-                           operands[0] = ResourceStrings.toBigDecimal(this.context, left);
+                           BigDecimal rightValue = MathFunctions.toBigDecimal(this.context, right);
+                           operands[0] = MathFunctions.toBigDecimal(this.context, left);
                            operands[1] = rightValue;
-                           stack.push(operator.apply(this.context, operands));
+                           stack.push(operator.evaluate(this.context, operands));
                         } finally {
                            if(isPercentage) {
                               this.context.setScale(scale);
@@ -320,11 +321,11 @@ public final class ExpressionEvaluator {
                         }
                      }
                   } else if(operandCount == 1) {
-                     stack.push(operator.apply(this.context, ResourceStrings.toBigDecimal(this.context, ResourceStrings.popValue(stack))));
+                     stack.push(operator.evaluate(this.context, MathFunctions.toBigDecimal(this.context, ResourceStrings.popValue(stack))));
                   }
                }
             } else {
-               ErrorReporter3.fail(HashUtils.appendAndBuild(new StringBuilder("Invalid number of operands available for \'"), operator.symbol, "\' operator"));
+               ErrorReporter3.fail("Invalid number of operands available for '" + operator.symbol + "' operator");
                return null;
             }
             break;
@@ -334,16 +335,16 @@ public final class ExpressionEvaluator {
             // restores source order. A stack with too few items yields nulls, which match no
             // branch and are skipped.
             ActivityRequest arguments = new ActivityRequest(1);
-            ArrayList values = arguments.values;
-            if(function.acceptsLineReferences()) {
-               for(int j = 0; j < function.argumentCount(); ++j) {
+            ArrayList values = arguments.arguments;
+            if(function.isPure()) {
+               for(int j = 0; j < function.getArgumentCount(); ++j) {
                   Object argument = stack.pollFirst();
                   if(argument instanceof BigDecimal) {
                      values.add((BigDecimal)argument);
                   } else if(argument instanceof LineReferenceToken) {
                      values.add((LineReferenceToken)argument);
                   } else if(argument instanceof ExpressionToken) {
-                     arguments.addValue(((ExpressionToken)argument).doubleValue(this.context));
+                     arguments.addValue(((ExpressionToken)argument).toDouble(this.context));
                   } else if(argument instanceof Double) {
                      arguments.addValue((Double)argument);
                   }
@@ -351,7 +352,7 @@ public final class ExpressionEvaluator {
 
                Collections.reverse(values);
             } else {
-               for(int j = 0; j < function.argumentCount(); ++j) {
+               for(int j = 0; j < function.getArgumentCount(); ++j) {
                   Object argument = stack.pollFirst();
                   if(argument instanceof BigDecimal) {
                      values.add((BigDecimal)argument);
@@ -393,7 +394,7 @@ public final class ExpressionEvaluator {
                this.context.addVariable((String)assignment.first, (Number)assignment.second);
             }
 
-            return ((ExpressionToken)result).bigDecimalValue(this.context);
+            return ((ExpressionToken)result).toBigDecimal(this.context);
          }
 
          Logger3.fail("answer must be BigDecimal or OperandToken");
@@ -409,7 +410,7 @@ public final class ExpressionEvaluator {
     * told apart from a genuine zero result.
     */
    public final double evaluateAsDouble() {
-      CallbackPair assignment = null;
+      Pair assignment = null;
       ArrayDeque stack = new ArrayDeque();
       Span[] rpn = this.rpnTokens;
       int length = rpn.length;
@@ -456,28 +457,28 @@ public final class ExpressionEvaluator {
             DoubleOperand operator = (DoubleOperand)((ExpressionToken2)token).operator;
             if(stack.size() >= operator.operandCount) {
                if(operator == DoubleExpressionFactory.ASSIGN) {
-                  double assigned = ResourceStrings.toDouble(this.context, ResourceStrings.popValue(stack));
+                  double assigned = DoubleFunctions.toDouble(this.context, ResourceStrings.popValue(stack));
                   Object target = ResourceStrings.popToken(stack);
                   if(ResourceStrings.popToken(stack) != null) {
                      ErrorReporter3.fail("assignment operator\'s left operand must have 1 LetterToken");
                      return 0.0;
                   }
 
-                  CallbackPair pending;
+                  Pair pending;
                   if(target instanceof ErrorSpan) {
                      String name = ((ErrorSpan)target).name;
-                     if(!ReservedWords.NAMES.contains(name)) {
+                     if(!ReservedNames.NAMES.containsKey(name)) {
                         stack.push(Double.valueOf(assigned));
-                        pending = new CallbackPair(27, name, Double.valueOf(assigned), false);
+                        pending = new Pair(name, Double.valueOf(assigned));
                      } else {
-                        ErrorReporter3.fail(HashUtils.concat(name, " is reserved word"));
+                        ErrorReporter3.fail(name + " is reserved word");
                         pending = null;
                      }
                   } else if(target instanceof VariableToken) {
                      String name = ((VariableToken)target).name;
-                     if(!ReservedWords.NAMES.contains(name)) {
+                     if(!ReservedNames.NAMES.containsKey(name)) {
                         stack.push(Double.valueOf(assigned));
-                        pending = new CallbackPair(27, name, Double.valueOf(assigned), false);
+                        pending = new Pair(name, Double.valueOf(assigned));
                      } else {
                         ErrorReporter3.fail(name.concat(" is reserved word"));
                         pending = null;
@@ -501,9 +502,9 @@ public final class ExpressionEvaluator {
                      if(left == null && operator.isAdditive()) {
                         double value;
                         if(right instanceof PercentageToken) {
-                           value = ((PercentageToken)right).doubleValue(this.context);
+                           value = ((PercentageToken)right).toDouble(this.context);
                         } else {
-                           value = ResourceStrings.toDouble(this.context, right);
+                           value = DoubleFunctions.toDouble(this.context, right);
                         }
 
                         double signed = value;
@@ -522,35 +523,34 @@ public final class ExpressionEvaluator {
                                  value = ((PercentageToken)left).plainValue(this.context) - ((PercentageToken)right).plainValue(this.context);
                               }
 
-                              Object defaults = PercentageToken.DEFAULTS;
-                              String text = String.valueOf(value).replace(".", this.context.getGrammarDefinition().decimalMark.symbol());
+                              String text = String.valueOf(value).replace(".", this.context.getGrammarDefinition().decimalPoint.symbol());
                               stack.push(new PercentageToken((byte)8, text, -1, -1));
                            } else {
-                              value = ResourceStrings.toDouble(this.context, left);
+                              value = DoubleFunctions.toDouble(this.context, left);
                               // For example, 200 + 10% applies the operator to 200 and 200 times
                               // the percentage's double value.
-                              stack.push(operator.apply(value, ((PercentageToken)right).doubleValue(this.context) * value));
+                              stack.push(operator.apply(value, ((PercentageToken)right).toDouble(this.context) * value));
                            }
                         } else {
-                           double rightValue = ResourceStrings.toDouble(this.context, right);
-                           stack.push(operator.apply(ResourceStrings.toDouble(this.context, left), rightValue));
+                           double rightValue = DoubleFunctions.toDouble(this.context, right);
+                           stack.push(operator.apply(DoubleFunctions.toDouble(this.context, left), rightValue));
                         }
                      }
                   } else if(operandCount == 1) {
-                     stack.push(operator.apply(ResourceStrings.toDouble(this.context, ResourceStrings.popValue(stack))));
+                     stack.push(operator.apply(DoubleFunctions.toDouble(this.context, ResourceStrings.popValue(stack))));
                   }
                }
             } else {
-               ErrorReporter3.fail(HashUtils.appendAndBuild(new StringBuilder("Invalid number of operands available for \'"), operator.symbol, "\' operator"));
+               ErrorReporter3.fail("Invalid number of operands available for '" + operator.symbol + "' operator");
                return 0.0;
             }
             break;
          case 16:
             FunctionEvaluator function = ((FunctionToken)token).function;
             ActivityRequest arguments = new ActivityRequest(1);
-            ArrayList values = arguments.values;
-            if(function.acceptsLineReferences()) {
-               for(int j = 0; j < function.argumentCount(); ++j) {
+            ArrayList values = arguments.arguments;
+            if(function.isPure()) {
+               for(int j = 0; j < function.getArgumentCount(); ++j) {
                   Object argument = stack.pollFirst();
                   // An empty stack ends argument collection early, so fewer arguments than
                   // argumentCount can reach the function.
@@ -563,7 +563,7 @@ public final class ExpressionEvaluator {
                   } else if(argument instanceof LineReferenceToken) {
                      values.add((LineReferenceToken)argument);
                   } else if(argument instanceof ExpressionToken) {
-                     arguments.addValue(((ExpressionToken)argument).doubleValue(this.context));
+                     arguments.addValue(((ExpressionToken)argument).toDouble(this.context));
                   } else if(argument instanceof BigDecimal) {
                      values.add((BigDecimal)argument);
                   }
@@ -571,7 +571,7 @@ public final class ExpressionEvaluator {
 
                Collections.reverse(values);
             } else {
-               for(int j = 0; j < function.argumentCount(); ++j) {
+               for(int j = 0; j < function.getArgumentCount(); ++j) {
                   Object argument = stack.pollFirst();
                   if(argument instanceof Double) {
                      arguments.addValue((Double)argument);
@@ -609,7 +609,7 @@ public final class ExpressionEvaluator {
                this.context.addVariable((String)assignment.first, (Number)assignment.second);
             }
 
-            return ((ExpressionToken)result).doubleValue(this.context);
+            return ((ExpressionToken)result).toDouble(this.context);
          }
 
          Logger3.fail("answer must be Double or OperandToken");

@@ -69,9 +69,9 @@ public final class ExpressionTokenizer implements Iterator<Span> {
         // The scan stops at the first comment start, so a separator inside the comment is never
         // taken for the label.
         for (int i = 0; i < codePointCount; i++) {
-            if (this.codePoints[i] == executionContext.getGrammarDefinition().labelSeparator.codePoint) {
+            if (this.codePoints[i] == executionContext.getGrammarDefinition().leftComment.codePoint) {
                 lastSeparator = i;
-            } else if (this.codePoints[i] == executionContext.getGrammarDefinition().commentStart.codePoint) {
+            } else if (this.codePoints[i] == executionContext.getGrammarDefinition().rightComment.codePoint) {
                 commentStart = i;
                 break;
             }
@@ -87,8 +87,8 @@ public final class ExpressionTokenizer implements Iterator<Span> {
 
     static {
         specialCodePoints = new HashSet<>();
-        specialCodePoints.add(SymbolConstants.primarySymbol.codePointAt(0));
-        specialCodePoints.add(SymbolConstants.secondarySymbol.codePointAt(0));
+        specialCodePoints.add(SymbolConstants.CHECKED_BOX.codePointAt(0));
+        specialCodePoints.add(SymbolConstants.UNCHECKED_BOX.codePointAt(0));
     }
 
     /**
@@ -173,9 +173,9 @@ public final class ExpressionTokenizer implements Iterator<Span> {
         int firstSeparator = -1;
         int commentStart = -1;
         for (int i = 0; i < codePoints.length; i++) {
-            if (firstSeparator < 0 && codePoints[i] == executionContext.getGrammarDefinition().labelSeparator.codePoint) {
+            if (firstSeparator < 0 && codePoints[i] == executionContext.getGrammarDefinition().leftComment.codePoint) {
                 firstSeparator = i;
-            } else if (codePoints[i] == executionContext.getGrammarDefinition().commentStart.codePoint) {
+            } else if (codePoints[i] == executionContext.getGrammarDefinition().rightComment.codePoint) {
                 commentStart = i;
             }
         }
@@ -220,7 +220,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
 
     public boolean isNumberChar(int cp, boolean allowExponentSignOnly) {
         ExecutionContext executionContext = this.executionContext;
-        LineReferenceSymbol2 grammarDefinition = executionContext.getGrammarDefinition().groupingSeparator;
+        LineReferenceSymbol2 grammarDefinition = executionContext.getGrammarDefinition().thousandsSeparator;
         LineReferenceSymbol2 grammarDefinition1 = executionContext.getGrammarDefinition().argumentSeparator;
         ArrayDeque<FunctionFrame> functionStack = this.functionStack;
         // Grouping and argument separators are compared by reference. When they are the same
@@ -232,16 +232,16 @@ public final class ExpressionTokenizer implements Iterator<Span> {
         return (grammarDefinition == grammarDefinition1 ?
                 (!functionStack.isEmpty()
                         && functionStack.peek().functionToken.function.getArgumentCount() == 1
-                        && cp == executionContext.getGrammarDefinition().groupingSeparator.codePoint)
+                        && cp == executionContext.getGrammarDefinition().thousandsSeparator.codePoint)
                 :
-                (cp == executionContext.getGrammarDefinition().groupingSeparator.codePoint))
-                || ((executionContext.getGrammarDefinition().groupingSeparator != executionContext.getGrammarDefinition().argumentSeparator
+                (cp == executionContext.getGrammarDefinition().thousandsSeparator.codePoint))
+                || ((executionContext.getGrammarDefinition().thousandsSeparator != executionContext.getGrammarDefinition().argumentSeparator
                 || functionStack.isEmpty()
                 || functionStack.peek().functionToken.function.getArgumentCount() < 2
-                || cp != executionContext.getGrammarDefinition().groupingSeparator.codePoint)
-                && (cp == executionContext.getGrammarDefinition().groupingSeparator.codePoint
+                || cp != executionContext.getGrammarDefinition().thousandsSeparator.codePoint)
+                && (cp == executionContext.getGrammarDefinition().thousandsSeparator.codePoint
                 || DisplayUtils2.isDigit(cp)
-                || cp == executionContext.getGrammarDefinition().decimalSeparator.codePoint
+                || cp == executionContext.getGrammarDefinition().decimalPoint.codePoint
                 || cp == 'E'
                 || allowExponentSignOnly && (cp == '-' || cp == '+')));
     }
@@ -286,8 +286,8 @@ public final class ExpressionTokenizer implements Iterator<Span> {
         }
 
         ExecutionContext executionContext = this.executionContext;
-        if (!DisplayUtils2.isDigit(cp) && cp != executionContext.getGrammarDefinition().decimalSeparator.codePoint) {
-            if (cp == executionContext.getGrammarDefinition().commentStart.codePoint) {
+        if (!DisplayUtils2.isDigit(cp) && cp != executionContext.getGrammarDefinition().decimalPoint.codePoint) {
+            if (cp == executionContext.getGrammarDefinition().rightComment.codePoint) {
                 // the rest of the line is a comment
                 String comment = new String(codePoints, position + 1, sourceLen - position - 1);
                 StringLiteralToken commentToken = new StringLiteralToken((byte) 22, comment, position, sourceLen);
@@ -296,12 +296,12 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                 return commentToken;
             }
 
-            if (cp == executionContext.getGrammarDefinition().statementSeparator.codePoint) {
+            if (cp == executionContext.getGrammarDefinition().intermediateExpression.codePoint) {
                 int startIndex = position++;
                 return lastToken = new OperatorToken((byte) 24, startIndex, position, 1);
             }
 
-            if (cp == executionContext.getGrammarDefinition().lineReferencePrefix.codePoint) {
+            if (cp == executionContext.getGrammarDefinition().lineReference.codePoint) {
                 int length = position + 1;
                 if (sourceLen > length && DisplayUtils2.isDigit(codePoints[length])) {
                     // A line reference right after a value-ending token gets an implicit '*'
@@ -402,7 +402,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
             // This code point can start an operator. If a word of identifier chars, digits or '_'
             // starts here, tokenizeWord splits it. Otherwise the longest known operator symbol is
             // taken.
-            if (IntArrayUtils.binarySearch(operatorChars.size, cp, operatorChars.values) >= 0) {
+            if (java.util.Arrays.binarySearch(operatorChars.values, 0, operatorChars.size, cp) >= 0) {
                 boolean hasPrefixSpace = position > 0 && isWhitespaceOrSpace(codePoints[position - 1]);
                 int startOfWord = position;
                 StringBuilder word = new StringBuilder();
@@ -440,7 +440,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                         lastToken = first;
                     }
 
-                    Span last = (Span) BitFlags.getFromEnd(spans, 1);
+                    Span last = spans.get(spans.size() - 1);
                     // A trailing span flagged by shouldRescan is dropped and its length is taken
                     // back from i, so a later call reads those characters again.
                     if (last instanceof ExpressionToken && ((ExpressionToken) last).shouldRescan()) {
@@ -457,7 +457,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
 
                     position += i;
 
-                    last = (Span) BitFlags.getFromEnd(spans, 1);
+                    last = spans.get(spans.size() - 1);
                     // isIdentifierChar rejects '%', so the scanned word stops before it. A
                     // trailing percentage span therefore needs one extra step past the '%'.
                     if (last instanceof PercentageToken) {
@@ -475,7 +475,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                     while (!isAtEnd(startOfWord + j)) {
                         int wordEnd = startOfWord + j;
                         SortedIntSet symbolChars = Expression.operatorTable.firstChars;
-                        if (IntArrayUtils.binarySearch(symbolChars.size, codePoints[wordEnd], symbolChars.values) < 0) {
+                        if (java.util.Arrays.binarySearch(symbolChars.values, 0, symbolChars.size, codePoints[wordEnd]) < 0) {
                             break;
                         }
                         j++;
@@ -505,7 +505,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                             // prefix unary operator the next one is unary; after a postfix
                             // operator it is binary.
                             if (type == 15) {
-                                Expression previous = ((ExpressionToken2) lastToken).expression;
+                                Expression previous = ((ExpressionToken2) lastToken).operator;
                                 int previousCount = previous.operandCount;
                                 if (previousCount == 2 || previousCount == 1 && !previous.isPostfix) {
                                     arity = 1;
@@ -552,7 +552,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
 
             // Code points in currencySymbols become one-character ErrorSpans, and so does '$'
             // unless it is the line reference prefix.
-            if (currencySymbols.contains(cp) || executionContext.getGrammarDefinition().lineReferencePrefix.codePoint != '$' && cp == '$') {
+            if (currencySymbols.contains(cp) || executionContext.getGrammarDefinition().lineReference.codePoint != '$' && cp == '$') {
                 boolean hasPrefixSpace = position > 0 && isWhitespaceOrSpace(codePoints[position - 1]);
                 int startIndex = position++;
                 String text = new String(Character.toChars(cp));
@@ -564,7 +564,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
             if (!isIdentifierChar(cp) && cp != '_') {
                 StringBuilder builder = new StringBuilder("Unable to parse char '").append(Character.toChars(cp)[0])
                         .append("' (Code:").append(cp).append(") at [");
-                ErrorLogger.log(ErrorMessageBuilder2.build("]", position, builder));
+                android.util.Log.w("ExpressionTokenizer", builder.append(position).append("]").toString());
                 return null;
             }
 
@@ -589,7 +589,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                                 maxTokenSpan = new OperatorToken((byte) 23, startOfWord, position + length, 2);
                                 maxLength = length;
                             } else {
-                                Function function;
+                                FunctionEvaluator function;
                                 if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
                                     function = DoubleFunctions.findFunction(maxToken);
                                 } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
@@ -656,7 +656,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                                     rest.add(0, new ExpressionToken2(defaultExpression, -1, -1));
                                 }
                             }
-                            Span last = (Span) BitFlags.getFromEnd(rest, 1);
+                            Span last = rest.get(rest.size() - 1);
                             if (last instanceof ExpressionToken && ((ExpressionToken) last).shouldRescan()) {
                                 rest.remove(rest.size() - 1);
                             }
@@ -666,7 +666,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                                 maxLength += (span.end - span.start);
                                 pendingTokens.add(span);
                             }
-                            if (!rest.isEmpty() && BitFlags.getFromEnd(rest, 1) instanceof PercentageToken) {
+                            if (!rest.isEmpty() && rest.get(rest.size() - 1) instanceof PercentageToken) {
                                 // The '%' after a trailing percentage is outside the word scan and
                                 // needs one more step.
                                 maxLength++;
@@ -703,7 +703,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
             if (lastToken.isNumber()) {
                 StringBuilder builder = new StringBuilder("Unable to parse char '").append(Character.toChars(cp)[0])
                         .append("' (Code:").append(cp).append(") at [");
-                ErrorLogger.log(ErrorMessageBuilder2.build("]", position, builder));
+                android.util.Log.w("ExpressionTokenizer", builder.append(position).append("]").toString());
                 return null;
             }
             if (lastToken.isCloseParen() || lastToken.isVariable() || lastToken.isLineReference() || lastToken.isPercentage()) {
@@ -917,10 +917,10 @@ public final class ExpressionTokenizer implements Iterator<Span> {
             String s = current.text;
             ArrayDeque<FunctionFrame> functionStack = this.functionStack;
 
-            switch (BitFlags.toIndex(b)) {
+            switch (b - 1) {
                 case 0:
                     // function
-                    if (head != null && (head.kind == 3 || OperandTypes.isNumberType(head.kind))) {
+                    if (head != null && (head.kind == 3 || (head.kind >= 4 && head.kind <= 7))) {
                         // implicit multiply
                         if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
                             span = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
@@ -930,7 +930,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                             tokens.add(span);
                         }
                     }
-                    Function function = null;
+                    FunctionEvaluator function = null;
                     if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
                         function = DoubleFunctions.findFunction(s);
                     } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
@@ -960,7 +960,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                 case 5:
                 case 6:
                     // variable or number literal
-                    if (head != null && (head.kind == 3 || OperandTypes.isNumberType(head.kind))) {
+                    if (head != null && (head.kind == 3 || (head.kind >= 4 && head.kind <= 7))) {
                         // implicit multiply
                         if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
                             span = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
@@ -974,24 +974,24 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                     // Prefixed numbers keep only the digits after the two-character prefix.
                     if (offset + s.length() < codePointCount && codePoints[offset + s.length()] == '%') {
                         if (b == 3) {
-                            token = new PercentageToken((byte) 14, s, offset, StringIndexUtils.offsetAfter(offset, 1, s));
+                            token = new PercentageToken((byte) 14, s, offset, offset + s.length() + 1);
                             tokens.add(token);
                         } else if (b == 4) {
-                            token = new PercentageToken((byte) 11, s.substring(2), offset, StringIndexUtils.offsetAfter(offset, 1, s));
+                            token = new PercentageToken((byte) 11, s.substring(2), offset, offset + s.length() + 1);
                             tokens.add(token);
                         } else if (b == 5) {
-                            token = new PercentageToken((byte) 10, s.substring(2), offset, StringIndexUtils.offsetAfter(offset, 1, s));
+                            token = new PercentageToken((byte) 10, s.substring(2), offset, offset + s.length() + 1);
                             tokens.add(token);
                         } else if (b == 6) {
                             if (TextUtils.indexOf(s, "E") > 0) {
-                                token = new PercentageToken((byte) 12, s, offset, StringIndexUtils.offsetAfter(offset, 1, s));
+                                token = new PercentageToken((byte) 12, s, offset, offset + s.length() + 1);
                                 tokens.add(token);
                             } else {
-                                token = new PercentageToken((byte) 8, s, offset, StringIndexUtils.offsetAfter(offset, 1, s));
+                                token = new PercentageToken((byte) 8, s, offset, offset + s.length() + 1);
                                 tokens.add(token);
                             }
                         } else if (b == 7) {
-                            token = new PercentageToken((byte) 9, s.substring(2), offset, StringIndexUtils.offsetAfter(offset, 1, s));
+                            token = new PercentageToken((byte) 9, s.substring(2), offset, offset + s.length() + 1);
                             tokens.add(token);
                         }
                     } else {
@@ -1036,7 +1036,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
      */
     public boolean canTokenizeRest(ArrayList<WordSegment> path) {
         if (!path.isEmpty()) {
-            WordSegment last = (WordSegment) BitFlags.getFromEnd(path, 1);
+            WordSegment last = path.get(path.size() - 1);
             String remaining = last.remainder;
             int lastType = last.kind;
             if (!TextUtils.isEmpty(remaining)) {
@@ -1053,7 +1053,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                             continue;
                         }
                     } else if (Expression.operatorSymbols.contains(test)) {
-                        if (lastType == 3 || OperandTypes.isNumberType(lastType)) {
+                        if (lastType == 3 || (lastType >= 4 && lastType <= 7)) {
                             candidate = new WordSegment(2, test, remaining.substring(l));
                         } else {
                             continue;

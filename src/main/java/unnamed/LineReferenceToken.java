@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * Its value is the result stored at referenceIndex in the execution context, so it is never
  * constant.
  */
-public final class LineReferenceToken extends BaseToken {
+public final class LineReferenceToken extends ExpressionToken {
     public final int referenceIndex;
 
     public LineReferenceToken(int referenceIndex, int offset, int length) {

@@ -8,6 +8,8 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.List;
 
+import ch.obermuhlner.math.big.BigDecimalMath;
+
 /**
  * functionCode selects the function. Codes 0 to 28 each have a case, and any other value runs the
  * default branch.
@@ -23,7 +25,7 @@ public final class MathFunctionEvaluator extends UnaryFunctionBase
     }
 
     @Override
-    public BigDecimal evaluate(ActivityRequest activityRequest, ExecutionContext context)
+    public BigDecimal evaluateBigDecimal(ActivityRequest activityRequest, ExecutionContext context)
     {
         switch (this.functionCode) {
             case 0:
@@ -36,14 +38,14 @@ public final class MathFunctionEvaluator extends UnaryFunctionBase
                 // dividing. For example, precision 20 works at 22 and rounds back to 20.
                 MathContext workContext = new MathContext(mathContext4Logarithm.getPrecision() + 2, mathContext4Logarithm.getRoundingMode());
                 // log10 is computed as ln(x)/ln(10); for x = 1000, 6.9078/2.3026 gives 3.
-                return BigDecimalMath.log(b2, workContext).divide(BigDecimalMath.lnTen(workContext), workContext).round(mathContext4Logarithm);
+                return BigDecimalMath.log(b2, workContext).divide(BigDecimalMath.log(BigDecimal.TEN, workContext), workContext).round(mathContext4Logarithm);
             case 2:
                 BigDecimal b3 = activityRequest.evaluateFirstArgument(context);
                 MathContext mathContext4Logarithm2 = MathUtils.getMathContext4Logarithm(b3, context);
                 MathContext workContext2 = new MathContext(mathContext4Logarithm2.getPrecision() + 2, mathContext4Logarithm2.getRoundingMode());
                 // log2 is computed as ln(x)/ln(2) with the same guard digits; for x = 8 it gives
                 // 3.
-                return BigDecimalMath.log(b3, workContext2).divide(BigDecimalMath.lnTwo(workContext2), workContext2).round(mathContext4Logarithm2);
+                return BigDecimalMath.log(b3, workContext2).divide(BigDecimalMath.log(BigDecimal.valueOf(2), workContext2), workContext2).round(mathContext4Logarithm2);
             case 3:
                 BigDecimal b4 = activityRequest.evaluateFirstArgument(context);
                 return BigDecimalMath.sqrt(b4, MathUtils.getMathContext4Sqrt(b4, context));

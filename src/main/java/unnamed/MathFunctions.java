@@ -37,8 +37,8 @@ public abstract class MathFunctions {
         FunctionEvaluator tanh = new SecondaryFunctionEvaluator("tanh", 1, 18);
 
         FunctionEvaluator ln = new MathFunctionEvaluator("ln", 1, 0);
-        FunctionEvaluator log2 = new MathFunctionEvaluator("log2", 1, 1);
-        FunctionEvaluator log = new MathFunctionEvaluator("log", 1, 2);
+        FunctionEvaluator log2 = new MathFunctionEvaluator("log2", 1, 2);
+        FunctionEvaluator log = new MathFunctionEvaluator("log", 1, 1);
         FunctionEvaluator sqrt = new MathFunctionEvaluator("sqrt", 1, 3);
         FunctionEvaluator cbrt = new MathFunctionEvaluator("cbrt", 1, 4);
 
@@ -166,7 +166,7 @@ public abstract class MathFunctions {
         if(param instanceof BigDecimal) {
             return (BigDecimal) param;
         } else if(param instanceof ExpressionToken) {
-            return ((ExpressionToken) param).evaluate(context);
+            return ((ExpressionToken) param).toBigDecimal(context);
         } else {
             return BigDecimal.valueOf((double) param);
         }

@@ -11,7 +11,7 @@ public final class ModulusOperator extends DoubleOperand {
     }
 
     @Override
-    public final double calculate(final double... operands) {
+    public final double apply(final double... operands) {
         // Java's % on doubles keeps the dividend's sign: -7 % 3 gives -1.0. A divisor of 0 gives
         // NaN rather than an exception.
         return operands[0] % operands[1];

@@ -19,7 +19,6 @@ public abstract class NumberFormatter {
     public static final ThreadLocal<DecimalFormat> threadPlainFormat = new ThreadLocal<>();
     public static final ThreadLocal<Map<SeparatorKey, DecimalFormat>> threadMaxFormat = new ThreadLocal<>();
     public static final ThreadLocal<Map<SeparatorKey, DecimalFormat>> threadSeparatorFormats = new ThreadLocal<>();
-    // Read by getSeparatorFormat, which stores new maps into threadSeparatorFormats instead.
     public static final ThreadLocal<Map<SeparatorKey, DecimalFormat>> threadSeparatorFormatsRead = new ThreadLocal<>();
     public static final HashMap<FormatCacheKey, DecimalFormat> fixedScaleFormats = new HashMap<>();
     public static final HashMap<ResultFormat, DecimalFormat> plainFormatsByResult = new HashMap<>();
@@ -31,16 +30,16 @@ public abstract class NumberFormatter {
         scaleThresholds.put(2, new BigDecimal("0.01"));
         scaleThresholds.put(3, new BigDecimal("0.001"));
         scaleThresholds.put(4, new BigDecimal("0.0001"));
-        scaleThresholds.put(5, new BigDecimal(""));
-        scaleThresholds.put(6, new BigDecimal(""));
-        scaleThresholds.put(7, new BigDecimal(""));
-        scaleThresholds.put(8, new BigDecimal(""));
-        scaleThresholds.put(9, new BigDecimal(""));
-        scaleThresholds.put(10, new BigDecimal(""));
-        scaleThresholds.put(11, new BigDecimal(""));
-        scaleThresholds.put(12, new BigDecimal(""));
-        scaleThresholds.put(13, new BigDecimal(""));
-        scaleThresholds.put(14, new BigDecimal(""));
+        scaleThresholds.put(5, new BigDecimal("0.00001"));
+        scaleThresholds.put(6, new BigDecimal("0.000001"));
+        scaleThresholds.put(7, new BigDecimal("0.0000001"));
+        scaleThresholds.put(8, new BigDecimal("0.00000001"));
+        scaleThresholds.put(9, new BigDecimal("0.000000001"));
+        scaleThresholds.put(10, new BigDecimal("0.0000000001"));
+        scaleThresholds.put(11, new BigDecimal("0.00000000001"));
+        scaleThresholds.put(12, new BigDecimal("0.000000000001"));
+        scaleThresholds.put(13, new BigDecimal("0.0000000000001"));
+        scaleThresholds.put(14, new BigDecimal("0.00000000000001"));
     }
 
     public static synchronized String formatDouble(Double value, ExecutionContext context, boolean withoutWithScale) {
@@ -50,7 +49,7 @@ public abstract class NumberFormatter {
                 return "";
             } else if (value == 0.0) {
                 if (context.isZeroPadding()) {
-                    String decimals = PaddingUtils.repeat('0', context.getScale());
+                    String decimals = kotlin.text.StringsKt.repeat("0", context.getScale());
                     if (!TextUtils.isEmpty(decimals)) {
                         return "0" + context.getResultFormat().getDecimalSeparatorAsString() + decimals;
                     }
@@ -102,7 +101,7 @@ public abstract class NumberFormatter {
                 return "";
             } else if (value.compareTo(BigDecimal.ZERO) == 0) {
                 if (context.isZeroPadding()) {
-                    String decimals = PaddingUtils.repeat('0', context.getScale());
+                    String decimals = kotlin.text.StringsKt.repeat("0", context.getScale());
                     if (!TextUtils.isEmpty(decimals)) {
                         return "0" + context.getResultFormat().getDecimalSeparatorAsString() + decimals;
                     }
@@ -223,7 +222,7 @@ public abstract class NumberFormatter {
         ResultFormat resultFormat = context.getResultFormat();
         if (map == null) {
             map = new HashMap<>();
-            threadSeparatorFormats.set(map);
+            threadSeparatorFormatsRead.set(map);
         }
         SeparatorKey key = new SeparatorKey(resultFormat.getDecimalSeparator(), resultFormat.getGroupingSeparator());
         DecimalFormat format = map.get(key);
@@ -231,7 +230,7 @@ public abstract class NumberFormatter {
             DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
             decimalFormatSymbols.setDecimalSeparator(resultFormat.getDecimalSeparator());
             decimalFormatSymbols.setGroupingSeparator(resultFormat.getGroupingSeparator());
-            format = new DecimalFormat("");
+            format = new DecimalFormat("#,##0.00000000000000000000");
             format.setDecimalFormatSymbols(decimalFormatSymbols);
             map.put(key, format);
         }
@@ -243,7 +242,7 @@ public abstract class NumberFormatter {
         if (defaultFormat == null) {
             DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
             decimalFormatSymbols.setDecimalSeparator('.');
-            defaultFormat = new DecimalFormat("");
+            defaultFormat = new DecimalFormat("0.##############################");
             defaultFormat.setDecimalFormatSymbols(decimalFormatSymbols);
             threadPlainFormat.set(defaultFormat);
         }
@@ -305,7 +304,7 @@ public abstract class NumberFormatter {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
             symbols.setDecimalSeparator(resultFormat.getDecimalSeparator());
             symbols.setGroupingSeparator(resultFormat.getGroupingSeparator());
-            format = new DecimalFormat("");
+            format = new DecimalFormat("#,##0.00000000000000000000");
             format.setDecimalFormatSymbols(symbols);
             cache.put(key, format);
         }
@@ -322,7 +321,7 @@ public abstract class NumberFormatter {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
             symbols.setDecimalSeparator(resultFormat.getDecimalSeparator());
             symbols.setGroupingSeparator(resultFormat.getGroupingSeparator());
-            DecimalFormat format = new DecimalFormat("");
+            DecimalFormat format = new DecimalFormat(resultFormat.getIntegerFormat() + ".##############################");
             format.setDecimalFormatSymbols(symbols);
             plainFormatsByResult.put(resultFormat, format);
             return format;
@@ -342,7 +341,7 @@ public abstract class NumberFormatter {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
             symbols.setDecimalSeparator(resultFormat.getDecimalSeparator());
             symbols.setGroupingSeparator(resultFormat.getGroupingSeparator());
-            format = new DecimalFormat("");
+            format = new DecimalFormat("0.##############E0");
             format.setDecimalFormatSymbols(symbols);
             cache.put(key, format);
         }

@@ -85,7 +85,7 @@ public final class NumberToken extends ExpressionToken {
         String str;
         synchronized (this) {
             if (this.cachedText == null) {
-                this.cachedText = this.rawText.replace(executionContext.getGrammarDefinition().groupingSeparator.getSymbol(), "").replace(executionContext.getGrammarDefinition().decimalSeparator.getSymbol(), ".");
+                this.cachedText = this.rawText.replace(executionContext.getGrammarDefinition().thousandsSeparator.getSymbol(), "").replace(executionContext.getGrammarDefinition().decimalPoint.getSymbol(), ".");
             }
             str = this.cachedText;
         }
@@ -95,7 +95,7 @@ public final class NumberToken extends ExpressionToken {
     @Override
     public final String toString() {
         // Format: NumberToken, an optional (arg), then :type:rawText, then the superclass string.
-        StringBuilder builder = TextFormat.joinToBuilder("NumberToken", this.isArgument ? "(arg)" : "", ":");
+        StringBuilder builder = new StringBuilder("NumberToken").append(this.isArgument ? "(arg)" : "").append(":");
         builder.append((int) this.type);
         builder.append(":");
         builder.append(this.rawText);

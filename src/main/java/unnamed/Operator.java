@@ -16,7 +16,7 @@ public interface Operator {
 
     String getSymbol();
 
-    String format(Operator other);
+    String isSameAs(Operator other);
 
     double applyToDouble(double value, Operator other);
 

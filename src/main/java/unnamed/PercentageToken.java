@@ -38,15 +38,15 @@ public final class PercentageToken extends ExpressionToken {
      * 100 = 2.55.
      */
     @Override
-    public double evaluateDouble(final ExecutionContext context) {
-        switch (this.tokenType) {
+    public double toDouble(final ExecutionContext context) {
+        switch (this.type) {
             case 9: // hexadecimal
             case 11: // binary
             case 10: { // octal
                 long result;
-                if (tokenType == 9) {
+                if (type == 9) {
                     result = Long.parseLong(text, 16);
-                } else if (tokenType == 11) {
+                } else if (type == 11) {
                     result = Long.parseLong(text, 2);
                 } else {
                     result = Long.parseLong(text, 8);
@@ -82,7 +82,7 @@ public final class PercentageToken extends ExpressionToken {
                 return 0D;
             default:
                 Logger3.error(
-                    "NumberToken has invalid token type " + tokenType
+                    "NumberToken has invalid token type " + type
                 );
                 return 0D;
         }
@@ -92,15 +92,15 @@ public final class PercentageToken extends ExpressionToken {
      * Performs the same lookups without the division by 100. Referenced, variable and constant
      * values are truncated by longValue, so 2.7 gives 2.
      */
-    public final double evaluateRaw(final ExecutionContext context) {
-        switch (this.tokenType) {
+    public final double plainValue(final ExecutionContext context) {
+        switch (this.type) {
             case 9:
             case 11:
             case 10: {
                 final long result;
-                if (tokenType == 9) {
+                if (type == 9) {
                     result = Long.parseLong(text, 16);
-                } else if (tokenType == 11) {
+                } else if (type == 11) {
                     result = Long.parseLong(text, 2);
                 } else {
                     result = Long.parseLong(text, 8);
@@ -130,17 +130,17 @@ public final class PercentageToken extends ExpressionToken {
                 return 0D;
             default:
                 Logger3.error(
-                    "NumberToken has invalid token type " + tokenType
+                    "NumberToken has invalid token type " + type
                 );
                 return 0D;
         }
     }
 
     @Override
-    public boolean isLiteral() {
+    public boolean isConstant() {
         // References and names depend on the context, so only those two token types are
         // non-literal.
-        return !(this.tokenType == 13 || this.tokenType == 14);
+        return !(this.type == 13 || this.type == 14);
     }
 
     /**
@@ -148,8 +148,8 @@ public final class PercentageToken extends ExpressionToken {
      * which rounds to 0.1. BigInteger parsing here has no long overflow.
      */
     @Override
-    public BigDecimal evaluateDecimal(final ExecutionContext context) {
-        switch (this.tokenType) {
+    public BigDecimal toBigDecimal(final ExecutionContext context) {
+        switch (this.type) {
             case 9:
                 return new BigDecimal(new BigInteger(text, 16), context.getMathContext())
                     .divide(PERCENT_DIVISOR, context.getScale(), context.getMathContext().getRoundingMode());
@@ -196,7 +196,7 @@ public final class PercentageToken extends ExpressionToken {
                 return null;
             default:
                 Logger3.error(
-                    "NumberToken has invalid token type " + tokenType
+                    "NumberToken has invalid token type " + type
                 );
                 return null;
         }
@@ -213,8 +213,8 @@ public final class PercentageToken extends ExpressionToken {
 			// would strip the new dot too.
 			if (this.cachedText == null) {
 				return (this.cachedText = this.text
-						.replace(context.getGrammarDefinition().groupingSeparator.getText(), "")
-						.replace(context.getGrammarDefinition().decimalSeparator.getText(), "."));
+						.replace(context.getGrammarDefinition().thousandsSeparator.getText(), "")
+						.replace(context.getGrammarDefinition().decimalPoint.getText(), "."));
 			} else {
 				return this.cachedText;
 			}
@@ -223,6 +223,6 @@ public final class PercentageToken extends ExpressionToken {
 
 	@Override
 	public String toString() {
-		return "PercentageToken:" + (int) tokenType + ":" + text + super.toString();
+		return "PercentageToken:" + (int) type + ":" + text + super.toString();
 	}
 }

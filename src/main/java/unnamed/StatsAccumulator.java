@@ -21,7 +21,7 @@ public class StatsAccumulator implements Summarizer {
     public final String decimalSeparator;
     public final ExecutionContext context;
     public final ArrayList values;
-    public final FormatSettings formatSettings;
+    public final DecimalFormat formatSettings;
     public boolean infinite;
 
     public StatsAccumulator(ExecutionContext ctx, int mode) {
@@ -33,9 +33,8 @@ public class StatsAccumulator implements Summarizer {
         decimalSeparator = this.context.getResultFormat().getDecimalSeparatorAsString();
         // Values reach this parser already normalized to a "." decimal point, which is why a fixed
         // US locale is used.
-        formatSettings = new FormatSettings(true, 0);
-        formatSettings.locale = Locale.US;
-        formatSettings.parseBigDecimal = true;
+        formatSettings = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+        formatSettings.setParseBigDecimal(true);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class StatsAccumulator implements Summarizer {
                 bigDecimal = new BigDecimal(replace);
             } catch (Exception ex) {
                 try {
-                    bigDecimal = (BigDecimal) formatSettings.parse(BigDecimal.class, replace);
+                    bigDecimal = (BigDecimal) formatSettings.parse(replace);
                 } catch (Exception ignored) {
                     try {
                         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.getDefault());
@@ -163,7 +162,7 @@ public class StatsAccumulator implements Summarizer {
     }
 
     @Override
-    public final boolean isEmpty() {
+    public boolean isEmpty() {
         // This always reports non-empty, even with no values added.
         return false;
     }

@@ -65,7 +65,7 @@ public enum TimeUnit2 implements Operator {
     this.inverseFactor = inverseFactor;
     this.locales = locales;
     // The symbol string is resolved once, when the enum constants are created.
-    this.symbol = StringFormatter.getString(symbolRes);
+    this.symbol = ResourceStrings.getString(symbolRes);
   }
 
   /**
@@ -114,7 +114,7 @@ public enum TimeUnit2 implements Operator {
   @Override
   public final boolean isUnary() {
     // Among the constants, only SECOND has both factors equal to one.
-    return OffsetPacker.areEqual(factor, BigDecimal.ONE) && OffsetPacker.areEqual(inverseFactor, BigDecimal.ONE);
+    return kotlin.jvm.internal.Intrinsics.areEqual(factor, BigDecimal.ONE) && kotlin.jvm.internal.Intrinsics.areEqual(inverseFactor, BigDecimal.ONE);
   }
 
   @Override
@@ -128,7 +128,7 @@ public enum TimeUnit2 implements Operator {
       return base.multiply(this.factor.multiply(timeUnit2.inverseFactor));
     }
     else {
-      ErrorReporter.report("unit must be TimeUnit");
+      ErrorReporter3.reportError("unit must be TimeUnit");
       // Callers must handle null for a non-time operator.
       return null;
     }
@@ -150,7 +150,7 @@ public enum TimeUnit2 implements Operator {
       return base * this.factor.multiply(timeUnit2.inverseFactor).doubleValue();
     }
     else {
-      ErrorReporter.report("unit must be TimeUnit");
+      ErrorReporter3.reportError("unit must be TimeUnit");
       return 0;
     }
   }

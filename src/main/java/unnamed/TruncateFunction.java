@@ -11,7 +11,7 @@ public final class TruncateFunction extends BigDecimalOperand {
    }
 
    @Override
-   public final BigDecimal truncate(ExecutionContext context, BigDecimal... args) {
+   public final BigDecimal evaluate(ExecutionContext context, BigDecimal... args) {
       long value = args[0].longValueExact();
       int bitCount;
       // log2(1) gives 0 bits, so the shift would be 64, which Java treats as a shift of 0.

@@ -42,7 +42,8 @@ public enum UnitCategory {
     }
 
     // Keeps units without locales, and units once per locale that matches the default locale.
-    public static Operator[] filterByLocale(Operator[] units, Operator[] template) {
+    @SuppressWarnings("unchecked")
+    public static <T extends Operator> T[] filterByLocale(T[] units, T[] template) {
         // The result depends on the default locale at call time. A unit that lists that locale
         // twice is added twice.
         ArrayList list = new ArrayList(16);
@@ -60,7 +61,7 @@ public enum UnitCategory {
         }
         // The template sets the array type. toArray fills it only when it is long enough and
         // otherwise allocates a new array.
-        return (Operator[]) list.toArray(template);
+        return (T[]) list.toArray(template);
     }
 
     /**

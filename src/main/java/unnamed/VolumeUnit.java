@@ -114,7 +114,7 @@ public enum VolumeUnit implements Operator {
      */
     @Override
     public final boolean isUnary() {
-        return MatrixHelper.isEqualTo(toBaseFactor, BigDecimal.ONE) && MatrixHelper.isEqualTo(fromBaseFactor, BigDecimal.ONE);
+        return kotlin.jvm.internal.Intrinsics.areEqual(toBaseFactor, BigDecimal.ONE) && kotlin.jvm.internal.Intrinsics.areEqual(fromBaseFactor, BigDecimal.ONE);
     }
 
     @Override

@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.BuiltinVariables;
 import unnamed.JsLibrary;
 import unnamed.CalculationMode;
 import unnamed.PreferenceKey;
@@ -26,9 +25,9 @@ import unnamed.ReservedNames;
 import unnamed.SummarizerType;
 import unnamed.ExpressionEvaluator;
 import unnamed.TrigonometryMode;
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import unnamed.GrammarDefinition;
-import unnamed.CanvasZHelper;
 import unnamed.ExpressionException;
 import unnamed.StatsAccumulator;
 import unnamed.Logger5;
@@ -352,7 +351,7 @@ public final class ExecutionContext {
    * Built-in variable names are never removed.
    */
   public void removeVariable(String name) {
-    if(!BuiltinVariables.names.contains(name)) {
+    if(!ReservedNames.NAMES.containsKey(name)) {
       variables.remove(name);
     }
   }
@@ -401,7 +400,7 @@ public final class ExecutionContext {
     if (TextUtils.isEmpty(rawSerializedGrammarDefinition)) {
       grammarDefinition = new GrammarDefinition();
     } else {
-      ConfigRequest configRequest = (ConfigRequest) CanvasZHelper.parse(rawSerializedGrammarDefinition);
+      JsonObject configRequest = JsonParser.parseString(rawSerializedGrammarDefinition).getAsJsonObject();
       grammarDefinition = GrammarDefinition.fromConfig(configRequest);
     }
     return newInstance(grammarDefinition, (ResultFormat) PreferenceStore.INSTANCE.getValue(PreferenceKey.COMPUTATION_FORMAT));

@@ -10,15 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ch.obermuhlner.math.big.BigDecimalMath;
+
 import unnamed.ArgumentErrors;
 import unnamed.BigDecimalFunctions;
 import unnamed.BigIntegerFunctions;
 import unnamed.CalculationException;
-import unnamed.Checks;
-import unnamed.DisplayUtils;
 import unnamed.DoubleRounding;
 import unnamed.LongArithmetic;
-import unnamed.MessageBuilder;
 import unnamed.NumberErrors;
 import unnamed.TypeErrors;
 
@@ -33,7 +32,7 @@ public final class MathUtils {
   /**
    * 310 nines is one digit more than isInfinite allows, so this value reads as infinite there.
    */
-  public static final BigDecimal BIG_DECIMAL_INFINITY = new BigDecimal(DisplayUtils.repeat('9', 310));
+  public static final BigDecimal BIG_DECIMAL_INFINITY = new BigDecimal(kotlin.text.StringsKt.repeat("9", 310));
   public static final BigDecimal BIG_DECIMAL_90 = new BigDecimal("90");
   public static final BigDecimal BIG_DECIMAL_100 = new BigDecimal("100");
   public static final BigDecimal BIG_DECIMAL_180 = new BigDecimal("180");
@@ -759,7 +758,7 @@ public final class MathUtils {
       throw new CalculationException((byte) 0, 3);
     }
     final BigDecimal var = var(list, executionContext.getMathContext());
-    return BigDecimalFunctions.sqrt(var, MathUtils.getMathContext4Sqrt(var, executionContext));
+    return BigDecimalMath.sqrt(var, MathUtils.getMathContext4Sqrt(var, executionContext));
   }
 
   /**
@@ -839,8 +838,7 @@ public final class MathUtils {
     BigInteger result;
 
     if (nInt < 0) {
-      Checks.illegalArgument(MessageBuilder.wrap(nInt, "n (", ") must be >= 0"));
-      return null;
+      throw new IllegalArgumentException("n (" + nInt + ") must be >= 0");
     }
 
     else if (nInt < 21) {
@@ -853,8 +851,7 @@ public final class MathUtils {
       // rounded up. The result only sizes the chunk list.
       final RoundingMode roundingMode = RoundingMode.CEILING;
       if (nInt <= 0) {
-        Checks.illegalArgument(MessageBuilder.wrap(nInt, "x (", ") must be > 0"));
-        return null;
+        throw new IllegalArgumentException("x (" + nInt + ") must be > 0");
       }
 
       // base-2 logarithm of n, rounded with roundingMode
@@ -882,8 +879,7 @@ public final class MathUtils {
           break;
         }
         default:
-          Checks.unreachable();
-          return null;
+          throw new AssertionError();
       }
 
       // estimated number of 64-bit words needed for the result
@@ -929,8 +925,7 @@ public final class MathUtils {
             break;
           }
           default:
-            Checks.unreachable();
-            return null;
+            throw new AssertionError();
         }
       }
 
@@ -1093,7 +1088,7 @@ public final class MathUtils {
 
     else {
       final BigDecimal base = y.add(BigDecimal.ONE);
-      final BigDecimal pow = BigDecimalFunctions.pow(x, base, mathContext);
+      final BigDecimal pow = BigDecimalMath.pow(base, x, mathContext);
       final BigDecimal fr = BigDecimal.ONE.subtract(pow).divide(y, mathContext);
       return ((type == 1)
           ? fr.multiply(base)
@@ -1234,7 +1229,7 @@ public final class MathUtils {
     final BigDecimal ccx = (type == 0) ? BigDecimal.ZERO : BigDecimal.ONE;
     final BigDecimal aa = BigDecimal.ONE;
     final BigDecimal f = rate.add(aa);
-    final BigDecimal p = BigDecimalFunctions.pow(nper, f, mathContext);
+    final BigDecimal p = BigDecimalMath.pow(f, nper, mathContext);
     final BigDecimal v = pv.multiply(p).add(fv);
     final BigDecimal g = rate.multiply(ccx).add(aa).multiply(p.subtract(aa));
     final BigDecimal q = rate.negate().multiply(v).divide(g, mathContext);
@@ -1262,7 +1257,7 @@ public final class MathUtils {
     final BigDecimal ccx = (type == 0) ? BigDecimal.ZERO : BigDecimal.ONE;
     final BigDecimal aa = BigDecimal.ONE;
     final BigDecimal f = rate.add(aa);
-    final BigDecimal p = BigDecimalFunctions.pow(nper, f, mathContext);
+    final BigDecimal p = BigDecimalMath.pow(f, nper, mathContext);
     final BigDecimal v = pv.multiply(p);
     final BigDecimal g = rate.multiply(ccx).add(aa).multiply(pmt).multiply(p.subtract(aa));
     final BigDecimal q = g.divide(rate, mathContext);
@@ -1404,7 +1399,7 @@ public final class MathUtils {
       return Double.NaN;
     }
     else {
-      return DoubleRounding.round(scale, BigDecimal.ROUND_DOWN, value);
+      return DoubleRounding.round(scale, BigDecimal.ROUND_HALF_EVEN, value);
     }
   }
 
