@@ -2,16 +2,19 @@ package com.aldelio.notecal.model;
 
 import com.aldelio.notecal.R;
 
-import util.AppPreferences;
-import util.PreferenceKey;
-import util.ResourceStrings;
+import com.aldelio.notecal.CalcNoteApplication;
 
+import unnamed.PreferenceKey;
+import unnamed.ResourceStrings;
+import unnamed.SharedPrefsProvider;
+
+import android.content.SharedPreferences;
 import android.graphics.Color;
 
 /**
  * Each constant bundles the colors for seven UI areas: action bar, side menu, editor, line
  * numbers, frame, buttons and syntax highlighting. Every color is a packed ARGB int from
- * android.graphics.Color. apply() copies all of them into AppPreferences. values() returns the
+ * android.graphics.Color. apply() copies all of them into the preferences. values() returns the
  * constants in this declaration order.
  */
 public enum Theme
@@ -212,31 +215,33 @@ public enum Theme
      */
     public void apply()
     {
-        AppPreferences.putInt(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR, actionbarBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.ACTIONBAR_TEXT_COLOR, actionbarTextColor);
-        AppPreferences.putInt(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR, sideMenuHeaderBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.SIDE_MENU_HEADER_TEXT_COLOR, sideMenuHeaderTextColor);
-        AppPreferences.putInt(PreferenceKey.SIDE_MENU_BACKGROUND_COLOR, sideMenuBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.SIDE_MENU_TEXT_COLOR, sideMenuTextColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_BACKGROUND_COLOR, editorBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_TEXT_COLOR, editorTextColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_NEGATIVE_TEXT_COLOR, editorNegativeTextColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_RULED_LINE_COLOR, editorRuledLineColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR, editorCaretRowHighlightingColor);
-        AppPreferences.putInt(PreferenceKey.LINE_NO_BACKGROUND_COLOR, lineNoBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.LINE_NO_TEXT_COLOR, lineNoTextColor);
-        AppPreferences.putInt(PreferenceKey.FRAME_BACKGROUND_COLOR, frameBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.KEYBOARD_MENU_COLOR, keyboardMenuColor);
-        AppPreferences.putInt(PreferenceKey.BUTTON_TEXT_COLOR, buttonTextColor);
-        AppPreferences.putInt(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR, primaryButtonBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR, secondaryButtonBackgroundColor);
-        AppPreferences.putInt(PreferenceKey.BUTTON_BORDER_COLOR, buttonBorderColor);
-        AppPreferences.putInt(PreferenceKey.SWIPE_EFFECT_COLOR, swipeEffectColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_SYNTAX_COLOR_FUNCTION, functionColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_SYNTAX_COLOR_VARIABLE, variableColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_SYNTAX_COLOR_OPERATOR, operatorColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_SYNTAX_COLOR_COMMENT, commentColor);
-        AppPreferences.putInt(PreferenceKey.EDITOR_SYNTAX_COLOR_LETTER, letterColor);
+        // The colour keys live in the default preferences, where PreferenceStore routes them too.
+        SharedPreferences prefs = SharedPrefsProvider.getDefaultSharedPreferences(CalcNoteApplication.getAppContext());
+        PreferenceKey.ACTIONBAR_BACKGROUND_COLOR.writer.accept(prefs, actionbarBackgroundColor);
+        PreferenceKey.ACTIONBAR_TEXT_COLOR.writer.accept(prefs, actionbarTextColor);
+        PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR.writer.accept(prefs, sideMenuHeaderBackgroundColor);
+        PreferenceKey.SIDE_MENU_HEADER_TEXT_COLOR.writer.accept(prefs, sideMenuHeaderTextColor);
+        PreferenceKey.SIDE_MENU_BACKGROUND_COLOR.writer.accept(prefs, sideMenuBackgroundColor);
+        PreferenceKey.SIDE_MENU_TEXT_COLOR.writer.accept(prefs, sideMenuTextColor);
+        PreferenceKey.EDITOR_BACKGROUND_COLOR.writer.accept(prefs, editorBackgroundColor);
+        PreferenceKey.EDITOR_TEXT_COLOR.writer.accept(prefs, editorTextColor);
+        PreferenceKey.EDITOR_NEGATIVE_TEXT_COLOR.writer.accept(prefs, editorNegativeTextColor);
+        PreferenceKey.EDITOR_RULED_LINE_COLOR.writer.accept(prefs, editorRuledLineColor);
+        PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR.writer.accept(prefs, editorCaretRowHighlightingColor);
+        PreferenceKey.LINE_NO_BACKGROUND_COLOR.writer.accept(prefs, lineNoBackgroundColor);
+        PreferenceKey.LINE_NO_TEXT_COLOR.writer.accept(prefs, lineNoTextColor);
+        PreferenceKey.FRAME_BACKGROUND_COLOR.writer.accept(prefs, frameBackgroundColor);
+        PreferenceKey.KEYBOARD_MENU_COLOR.writer.accept(prefs, keyboardMenuColor);
+        PreferenceKey.BUTTON_TEXT_COLOR.writer.accept(prefs, buttonTextColor);
+        PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR.writer.accept(prefs, primaryButtonBackgroundColor);
+        PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR.writer.accept(prefs, secondaryButtonBackgroundColor);
+        PreferenceKey.BUTTON_BORDER_COLOR.writer.accept(prefs, buttonBorderColor);
+        PreferenceKey.SWIPE_EFFECT_COLOR.writer.accept(prefs, swipeEffectColor);
+        PreferenceKey.EDITOR_SYNTAX_COLOR_FUNCTION.writer.accept(prefs, functionColor);
+        PreferenceKey.EDITOR_SYNTAX_COLOR_VARIABLE.writer.accept(prefs, variableColor);
+        PreferenceKey.EDITOR_SYNTAX_COLOR_OPERATOR.writer.accept(prefs, operatorColor);
+        PreferenceKey.EDITOR_SYNTAX_COLOR_COMMENT.writer.accept(prefs, commentColor);
+        PreferenceKey.EDITOR_SYNTAX_COLOR_LETTER.writer.accept(prefs, letterColor);
     }
 
     /**

@@ -52,7 +52,7 @@ public class FeedbackBugReportFragment extends BaseReportFragment {
 	@Override
 	public final void sendReport() {
 		// When reporting is disabled, nothing is validated or sent.
-		if (CalcNoteApplication.isReportingDisabled()) {
+		if (CalcNoteApplication.isActionBlocked()) {
 			return;
 		}
 		

@@ -98,7 +98,7 @@ public class FeedbackTranslationFragment extends BaseFeedbackFragment {
     }
     this.sending = true;
     // In restricted mode the tap does nothing, and the guard is released.
-    if (CalcNoteApplication.isRestricted()) {
+    if (CalcNoteApplication.isActionBlocked()) {
       this.sending = false;
       return;
     }

@@ -1,0 +1,132 @@
+package com.aldelio.notecal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import unnamed.AdFeature;
+
+/**
+ * The application: the process-wide context for code that holds none, the flags screens share,
+ * and the licence and pro checks.
+ */
+public class CalcNoteApplication extends Application implements Application.ActivityLifecycleCallbacks {
+
+    public static CalcNoteApplication instance;
+
+    /** When an activity last resumed and last started, for the crash reports. */
+    public static long lastResumeTime;
+    public static long lastActivityStartTime;
+
+    /** Set while the app hands the user to another app, so coming back asks for no passcode. */
+    public boolean externalLaunch;
+    public boolean launchingExternalActivity;
+    /** True while one of the app's activities is started. */
+    public boolean isActivityRunning;
+    public boolean floatingWidgetSetupActive;
+    public boolean fileChangedInBackground;
+
+    private int startedActivities;
+
+    public static CalcNoteApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(this);
+    }
+
+    /** The pro version is the one billing reports as bought. */
+    public boolean isProVersion() {
+        return AdFeature.INSTANCE.isPremium();
+    }
+
+    public static boolean isAdFree() {
+        return AdFeature.INSTANCE.isPremium();
+    }
+
+    /** This build carries ads; AdFeature decides whether a user sees them. */
+    public boolean isAdEnabled() {
+        return true;
+    }
+
+    /**
+     * The free version passes. A pro version must be confirmed by the licence server, and no
+     * licence server answers here, so a pro version never passes and falls back to free.
+     */
+    public boolean isPassLicenseCheck() {
+        return !isProVersion();
+    }
+
+    /** A copy that fails the licence check may not send feedback or reports. */
+    public static boolean isActionBlocked() {
+        return !getInstance().isPassLicenseCheck();
+    }
+
+    public boolean usesHardwareKeyboard() {
+        return getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS;
+    }
+
+    public boolean isKeyPreImeEnabled() {
+        return usesHardwareKeyboard();
+    }
+
+    public boolean isChromebook() {
+        return getPackageManager().hasSystemFeature("org.chromium.arc.device_management");
+    }
+
+    /** On a Chromebook the hardware keyboard is the keypad, so its settings are hidden. */
+    public boolean shouldHideKeyboardSettings() {
+        return isChromebook();
+    }
+
+    /** The guided tutorial is never started, so its items stay hidden. */
+    public boolean isTutorialHidden() {
+        return true;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        this.startedActivities++;
+        this.isActivityRunning = true;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        this.startedActivities--;
+        this.isActivityRunning = this.startedActivities > 0;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

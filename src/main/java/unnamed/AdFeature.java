@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The premium gate. Premium removes the ads and unlocks the pro features; a free user sees ads
+ * and meets the pro limits. The premium flag comes from billing, which answers unpaid here, so
+ * it stays false unless billing reports a purchase.
+ */
+public final class AdFeature {
+
+    public static final AdFeature INSTANCE = new AdFeature();
+    /** The same gate under the other names its callers use. */
+    public static final AdFeature instance = INSTANCE;
+    public static final AdFeature current = INSTANCE;
+    public static final AdFeature state = INSTANCE;
+
+    /** Screens told of purchase changes; held weakly so a registration keeps no screen alive. */
+    public final CopyOnWriteArrayList<WeakReference<Object>> listeners = new CopyOnWriteArrayList<>();
+
+    volatile boolean premium;
+
+    private AdFeature() {
+    }
+
+    public boolean isPremium() {
+        return this.premium;
+    }
+
+    public boolean isPro() { return isPremium(); }
+    public boolean isProEdition() { return isPremium(); }
+
+    /** True for a free user: ads are shown. */
+    public boolean isEnabled() {
+        return !isPremium();
+    }
+
+    public boolean isAdEnabled() { return isEnabled(); }
+    public boolean isAdAvailable() { return isEnabled(); }
+
+    /** True for a free user: the pro features are locked. */
+    public boolean isProFeatureLocked() {
+        return !isPremium();
+    }
+
+    public boolean isFeatureLocked() { return isProFeatureLocked(); }
+    public boolean isBlocked() { return isProFeatureLocked(); }
+    public boolean isDisabled() { return isProFeatureLocked(); }
+    public boolean isRestricted() { return isProFeatureLocked(); }
+
+    /** The app ships as a release build: no debug seeding. */
+    public boolean isDebug() {
+        return false;
+    }
+}

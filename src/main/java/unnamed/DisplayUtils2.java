@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.Display;
+
+import java.util.Locale;
+
+/** Unit conversions, display sizes and orientations, and small text helpers. */
+public final class DisplayUtils2 {
+
+    /** The API level the app runs on. */
+    public static final int sdkVersion = Build.VERSION.SDK_INT;
+    public static final int sdkInt = sdkVersion;
+
+    private DisplayUtils2() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    public static int dpToPixels(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float spToPx(Context context, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                context.getResources().getDisplayMetrics());
+    }
+
+    public static float spToPixels(Context context, float sp) {
+        return spToPx(context, sp);
+    }
+
+    public static float pxToSp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public static boolean isDigit(int codePoint) {
+        return Character.isDigit(codePoint);
+    }
+
+    public static boolean isNumeric(int codePoint) {
+        return isDigit(codePoint);
+    }
+
+    /** The display's size less the system decorations. */
+    public static Point getDisplaySize(Display display) {
+        Point size = new Point();
+        display.getSize(size);
+        return size;
+    }
+
+    public static Point getScreenSize(Display display) {
+        return getDisplaySize(display);
+    }
+
+    /** The display's full size, system decorations included. */
+    public static Point getRealSize(Display display) {
+        Point size = new Point();
+        display.getRealSize(size);
+        return size;
+    }
+
+    public static int getDisplayHeight(Activity activity) {
+        return getDisplaySize(activity.getWindowManager().getDefaultDisplay()).y;
+    }
+
+    /** The orientation of the current configuration (Configuration.ORIENTATION_*). */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    public static int getLayoutOrientation(Context context) {
+        return getOrientation(context);
+    }
+
+    public static int getScreenOrientationByConfig(Context context) {
+        return getOrientation(context);
+    }
+
+    /** The orientation the device is held in, from the display's real size. */
+    public static int getDeviceOrientation(Activity activity) {
+        Point size = getRealSize(activity.getWindowManager().getDefaultDisplay());
+        return size.x > size.y ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** "EDITOR_TEXT_SIZE" gives "editorTextSize". */
+    public static String toLowerCamelCase(String name) {
+        StringBuilder result = new StringBuilder();
+        String[] words = name.toLowerCase(Locale.ROOT).split("_");
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].isEmpty()) continue;
+            result.append(i == 0 ? words[i] : Character.toUpperCase(words[i].charAt(0)) + words[i].substring(1));
+        }
+        return result.toString();
+    }
+
+    public static String repeat(char c, int count) {
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            result.append(c);
+        }
+        return result.toString();
+    }
+}

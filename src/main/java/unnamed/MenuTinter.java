@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.Layout;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Colours toolbars, their menus and popup menus; places the caret and selection of an editor;
+ * measures text for views that shrink it to fit.
+ */
+public final class MenuTinter {
+
+    private MenuTinter() {
+    }
+
+    /** Tints the toolbar's navigation and overflow icons. */
+    public static void tintToolbar(Toolbar toolbar, int color) {
+        Drawable navigationIcon = toolbar.getNavigationIcon();
+        if (navigationIcon != null) {
+            navigationIcon.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
+        Drawable overflowIcon = toolbar.getOverflowIcon();
+        if (overflowIcon != null) {
+            overflowIcon.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    public static void tintToolbarIcons(Toolbar toolbar, int color) { tintToolbar(toolbar, color); }
+    public static void tintTitle(Toolbar toolbar, int color) { tintToolbar(toolbar, color); }
+    public static void setIconTint(Toolbar toolbar, int color) { tintToolbar(toolbar, color); }
+
+    /**
+     * Tints the toolbar's icons and each menu item's icon. The items are the screen's menu
+     * entries; every item of the menu gets the colour.
+     */
+    public static void tintMenu(Activity activity, Toolbar toolbar, Menu menu, Object[] items, int color) {
+        tintToolbar(toolbar, color);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            Drawable icon = item.getIcon();
+            if (icon != null) {
+                icon = icon.mutate();
+                icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                item.setIcon(icon);
+            }
+        }
+    }
+
+    public static void tint(Activity activity, Toolbar toolbar, Menu menu, Object[] items, int color) { tintMenu(activity, toolbar, menu, items, color); }
+    public static void tintMenuItems(Activity activity, Toolbar toolbar, Menu menu, Object[] items, int color) { tintMenu(activity, toolbar, menu, items, color); }
+    public static void applyTint(Activity activity, Toolbar toolbar, Menu menu, Object[] items, int color) { tintMenu(activity, toolbar, menu, items, color); }
+    public static void tintToolbarMenu(Activity activity, Toolbar toolbar, Menu menu, Object[] items, int color) { tintMenu(activity, toolbar, menu, items, color); }
+
+    /** Shows the popup's item icons beside their titles. */
+    public static void tint(PopupMenu popupMenu) {
+        popupMenu.setForceShowIcon(true);
+    }
+
+    /** Puts the caret at the position, kept within the text. */
+    public static void moveCursor(EditText editText, int position) {
+        int length = editText.length();
+        editText.setSelection(Math.max(0, Math.min(position, length)));
+    }
+
+    public static void setSelection(EditText editText, int position) { moveCursor(editText, position); }
+    public static void setCursorPosition(EditText editText, int position) { moveCursor(editText, position); }
+
+    /** Selects from start to end, both kept within the text. */
+    public static void selectRange(EditText editText, int start, int end) {
+        int length = editText.length();
+        Selection.setSelection((Spannable) editText.getText(),
+                Math.max(0, Math.min(start, length)), Math.max(0, Math.min(end, length)));
+    }
+
+    /** The width inside the view's padding. */
+    public static int getContentWidth(View view) {
+        return view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+    }
+
+    /** Lays the text out in the view's width, with the view's spacing. */
+    public static StaticLayout buildStaticLayout(CharSequence text, TextView view, TextPaint paint, int width) {
+        return StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(0, width))
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                .setLineSpacing(view.getLineSpacingExtra(), view.getLineSpacingMultiplier())
+                .setIncludePad(view.getIncludeFontPadding())
+                .build();
+    }
+
+    /** The room kept after the text: the width of one space. */
+    public static float getSpacingWidth(TextPaint paint) {
+        return paint.measureText(" ");
+    }
+
+    public static float getTrailingMargin(TextPaint paint) {
+        return getSpacingWidth(paint);
+    }
+
+    /** The view's bounds on the screen. */
+    public static Rect getScreenBounds(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+}
