@@ -1,9 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.rest.ExchangeRate;
+import com.vincentbrison.openlibraries.android.dualcache.Builder;
+import com.vincentbrison.openlibraries.android.dualcache.CacheSerializer;
+import com.vincentbrison.openlibraries.android.dualcache.DualCache;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -15,28 +22,28 @@ import java.util.Locale;
 public final class CurrencyConverter {
 
     public static final CurrencyConverter INSTANCE;
-    public TwoLevelCache currencyCache;
-    public TwoLevelCache rateCache;
+    public DualCache<Long> metaCache;
+    public DualCache<ExchangeRate> rateCache;
 
     public final BigDecimal convertToBigDecimal(Currency toCurrency, Currency fromCurrency) {
         // The key is the lower-case name of toCurrency, so USD is looked up as "usd". Locale.ROOT
         // keeps the casing the same in every locale.
-        ExchangeRate exchangeRate = (ExchangeRate) this.rateCache.get(toCurrency.name().toLowerCase(Locale.ROOT));
+        ExchangeRate exchangeRate = this.rateCache.get(toCurrency.name().toLowerCase(Locale.ROOT));
         BigDecimal rate = exchangeRate.getRate(fromCurrency);
         // A missing rate is logged and starts a refresh, but this caller still gets null.
         if (rate == null) {
             this.fetchRatesAsync();
-            LogUtils.warn("Failed to convert currency from ", toCurrency.name(), " to ", fromCurrency.name());
+            Log.w("CurrencyConverter", "Failed to convert currency from " + toCurrency.name() + " to " + fromCurrency.name());
         }
         return rate;
     }
 
     public final double convertToDouble(Currency toCurrency, Currency fromCurrency) {
-        ExchangeRate exchangeRate = (ExchangeRate) this.rateCache.get(toCurrency.name().toLowerCase(Locale.ROOT));
+        ExchangeRate exchangeRate = this.rateCache.get(toCurrency.name().toLowerCase(Locale.ROOT));
         BigDecimal rate = exchangeRate.getRate(fromCurrency);
         if (rate == null) {
             this.fetchRatesAsync();
-            LogUtils.warn("Failed to convert currency from ", toCurrency.name(), " to ", fromCurrency.name());
+            Log.w("CurrencyConverter", "Failed to convert currency from " + toCurrency.name() + " to " + fromCurrency.name());
             // Unlike convertToBigDecimal, a missing rate returns 0.0 here instead of null.
             return 0.0;
         }
@@ -54,40 +61,27 @@ public final class CurrencyConverter {
         Context context;
         try {
             context = CalcNoteApplication.getAppContext();
-            FontCompatLoader fontCompatLoader = new FontCompatLoader();
-            ErrorLogger errorLogger = new ErrorLogger();
-            TwoLevelCache lastTimeCache = new TwoLevelCache(new Logger2(10),
-                    2,
-                    1024,
-                    fontCompatLoader,
-                    1,
-                    errorLogger,
-                    1024,
-                    context.getDir("dualcache".concat("cache_last_time"), 0));
-            // At least one of the RAM and disk layers must be enabled, or construction is
-            // rejected.
-            boolean ramDisabled = ModeUtils.matches(lastTimeCache.ramMode, 3);
-            boolean diskDisabled = ModeUtils.matches(lastTimeCache.diskMode, 2);
-            if (ramDisabled && diskDisabled) {
-                throw new IllegalStateException("The ram cache layer and the disk cache layer are disable. You have to use at least one of those layers.");
-            }
-            this.currencyCache = lastTimeCache;
-            RateCacheSerializer rateSerializer = new RateCacheSerializer(29);
-            AppHelper appHelper = new AppHelper(29);
-            TwoLevelCache rates = new TwoLevelCache(new Logger2(10),
-                    2,
-                    524288,
-                    rateSerializer,
-                    1,
-                    appHelper,
-                    1048576,
-                    context.getDir("dualcache".concat("cache_rate"), 0));
-            boolean rateRamDisabled = ModeUtils.matches(rates.ramMode, 3);
-            boolean rateDiskDisabled = ModeUtils.matches(rates.diskMode, 2);
-            if (rateRamDisabled && rateDiskDisabled) {
-                throw new IllegalStateException("The ram cache layer and the disk cache layer are disable. You have to use at least one of those layers.");
-            }
-            this.rateCache = rates;
+            CacheSerializer<Long> timeSerializer = new CacheSerializer<Long>() {
+                @Override
+                public Long fromString(String text) {
+                    return Long.valueOf(text);
+                }
+
+                @Override
+                public String toString(Long time) {
+                    return String.valueOf(time);
+                }
+            };
+            // The builder rejects a cache whose RAM and disk layers are both disabled.
+            this.metaCache = new Builder<Long>("cache_last_time", 2)
+                    .useSerializerInRam(1024, timeSerializer)
+                    .useSerializerInDisk(1024, context.getDir("dualcache".concat("cache_last_time"), 0), timeSerializer)
+                    .build();
+            RateCacheSerializer rateSerializer = new RateCacheSerializer();
+            this.rateCache = new Builder<ExchangeRate>("cache_rate", 2)
+                    .useSerializerInRam(524288, rateSerializer)
+                    .useSerializerInDisk(1048576, context.getDir("dualcache".concat("cache_rate"), 0), rateSerializer)
+                    .build();
             // Rates are fetched only after the rate cache exists.
             this.fetchRatesAsync();
         } catch (Exception e) {
@@ -100,6 +94,6 @@ public final class CurrencyConverter {
     public final void fetchRatesAsync() {
         MultiCallback multiCallback = new MultiCallback(this, 23);
         // Runs on a background scheduler and is subscribed without handlers.
-        new LifecycleSubject(multiCallback, 3).subscribeOn(Schedulers.background).subscribe();
+        Completable.fromRunnable(multiCallback).subscribeOn(Schedulers.io()).subscribe();
     }
 }

@@ -71,6 +71,7 @@ public enum PreferenceKey {
     COMPUTATION_ACCURACY(String.class, "10"),
     COMPUTATION_ACCURACY_BIG_DECIMAL(String.class, "20"),
     COMPUTATION_SUBTOTAL_KEYWORD(String.class, "subtotal"),
+    EXCHANGE_RATE_BASE_URL(String.class, "http://localhost:8089/"),
     COMPUTATION_DATE_FORMAT_CUSTOM(String.class, "yyyy/MM/dd"),
     TAX_RATE(String.class, null),
     TAX_ACCURACY(String.class, "0"),

@@ -48,6 +48,22 @@ public final class ResourceStrings {
         return info == null ? 0 : info.versionCode;
     }
 
+    /** The evaluator's operand stack: the top item, or null when it is empty. */
+    public static Object popValue(java.util.ArrayDeque<?> stack) {
+        return stack.pollFirst();
+    }
+
+    public static Object popToken(java.util.ArrayDeque<?> stack) {
+        return stack.pollFirst();
+    }
+
+    /** Unknown words beside a value ("5 apples", "☑ 5") are free text and are dropped. */
+    public static void collapse(java.util.ArrayDeque<?> stack) {
+        if (stack.size() > 1) {
+            stack.removeIf(item -> item instanceof ErrorSpan);
+        }
+    }
+
     private static PackageInfo packageInfo() {
         Context context = CalcNoteApplication.getAppContext();
         try {

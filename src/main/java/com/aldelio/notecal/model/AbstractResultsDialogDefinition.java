@@ -2,7 +2,7 @@ package com.aldelio.notecal.model;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 
-import unnamed.rn4;
+import com.google.gson.JsonObject;
 
 public abstract class AbstractResultsDialogDefinition implements ResultsDialogDefinition {
 
@@ -46,14 +46,14 @@ public abstract class AbstractResultsDialogDefinition implements ResultsDialogDe
     }
 
     @Override
-    public rn4 toJson() {
-        rn4 jsonObject = new rn4();
+    public JsonObject toJson() {
+        JsonObject jsonObject = new JsonObject();
         // resultType stores the results type's name(), so renaming that constant changes the
         // stored JSON value.
-        jsonObject.t("resultType", this.getResultsType().name());
-        jsonObject.t("id", this.id);
-        jsonObject.t("title", this.title);
-        jsonObject.q("enabled", this.enabled);
+        jsonObject.addProperty("resultType", this.getResultsType().name());
+        jsonObject.addProperty("id", this.id);
+        jsonObject.addProperty("title", this.title);
+        jsonObject.addProperty("enabled", this.enabled);
         return jsonObject;
     }
 

@@ -7,7 +7,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
 
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
 import unnamed.Logger5;
 import unnamed.NumberFormatter;
 
@@ -19,8 +19,8 @@ public class ResultBinaryDefinition extends AbstractResultsDialogDefinition {
     /**
      * Only "enabled" is read. The id and title always come from ResultsType.BINARY.
      */
-    public static ResultsDialogDefinition fromJson(final ConfigRequest json) {
-        boolean enabled = json.get("enabled").booleanValue();
+    public static ResultsDialogDefinition fromJson(final JsonObject json) {
+        boolean enabled = json.get("enabled").getAsBoolean();
         return new ResultBinaryDefinition().setEnabled(enabled);
     }
 

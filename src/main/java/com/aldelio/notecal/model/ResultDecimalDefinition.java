@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
 
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
 import unnamed.Logger5;
 import unnamed.NumberFormatter;
 
@@ -18,8 +18,8 @@ public class ResultDecimalDefinition extends AbstractResultsDialogDefinition {
     /**
      * Only "enabled" is read. The id and title always come from ResultsType.DECIMAL.
      */
-    public static ResultsDialogDefinition fromJson(final ConfigRequest json) {
-        boolean enabled = json.get("enabled").booleanValue();
+    public static ResultsDialogDefinition fromJson(final JsonObject json) {
+        boolean enabled = json.get("enabled").getAsBoolean();
         return new ResultDecimalDefinition().setEnabled(enabled);
     }
 

@@ -9,7 +9,7 @@ import com.aldelio.notecal.engine.ExecutionContext;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
 import unnamed.Logger5;
 import unnamed.NumberFormatter;
 
@@ -19,8 +19,8 @@ import unnamed.NumberFormatter;
  */
 public class ResultExponentialNotationDefinition extends AbstractResultsDialogDefinition {
 
-    public static ResultsDialogDefinition fromJson(final ConfigRequest json) {
-        boolean enabled = json.get("enabled").booleanValue();
+    public static ResultsDialogDefinition fromJson(final JsonObject json) {
+        boolean enabled = json.get("enabled").getAsBoolean();
         return new ResultExponentialNotationDefinition().setEnabled(enabled);
     }
 
@@ -49,9 +49,6 @@ public class ResultExponentialNotationDefinition extends AbstractResultsDialogDe
         pattern.append("E0");
         DecimalFormat decimalFormat = new DecimalFormat(pattern.toString());
         decimalFormat.setDecimalFormatSymbols(symbols);
-        // This format is also stored in NumberFormatter.plainFormatsByResult under the current
-        // ResultFormat.
-        NumberFormatter.plainFormatsByResult.put(resultFormat, decimalFormat);
 
         return decimalFormat.format(number);
     }

@@ -7,7 +7,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
 
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
 import unnamed.Logger5;
 
 /**
@@ -15,8 +15,8 @@ import unnamed.Logger5;
  */
 public class ResultOctalDefinition extends AbstractResultsDialogDefinition {
 
-    public static ResultsDialogDefinition fromJson(final ConfigRequest json) {
-        boolean enabled = json.get("enabled").booleanValue();
+    public static ResultsDialogDefinition fromJson(final JsonObject json) {
+        boolean enabled = json.get("enabled").getAsBoolean();
         return new ResultOctalDefinition().setEnabled(enabled);
     }
 

@@ -12,12 +12,10 @@ import java.math.BigDecimal;
 
 import unnamed.AppUtils;
 import unnamed.CalculationMode;
-import unnamed.ConfigRequest;
-import unnamed.ErrorMessageBuilder2;
+import com.google.gson.JsonObject;
 import unnamed.ErrorReporter3;
 import unnamed.Logger5;
 import unnamed.NumberFormatter;
-import unnamed.OperandTypes;
 
 /**
  * Results-dialog entry that shows the pair returned by AppUtils.splitTaxIncluded for a
@@ -62,9 +60,9 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
    /**
     * Only "enabled" is read. The id and title always come from ResultsType.TAX_EXCLUDED.
     */
-   public static ResultsDialogDefinition fromJson(ConfigRequest json)
+   public static ResultsDialogDefinition fromJson(JsonObject json)
    {
-      boolean enabled = json.get("enabled").getBoolean();
+      boolean enabled = json.get("enabled").getAsBoolean();
 
       ResultsDialogDefinition instance = new ResultTaxExcludedDefinition().setEnabled(enabled);
       return instance;
@@ -160,7 +158,7 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
             else
             {
                double rawTaxRate = taxRate.doubleValue();
-               Pair<Number, Number> s = AppUtils.splitTaxIncluded(new BigDecimal(rawTaxIncluded),
+               Pair<Number, Number> s = AppUtils.splitIncludedTax(new BigDecimal(rawTaxIncluded),
                      new BigDecimal(rawTaxRate),
                      roundingMode,
                      accuracy);
@@ -172,13 +170,13 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
          }
          else if (result instanceof BigDecimal && taxRate instanceof BigDecimal)
          {
-            splitted = AppUtils.splitTaxIncluded((BigDecimal) result, (BigDecimal) taxRate, roundingMode, accuracy);
+            splitted = AppUtils.splitIncludedTax((BigDecimal) result, (BigDecimal) taxRate, roundingMode, accuracy);
          }
          else
          {
             // A Double result with a BigDecimal rate, the reverse, or any other Number type is
             // reported and yields null.
-            ErrorReporter3.report(OperandTypes.describe(" is Unsupported", result));
+            ErrorReporter3.report(result.getClass().getName() + " is Unsupported");
             return null;
          }
       }
@@ -216,7 +214,7 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
             context.getCheckboxBehavior()
       );
 
-      return ErrorMessageBuilder2.begin(NumberFormatter.formatNumber(splitted.first, zeroPaddedContext, false), " (")
+      return new StringBuilder(NumberFormatter.formatNumber(splitted.first, zeroPaddedContext, false)).append(" (")
             .append(NumberFormatter.formatNumber(splitted.second, zeroPaddedContext, false))
             .append(")")
             .toString();

@@ -12,12 +12,10 @@ import java.math.BigDecimal;
 
 import unnamed.AppUtils;
 import unnamed.CalculationMode;
-import unnamed.ConfigRequest;
-import unnamed.ErrorMessageBuilder2;
+import com.google.gson.JsonObject;
 import unnamed.ErrorReporter3;
 import unnamed.Logger5;
 import unnamed.NumberFormatter;
-import unnamed.OperandTypes;
 
 /**
  * Results-dialog entry that shows the pair returned by AppUtils.applyTaxRate for the result,
@@ -61,9 +59,9 @@ public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
    /**
     * Only "enabled" is read. The id and title always come from ResultsType.TAX_INCLUDED.
     */
-   public static ResultsDialogDefinition fromJson(ConfigRequest json)
+   public static ResultsDialogDefinition fromJson(JsonObject json)
    {
-      boolean enabled = json.get("enabled").getBoolean();
+      boolean enabled = json.get("enabled").getAsBoolean();
 
       ResultsDialogDefinition instance = new ResultTaxIncludedDefinition().setEnabled(enabled);
       return instance;
@@ -159,7 +157,7 @@ public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
             else
             {
                double rawTaxRate = taxRate.doubleValue();
-               Pair<Number, Number> a = AppUtils.applyTaxRate(new BigDecimal(rawResult),
+               Pair<Number, Number> a = AppUtils.addTax(new BigDecimal(rawResult),
                      new BigDecimal(rawTaxRate),
                      roundingMode,
                      accuracy);
@@ -171,19 +169,19 @@ public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
          }
          else if (result instanceof BigDecimal && taxRate instanceof BigDecimal)
          {
-            taxAppliedResult = AppUtils.applyTaxRate((BigDecimal) result, (BigDecimal) taxRate, roundingMode, accuracy);
+            taxAppliedResult = AppUtils.addTax((BigDecimal) result, (BigDecimal) taxRate, roundingMode, accuracy);
          }
          else
          {
             // Mismatched or other Number types are reported and yield null.
-            ErrorReporter3.report(OperandTypes.describe(" is Unsupported", result));
+            ErrorReporter3.report(result.getClass().getName() + " is Unsupported");
             return null;
          }
       }
 
       // This formats with the context as given, so the display rounding is the context's own,
       // unlike the tax-excluded entry.
-      return ErrorMessageBuilder2.begin(NumberFormatter.formatNumber(taxAppliedResult.first, context, false), " (")
+      return new StringBuilder(NumberFormatter.formatNumber(taxAppliedResult.first, context, false)).append(" (")
             .append(NumberFormatter.formatNumber(taxAppliedResult.second, context, false))
             .append(")")
             .toString();

@@ -9,7 +9,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
 
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
 import unnamed.Logger5;
 import unnamed.NumberFormatter;
 
@@ -52,9 +52,9 @@ public class ResultTwosComplementDefinition extends AbstractResultsDialogDefinit
       }
    }
 
-   public static ResultsDialogDefinition fromJson(ConfigRequest json)
+   public static ResultsDialogDefinition fromJson(JsonObject json)
    {
-      boolean enabled = json.get("enabled").getBoolean();
+      boolean enabled = json.get("enabled").getAsBoolean();
 
       ResultsDialogDefinition instance = new ResultTwosComplementDefinition().setEnabled(enabled);
       return instance;

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 import java.util.UUID;
 
 import unnamed.CalculationMode;
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
 import unnamed.ExpressionEvaluator;
 import unnamed.Logger5;
 import unnamed.NumberFormatter;
@@ -70,12 +70,12 @@ public class ResultUserDefinedDefinition extends AbstractResultsDialogDefinition
    /**
     * All four keys are read, unlike builtin entries, which read only "enabled".
     */
-   public static ResultsDialogDefinition fromJson(ConfigRequest json)
+   public static ResultsDialogDefinition fromJson(JsonObject json)
    {
-      String id = json.get("id").getString();
-      String title = json.get("title").getString();
-      String expression = json.get("expression").getString();
-      boolean enabled = json.get("enabled").getBoolean();
+      String id = json.get("id").getAsString();
+      String title = json.get("title").getAsString();
+      String expression = json.get("expression").getAsString();
+      boolean enabled = json.get("enabled").getAsBoolean();
 
       ResultsDialogDefinition instance = new ResultUserDefinedDefinition(id, title, expression).setEnabled(enabled);
       return instance;
@@ -152,11 +152,11 @@ public class ResultUserDefinedDefinition extends AbstractResultsDialogDefinition
    }
 
    @Override
-   public ConfigRequest toJson()
+   public JsonObject toJson()
    {
       // Adds "expression" to the base JSON, the same key fromJson reads.
-      ConfigRequest json = super.toJson();
-      json.put("expression", this.expression);
+      JsonObject json = super.toJson();
+      json.addProperty("expression", this.expression);
       return json;
    }
 }

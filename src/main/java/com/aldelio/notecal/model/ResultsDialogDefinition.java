@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 
-import unnamed.ConfigRequest;
+import com.google.gson.JsonObject;
 
 /**
  * One entry of the results dialog. It is parcelable and stored as JSON. isEnabled(context, result)
@@ -30,5 +30,5 @@ public interface ResultsDialogDefinition extends Parcelable
 
    public abstract String apply(Number result, ExecutionContext context, boolean hasVariableReference);
 
-   public abstract ConfigRequest toJson();
+   public abstract JsonObject toJson();
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CanvasZHelper;
-import unnamed.ConfigRequest;
-import unnamed.JsonArray2;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -45,16 +45,16 @@ public abstract class ResultsDialogManager
       List<ResultsDialogDefinition> definitions = new ArrayList<>();
       if (!TextUtils.isEmpty(json))
       {
-         JsonArray2 definitionsArray = CanvasZHelper.parse(json).asArray();
+         JsonArray definitionsArray = JsonParser.parseString(json).getAsJsonArray();
 
          // These flags record whether the stored list held these two types, so missing ones can be
          // appended below.
          boolean exponentialNotationMet = false;
          boolean twosComplementMet = false;
-         for (int i = 0; i < definitionsArray.elements.size(); i++)
+         for (int i = 0; i < definitionsArray.size(); i++)
          {
-            ConfigRequest definitionObject = definitionsArray.get(i).asObject();
-            String resultsTypeName = definitionObject.get("resultType").getString();
+            JsonObject definitionObject = definitionsArray.get(i).getAsJsonObject();
+            String resultsTypeName = definitionObject.get("resultType").getAsString();
             ResultsType resultsType = ResultsType.valueOf(resultsTypeName);
             switch (resultsType)
             {
@@ -194,7 +194,7 @@ public abstract class ResultsDialogManager
     */
    public static void save(List<ResultsDialogDefinition> definitions)
    {
-      JsonArray2 json = new JsonArray2();
+      JsonArray json = new JsonArray();
       for (ResultsDialogDefinition definition : definitions)
       {
          json.add(definition.toJson());

@@ -1,19 +1,17 @@
 package com.aldelio.notecal.rest;
 
-import java.io.Serializable;
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
 
-import unnamed.ArraySearch;
-import unnamed.ConfigRequest;
 import unnamed.Currency;
-import unnamed.RateEntry;
 
 @SuppressWarnings("unused")
 public final class ExchangeRate
 {
-    private ConfigRequest rate;
+    private JsonObject rate;
 
-    public ExchangeRate(ConfigRequest rate) {
+    public ExchangeRate(JsonObject rate) {
         this.rate = rate;
     }
 
@@ -24,19 +22,17 @@ public final class ExchangeRate
      */
     public BigDecimal getRate(Currency currency) {
         try {
-            RateEntry entry = (RateEntry) this.rate.entries.get(currency.name());
-            Serializable rate = entry.value;
-            return rate instanceof BigDecimal ? (BigDecimal)rate : ArraySearch.parseDecimal(entry.getText());
+            return this.rate.get(currency.name()).getAsBigDecimal();
         } catch (Exception ignored) {
             return null;
         }
     }
 
-    public void setRate(ConfigRequest rate) {
+    public void setRate(JsonObject rate) {
         this.rate = rate;
     }
 
-    public ConfigRequest toJson() {
+    public JsonObject toJson() {
         return this.rate;
     }
 
