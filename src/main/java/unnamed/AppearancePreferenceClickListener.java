@@ -6,7 +6,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
 import com.aldelio.notecal.ui.fragment.SelectThemeDialog;
 
-public final class AppearancePreferenceClickListener implements PreferenceClickListener {
+public final class AppearancePreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     public final PreferenceAppearanceFragment fragment;
 

@@ -12,7 +12,7 @@ import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class ImportExportClickListener implements PreferenceClickListener {
+public final class ImportExportClickListener implements Preference.OnPreferenceClickListener {
     public final int mode;
 
     public final PreferenceImportFragment fragment;

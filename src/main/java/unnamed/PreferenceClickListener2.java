@@ -20,7 +20,7 @@ import com.google.android.gms.internal.consent_sdk.zza;
  * picks the behaviour. Any action value not matched by a case falls to default and opens the store
  * listing.
  */
-public final class PreferenceClickListener2 implements PreferenceClickListener {
+public final class PreferenceClickListener2 implements Preference.OnPreferenceClickListener {
     public final int action;
     public final PreferenceFragment fragment;
 

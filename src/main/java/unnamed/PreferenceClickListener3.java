@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.preference.Preference;
 
-public final class PreferenceClickListener3 implements PreferenceClickListener {
-    @Override // unnamed.PreferenceClickListener
+public final class PreferenceClickListener3 implements Preference.OnPreferenceClickListener {
+    @Override
     public final boolean onPreferenceClick(Preference preference) {
         // getClass() makes a null instance throw here, before submitting.
         FeatureFlags featureFlags = FeatureFlags.instance;

@@ -15,7 +15,7 @@ import com.aldelio.notecal.ui.fragment.PreferenceExtensionFragment;
 /**
  * One listener per preference; index picks the list activity to open.
  */
-public final class PreferenceNavigationListener implements PreferenceClickListener {
+public final class PreferenceNavigationListener implements Preference.OnPreferenceClickListener {
     public final int index;
     public final PreferenceExtensionFragment fragment;
 

@@ -3,6 +3,7 @@ package com.aldelio.notecal.ui.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,6 +24,8 @@ import unnamed.EditorLayoutUtils;
 import unnamed.PostedRunnable;
 
 public class PreferenceActivity extends LocalizationActivity {
+  public LinearLayout adViewContainer;
+
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -93,10 +93,10 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
     if (findPreference(ResourceStrings.get(R.string.preference_key_native_ad)) != null) {
       // A gets true only when ads are enabled and consent has been given; otherwise it gets false.
       if (AdFeature.INSTANCE.isEnabled() && ConsentAdManager.getInstance().hasConsent()) {
-        findPreference(ResourceStrings.get(R.string.preference_key_native_ad)).A(true);
+        findPreference(ResourceStrings.get(R.string.preference_key_native_ad)).setVisible(true);
 
       } else {
-        findPreference(ResourceStrings.get(R.string.preference_key_native_ad)).A(false);
+        findPreference(ResourceStrings.get(R.string.preference_key_native_ad)).setVisible(false);
       }
     }
 
@@ -105,15 +105,15 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
       // For premium, A gets false and no click listener is set. Otherwise A gets true and listener
       // mode 0 is attached.
       if (AdFeature.INSTANCE.isPremium()) {
-        findPreference(ResourceStrings.get(R.string.preference_key_appearance_copy_from_dark)).A(false);
+        findPreference(ResourceStrings.get(R.string.preference_key_appearance_copy_from_dark)).setVisible(false);
       } else {
-        findPreference(ResourceStrings.get(R.string.preference_key_appearance_copy_from_dark)).A(true);
-        findPreference(ResourceStrings.get(R.string.preference_key_appearance_copy_from_dark)).f = new AppearancePreferenceClickListener(this, 0);
+        findPreference(ResourceStrings.get(R.string.preference_key_appearance_copy_from_dark)).setVisible(true);
+        findPreference(ResourceStrings.get(R.string.preference_key_appearance_copy_from_dark)).setOnPreferenceClickListener(new AppearancePreferenceClickListener(this, 0));
       }
     }
 
     if (findPreference(ResourceStrings.get(R.string.preference_key_appearance_restore_defaults)) != null) {
-      findPreference(ResourceStrings.get(R.string.preference_key_appearance_restore_defaults)).f = new AppearancePreferenceClickListener(this, 1);
+      findPreference(ResourceStrings.get(R.string.preference_key_appearance_restore_defaults)).setOnPreferenceClickListener(new AppearancePreferenceClickListener(this, 1));
     }
 
     if (findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)) != null) {
@@ -121,10 +121,10 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
       // supported and a custom theme is active. Listener mode 2 is attached only in the v(true)
       // case.
       if (!AsyncLauncher.isSupportedDevice() || !KeyManagerBase.isCustomThemeActive()) {
-        findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).v(true);
-        findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).f = new AppearancePreferenceClickListener(this, 2);
+        findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).setEnabled(true);
+        findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).setOnPreferenceClickListener(new AppearancePreferenceClickListener(this, 2));
       } else {
-        findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).v(false);
+        findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).setEnabled(false);
       }
     }
 
@@ -133,9 +133,9 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
       Preference preference = findPreference(key);
       if (preference != null) {
         if (AsyncLauncher.isSupportedDevice() && KeyManagerBase.isCustomThemeActive()) {
-          preference.v(false);
+          preference.setEnabled(false);
         } else {
-          preference.v(true);
+          preference.setEnabled(true);
         }
       }
     }
@@ -145,9 +145,9 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
       // TextUtils.isEmpty treats a null value as empty, so with no background image set, v gets
       // false.
       if (TextUtils.isEmpty(PreferenceStore.INSTANCE.getString(PreferenceKey.BACKGROUND_IMAGE))) {
-        findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).v(false);
+        findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).setEnabled(false);
       } else {
-        findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).v(true);
+        findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).setEnabled(true);
       }
     }
 
@@ -155,15 +155,15 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
     if (findPreference(ResourceStrings.get(R.string.preference_key_dark_appearance_settings)) != null) {
       if (AdFeature.INSTANCE.isPremium()) {
         // For premium, the summary is the pro-limitation string; otherwise z gets an empty string.
-        findPreference(ResourceStrings.get(R.string.preference_key_dark_appearance_settings)).y(R.string.preference_summary_pro_feature_limitation);
+        findPreference(ResourceStrings.get(R.string.preference_key_dark_appearance_settings)).setSummary(R.string.preference_summary_pro_feature_limitation);
       } else {
-        findPreference(ResourceStrings.get(R.string.preference_key_dark_appearance_settings)).z("");
+        findPreference(ResourceStrings.get(R.string.preference_key_dark_appearance_settings)).setSummary("");
       }
     }
   }
 
   @Override
-  public final boolean onPreferenceAction(Preference preference, PreferenceKey key) {
+  public final boolean handlePreference(Preference preference, PreferenceKey key) {
     // Returns false for every preference; this screen handles no actions here.
     return false;
   }
@@ -186,9 +186,9 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
       // Applies the background-alpha visibility rule from onCreatePreferences again.
       case 33:
         if (TextUtils.isEmpty(PreferenceStore.INSTANCE.getString(PreferenceKey.BACKGROUND_IMAGE))) {
-          findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).v(false);
+          findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).setEnabled(false);
         } else {
-          findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).v(true);
+          findPreference(ResourceStrings.get(R.string.preference_key_background_alpha_channel)).setEnabled(true);
         }
         break;
     }

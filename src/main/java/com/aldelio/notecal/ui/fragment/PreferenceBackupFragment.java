@@ -58,7 +58,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment
 
     public String pendingBackupPath;
 
-    @Override public final void K(final String rootKey) {
+    @Override public final void onCreatePreferences(final String rootKey) {
         setPreferencesFromResource(R.xml.preference_backup, rootKey);
 
         // The native ad preference gets true only when ads are enabled and consent has been given.
@@ -66,18 +66,18 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment
         if (findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
             if (AdFeature.INSTANCE.isEnabled() &&
                     ConsentAdManager.getInstance().hasConsent()) {
-                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
             } else {
-                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
             }
         }
 
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_restore_files)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_restore_files)).f = new ClickListenerRestore(this, 0);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_restore_files)).setOnPreferenceClickListener(new ClickListenerRestore(this, 0));
         }
 
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_backup_files)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_backup_files)).f = new ClickListenerBackup(this);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_backup_files)).setOnPreferenceClickListener(new ClickListenerBackup(this));
         }
 
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_backup_google_drive)) != null) {
@@ -134,9 +134,9 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment
                     throw ErrorFactory.wrap(t, "subscribeActual failed", t);
                 }
             } else {
-                pref.y(R.string.preference_summary_backup_google_drive);
+                pref.setSummary(R.string.preference_summary_backup_google_drive);
             }
-            pref.f = new ClickListenerGoogleDrive(this, googleDriveAvailable);
+            pref.setOnPreferenceClickListener(new ClickListenerGoogleDrive(this, googleDriveAvailable));
         }
 
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_reset_auto_backup)) != null) {
@@ -144,10 +144,10 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment
             // The click listener is attached only when Drive is available. Otherwise the
             // preference gets false and no listener.
             if (ResourceStrings.isGoogleDriveAvailable()) {
-                pref.v(true);
-                pref.f = new ClickListenerRestore(this, 1);
+                pref.setEnabled(true);
+                pref.setOnPreferenceClickListener(new ClickListenerRestore(this, 1));
             } else {
-                pref.v(false);
+                pref.setEnabled(false);
             }
         }
     }

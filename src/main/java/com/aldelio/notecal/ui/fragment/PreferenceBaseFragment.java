@@ -11,6 +11,7 @@ import androidx.preference.DialogPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.CalcNoteApplication;
@@ -40,7 +41,6 @@ import unnamed.FragmentDialogs;
 import unnamed.NativeAdLoader;
 import unnamed.NumberPreferenceDialog;
 import unnamed.PaddingInsets;
-import unnamed.PreferenceFragmentCompat;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ResourceStrings;
@@ -55,6 +55,14 @@ import unnamed.ValidatableEditTextPreferenceDialog;
 public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
     public abstract String[] getPreferenceKeys();
+
+    /** Each screen loads its XML and wires its entries here. */
+    public abstract void onCreatePreferences(String rootKey);
+
+    @Override
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        onCreatePreferences(rootKey);
+    }
 
     /**
      * Return true when the subclass has refreshed the view itself. The generic refresh in
@@ -93,7 +101,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
     @Override
     public final void onDisplayPreferenceDialog(DialogPreference preference) {
         if (preference instanceof ColorPreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             ColorPreferenceDialog dialog = new ColorPreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -104,7 +112,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof NumberPreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             NumberPreferenceDialog dialog = new NumberPreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -115,7 +123,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof ConfirmableListPreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             ConfirmableListPreferenceDialog dialog = new ConfirmableListPreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -126,7 +134,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof ValidatableEditTextPreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             ValidatableEditTextPreferenceDialog dialog = new ValidatableEditTextPreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -137,7 +145,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof DateFormatListPreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             DateFormatPreferenceDialog dialog = new DateFormatPreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -148,7 +156,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof FontListPreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             FontListPreferenceDialog dialog = new FontListPreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -159,7 +167,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof FontSizePreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             FontSizePreferenceDialog dialog = new FontSizePreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -170,7 +178,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof SoundPreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             SoundPreferenceDialog dialog = new SoundPreferenceDialog();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -181,7 +189,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             return;
         }
         if (preference instanceof ImagePreference) {
-            String key = preference.l;
+            String key = preference.getKey();
             ImagePreferenceDialogFragmentCompat dialog = new ImagePreferenceDialogFragmentCompat();
             Bundle args = new Bundle(1);
             args.putString("key", key);
@@ -204,7 +212,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             final String key = ResourceStrings.getString(id);
             final Preference preference = findPreference(key);
             if (preference == null) continue;
-            preference.A(!isProVersion);
+            preference.setVisible(!isProVersion);
         }
     }
     
@@ -225,59 +233,55 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
                     // PASSCODE are non-empty. A stored passcode is shown as "****", never as the
                     // value itself.
                     if (TextUtils.isEmpty(
-                            ((PasscodePreference) pref).l)) {
+                            ((PasscodePreference) pref).getKey())) {
                         hasPasscode = false;
                     } else {
                         hasPasscode =
                                 !TextUtils.isEmpty(PreferenceStore.getString(PreferenceKey.PASSCODE));
                     }
-                    pref.z(hasPasscode ? "****" : null);
+                    pref.setSummary(hasPasscode ? "****" : null);
                     return;
                 } 
                 if (pref instanceof ListPreference) {
                     String entryValue = PreferenceStore.getString(preferenceKey);
                     ListPreference listPreference = (ListPreference) pref;
-                    pref.z(
-                            listPreference.T[
-                                    listPreference.D(entryValue)]);
+                    pref.setSummary(
+                            listPreference.getEntries()[listPreference.findIndexOfValue(entryValue)]);
                     return;
                 }
                 if (pref instanceof CheckBoxPreference) {
                     CheckBoxPreference checkBoxPreference =
                             (CheckBoxPreference) pref;
                     boolean currentValue = PreferenceStore.getBoolean(preferenceKey);
-                    checkBoxPreference.D(currentValue);
+                    checkBoxPreference.setChecked(currentValue);
                     return;
                 }
                 if (pref instanceof NumberPreference) {
                     int currentValue = PreferenceStore.getInt(preferenceKey);
-                    pref.z(String.valueOf(currentValue));
+                    pref.setSummary(String.valueOf(currentValue));
                     return;
                 }
                 if (pref instanceof EditTextPreference) {
                     String currentValue = PreferenceStore.getString(preferenceKey);
-                    pref.z(currentValue);
+                    pref.setSummary(currentValue);
                     return;
                 }
 
                 // Toggle a trailing space so that the preference is redrawn.
-                CharSequence current = pref.h;
+                CharSequence current = pref.getSummary();
                 // Example: "abc" becomes "abc " and "abc " becomes "abc". A null value becomes "
                 // ". trim() also strips leading spaces.
                 String summary = " ";
 
                 if (current != null) {
                     if (current.toString().endsWith(" ")) {
-                        summary = pref.h.toString().trim();
+                        summary = pref.getSummary().toString().trim();
                     } else {
-                        summary = pref.h + " ";
+                        summary = pref.getSummary() + " ";
                     }
                 }
-                // pref.i() runs only when the value actually changes.
-                if (!TextUtils.equals(summary, pref.h)) {
-                    pref.h = summary;
-                    pref.i();
-                }
+                // setSummary redraws only when the value actually changes.
+                pref.setSummary(summary);
             }
         }
         catch (Exception ex) {

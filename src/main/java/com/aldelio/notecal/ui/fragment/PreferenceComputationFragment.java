@@ -48,16 +48,16 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
             ResourceStrings.getString(R.string.preference_key_computation_date_format_custom)
     };
 
-    @Override public final void K(final String rootKey)
+    @Override public final void onCreatePreferences(final String rootKey)
     {
         setPreferencesFromResource(R.xml.preference_computation, rootKey);
 
         if (findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
             if (AdFeature.INSTANCE.isEnabled() &&
                     ConsentAdManager.getInstance().hasConsent()) {
-                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
             } else {
-                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+                findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
             }
         }
 
@@ -66,7 +66,7 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
                 null) {
             findPreference(
                     ResourceStrings.getString(R.string.preference_key_customize_results_dialog))
-                    .f = new ComputationClickListener(this, 0);
+                    .setOnPreferenceClickListener(new ComputationClickListener(this, 0));
         }
 
         if (findPreference(
@@ -74,7 +74,7 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
                 null) {
             findPreference(
                     ResourceStrings.getString(R.string.preference_key_grammar_definition))
-                    .f = new ComputationClickListener(this, 1);
+                    .setOnPreferenceClickListener(new ComputationClickListener(this, 1));
 
         }
 
@@ -89,10 +89,10 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
                 ResourceStrings.getString(R.string.preference_key_computation_accuracy)) != null) {
             if (CalculationMode.DOUBLE == calculationMode) {
                 findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy))
-                        .A(true);
+                        .setVisible(true);
             } else {
                 findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy))
-                        .A(false);
+                        .setVisible(false);
             }
         }
 
@@ -101,11 +101,11 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
             if (CalculationMode.BIG_DECIMAL == calculationMode) {
                 findPreference(
                         ResourceStrings.getString(R.string.preference_key_computation_accuracy_big_decimal))
-                        .A(true);
+                        .setVisible(true);
             } else {
                 findPreference(
                         ResourceStrings.getString(R.string.preference_key_computation_accuracy_big_decimal))
-                        .A(false);
+                        .setVisible(false);
             }
         }
 
@@ -113,12 +113,12 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
             ValidatableEditTextPreference testPreference = (ValidatableEditTextPreference) findPreference(ResourceStrings.getString(R.string.preference_key_computation_subtotal_keyword));
             // The fragment is held weakly, so the preference does not keep it from being
             // collected.
-            testPreference.validatorFragment = new WeakReference<>(this);
+            testPreference.validatorRef = new WeakReference<>(this);
         }
 
         if (findPreference(ResourceStrings.getString(R.string.preference_key_checkbox_behavior)) != null) {
             findPreference(ResourceStrings.getString(R.string.preference_key_checkbox_behavior))
-                    .f = new ComputationClickListener(this, 2);
+                    .setOnPreferenceClickListener(new ComputationClickListener(this, 2));
         }
     }
 
@@ -140,10 +140,10 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
                 // caught and recorded by refreshPreferenceView.
                 if (DateFormat.valueOf(currentValue) == DateFormat.CUSTOM) {
                     String summaryText = PreferenceStore.getString(PreferenceKey.COMPUTATION_DATE_FORMAT_CUSTOM);
-                    pref.z(summaryText);
+                    pref.setSummary(summaryText);
                 } else {
                     ListPreference listPreference = (ListPreference) pref;
-                    pref.z(listPreference.T[listPreference.D(currentValue)]);
+                    pref.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(currentValue)]);
                 }
                 return true;
             }
@@ -151,14 +151,13 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
             if (pref instanceof ListPreference) {
                 final String key = PreferenceStore.getString(preferenceKey);
                 ListPreference listPreference = (ListPreference) pref;
-                pref.z(listPreference.T[
-                                listPreference.D(key)]);
+                pref.setSummary(listPreference.getEntries()[listPreference.findIndexOfValue(key)]);
             }
         } else if (preferenceKey == PreferenceKey.TAX_RATE) {
 
             final String summary = PreferenceStore.getString(preferenceKey);
             // Example: a stored "8" is shown as "8%".
-            pref.z(summary + "%");
+            pref.setSummary(summary + "%");
             return true;
         } else {
             return false;
@@ -180,16 +179,16 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
                     CalculationMode enumValue = (CalculationMode) PreferenceStore.getValue(PreferenceKey.COMPUTATION_CALCULATION_MODE);
                     if (findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy)) != null) {
                         if (enumValue == CalculationMode.DOUBLE) {
-                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy)).A(true);
+                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy)).setVisible(true);
                         } else {
-                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy)).A(false);
+                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy)).setVisible(false);
                         }
                     }
                     if (findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy_big_decimal)) != null) {
                         if (enumValue == CalculationMode.BIG_DECIMAL) {
-                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy_big_decimal)).A(true);
+                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy_big_decimal)).setVisible(true);
                         } else {
-                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy_big_decimal)).A(false);
+                            findPreference(ResourceStrings.getString(R.string.preference_key_computation_accuracy_big_decimal)).setVisible(false);
                         }
                     }
                 }
@@ -199,7 +198,7 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
                     // A change to the custom pattern is shown on the COMPUTATION_DATE_FORMAT
                     // preference, whose key differs from the key that changed.
                     String summary = PreferenceStore.getString(PreferenceKey.COMPUTATION_DATE_FORMAT_CUSTOM);
-                    findPreference(PreferenceKey.COMPUTATION_DATE_FORMAT.getKey()).z(summary);
+                    findPreference(PreferenceKey.COMPUTATION_DATE_FORMAT.getKey()).setSummary(summary);
                 }
                 break;
 

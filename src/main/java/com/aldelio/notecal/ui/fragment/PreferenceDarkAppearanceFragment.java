@@ -80,9 +80,9 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
     }
 
     @Override
-    public final void createPreferences(String rootKey) {
+    public final void onCreatePreferences(String rootKey) {
         // This must run first, because every findPreference below looks in the hierarchy it loads.
-        this.loadPreferences(R.xml.preference_dark_appearance, rootKey);
+        this.setPreferencesFromResource(R.xml.preference_dark_appearance, rootKey);
 
         // Each block checks for null because findPreference returns null when this screen's XML
         // has no entry for the key.
@@ -90,24 +90,24 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
             // The copy-from-light entry gets a click listener only when the feature is not locked.
             // When the feature is locked, the entry receives false and no listener.
             if (AdFeature.INSTANCE.isFeatureLocked()) {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_appearance_copy_from_light)).A(false);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_appearance_copy_from_light)).setVisible(false);
             } else {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_appearance_copy_from_light)).A(true);
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_appearance_copy_from_light)).f = new DarkAppearanceClickListener(this, 0);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_appearance_copy_from_light)).setVisible(true);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_appearance_copy_from_light)).setOnPreferenceClickListener(new DarkAppearanceClickListener(this, 0));
             }
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_appearance_restore_defaults)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_appearance_restore_defaults)).f = new DarkAppearanceClickListener(this, 1);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_appearance_restore_defaults)).setOnPreferenceClickListener(new DarkAppearanceClickListener(this, 1));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)) != null) {
             // This uses the same condition as the loop below. When both calls return true,
             // apply-theme and every color entry receive false together, and apply-theme gets no
             // listener.
             if (AsyncLauncher.isSupported() && KeyManagerBase.isRestricted()) {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).v(false);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).setEnabled(false);
             } else {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).v(true);
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).f = new DarkAppearanceClickListener(this, 2);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).setEnabled(true);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).setOnPreferenceClickListener(new DarkAppearanceClickListener(this, 2));
             }
         }
 
@@ -115,9 +115,9 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
             Preference preference = this.findPreference(key);
             if (preference != null) {
                 if (AsyncLauncher.isSupported() && KeyManagerBase.isRestricted()) {
-                    preference.v(false);
+                    preference.setEnabled(false);
                 } else {
-                    preference.v(true);
+                    preference.setEnabled(true);
                 }
             }
         }
@@ -126,15 +126,15 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
         // key changes.
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)) != null) {
             if (TextUtils.isEmpty(PreferenceStore.INSTANCE.getString(PreferenceKey.DARK_BACKGROUND_IMAGE))) {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).v(false);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).setEnabled(false);
             } else {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).v(true);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).setEnabled(true);
             }
         }
     }
 
     @Override
-    public final boolean onPreferenceChanged(Preference preference, PreferenceKey preferenceKey) {
+    public final boolean handlePreference(Preference preference, PreferenceKey preferenceKey) {
         // No key is handled on this screen, so this always returns false.
         return false;
     }
@@ -151,9 +151,9 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
                 if (TextUtils.isEmpty(PreferenceStore.INSTANCE.getString(PreferenceKey.DARK_BACKGROUND_IMAGE))) {
                     // Unlike createPreferences, there is no null check here. The alpha-channel
                     // entry must exist whenever the image key changes.
-                    this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).v(false);
+                    this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).setEnabled(false);
                 } else {
-                    this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).v(true);
+                    this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_background_alpha_channel)).setEnabled(true);
                 }
             }
         }

@@ -29,30 +29,30 @@ public class PreferenceEditorFragment extends PreferenceBaseFragment {
 	}
 
 	@Override
-	public final boolean onPreferenceChanged(Preference preference, PreferenceKey preferenceKey) {
+	public final boolean handlePreference(Preference preference, PreferenceKey preferenceKey) {
 		return false;
 	}
 
 	@Override
-	public final void createPreferences(String rootKey) {
-		this.loadPreferences(R.xml.preference_editor, rootKey);
+	public final void onCreatePreferences(String rootKey) {
+		this.setPreferencesFromResource(R.xml.preference_editor, rootKey);
 
 		// The native ad slot receives true only when ads are enabled and consent is granted.
 		// Otherwise it receives false.
 		if(this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
 			if (AdFeature.INSTANCE.isAdEnabled() && ConsentAdManager.getInstance().hasConsent()) {
-				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
 			} else {
-				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
 			}
 		}
 
 		// Line spacing receives true only on API 28 (P) and later. There is no null check, so the
 		// editor XML must contain the line-spacing entry.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			this.findPreference(ResourceStrings.getString(R.string.preference_key_editor_line_spacing)).A(true);
+			this.findPreference(ResourceStrings.getString(R.string.preference_key_editor_line_spacing)).setVisible(true);
 		} else {
-			this.findPreference(ResourceStrings.getString(R.string.preference_key_editor_line_spacing)).A(false);
+			this.findPreference(ResourceStrings.getString(R.string.preference_key_editor_line_spacing)).setVisible(false);
 		}
 	}
 

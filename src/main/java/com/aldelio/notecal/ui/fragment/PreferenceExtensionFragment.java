@@ -23,13 +23,13 @@ public class PreferenceExtensionFragment extends PreferenceBaseFragment {
 	}
 
 	@Override
-	public final boolean onPreferenceChanged(Preference preference, PreferenceKey preferenceKey) {
+	public final boolean handlePreference(Preference preference, PreferenceKey preferenceKey) {
 		return false;
 	}
 
 	@Override
-	public final void createPreferences(String rootKey) {
-		this.loadPreferences(R.xml.preference_extension, rootKey);
+	public final void onCreatePreferences(String rootKey) {
+		this.setPreferencesFromResource(R.xml.preference_extension, rootKey);
 
 		// This must follow loadPreferences so that the user-defined action entry can be found.
 		this.setPreferencesEnabledUnlessPro(
@@ -40,27 +40,27 @@ public class PreferenceExtensionFragment extends PreferenceBaseFragment {
 		// granted.
 		if(this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
 		    if (AdFeature.INSTANCE.isAdEnabled() && ConsentAdManager.getInstance().hasConsent()) {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
             } else {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
             }
         }
         // The second PreferenceNavigationListener argument, 0 to 4, differs per entry and selects
         // what a click does. Keep each index tied to its entry.
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_constant)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_constant)).f = new PreferenceNavigationListener(this, 0);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_constant)).setOnPreferenceClickListener(new PreferenceNavigationListener(this, 0));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_function)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_function)).f = new PreferenceNavigationListener(this, 1);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_function)).setOnPreferenceClickListener(new PreferenceNavigationListener(this, 1));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_action)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_action)).f = new PreferenceNavigationListener(this, 2);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_action)).setOnPreferenceClickListener(new PreferenceNavigationListener(this, 2));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_list)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_list)).f = new PreferenceNavigationListener(this, 3);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_list)).setOnPreferenceClickListener(new PreferenceNavigationListener(this, 3));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_template)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_template)).f = new PreferenceNavigationListener(this, 4);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_user_defined_template)).setOnPreferenceClickListener(new PreferenceNavigationListener(this, 4));
         }
 	}
 }

@@ -50,7 +50,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 	}
 
 	@Override
-	public final boolean onPreferenceChanged(Preference preference, PreferenceKey preferenceKey) {
+	public final boolean handlePreference(Preference preference, PreferenceKey preferenceKey) {
 		return false;
 	}
 
@@ -80,13 +80,13 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
                 // key is added or removed.
                 for (int i = 0; i < 9; i++) {
                     if (this.findPreference(ResourceStrings.getString(preferenceKeys[i])) != null) {
-                        this.findPreference(ResourceStrings.getString(preferenceKeys[i])).v(false);
+                        this.findPreference(ResourceStrings.getString(preferenceKeys[i])).setEnabled(false);
                     }
                 }
             } else {
                 for (int i = 0; i < 9; i++) {
                     if (this.findPreference(ResourceStrings.getString(preferenceKeys[i])) != null) {
-                        this.findPreference(ResourceStrings.getString(preferenceKeys[i])).v(true);
+                        this.findPreference(ResourceStrings.getString(preferenceKeys[i])).setEnabled(true);
                     }
                 }
             }
@@ -95,42 +95,42 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
                 // the XML entry must be of that type.
                 com.aldelio.notecal.ui.preference.Preference pref = (com.aldelio.notecal.ui.preference.Preference) this.findPreference(ResourceStrings.getString(R.string.preference_key_gdpr_limitation));
                 if (ConsentAdManager.getInstance().isConsentDenied()) {
-                    this.findPreference(ResourceStrings.getString(R.string.preference_key_gdpr_limitation)).A(true);
+                    this.findPreference(ResourceStrings.getString(R.string.preference_key_gdpr_limitation)).setVisible(true);
                     pref.customTypeface = Typeface.DEFAULT_BOLD;
                     pref.titleColor = Color.RED;
                     pref.titleBackground = Color.RED;
-                    pref.A(true);
-                    pref.f = new PreferenceClickListener2(this, 4);
+                    pref.setVisible(true);
+                    pref.setOnPreferenceClickListener(new PreferenceClickListener2(this, 4));
                 } else {
-                    pref.A(false);
+                    pref.setVisible(false);
                 }
             }
             if (this.findPreference(ResourceStrings.getString(R.string.preference_key_manage_gdpr_consent)) != null) {
                 Preference preference = (com.aldelio.notecal.ui.preference.Preference) this.findPreference(ResourceStrings.getString(R.string.preference_key_manage_gdpr_consent));
                 if (ConsentAdManager.getInstance().hasConsent()) {
-                    preference.x(R.drawable.ic_vector_advertisements_daynight_36dp);
+                    preference.setIcon(R.drawable.ic_vector_advertisements_daynight_36dp);
                 } else {
-                    preference.x(R.drawable.ic_vector_advertisements_off_daynight_36dp);
+                    preference.setIcon(R.drawable.ic_vector_advertisements_off_daynight_36dp);
                 }
                 // The listener is set in both consent states; only the icon differs.
-                preference.f = new PreferenceClickListener2(this, 5);
+                preference.setOnPreferenceClickListener(new PreferenceClickListener2(this, 5));
             }
         } else {
             if (this.findPreference(ResourceStrings.getString(R.string.preference_key_gdpr_limitation)) != null) {
                 com.aldelio.notecal.ui.preference.Preference preference = (com.aldelio.notecal.ui.preference.Preference) this.findPreference(ResourceStrings.getString(R.string.preference_key_gdpr_limitation));
-                preference.A(false);
+                preference.setVisible(false);
             }
 
             if (this.findPreference(ResourceStrings.getString(R.string.preference_key_manage_gdpr_consent)) != null) {
                 com.aldelio.notecal.ui.preference.Preference preference = (com.aldelio.notecal.ui.preference.Preference) this.findPreference(ResourceStrings.getString(R.string.preference_key_manage_gdpr_consent));
-                preference.A(false);
+                preference.setVisible(false);
             }
         }
 	}
 
 	@Override
-	public final void createPreferences(String rootKey) {
-		this.loadPreferences(R.xml.preference, rootKey);
+	public final void onCreatePreferences(String rootKey) {
+		this.setPreferencesFromResource(R.xml.preference, rootKey);
 
 		this.setPreferencesEnabledUnlessPro(
 				R.string.preference_key_keyboard_settings,
@@ -142,9 +142,9 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 
 		if(this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
 			if (AdFeature.INSTANCE.isAdEnabled() && ConsentAdManager.getInstance().hasConsent()) {
-				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
 			} else {
-				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
 			}
 		}
 
@@ -169,64 +169,64 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 			} catch (Exception e) {
 				signatureMatches = true;
 			}
-			this.findPreference(ResourceStrings.getString(R.string.preference_key_build_version)).z(
+			this.findPreference(ResourceStrings.getString(R.string.preference_key_build_version)).setSummary(
 		      versionText + (signatureMatches ? "0" : "1")
               + " " + ResourceStrings.getString(R.string.flavor_version)
             );
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_build_version)).f = new PreferenceClickListener2(this, 6);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_build_version)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 6));
             String buildVersionKey = ResourceStrings.getString(R.string.preference_key_build_version);
             // The long-click listener goes into a static map keyed by preference key. The map
             // holds it only through a WeakReference.
             com.aldelio.notecal.ui.preference.Preference.longClickListeners.put(buildVersionKey, new WeakReference<>(new VersionClickListener(this, 1)));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_open_source_licenses)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_open_source_licenses)).f = new PreferenceClickListener2(this, 7);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_open_source_licenses)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 7));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_show_youtube)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_show_youtube)).f = new PreferenceClickListener2(this, 8);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_show_youtube)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 8));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_show_help)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_show_help)).f = new PreferenceClickListener2(this, 9);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_show_help)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 9));
         }
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_show_privacy_policy)) != null) {
-		    this.findPreference(ResourceStrings.getString(R.string.preference_key_show_privacy_policy)).f = new PreferenceClickListener2(this, 10);
+		    this.findPreference(ResourceStrings.getString(R.string.preference_key_show_privacy_policy)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 10));
 		}
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_share_app)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_share_app)).f = new PreferenceClickListener2(this, 11);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_share_app)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 11));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_write_review)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_write_review)).f = new PreferenceClickListener2(this, 12);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_write_review)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 12));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_send_feedback)) != null) {
             // Each entry uses PreferenceClickListener2 with its own index. Indices 0 to 12 are
             // spread across this method and refreshVisibility, and each must stay tied to its
             // entry.
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_send_feedback)).f = new PreferenceClickListener2(this, 0);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_send_feedback)).setOnPreferenceClickListener(new PreferenceClickListener2(this, 0));
         }
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_upgrade_pro)) != null) {
 		    Preference pref = this.findPreference(ResourceStrings.getString(R.string.preference_key_upgrade_pro));
 		    // Pro users get false for the upgrade entry and no listener.
 		    if (AdFeature.INSTANCE.isPro()) {
-		        pref.A(false);
+		        pref.setVisible(false);
             } else {
-                pref.A(true);
-                pref.f = new PreferenceClickListener2(this, 1);
+                pref.setVisible(true);
+                pref.setOnPreferenceClickListener(new PreferenceClickListener2(this, 1));
             }
         }
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_restore_purchases)) != null) {
 		    Preference pref = this.findPreference(ResourceStrings.getString(R.string.preference_key_restore_purchases));
-		    pref.A(true);
-            pref.f = new PreferenceClickListener3();
+		    pref.setVisible(true);
+            pref.setOnPreferenceClickListener(new PreferenceClickListener3());
         }
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_manage_subscription)) != null) {
             Preference pref = this.findPreference(ResourceStrings.getString(R.string.preference_key_manage_subscription));
-            pref.A(true);
-            pref.f = new PreferenceClickListener2(this, 2);
+            pref.setVisible(true);
+            pref.setOnPreferenceClickListener(new PreferenceClickListener2(this, 2));
         }
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_about_monetization)) != null) {
             Preference pref = this.findPreference(ResourceStrings.getString(R.string.preference_key_about_monetization));
-            pref.A(true);
-            pref.f = new PreferenceClickListener2(this, 3);
+            pref.setVisible(true);
+            pref.setOnPreferenceClickListener(new PreferenceClickListener2(this, 3));
         }
 
 		// The list holds this fragment through a WeakReference, so registering here does not keep
@@ -237,10 +237,10 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 	@Override
 	public final void onPurchaseStateChanged(boolean isPremium) {
 		if(this.findPreference(ResourceStrings.getString(R.string.preference_key_upgrade_pro)) != null) {
-			this.findPreference(ResourceStrings.getString(R.string.preference_key_upgrade_pro)).A(!isPremium);
+			this.findPreference(ResourceStrings.getString(R.string.preference_key_upgrade_pro)).setVisible(!isPremium);
 		}
 		if(this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
-		    this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(!isPremium);
+		    this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(!isPremium);
         }
 
 		this.refreshVisibility();

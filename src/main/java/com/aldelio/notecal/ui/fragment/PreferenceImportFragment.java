@@ -41,31 +41,31 @@ public class PreferenceImportFragment extends PreferenceBaseFragment {
 	}
 
 	@Override
-	public final boolean onPreferenceChanged(Preference preference, PreferenceKey preferenceKey) {
+	public final boolean handlePreference(Preference preference, PreferenceKey preferenceKey) {
 		return false;
 	}
 
 	@Override
-	public final void createPreferences(String rootKey) {
-		this.loadPreferences(R.xml.preference_import, rootKey);
+	public final void onCreatePreferences(String rootKey) {
+		this.setPreferencesFromResource(R.xml.preference_import, rootKey);
 
 		// Same ad rule as the other screens: true only when ads are enabled and consent is
 		// granted.
 		if(this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
 			if (AdFeature.INSTANCE.isAdEnabled() && ConsentAdManager.getInstance().hasConsent()) {
-				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
 			} else {
-				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+				this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
 			}
 		}
 
 		// Import and export share ImportExportClickListener: argument 0 is used for import and 1
 		// for export.
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_import_settings)) != null) {
-		    this.findPreference(ResourceStrings.getString(R.string.preference_key_import_settings)).f = new ImportExportClickListener(this, 0);
+		    this.findPreference(ResourceStrings.getString(R.string.preference_key_import_settings)).setOnPreferenceClickListener(new ImportExportClickListener(this, 0));
 		}
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_export_settings)) != null) {
-		    this.findPreference(ResourceStrings.getString(R.string.preference_key_export_settings)).f = new ImportExportClickListener(this, 1);
+		    this.findPreference(ResourceStrings.getString(R.string.preference_key_export_settings)).setOnPreferenceClickListener(new ImportExportClickListener(this, 1));
 		}
 	}
 }

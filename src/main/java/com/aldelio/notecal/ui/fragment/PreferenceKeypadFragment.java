@@ -8,7 +8,7 @@ import com.aldelio.notecal.R;
 
 import unnamed.AdFeature;
 import unnamed.ConsentAdManager;
-import unnamed.KeypadClickListener;
+import unnamed.KeypadPreferenceClickListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ResourceStrings;
@@ -29,7 +29,7 @@ public class PreferenceKeypadFragment extends PreferenceBaseFragment {
 	}
 
 	@Override
-	public final boolean onPreferenceChanged(Preference pref, PreferenceKey pKey) {
+	public final boolean handlePreference(Preference pref, PreferenceKey pKey) {
 		// The manual height entry mirrors the auto checkbox. It receives false while auto is
 		// checked and true otherwise.
 		if(pKey == PreferenceKey.KEYBOARD_HEIGHT_AUTO) {
@@ -37,18 +37,18 @@ public class PreferenceKeypadFragment extends PreferenceBaseFragment {
 				CheckBoxPreference chkbxPref = (CheckBoxPreference) pref;
 				// The checkbox is updated from the stored boolean before N is read, so the branch
 				// follows the stored value.
-				chkbxPref.D(PreferenceStore.INSTANCE.getBoolean(pKey));
+				chkbxPref.setChecked(PreferenceStore.INSTANCE.getBoolean(pKey));
 
-				if(chkbxPref.N) {
+				if(chkbxPref.isChecked()) {
 					Preference manualPref = findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_manual));
 					if(manualPref != null) {
-						manualPref.v(false);
+						manualPref.setEnabled(false);
 					}
 				}
 				else {
 					Preference manualPref = findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_manual));
 					if(manualPref != null) {
-						manualPref.v(true);
+						manualPref.setEnabled(true);
 					}
 				}
 			}
@@ -58,7 +58,7 @@ public class PreferenceKeypadFragment extends PreferenceBaseFragment {
 		}
 		else if(pKey == PreferenceKey.KEYBOARD_HEIGHT_MANUAL) {
 			// Passes the stored int with a percent sign; for example, 35 becomes "35%".
-			pref.z(PreferenceStore.INSTANCE.getInt(pKey) + "%");
+			pref.setSummary(PreferenceStore.INSTANCE.getInt(pKey) + "%");
 
 			return true;
 		}
@@ -67,36 +67,36 @@ public class PreferenceKeypadFragment extends PreferenceBaseFragment {
 	}
 
 	@Override
-	public final void createPreferences(String rootKey) {
-		this.loadPreferences(R.xml.preference_keypad, rootKey);
+	public final void onCreatePreferences(String rootKey) {
+		this.setPreferencesFromResource(R.xml.preference_keypad, rootKey);
 
 		if (this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
             if (AdFeature.INSTANCE.isAdEnabled() && ConsentAdManager.getInstance().hasConsent()) {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
             } else {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
             }
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_settings)) != null) {
             // The keyboard settings entry receives false when the application asks for it to be
             // hidden.
             if (CalcNoteApplication.getInstance().shouldHideKeyboardSettings()) {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_settings)).A(false);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_settings)).setVisible(false);
             } else {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_settings)).A(true);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_settings)).setVisible(true);
             }
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_customize_keypad)) != null) {
-            this.findPreference(ResourceStrings.getString(R.string.preference_key_customize_keypad)).f = new KeypadClickListener(this, 0);
+            this.findPreference(ResourceStrings.getString(R.string.preference_key_customize_keypad)).setOnPreferenceClickListener(new KeypadPreferenceClickListener(this, 0));
         }
         if (this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_auto)) != null) {
             // Same rule as onPreferenceChanged, applied when the screen loads. The auto entry must
             // be a CheckBoxPreference, and the manual entry must exist, since it is not
             // null-checked.
-            if (((CheckBoxPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_auto))).N) {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_manual)).v(false);
+            if (((CheckBoxPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_auto))).isChecked()) {
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_manual)).setEnabled(false);
             } else {
-                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_manual)).v(true);
+                this.findPreference(ResourceStrings.getString(R.string.preference_key_keyboard_height_manual)).setEnabled(true);
             }
         }
     }

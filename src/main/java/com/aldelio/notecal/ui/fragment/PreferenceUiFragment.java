@@ -31,7 +31,7 @@ public class PreferenceUiFragment extends PreferenceBaseFragment
 
   @Override
   public final void onCreatePreferences(final String rootKey) {
-    this.addPreferencesFromXml(R.xml.preference_ui, rootKey);
+    this.setPreferencesFromResource(R.xml.preference_ui, rootKey);
     // Only these three keys go through setPreferencesEnabledUnlessPro. Language and sort condition
     // do not.
     this.setPreferencesEnabledUnlessPro(
@@ -42,23 +42,23 @@ public class PreferenceUiFragment extends PreferenceBaseFragment
 
     // The native ad entry gets true only when ads are available and consent is given. Each block
     // below looks the entry up again, and is skipped if the key is absent from the XML.
-    if (this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
+    if (this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)) != null) {
       if (AdFeature.INSTANCE.isAdAvailable() && ConsentAdManager.getInstance().hasConsent()) {
-        this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_native_ad)).A(true);
+        this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(true);
       } else {
-        this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_native_ad)).A(false);
+        this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad)).setVisible(false);
       }
     }
 
-    if (this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_show_action_bar)) != null) {
-      ((CheckBoxPreference)this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_show_action_bar))).e = new TaggedHolder(this, 12);
+    if (this.findPreference(ResourceStrings.getString(R.string.preference_key_show_action_bar)) != null) {
+      ((CheckBoxPreference)this.findPreference(ResourceStrings.getString(R.string.preference_key_show_action_bar))).setOnPreferenceChangeListener(new TaggedHolder(this, 12));
     }
-    if (this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_customize_toolbar)) != null) {
-      this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_customize_toolbar)).f = new UiPreferenceListener(this, 0);
+    if (this.findPreference(ResourceStrings.getString(R.string.preference_key_customize_toolbar)) != null) {
+      this.findPreference(ResourceStrings.getString(R.string.preference_key_customize_toolbar)).setOnPreferenceClickListener(new UiPreferenceListener(this, 0));
     }
 
-    if (this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_customize_side_menu)) != null) {
-      this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_customize_side_menu)).f = new UiPreferenceListener(this, 1);
+    if (this.findPreference(ResourceStrings.getString(R.string.preference_key_customize_side_menu)) != null) {
+      this.findPreference(ResourceStrings.getString(R.string.preference_key_customize_side_menu)).setOnPreferenceClickListener(new UiPreferenceListener(this, 1));
     }
   }
 

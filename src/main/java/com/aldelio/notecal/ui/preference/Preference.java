@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Base preference that restores each view's first-seen typeface and color unless custom values are
@@ -63,8 +63,8 @@ public class Preference extends androidx.preference.Preference implements OnLong
   public final void onBindViewHolder(final PreferenceViewHolder holder) {
     super.onBindViewHolder(holder);
 
-    this.titleView   = (AppCompatTextView) holder.findCachedView(android.R.id.title);
-    this.summaryView = (AppCompatTextView) holder.findCachedView(android.R.id.summary);
+    this.titleView   = (AppCompatTextView) holder.findViewById(android.R.id.title);
+    this.summaryView = (AppCompatTextView) holder.findViewById(android.R.id.summary);
 
     // The style is recorded before any custom values are applied, so a recycled view goes back to
     // its original look instead of keeping another preference's custom one.

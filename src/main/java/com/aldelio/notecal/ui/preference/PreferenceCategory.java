@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Category header whose title may wrap to two lines when there is no summary text.
@@ -34,8 +34,8 @@ public class PreferenceCategory extends androidx.preference.PreferenceCategory {
   public final void onBindViewHolder(final PreferenceViewHolder holder) {
     super.onBindViewHolder(holder);
 
-    final TextView titleView   = (AppCompatTextView) holder.findCachedView(android.R.id.title);
-    final TextView summaryView = (AppCompatTextView) holder.findCachedView(android.R.id.summary);
+    final TextView titleView   = (AppCompatTextView) holder.findViewById(android.R.id.title);
+    final TextView summaryView = (AppCompatTextView) holder.findViewById(android.R.id.summary);
 
     // An empty or absent summary leaves room, so the title gets up to two lines instead of one.
     if (titleView != null && (summaryView == null || TextUtils.isEmpty(summaryView.getText()) == true)) {

@@ -10,7 +10,7 @@ import androidx.preference.EditTextPreference;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * EditTextPreference whose title wraps when the summary is empty. It can hold a weakly referenced
@@ -38,8 +38,8 @@ public class ValidatableEditTextPreference extends EditTextPreference {
   public final void onBindViewHolder(final PreferenceViewHolder holder) {
     super.onBindViewHolder(holder);
 
-    final TextView titleView = (AppCompatTextView) holder.findCachedView(android.R.id.title);
-    final TextView summaryView = (AppCompatTextView) holder.findCachedView(android.R.id.summary);
+    final TextView titleView = (AppCompatTextView) holder.findViewById(android.R.id.title);
+    final TextView summaryView = (AppCompatTextView) holder.findViewById(android.R.id.summary);
 
     // Same two-line title rule as in Preference and PreferenceCategory.
     if (titleView != null && (summaryView == null || TextUtils.isEmpty(summaryView.getText()) == true)) {

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
+import com.aldelio.notecal.ui.fragment.SelectCheckboxBehaviorDialog;
+
+/**
+ * Computation settings entries: 0 results-dialog items, 1 grammar symbols, any other index the
+ * checkbox behaviour dialog.
+ */
+public final class ComputationClickListener implements Preference.OnPreferenceClickListener {
+    public final int index;
+    public final PreferenceComputationFragment fragment;
+
+    public ComputationClickListener(PreferenceComputationFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        switch (index) {
+            case 0:
+                fragment.startActivity(new Intent(fragment.getContext(), ResultsDialogItemListPreferenceActivity.class));
+                return true;
+            case 1:
+                fragment.startActivity(new Intent(fragment.getContext(), GrammarPreferenceActivity.class));
+                return true;
+            default:
+                new SelectCheckboxBehaviorDialog().show(fragment.getChildFragmentManager(), "SelectCheckboxBehaviorDialog");
+                return true;
+        }
+    }
+}
