@@ -70,7 +70,7 @@ public final class CalculationNoteDao {
             JobManager.insert(note);
 
         } finally {
-            Preconditions6.closeStatement(sql);
+            DbUtils.closeStatement(sql);
         }
     }
 
@@ -112,7 +112,7 @@ public final class CalculationNoteDao {
 
                 note.setId(sql.executeInsert());
             } finally {
-                Preconditions6.closeStatement(sql);
+                DbUtils.closeStatement(sql);
             }
 
         } else {
@@ -147,7 +147,7 @@ public final class CalculationNoteDao {
 
                 sql.executeUpdateDelete();
             } finally {
-                Preconditions6.closeStatement(sql);
+                DbUtils.closeStatement(sql);
             }
         }
     }
@@ -190,7 +190,7 @@ public final class CalculationNoteDao {
             JobManager.insert(note);
 
         } finally {
-            Preconditions6.closeStatement(sql);
+            DbUtils.closeStatement(sql);
         }
     }
 
@@ -228,7 +228,7 @@ public final class CalculationNoteDao {
             JobManager.update(note);
 
         } finally {
-            Preconditions6.closeStatement(sql);
+            DbUtils.closeStatement(sql);
         }
     }
 
@@ -266,7 +266,7 @@ public final class CalculationNoteDao {
             }
 
         } finally {
-            Preconditions6.closeStatement(sql);
+            DbUtils.closeStatement(sql);
             db.endTransaction();
         }
     }
@@ -311,7 +311,7 @@ public final class CalculationNoteDao {
                 recordExists = cursor.moveToNext();
             }
         } finally {
-            Preconditions6.closeCursor(cursor);
+            DbUtils.closeCursor(cursor);
         }
         return notes;
     }
@@ -361,7 +361,7 @@ public final class CalculationNoteDao {
                 recordExists = cursor.moveToNext();
             }
         } finally {
-            Preconditions6.closeCursor(cursor);
+            DbUtils.closeCursor(cursor);
         }
         return notes;
     }
@@ -404,7 +404,7 @@ public final class CalculationNoteDao {
                 recordExists = cursor.moveToNext();
             }
         } finally {
-            Preconditions6.closeCursor(cursor);
+            DbUtils.closeCursor(cursor);
         }
         return notes;
     }
@@ -447,7 +447,7 @@ public final class CalculationNoteDao {
                 return null;
             }
         } finally {
-            Preconditions6.closeCursor(cursor);
+            DbUtils.closeCursor(cursor);
         }
     }
 
@@ -488,7 +488,7 @@ public final class CalculationNoteDao {
                 return null;
             }
         } finally {
-            Preconditions6.closeCursor(cursor);
+            DbUtils.closeCursor(cursor);
         }
     }
 
@@ -507,7 +507,7 @@ public final class CalculationNoteDao {
             sql.bindLong(1, noteId);
             sql.executeUpdateDelete();
         } finally {
-            Preconditions6.closeStatement(sql);
+            DbUtils.closeStatement(sql);
             // This runs even when the DELETE throws, because it sits in finally. The note passed
             // on carries the deletion time as its modification time.
             JobManager.delete(note);
@@ -572,7 +572,7 @@ public final class CalculationNoteDao {
                 recordExists = cursor.moveToNext();
             }
         } finally {
-            Preconditions6.closeCursor(cursor);
+            DbUtils.closeCursor(cursor);
         }
         return notes;
     }

@@ -11,10 +11,10 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.ConfigRequest;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import unnamed.ResourceStrings;
-import unnamed.TypeReference;
 
 /**
  * Parcelled, Java-serialized and JSON-converted form of a note. All fields are nullable wrappers,
@@ -129,14 +129,14 @@ public class CalculationNote implements Parcelable, Serializable
     }
   }
 
-  public static CalculationNote fromJson(ConfigRequest configRequest)
+  public static CalculationNote fromJson(JsonObject configRequest)
   {
-    return (CalculationNote) new JsonConverter().fromJsonTree(configRequest, new TypeReference<>(CalculationNote.class));
+    return new Gson().fromJson(configRequest, CalculationNote.class);
   }
 
   public static CalculationNote fromJson(String jsonString)
   {
-    return (CalculationNote) new JsonConverter().fromJson(jsonString, new TypeReference<>(CalculationNote.class));
+    return new Gson().fromJson(jsonString, CalculationNote.class);
   }
 
   /**
@@ -332,7 +332,7 @@ public class CalculationNote implements Parcelable, Serializable
 
   public String toJson()
   {
-    return new JsonConverter().toJson(this);
+    return new Gson().toJson(this);
   }
 
   /**

@@ -1,16 +1,15 @@
 package com.aldelio.notecal.proto;
 
-import com.google.protobuf.c_2;
-import com.google.protobuf.d6_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.h0_2;
-import com.google.protobuf.i7_2;
-import com.google.protobuf.j6_2;
-import com.google.protobuf.k6_2;
-import com.google.protobuf.p9_2;
-import com.google.protobuf.r0_2;
-import com.google.protobuf.s8_2;
-import com.google.protobuf.v4_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,18 +18,18 @@ import java.util.List;
 
 import s6.ChunkBuilder;
 
-public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
+public final class DiffUtilsProtocolBuffers$Chunk extends GeneratedMessageLite<DiffUtilsProtocolBuffers$Chunk, ChunkBuilder> implements MessageLiteOrBuilder {
     public static final int LINES_FIELD_NUMBER = 2;
     public static final int POSITION_FIELD_NUMBER = 1;
     private int bitField0_;
-    private f7_2 lines_ = k6_2.emptyProtobufList();
+    private Internal.ProtobufList<String> lines_ = GeneratedMessageLite.emptyProtobufList();
     private int position_;
     private byte memoizedIsInitialized = 2;
     public static final DiffUtilsProtocolBuffers$Chunk DEFAULT_INSTANCE = new DiffUtilsProtocolBuffers$Chunk();
-    private static volatile p9_2 PARSER = null;
+    private static volatile Parser PARSER = null;
 
     static {
-        k6_2.registerDefaultInstance(DiffUtilsProtocolBuffers$Chunk.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(DiffUtilsProtocolBuffers$Chunk.class, DEFAULT_INSTANCE);
     }
 
     private DiffUtilsProtocolBuffers$Chunk() {
@@ -53,13 +52,13 @@ public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
         chunk.clearLines();
     }
 
-    public static void access$700(DiffUtilsProtocolBuffers$Chunk chunk, h0_2 bytes) {
+    public static void access$700(DiffUtilsProtocolBuffers$Chunk chunk, ByteString bytes) {
         chunk.addLinesBytes(bytes);
     }
 
     private void addAllLines(Iterable<String> iterable) {
         ensureLinesIsMutable();
-        c_2.addAll(iterable, this.lines_);
+        AbstractMessageLite.addAll(iterable, this.lines_);
     }
 
     public final void addLines(String line) {
@@ -68,13 +67,13 @@ public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
         this.lines_.add(line);
     }
 
-    private void addLinesBytes(h0_2 bytes) {
+    private void addLinesBytes(ByteString bytes) {
         ensureLinesIsMutable();
         this.lines_.add(bytes.toStringUtf8());
     }
 
     private void clearLines() {
-        this.lines_ = k6_2.emptyProtobufList();
+        this.lines_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     private void clearPosition() {
@@ -86,7 +85,7 @@ public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
         if (this.lines_.isModifiable()) {
             return;
         }
-        this.lines_ = k6_2.mutableCopy(this.lines_);
+        this.lines_ = GeneratedMessageLite.mutableCopy(this.lines_);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk getDefaultInstance() {
@@ -98,14 +97,14 @@ public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteBuffer byteBuffer) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static p9_2 parser() {
+    public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -120,24 +119,24 @@ public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
         this.position_ = value;
     }
 
-    @Override // com.google.protobuf.k6_2
-    public final Object dynamicMethod(j6_2 method, Object arg0, Object arg1) {
+    @Override // com.google.protobuf.GeneratedMessageLite
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new DiffUtilsProtocolBuffers$Chunk();
             case NEW_BUILDER:
                 return new ChunkBuilder();
             case BUILD_MESSAGE_INFO:
-                return k6_2.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0001\u0001\u0001\u1504\u0000\u0002\u001a", new Object[]{"bitField0_", "position_", "lines_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0001\u0001\u0001\u1504\u0000\u0002\u001a", new Object[]{"bitField0_", "position_", "lines_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                p9_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (DiffUtilsProtocolBuffers$Chunk.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new d6_2(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -157,8 +156,8 @@ public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
         return (String) this.lines_.get(index);
     }
 
-    public h0_2 getLinesBytes(int index) {
-        return h0_2.copyFromUtf8((String) this.lines_.get(index));
+    public ByteString getLinesBytes(int index) {
+        return ByteString.copyFromUtf8((String) this.lines_.get(index));
     }
 
     public int getLinesCount() {
@@ -181,43 +180,43 @@ public final class DiffUtilsProtocolBuffers$Chunk extends k6_2 implements s8_2 {
         return (ChunkBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseDelimitedFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Chunk parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteBuffer byteBuffer, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(h0_2 bytes) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(h0_2 bytes, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(byte[] data) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(byte[] data, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(r0_2 input) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(CodedInputStream input) throws IOException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static DiffUtilsProtocolBuffers$Chunk parseFrom(r0_2 input, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) k6_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Chunk parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -1,13 +1,12 @@
 package com.aldelio.notecal.proto;
 
-import com.google.protobuf.d6_2;
-import com.google.protobuf.h0_2;
-import com.google.protobuf.i7_2;
-import com.google.protobuf.j6_2;
-import com.google.protobuf.k6_2;
-import com.google.protobuf.p9_2;
-import com.google.protobuf.r0_2;
-import com.google.protobuf.v4_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,10 +17,10 @@ import s6.DeltaBuilder;
 import s6.DeltaOrBuilder;
 import s6.DeltaType;
 
-public final class DiffUtilsProtocolBuffers$Delta extends k6_2 implements DeltaOrBuilder {
+public final class DiffUtilsProtocolBuffers$Delta extends GeneratedMessageLite<DiffUtilsProtocolBuffers$Delta, DeltaBuilder> implements DeltaOrBuilder {
     public static final DiffUtilsProtocolBuffers$Delta DEFAULT_INSTANCE = new DiffUtilsProtocolBuffers$Delta();
     public static final int ORIGINAL_FIELD_NUMBER = 1;
-    private static volatile p9_2 PARSER = null;
+    private static volatile Parser PARSER = null;
     public static final int REVISED_FIELD_NUMBER = 2;
     public static final int TYPE_FIELD_NUMBER = 3;
     private int bitField0_;
@@ -31,7 +30,7 @@ public final class DiffUtilsProtocolBuffers$Delta extends k6_2 implements DeltaO
     private byte memoizedIsInitialized = 2;
 
     static {
-        k6_2.registerDefaultInstance(DiffUtilsProtocolBuffers$Delta.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(DiffUtilsProtocolBuffers$Delta.class, DEFAULT_INSTANCE);
     }
 
     private DiffUtilsProtocolBuffers$Delta() {
@@ -104,14 +103,14 @@ public final class DiffUtilsProtocolBuffers$Delta extends k6_2 implements DeltaO
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static p9_2 parser() {
+    public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -132,24 +131,24 @@ public final class DiffUtilsProtocolBuffers$Delta extends k6_2 implements DeltaO
         this.bitField0_ |= 4;
     }
 
-    @Override // com.google.protobuf.k6_2
-    public final Object dynamicMethod(j6_2 method, Object arg0, Object arg1) {
+    @Override // com.google.protobuf.GeneratedMessageLite
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new DiffUtilsProtocolBuffers$Delta();
             case NEW_BUILDER:
                 return new DeltaBuilder();
             case BUILD_MESSAGE_INFO:
-                return k6_2.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0003\u0001\u1509\u0000\u0002\u1509\u0001\u0003\u1d0c\u0002", new Object[]{"bitField0_", "original_", "revised_", "type_", DeltaType.internalGetVerifier()});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0003\u0001\u1509\u0000\u0002\u1509\u0001\u0003\u1d0c\u0002", new Object[]{"bitField0_", "original_", "revised_", "type_", DeltaType.internalGetVerifier()});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                p9_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (DiffUtilsProtocolBuffers$Delta.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new d6_2(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -196,43 +195,43 @@ public final class DiffUtilsProtocolBuffers$Delta extends k6_2 implements DeltaO
         return (DeltaBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseDelimitedFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Delta parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(h0_2 bytes) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(h0_2 bytes, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(r0_2 input) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(CodedInputStream input) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static DiffUtilsProtocolBuffers$Delta parseFrom(r0_2 input, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) k6_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Delta parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -1,16 +1,15 @@
 package com.aldelio.notecal.proto;
 
-import com.google.protobuf.c_2;
-import com.google.protobuf.d6_2;
-import com.google.protobuf.f7_2;
-import com.google.protobuf.h0_2;
-import com.google.protobuf.i7_2;
-import com.google.protobuf.j6_2;
-import com.google.protobuf.k6_2;
-import com.google.protobuf.p9_2;
-import com.google.protobuf.r0_2;
-import com.google.protobuf.s8_2;
-import com.google.protobuf.v4_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,15 +19,15 @@ import java.util.List;
 import s6.DeltaOrBuilder;
 import s6.PatchBuilder;
 
-public final class DiffUtilsProtocolBuffers$Patch extends k6_2 implements s8_2 {
+public final class DiffUtilsProtocolBuffers$Patch extends GeneratedMessageLite<DiffUtilsProtocolBuffers$Patch, PatchBuilder> implements MessageLiteOrBuilder {
     public static final int DELTAS_FIELD_NUMBER = 1;
-    private f7_2 deltas_ = k6_2.emptyProtobufList();
+    private Internal.ProtobufList<DiffUtilsProtocolBuffers$Delta> deltas_ = GeneratedMessageLite.emptyProtobufList();
     private byte memoizedIsInitialized = 2;
     public static final DiffUtilsProtocolBuffers$Patch DEFAULT_INSTANCE = new DiffUtilsProtocolBuffers$Patch();
-    private static volatile p9_2 PARSER = null;
+    private static volatile Parser PARSER = null;
 
     static {
-        k6_2.registerDefaultInstance(DiffUtilsProtocolBuffers$Patch.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(DiffUtilsProtocolBuffers$Patch.class, DEFAULT_INSTANCE);
     }
 
     private DiffUtilsProtocolBuffers$Patch() {
@@ -57,7 +56,7 @@ public final class DiffUtilsProtocolBuffers$Patch extends k6_2 implements s8_2 {
 
     private void addAllDeltas(Iterable<? extends DiffUtilsProtocolBuffers$Delta> iterable) {
         ensureDeltasIsMutable();
-        c_2.addAll(iterable, this.deltas_);
+        AbstractMessageLite.addAll(iterable, this.deltas_);
     }
 
     public final void addDeltas(DiffUtilsProtocolBuffers$Delta delta) {
@@ -73,14 +72,14 @@ public final class DiffUtilsProtocolBuffers$Patch extends k6_2 implements s8_2 {
     }
 
     private void clearDeltas() {
-        this.deltas_ = k6_2.emptyProtobufList();
+        this.deltas_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     private void ensureDeltasIsMutable() {
         if (this.deltas_.isModifiable()) {
             return;
         }
-        this.deltas_ = k6_2.mutableCopy(this.deltas_);
+        this.deltas_ = GeneratedMessageLite.mutableCopy(this.deltas_);
     }
 
     public static DiffUtilsProtocolBuffers$Patch getDefaultInstance() {
@@ -92,14 +91,14 @@ public final class DiffUtilsProtocolBuffers$Patch extends k6_2 implements s8_2 {
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static p9_2 parser() {
+    public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -114,24 +113,24 @@ public final class DiffUtilsProtocolBuffers$Patch extends k6_2 implements s8_2 {
         this.deltas_.set(index, delta);
     }
 
-    @Override // com.google.protobuf.k6_2
-    public final Object dynamicMethod(j6_2 method, Object arg0, Object arg1) {
+    @Override // com.google.protobuf.GeneratedMessageLite
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new DiffUtilsProtocolBuffers$Patch();
             case NEW_BUILDER:
                 return new PatchBuilder();
             case BUILD_MESSAGE_INFO:
-                return k6_2.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0001\u0001\u041b", new Object[]{"deltas_", DiffUtilsProtocolBuffers$Delta.class});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0001\u0001\u041b", new Object[]{"deltas_", DiffUtilsProtocolBuffers$Delta.class});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                p9_2 parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (DiffUtilsProtocolBuffers$Patch.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new d6_2(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -171,43 +170,43 @@ public final class DiffUtilsProtocolBuffers$Patch extends k6_2 implements s8_2 {
         return (PatchBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseDelimitedFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Patch parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(h0_2 bytes) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(h0_2 bytes, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data, v4_2 extensionRegistry) throws i7_2 {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(InputStream inputStream, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(r0_2 input) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(CodedInputStream input) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static DiffUtilsProtocolBuffers$Patch parseFrom(r0_2 input, v4_2 extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) k6_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static DiffUtilsProtocolBuffers$Patch parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

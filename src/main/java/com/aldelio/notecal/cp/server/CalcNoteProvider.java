@@ -37,7 +37,7 @@ public class CalcNoteProvider extends ContentProvider {
   public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
   static {
-    CalcNoteApplication application = CalcNoteApplication.l;
+    CalcNoteApplication application = CalcNoteApplication.instance;
     uriMatcher.addURI("com.aldelio.notecal.data.provider", "files", 1);
     uriMatcher.addURI("com.aldelio.notecal.data.provider", "config", 2);
     uriMatcher.addURI("com.aldelio.notecal.data.provider", "changelogs", 3);
@@ -177,7 +177,7 @@ public class CalcNoteProvider extends ContentProvider {
 
   @Override
   public final String getType(Uri uri) {
-    CalcNoteApplication application = CalcNoteApplication.l;
+    CalcNoteApplication application = CalcNoteApplication.instance;
 
     // All three URIs get directory (multi-row) MIME types, and unmatched URIs get null.
     switch (uriMatcher.match(uri)) {

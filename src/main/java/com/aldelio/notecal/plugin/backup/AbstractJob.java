@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.aldelio.notecal.CalcNoteApplication;
@@ -14,7 +15,6 @@ import java.io.File;
 
 import unnamed.CompatUtils;
 import unnamed.GDriveNoteStore;
-import unnamed.JobData;
 import unnamed.KeyManagerBase;
 import unnamed.ResourceStrings;
 
@@ -38,9 +38,9 @@ abstract class AbstractJob extends Worker {
      * Removes the temporary formulas file written by JobManager.toData for long notes. Errors are
      * only recorded, so cleanup never fails the job.
      */
-    public void clearData(JobData data) {
+    public void clearData(Data data) {
         try {
-            if (data.hasTypedValue(String.class, JobManager.DATA_KEY_FORMULAS_FILE)) {
+            if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_FORMULAS_FILE, String.class)) {
                 String filepath = data.getString(JobManager.DATA_KEY_FORMULAS_FILE);
                 new File(Uri.parse(filepath).getPath()).delete();
             }

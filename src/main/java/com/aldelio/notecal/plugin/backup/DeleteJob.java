@@ -3,17 +3,13 @@ package com.aldelio.notecal.plugin.backup;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.aldelio.notecal.model.CalculationNote;
 
 import unnamed.CompatUtils;
 import unnamed.GDriveNoteStore;
-import unnamed.JobData;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkRetry;
-import unnamed.WorkSuccess;
 
 public class DeleteJob extends AbstractJob {
     public DeleteJob(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
@@ -22,11 +18,11 @@ public class DeleteJob extends AbstractJob {
 
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         // A disabled backup reports success, so the request ends instead of being retried later.
-        if (!isEnabled()) return new WorkSuccess();
+        if (!isEnabled()) return Result.success();
 
-        JobData data = getInputData();
+        Data data = getInputData();
         try {
             CalculationNote note = JobManager.toCalculationNote(data);
             GDriveNoteStore provider = getProvider();
@@ -36,12 +32,12 @@ public class DeleteJob extends AbstractJob {
             // Failures are retried until the limit. Input data is kept meanwhile, and clearData
             // runs only after success.
             if (getRunAttemptCount() > RETRY_LIMIT) {
-                return new WorkFailure();
+                return Result.failure();
             } else {
-                return new WorkRetry();
+                return Result.retry();
             }
         }
         clearData(data);
-        return new WorkSuccess();
+        return Result.success();
     }
 }

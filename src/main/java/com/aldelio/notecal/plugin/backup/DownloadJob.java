@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.aldelio.notecal.CalcNoteApplication;
@@ -16,19 +17,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.AppContext;
-import unnamed.AppUtils2;
-import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
+import unnamed.ChangelogDao;
 import unnamed.CompatUtils;
-import unnamed.FormulaFileWriter;
-import unnamed.JobData;
+import unnamed.DiffCodec;
 import unnamed.MultiTypeHolder;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.Preconditions6;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
 
 public class DownloadJob extends AbstractJob {
     public DownloadJob(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
@@ -37,20 +32,20 @@ public class DownloadJob extends AbstractJob {
 
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         // Holding SYNC keeps this download from interleaving with insert, update or migrate
         // uploads.
         synchronized (SYNC) {
-            if (!isEnabled()) return new WorkSuccess();
+            if (!isEnabled()) return Result.success();
 
-            JobData data = getInputData();
+            Data data = getInputData();
             try {
                 // find last sync time
                 Long lastSyncTime = PreferenceStore.INSTANCE.getLong(PreferenceKey.LAST_SYNC_TIME);
 
                 CalculationNoteDao dao = new CalculationNoteDao(AppContext.instance);
                 // A missing or non-Boolean flag falls back to false.
-                Object forceDownload = data.values.get(JobManager.DATA_KEY_FORCE_DOWNLOAD);
+                Object forceDownload = data.getKeyValueMap().get(JobManager.DATA_KEY_FORCE_DOWNLOAD);
                 ArrayList<CalculationNote> result = (ArrayList<CalculationNote>) getProvider().queryNotesModifiedSince(lastSyncTime,
                         forceDownload instanceof Boolean ? (Boolean) forceDownload : Boolean.FALSE);
                 for (CalculationNote note : result) {
@@ -65,15 +60,15 @@ public class DownloadJob extends AbstractJob {
                                 stmt.bindString(1, note.getExternalId());
                                 stmt.executeUpdateDelete();
                             } finally {
-                                Preconditions6.closeQuietly(stmt);
+                                stmt.close();
                             }
                             try {
                                 // A null diff means nothing is written and the old file is kept.
-                                byte[] diff = ByteUtils.encode(AppUtils2.diffLines(found.getFormulas(), ""));
+                                byte[] diff = DiffCodec.compress(DiffCodec.diffLines(found.getFormulas(), ""));
                                 if (null != diff) {
-                                    FormulaFileWriter writer = new FormulaFileWriter(AppContext.instance);
+                                    ChangelogDao writer = new ChangelogDao(AppContext.instance);
                                     writer.write(found, true, diff);
-                                    writer.removeOldFile(found.getExternalId());
+                                    writer.pruneDiffs(found.getExternalId());
                                 }
                             } catch (IOException e) {
                                 CompatUtils.recordNonFatal(e);
@@ -98,11 +93,11 @@ public class DownloadJob extends AbstractJob {
                         // written for it.
                         if (found != null) {
                             try {
-                                byte[] diff = ByteUtils.encode(AppUtils2.diffLines(found.getFormulas(), note.getFormulas()));
+                                byte[] diff = DiffCodec.compress(DiffCodec.diffLines(found.getFormulas(), note.getFormulas()));
                                 if (null != diff) {
-                                    FormulaFileWriter writer = new FormulaFileWriter(AppContext.instance);
+                                    ChangelogDao writer = new ChangelogDao(AppContext.instance);
                                     writer.write(note, false, diff);
-                                    writer.removeOldFile(note.getExternalId());
+                                    writer.pruneDiffs(note.getExternalId());
                                 }
                             } catch (IOException e) {
                                 CompatUtils.recordNonFatal(e);
@@ -125,9 +120,9 @@ public class DownloadJob extends AbstractJob {
                 }
             } catch (Throwable e) {
                 CompatUtils.recordNonFatal(e);
-                return new WorkFailure();
+                return Result.failure();
             }
-            return new WorkSuccess();
+            return Result.success();
         }
     }
 }

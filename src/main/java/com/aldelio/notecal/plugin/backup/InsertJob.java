@@ -3,17 +3,13 @@ package com.aldelio.notecal.plugin.backup;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.aldelio.notecal.model.CalculationNote;
 
 import unnamed.CompatUtils;
 import unnamed.GDriveNoteStore;
-import unnamed.JobData;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkRetry;
-import unnamed.WorkSuccess;
 
 public class InsertJob extends AbstractJob {
     public InsertJob(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
@@ -22,12 +18,12 @@ public class InsertJob extends AbstractJob {
 
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         // SYNC keeps this upload from running at the same time as a download or migration.
         synchronized (SYNC) {
-            if (!isEnabled()) return new WorkSuccess();
+            if (!isEnabled()) return Result.success();
 
-            JobData data = getInputData();
+            Data data = getInputData();
             try {
                 CalculationNote note = JobManager.toCalculationNote(data);
                 GDriveNoteStore provider = getProvider();
@@ -37,14 +33,14 @@ public class InsertJob extends AbstractJob {
                 // Same retry rule as RETRY_LIMIT: 14 attempts at most, and the formulas file is
                 // kept until success.
                 if (getRunAttemptCount() > RETRY_LIMIT) {
-                    return new WorkFailure();
+                    return Result.failure();
                 } else {
-                    return new WorkRetry();
+                    return Result.retry();
                 }
             }
 
             clearData(data);
-            return new WorkSuccess();
+            return Result.success();
         }
     }
 }

@@ -9,31 +9,27 @@ import com.aldelio.notecal.model.CloudBackupConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActivityOptionsBuilder;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
 import unnamed.CompatUtils;
-import unnamed.DataValidator;
 import unnamed.GDriveNoteStore;
-import unnamed.JobData;
-import unnamed.ListUtils;
-import unnamed.NetworkConstraints;
-import unnamed.NetworkRequestWrapper;
-import unnamed.Preconditions6;
 import unnamed.ResourceStrings;
-import unnamed.SetUtils;
-import unnamed.TextUtils2;
-import unnamed.UniqueWorkEnqueuer;
-import unnamed.WorkDetails;
-import unnamed.WorkManagerHandle;
-import unnamed.WorkRequest;
 
 /**
  * Enqueues backup work and converts notes to and from job input data. The DATA_KEY_* names are the
@@ -58,15 +54,12 @@ public class JobManager {
     public static void delete(CalculationNote note) {
         if (!isEnabled()) return;
         try {
-            LinkedHashSet triggers = new LinkedHashSet<>();
-            NetworkRequestWrapper networkRequest = new NetworkRequestWrapper(null);
-            NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, SetUtils.toSet(triggers));
-            ActivityOptionsBuilder builder = new ActivityOptionsBuilder(DeleteJob.class);
-            builder.getSelf();
-            ((WorkDetails) builder.spec).constraints = constraints;
-            ((WorkDetails) builder.spec).input = toData(note);
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DeleteJob.class);
+            builder.setConstraints(constraints);
+            builder.setInputData(toData(note));
             WorkRequest workRequest = builder.build();
-            Preconditions6.getWorkManager(CalcNoteApplication.getAppContext()).enqueue(workRequest);
+            WorkManager.getInstance(CalcNoteApplication.getAppContext()).enqueue(workRequest);
         } catch (Exception e) {
             CompatUtils.recordNonFatal(e);
         }
@@ -81,33 +74,26 @@ public class JobManager {
 
         LinkedHashMap<String, Object> values = new LinkedHashMap<>();
         values.put(DATA_KEY_FORCE_DOWNLOAD, forceDownload);
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkRequestWrapper networkRequest = new NetworkRequestWrapper(null);
-        NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, SetUtils.toSet(triggers));
-        ActivityOptionsBuilder builder = new ActivityOptionsBuilder(DownloadJob.class);
-        builder.getSelf();
-        ((WorkDetails) builder.spec).constraints = constraints;
-        JobData payload = new JobData(values);
-        DataValidator.validate(payload);
-        ((WorkDetails) builder.spec).input = payload;
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DownloadJob.class);
+        builder.setConstraints(constraints);
+        Data payload = new Data.Builder().putAll(values).build();
+        builder.setInputData(payload);
         WorkRequest workRequest = builder.build();
-        WorkManagerHandle workManager = Preconditions6.getWorkManager(CalcNoteApplication.getAppContext());
-        List requests = ListUtils.listOf(workRequest);
-        new UniqueWorkEnqueuer(workManager, "SYNC", 3, requests).enqueue();
+        WorkManager workManager = WorkManager.getInstance(CalcNoteApplication.getAppContext());
+        List<OneTimeWorkRequest> requests = Collections.singletonList((OneTimeWorkRequest) workRequest);
+        workManager.beginUniqueWork("SYNC", ExistingWorkPolicy.APPEND, requests).enqueue();
     }
 
     public static void insert(CalculationNote note) {
         if (!isEnabled()) return;
         try {
-            LinkedHashSet triggers = new LinkedHashSet<>();
-            NetworkRequestWrapper networkRequest = new NetworkRequestWrapper(null);
-            NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, SetUtils.toSet(triggers));
-            ActivityOptionsBuilder builder = new ActivityOptionsBuilder(InsertJob.class);
-            builder.getSelf();
-            ((WorkDetails) builder.spec).constraints = constraints;
-            ((WorkDetails) builder.spec).input = toData(note);
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(InsertJob.class);
+            builder.setConstraints(constraints);
+            builder.setInputData(toData(note));
             WorkRequest workRequest = builder.build();
-            Preconditions6.getWorkManager(CalcNoteApplication.getAppContext()).enqueue(workRequest);
+            WorkManager.getInstance(CalcNoteApplication.getAppContext()).enqueue(workRequest);
         } catch (Exception e) {
             CompatUtils.recordNonFatal(e);
         }
@@ -129,38 +115,35 @@ public class JobManager {
     public static void migrate() {
         if (!isEnabled()) return;
 
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkRequestWrapper networkRequest = new NetworkRequestWrapper(null);
-        NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, SetUtils.toSet(triggers));
-        ActivityOptionsBuilder builder = new ActivityOptionsBuilder(MigrateJob.class);
-        builder.getSelf();
-        ((WorkDetails) builder.spec).constraints = constraints;
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MigrateJob.class);
+        builder.setConstraints(constraints);
         WorkRequest workRequest = builder.build();
-        WorkManagerHandle workManager = Preconditions6.getWorkManager(CalcNoteApplication.getAppContext());
-        List requests = ListUtils.listOf(workRequest);
-        new UniqueWorkEnqueuer(workManager, "SYNC", 3, requests).enqueue();
+        WorkManager workManager = WorkManager.getInstance(CalcNoteApplication.getAppContext());
+        List<OneTimeWorkRequest> requests = Collections.singletonList((OneTimeWorkRequest) workRequest);
+        workManager.beginUniqueWork("SYNC", ExistingWorkPolicy.APPEND, requests).enqueue();
     }
 
     /**
      * Inverse of toData. Only keys with the expected value type are applied. A missing category is
      * set to null on purpose, so the stored category is cleared.
      */
-    public static CalculationNote toCalculationNote(JobData data) throws IOException {
+    public static CalculationNote toCalculationNote(Data data) throws IOException {
         CalculationNote note = new CalculationNote();
-        if (data.hasTypedValue(Long.class, JobManager.DATA_KEY_ID)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_ID, Long.class)) {
             note.setId(data.getLong(JobManager.DATA_KEY_ID, -1L));
         }
-        if (data.hasTypedValue(String.class, JobManager.DATA_KEY_EXTERNAL_ID)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_EXTERNAL_ID, String.class)) {
             note.setExternalId(data.getString(DATA_KEY_EXTERNAL_ID));
         }
-        if (data.hasTypedValue(Integer.class, JobManager.DATA_KEY_TYPE)) {
-            Object type = data.values.get(JobManager.DATA_KEY_TYPE);
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_TYPE, Integer.class)) {
+            Object type = data.getKeyValueMap().get(JobManager.DATA_KEY_TYPE);
             note.setType(CalculationNote.CalculationNoteType.fromID(type instanceof Integer ? (Integer) type : 0));
         }
-        if (data.hasTypedValue(String.class, JobManager.DATA_KEY_TITLE)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_TITLE, String.class)) {
             note.setTitle(data.getString(JobManager.DATA_KEY_TITLE));
         }
-        if (data.hasTypedValue(String.class, JobManager.DATA_KEY_CATEGORY)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_CATEGORY, String.class)) {
             note.setCategory(data.getString(JobManager.DATA_KEY_CATEGORY));
         } else {
             note.setCategory(null);
@@ -168,22 +151,25 @@ public class JobManager {
 
         // A formulas file wins over inline formulas. A missing file throws FileNotFoundException,
         // which the job treats like any other failure.
-        if (data.hasTypedValue(String.class, JobManager.DATA_KEY_FORMULAS_FILE)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_FORMULAS_FILE, String.class)) {
             File file = new File(Uri.parse(data.getString(JobManager.DATA_KEY_FORMULAS_FILE)).getPath());
             BufferedInputStream ins = new BufferedInputStream(new FileInputStream(file));
             try {
-                note.setFormulas(TextUtils2.readString(ins));
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = ins.read(buffer)) > 0; ) text.write(buffer, 0, n);
+                note.setFormulas(text.toString("UTF-8"));
             } finally {
-                TextUtils2.closeQuietly(ins);
+                ins.close();
             }
-        } else if (data.hasTypedValue(String.class, JobManager.DATA_KEY_FORMULAS)) {
+        } else if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_FORMULAS, String.class)) {
             note.setFormulas(data.getString(JobManager.DATA_KEY_FORMULAS));
         }
 
-        if (data.hasTypedValue(Long.class, JobManager.DATA_KEY_CREATION_TIME)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_CREATION_TIME, Long.class)) {
             note.setCreationTime(data.getLong(JobManager.DATA_KEY_CREATION_TIME, 0L));
         }
-        if (data.hasTypedValue(Long.class, JobManager.DATA_KEY_MODIFICATION_TIME)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_MODIFICATION_TIME, Long.class)) {
             note.setModificationTime(data.getLong(JobManager.DATA_KEY_MODIFICATION_TIME, 0L));
         }
         return note;
@@ -193,7 +179,7 @@ public class JobManager {
      * Builds job input and leaves out null or empty fields, so toCalculationNote leaves them
      * unset.
      */
-    public static JobData toData(CalculationNote note) throws FileNotFoundException {
+    public static Data toData(CalculationNote note) throws IOException {
         LinkedHashMap<String, Object> values = new LinkedHashMap<>();
         if (note.getId() != null) {
             values.put(JobManager.DATA_KEY_ID, note.getId());
@@ -216,7 +202,11 @@ public class JobManager {
             if (note.getFormulas().length() > 8192) {
                 File file = new File(CalcNoteApplication.getAppContext().getFilesDir(), note.getExternalId() + "__" + System.currentTimeMillis() + ".txt");
                 BufferedOutputStream outs = new BufferedOutputStream(new FileOutputStream(file));
-                TextUtils2.writeText(note.getFormulas(), outs);
+                try {
+                    outs.write(note.getFormulas().getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    outs.close();
+                }
                 values.put(JobManager.DATA_KEY_FORMULAS_FILE, Uri.fromFile(file).toString());
             } else {
                 values.put(JobManager.DATA_KEY_FORMULAS, note.getFormulas());
@@ -231,23 +221,18 @@ public class JobManager {
         } else if (note.getCreationTime() != null) {
             values.put(JobManager.DATA_KEY_MODIFICATION_TIME, note.getCreationTime());
         }
-        JobData data = new JobData(values);
-        DataValidator.validate(data);
-        return data;
+        return new Data.Builder().putAll(values).build();
     }
 
     public static void update(CalculationNote note) {
         if (!isEnabled()) return;
         try {
-            LinkedHashSet triggers = new LinkedHashSet<>();
-            NetworkRequestWrapper networkRequest = new NetworkRequestWrapper(null);
-            NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, SetUtils.toSet(triggers));
-            ActivityOptionsBuilder builder = new ActivityOptionsBuilder(UpdateJob.class);
-            builder.getSelf();
-            ((WorkDetails) builder.spec).constraints = constraints;
-            ((WorkDetails) builder.spec).input = toData(note);
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UpdateJob.class);
+            builder.setConstraints(constraints);
+            builder.setInputData(toData(note));
             WorkRequest workRequest = builder.build();
-            Preconditions6.getWorkManager(CalcNoteApplication.getAppContext()).enqueue(workRequest);
+            WorkManager.getInstance(CalcNoteApplication.getAppContext()).enqueue(workRequest);
         } catch (Exception e) {
             CompatUtils.recordNonFatal(e);
         }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.aldelio.notecal.model.CalculationNote;
@@ -18,10 +19,6 @@ import unnamed.CompatUtils;
 import unnamed.GDriveNoteStore;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.Preconditions6;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
 
 /**
  * One-time upload of local notes that need backup. PLUGIN_MIGRATED is set only after every note
@@ -34,9 +31,9 @@ public class MigrateJob extends AbstractJob {
 
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         synchronized (SYNC) {
-            if (!isEnabled()) return new WorkSuccess();
+            if (!isEnabled()) return Result.success();
 
             try {
                 CalculationNoteDao dao = new CalculationNoteDao(AppContext.instance);
@@ -54,7 +51,7 @@ public class MigrateJob extends AbstractJob {
                             stmt.bindLong(2, id);
                             stmt.executeUpdateDelete();
                         } finally {
-                            Preconditions6.closeQuietly(stmt);
+                            stmt.close();
                         }
                     }
                     // The row is marked backed up only after insertNote returns. If an upload
@@ -69,16 +66,16 @@ public class MigrateJob extends AbstractJob {
                         stmt.bindLong(1, id);
                         stmt.executeUpdateDelete();
                     } finally {
-                        Preconditions6.closeQuietly(stmt);
+                        stmt.close();
                     }
                 }
                 PreferenceStore.INSTANCE.setBoolean(PreferenceKey.PLUGIN_MIGRATED, true);
             } catch (Throwable e) {
                 CompatUtils.recordNonFatal(e);
-                return new WorkFailure();
+                return Result.failure();
             }
 
-            return new WorkSuccess();
+            return Result.success();
         }
     }
 }

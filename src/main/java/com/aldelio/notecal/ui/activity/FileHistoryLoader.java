@@ -7,23 +7,23 @@ import com.aldelio.notecal.model.CalculationNote;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.AppContext;
-import unnamed.AppUtils2;
-import unnamed.BackupWriter;
-import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
+import unnamed.ChangelogDao;
 import unnamed.CompatUtils;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.EmitterTask;
-import unnamed.ResultObserver;
+import unnamed.DiffCodec;
+import unnamed.HistoryEntry;
 
 /**
  * subscribe saves the current page's note and writes a backup of its changes. onSuccess receives
  * the loaded history list and shows it.
  */
-public final class FileHistoryLoader implements EmitterTask,
-                                         ResultObserver {
+public final class FileHistoryLoader implements CompletableOnSubscribe,
+                                         SingleObserver<Object> {
 
   public final FileHistoryActivity activity;
 
@@ -37,7 +37,7 @@ public final class FileHistoryLoader implements EmitterTask,
   }
 
   @Override
-  public void subscribe(@NonNull Emitter emitter) {
+  public void subscribe(@NonNull CompletableEmitter emitter) {
       try {
           // The stored copy is read before updateNote overwrites it, so the diff compares the
           // stored version with the page's version.
@@ -45,12 +45,12 @@ public final class FileHistoryLoader implements EmitterTask,
           CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
           CalculationNote pastNote = calculationNoteDao.getNoteById(currentNote.getId());
           calculationNoteDao.updateNote(currentNote);
-          byte[] patchBytes = ByteUtils.toBytes(AppUtils2.diffFormulas(pastNote, currentNote));
-          // No backup is written, and nothing is marked as synced, when the patch bytes are null.
+          byte[] patchBytes = DiffCodec.compress(DiffCodec.diffFormulas(pastNote, currentNote));
+          // No revision is written when the patch bytes are null (the text did not change).
           if (patchBytes != null) {
-              BackupWriter backupWriter = new BackupWriter(AppContext.instance);
+              ChangelogDao backupWriter = new ChangelogDao(AppContext.instance);
               backupWriter.write(currentNote, false, patchBytes);
-              backupWriter.markSynced(currentNote.getExternalId());
+              backupWriter.pruneDiffs(currentNote.getExternalId());
           }
           emitter.onComplete();
       } catch (Exception e) {
@@ -66,11 +66,11 @@ public final class FileHistoryLoader implements EmitterTask,
 
   @Override
   public void onSuccess(Object result) {
-      List histories = (List) result;
+      List<HistoryEntry> histories = (List<HistoryEntry>) result;
       this.activity.adapter.histories = histories;
       this.activity.adapter.notifyDataSetChanged();
       // The saved page is clamped into [0, size-1]. For example, page 7 with 5 entries gives 4,
       // and an empty list gives 0.
-      this.activity.viewPager.c(Math.max(0, Math.min(this.activity.historyPage, histories.size() - 1)), false);
+      this.activity.viewPager.setCurrentItem(Math.max(0, Math.min(this.activity.historyPage, histories.size() - 1)), false);
   }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.model.CalculationNote;
@@ -22,7 +23,6 @@ import java.util.List;
 import unnamed.CompatUtils;
 import unnamed.DisplayUtils2;
 import unnamed.MenuTinter;
-import unnamed.PageChangeListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.SpanHolder;
@@ -30,7 +30,7 @@ import unnamed.SpanHolder;
 /**
  * Restyles and renders the current history page every time the pager scrolls.
  */
-public final class FileHistoryPageListener extends PageChangeListener {
+public final class FileHistoryPageListener extends ViewPager2.OnPageChangeCallback {
 
   public final FileHistoryActivity activity;
 
@@ -51,8 +51,8 @@ public final class FileHistoryPageListener extends PageChangeListener {
     }
     int currentPage = this.activity.viewPager.getCurrentItem();
     String fragmentTag = "f" + currentPage;
-    final FileHistoryActivity.HistoryFragment fragment = (FileHistoryActivity.HistoryFragment) this.activity.B()
-        .E(fragmentTag);
+    final FileHistoryActivity.HistoryFragment fragment = (FileHistoryActivity.HistoryFragment) this.activity.getSupportFragmentManager()
+        .findFragmentByTag(fragmentTag);
     CalculationNote note = fragment.history.note;
     fragment.textLineNo.setBackgroundColor(fragment.appearanceSettings.lineNoBackgroundColor);
     fragment.textLineNo.setTextColor(fragment.appearanceSettings.lineNoTextColor);

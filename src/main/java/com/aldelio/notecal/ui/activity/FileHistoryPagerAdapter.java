@@ -10,14 +10,15 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
 import java.util.List;
 
-import unnamed.BaseFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import unnamed.HistoryEntry;
 
 /**
  * Creates one HistoryFragment per history entry. The entry and appearance settings travel in the
  * arguments bundle, so they are there again when the fragment is recreated.
  */
-public final class FileHistoryPagerAdapter extends BaseFragmentAdapter {
+public final class FileHistoryPagerAdapter extends FragmentStateAdapter {
 
   /**
    * File histories
