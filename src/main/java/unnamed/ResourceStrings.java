@@ -60,7 +60,7 @@ public final class ResourceStrings {
     /** Unknown words beside a value ("5 apples", "☑ 5") are free text and are dropped. */
     public static void collapse(java.util.ArrayDeque<?> stack) {
         if (stack.size() > 1) {
-            stack.removeIf(item -> item instanceof ErrorSpan);
+            stack.removeIf(item -> item instanceof Span && ((Span) item).isError());
         }
     }
 
