@@ -104,7 +104,7 @@ class AdsSdkBridge(
         try {
             // Clears the last sync time and marks every note as not backed up before the migrate
             // and download steps run.
-            NoteSettings.remove(SettingKey.LAST_SYNC_TIME)
+            NoteSettings.remove(PreferenceKey.LAST_SYNC_TIME)
             AppContext.appDatabase.writableDatabase
                 .compileStatement("UPDATE calculation_note SET backedup=0")
                 .apply {

@@ -41,7 +41,7 @@ public final class ImportExportClickListener implements PreferenceClickListener 
                 {
                     ConfigRequest config = new ConfigRequest();
                     try {
-                        for (SettingKey key : SettingKey.values()) {
+                        for (PreferenceKey key : PreferenceKey.values()) {
                             if (!NoteSettings.EXCLUDED_KEYS.contains(key)) {
                                 String jsonKey = NameConverter.toKey(key.name());
                                 Object value = NoteSettings.getValue(key);

@@ -150,7 +150,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             ((EditText) this.target).setText(text);
                             // Haptic feedback fires only after a paste, and only when the vibrate
                             // setting is on.
-                            if (PreferenceStore.getBoolean(SettingKey.VIBRATE_ON_TOUCH)) {
+                            if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
                                 ((HapticFeedback) this.extra).perform();
                             }
                         }

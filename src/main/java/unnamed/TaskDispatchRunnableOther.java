@@ -169,7 +169,7 @@ public final class TaskDispatchRunnableOther implements Runnable {
                     ok = Settings.canDrawOverlays(activity);
                     if (ok) {
                         PreferenceStore store = PreferenceStore.INSTANCE;
-                        SettingKey key = SettingKey.FLOATING_WIDGET_LOCATION;
+                        PreferenceKey key = PreferenceKey.FLOATING_WIDGET_LOCATION;
                         store.getClass();
                         PreferenceStore.remove(key);
                         ServiceUtils.startFloatingWidget();

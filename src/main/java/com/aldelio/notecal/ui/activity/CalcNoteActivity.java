@@ -103,7 +103,7 @@ import scope.LifecycleScope;
 import settings.AppPreferences;
 import settings.AppResources;
 import settings.PreferenceChangeListener;
-import settings.PreferenceKey;
+import unnamed.PreferenceKey;
 
 import shortcut.ShortcutSpec;
 

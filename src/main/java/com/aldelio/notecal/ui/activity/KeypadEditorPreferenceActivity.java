@@ -64,7 +64,7 @@ import unnamed.NameTextWatcher;
 import unnamed.NoteSettings;
 import unnamed.PadButtonListener;
 import unnamed.RangeBarChangeListener;
-import unnamed.SettingKey;
+import unnamed.PreferenceKey;
 import unnamed.SpotlightBuilder;
 import unnamed.StringFormatter;
 import unnamed.StringUtils;
@@ -493,7 +493,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
     // A stored keypad height outside the display's range is replaced by the editor height. The
     // result is never less than 192dp.
-    int keypadHeight1 = NoteSettings.INSTANCE.getInt(SettingKey.KEYPAD_HEIGHT);
+    int keypadHeight1 = NoteSettings.INSTANCE.getInt(PreferenceKey.KEYPAD_HEIGHT);
     if (!EditorLayoutUtils.isWithinRange(this, keypadHeight1, StringUtils.getDisplayHeight(this))) {
       keypadHeight1 = EditorLayoutUtils.getEditorHeight(this);
     }
@@ -637,7 +637,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
    * secondary.
    */
   public final void setupButtons(PadButton[] buttons, ButtonDefinition[] definitions) {
-    KeypadButtonFontSize keypadButtonFontSize = (KeypadButtonFontSize) NoteSettings.INSTANCE.getValue(SettingKey.BUTTON_FONT_SIZE);
+    KeypadButtonFontSize keypadButtonFontSize = (KeypadButtonFontSize) NoteSettings.INSTANCE.getValue(PreferenceKey.BUTTON_FONT_SIZE);
 
     GradientDrawable primaryNormal = DrawableFactory.createShape(GradientDrawable.RECTANGLE);
     primaryNormal.setColor(appearanceSettings.primaryButtonBackgroundColor);

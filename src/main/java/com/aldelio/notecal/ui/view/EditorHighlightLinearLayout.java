@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CaretRowHighlighting;
 
-import unnamed.SettingKey;
+import unnamed.PreferenceKey;
 import unnamed.SettingsStore;
 import unnamed.CaretRowSink;
 
@@ -47,9 +47,9 @@ public class EditorHighlightLinearLayout extends LinearLayout implements CaretRo
     this.caretPaint.setStyle(Paint.Style.FILL);
 
     // Read settings from SettingsStore
-    caretRowHighlighting = (CaretRowHighlighting) SettingsStore.getValue(SettingKey.EDITOR_CARET_ROW_HIGHLIGHTING);
-    this.caretPaint.setColor(SettingsStore.getColorValue(SettingKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR));
-    setColors(SettingsStore.getColorValue(SettingKey.LINE_NO_BACKGROUND_COLOR), SettingsStore.getColorValue(SettingKey.EDITOR_BACKGROUND_COLOR));
+    caretRowHighlighting = (CaretRowHighlighting) SettingsStore.getValue(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING);
+    this.caretPaint.setColor(SettingsStore.getColorValue(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR));
+    setColors(SettingsStore.getColorValue(PreferenceKey.LINE_NO_BACKGROUND_COLOR), SettingsStore.getColorValue(PreferenceKey.EDITOR_BACKGROUND_COLOR));
     // The child fields are still null here because onFinishInflate assigns them, so these calls
     // return early and onFinishInflate repeats them.
     setTransparentBackground(lineNumberView);
