@@ -409,7 +409,7 @@ public abstract class AlignmentStrategy {
                     .record(didMatchRecommendedStrategy);
                 preferences.edit().putString("main_banner_match_rate_history", history.bits).apply();
             } catch (final Exception e) {
-                ErrorReporter3.recordNonFatal(new WarningException("Failed to record main banner match rate", e));
+                CompatUtils.recordNonFatal(new WarningException("Failed to record main banner match rate", e));
             }
         }
     }

@@ -1,9 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Notification;
-import android.app.job.JobParameters;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,8 +11,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.RenderEffect;
-import android.graphics.RenderNode;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,32 +20,18 @@ import android.graphics.fonts.Font;
 import android.location.Location;
 import android.net.NetworkRequest;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.text.TextPaint;
-import android.util.LongSparseArray;
-import android.view.Display;
 import android.view.DisplayCutout;
-import android.view.RoundedCorner;
-import android.view.View;
-import android.view.autofill.AutofillId;
-import android.view.translation.TranslationRequestValue;
-import android.view.translation.TranslationResponseValue;
-import android.view.translation.ViewTranslationRequest;
-import android.view.translation.ViewTranslationResponse;
 import android.widget.EdgeEffect;
 
-import androidx.work.impl.background.systemjob.SystemJobService;
+import androidx.core.graphics.ColorUtils;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.model.FontType;
-import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.List;
 import java.util.Locale;
-import java.util.function.Consumer;
 
-import kotlin.jvm.functions.Function1;
 
 /**
  * Static helpers that wrap newer platform calls and keep process-wide context for crash reports.
@@ -66,7 +49,7 @@ public abstract class CompatUtils
     public static volatile String signature;
     public static volatile int previousVersion;
     public static volatile int currentVersion;
-    public static volatile boolean initialized;
+    public static volatile boolean crashlyticsInitialized;
 
     /**
      * Written by onActivityStarted and read when keys are sent; 0 until an activity has started.
@@ -82,15 +65,15 @@ public abstract class CompatUtils
      * Records the activity start time and the current font settings for crash keys. Exceptions are
      * swallowed so the activity start is not interrupted.
      */
-    public static void onActivityStarted(final CalcNoteActivity triggerActivity)
+    public static void onActivityStarted(final Activity triggerActivity)
     {
         try
         {
             // Runs before fontScale is refreshed, so the first upload carries the earlier value,
             // which is 0.0 on the very first start.
-            if (!initialized)
+            if (!crashlyticsInitialized)
             {
-                updateCrashlyticsKeys();
+                initCrashlytics();
             }
 
             CalcNoteApplication.lastActivityStartTime = System.currentTimeMillis();
@@ -119,13 +102,13 @@ public abstract class CompatUtils
     /**
      * Makes sure the base keys exist before adding this one; a failure to set it is ignored.
      */
-    public static void setCustomKeyInt(final String key, final int value)
+    public static void setIntCrashKey(final String key, final int value)
     {
         try
         {
-            if (!initialized)
+            if (!crashlyticsInitialized)
             {
-                updateCrashlyticsKeys();
+                initCrashlytics();
             }
 
             FirebaseCrashlytics.getInstance().setCustomKey(key, value);
@@ -138,13 +121,13 @@ public abstract class CompatUtils
     /**
      * Same order as setCustomKeyInt: base keys first, errors ignored.
      */
-    public static void setCustomKeyString(final String key, final String value)
+    public static void setStringCrashKey(final String key, final String value)
     {
         try
         {
-            if (!initialized)
+            if (!crashlyticsInitialized)
             {
-                updateCrashlyticsKeys();
+                initCrashlytics();
             }
 
             FirebaseCrashlytics.getInstance().setCustomKey(key, value);
@@ -155,34 +138,21 @@ public abstract class CompatUtils
     }
 
     /**
-     * A null holder clears any effect on the node.
-     */
-    public static void setRenderNodeEffect(final RenderNode pane, final RenderEffectHolder rxEffect)
-    {
-        pane.setRenderEffect(rxEffect != null ? rxEffect.toPlatformEffect() : null);
-    }
-
-    public static void setViewRenderEffect(final View view, final RenderEffectHolder composeEffect)
-    {
-        view.setRenderEffect(composeEffect != null ? composeEffect.toPlatformEffect() : null);
-    }
-
-    /**
      * Loads device and version details once, then pushes all keys on every call. The outer test
      * skips the lock after the first load; the inner one stops two threads from loading at the
      * same time.
      */
-    public static void updateCrashlyticsKeys()
+    public static void initCrashlytics()
     {
         try
         {
             final Context context = CalcNoteApplication.getAppContext();
 
-            if (!initialized)
+            if (!crashlyticsInitialized)
             {
                 synchronized (CompatUtils.class)
                 {
-                    if (!initialized)
+                    if (!crashlyticsInitialized)
                     {
                         if (installerPackage == null)
                         {
@@ -196,7 +166,7 @@ public abstract class CompatUtils
 
                         if (signature == null)
                         {
-                            signature = DeviceInfoUtils.getSignature(context);
+                            signature = DeviceInfoUtils.getSigningCertHash(context);
 
                             if (signature == null)
                             {
@@ -207,24 +177,24 @@ public abstract class CompatUtils
 
                         if (rooted == null)
                         {
-                            rooted = DeviceInfoUtils.isRooted();
+                            rooted = DeviceInfoUtils.isDeviceRooted();
                         }
 
                         // 0 means not yet read from preferences.
                         if (previousVersion == DEFAULT_VALUE)
                         {
-                            previousVersion = CalcNotePreferenceManager.getInt(PreferenceKey.PREVIOUS_VERSION);
+                            previousVersion = PreferenceStore.getInt(PreferenceKey.PREVIOUS_VERSION);
                         }
 
                         if (currentVersion == DEFAULT_VALUE)
                         {
-                            currentVersion = CalcNotePreferenceManager.getInt(PreferenceKey.CURRENT_VERSION);
+                            currentVersion = PreferenceStore.getInt(PreferenceKey.CURRENT_VERSION);
                         }
 
                         // Set last, so a thread that sees true also sees the fields written above.
                         // If any load above throws, this is not reached and the next call tries
                         // again.
-                        initialized = true;
+                        crashlyticsInitialized = true;
                     }
                 }
             }
@@ -256,7 +226,7 @@ public abstract class CompatUtils
      * Applies fontType's typeface to paint, shifted by the system font weight adjustment on S and
      * later. A null paint is ignored; fontType must not be null.
      */
-    public static void applyTypeface(final Context context, final TextPaint paint, final FontType fontType)
+    public static void applyFontTypeToPaint(final Context context, final TextPaint paint, final FontType fontType)
     {
         if (paint == null)
         {
@@ -269,7 +239,7 @@ public abstract class CompatUtils
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && context != null)
         {
-            adjust = FontWeightHelper.getFontWeightAdjustment(context.getResources().getConfiguration());
+            adjust = context.getResources().getConfiguration().fontWeightAdjustment;
         }
 
         // Real weights are available from P on, so fake bold is cleared. Weight is clamped to
@@ -295,22 +265,11 @@ public abstract class CompatUtils
         }
     }
 
-    public static RenderEffect createBlurEffect(final int tileMode, final float radiusX, final float radiusY)
-    {
-        // A zero radius blur is replaced by an empty offset effect
-        if (radiusX == 0.0f && radiusY == 0.0f)
-        {
-            return RenderEffect.createOffsetEffect(0.0f, 0.0f);
-        }
-
-        return RenderEffect.createBlurEffect(radiusX, radiusY, TileModeConverter.toPlatformTileMode(tileMode));
-    }
-
     /**
      * Scales the HSV value to 80% and keeps hue and saturation, e.g. white becomes 204,204,204.
      * Alpha is dropped because HSVToColor returns an opaque color.
      */
-    public static int darken(final int argb)
+    public static int darkenColor(final int argb)
     {
         float[] c = new float[3];
 
@@ -319,55 +278,6 @@ public abstract class CompatUtils
         c[2] = c[2] * 0.80f;
 
         return Color.HSVToColor(c);
-    }
-
-    /**
-     * Registers a telephony callback and unregisters it right away. If the telephony service
-     * throws, the tracker gets type 5 instead.
-     */
-    public static void registerDisplayInfoCallback(final Context context, final NetworkTypeTracker tracker)
-    {
-        try
-        {
-            final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            final DisplayInfoListener listener = new DisplayInfoListener(tracker);
-
-            telephonyManager.registerTelephonyCallback(context.getMainExecutor(), listener);
-            telephonyManager.unregisterTelephonyCallback(listener);
-        } catch (RuntimeException ex)
-        {
-            NetworkTypeTracker.updateNetworkType(tracker, 5);
-        }
-    }
-
-    /**
-     * Returns a typeface with the system weight adjustment applied, or null when nothing changes:
-     * below S, for an adjustment of 0 or Integer.MAX_VALUE, or with no base. On null, callers keep
-     * their own typeface.
-     */
-    public static Typeface adjustFontWeight(final Configuration configuration, final Typeface base)
-    {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-        {
-            final int adjust = FontWeightHelper.getFontWeightAdjustment(configuration);
-
-            if (adjust == Integer.MAX_VALUE || adjust == 0)
-            {
-                return null;
-            }
-
-            if (base == null)
-            {
-                return null;
-            }
-
-            // Clamped to 1..1000, e.g. weight 900 plus 300 gives 1000.
-            return Typeface.create(base,
-                MatrixHelper.clamp(base.getWeight() + FontWeightHelper.getFontWeightAdjustment(configuration), 1, 1000),
-                base.isItalic());
-        }
-
-        return null;
     }
 
     /**
@@ -453,143 +363,16 @@ public abstract class CompatUtils
     }
 
     /**
-     * Maps the platform corner to 0..3, clockwise from top left. Returns null below S, when the
-     * display has no such corner, or for an unknown position, which is also reported.
-     */
-    public static DisplayCornerInfo getRoundedCorner(final Display display, final int position)
-    {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-        {
-            final RoundedCorner roundedCorner = display.getRoundedCorner(position);
-
-            if (roundedCorner == null)
-            {
-                return null;
-            }
-
-            final int cutoutPosition;
-
-            switch (roundedCorner.getPosition())
-            {
-                case RoundedCorner.POSITION_TOP_LEFT:
-                    cutoutPosition = 0;
-                    break;
-                case RoundedCorner.POSITION_TOP_RIGHT:
-                    cutoutPosition = 1;
-                    break;
-                case RoundedCorner.POSITION_BOTTOM_RIGHT:
-                    cutoutPosition = 2;
-                    break;
-                case RoundedCorner.POSITION_BOTTOM_LEFT:
-                    cutoutPosition = 3;
-                    break;
-
-                default:
-                    ErrorReporter3.reportError(MessageFormatter.withNumber(roundedCorner.getPosition(), "Invalid position: "));
-                    return null;
-            }
-
-            return new DisplayCornerInfo(cutoutPosition, roundedCorner.getRadius(), roundedCorner.getCenter());
-        }
-
-        return null;
-    }
-
-    /**
-     * Builds one translation request per virtual id whose node has text. Ids are cast to int for
-     * the node lookup, so values beyond int range wrap. Text items are joined with newlines under
-     * the "android:text" key, the same key applyTranslationResponses reads.
-     */
-    public static void collectTranslationRequests(final TranslationDelegate root,
-                          final long[] virtualIds,
-                          final Consumer<ViewTranslationRequest> requestsCollector)
-    {
-        for (final long virtualId : virtualIds) {
-            final int id = (int) virtualId;
-
-            SemanticsNodeEntry node = (SemanticsNodeEntry) root.getSemanticsNodes().get(id);
-
-            if (node != null)
-            {
-                final LayoutTreeNode semanticsNode = node.node;
-
-                if (semanticsNode != null) {
-                    final AutofillId autofillId = root.view.getAutofillId();
-                    final ViewTranslationRequest.Builder builder =
-                            new ViewTranslationRequest.Builder(
-                                    autofillId, semanticsNode.id);
-                    final List text = (List) semanticsNode.config.properties.get(NodeProperties.TEXT);
-
-                    if (text != null) {
-                        builder.setValue(
-                                "android:text",
-                                TranslationRequestValue.forText(
-                                        new StyledText(
-                                                ListJoiner.joinToString(
-                                                        text,
-                                                        "\n",
-                                                        null,
-                                                        62))));
-
-                        requestsCollector.accept(builder.build());
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Passes each translated text to its node's SET_TRANSLATED_TEXT action. Responses without
-     * text, unknown ids and nodes without that action are skipped.
-     */
-    public static void applyTranslationResponses(final TranslationDelegate root,
-                          final LongSparseArray<ViewTranslationResponse> response)
-    {
-        final int size = response.size();
-        for (int i = 0; i < size; i++) {
-            final long virtualId = response.keyAt(i);
-            ViewTranslationResponse translationResponse = response.get(virtualId);
-            if (translationResponse != null) {
-                final TranslationResponseValue responseValue =
-                        translationResponse.getValue("android:text");
-                final CharSequence text = responseValue == null ? null : responseValue.getText();
-
-                if (text != null) {
-                    SemanticsNodeEntry virtualNode =
-                            (SemanticsNodeEntry) root.getSemanticsNodes().get((int) virtualId);
-
-                    if (virtualNode != null) {
-                        final LayoutTreeNode node = virtualNode.node;
-                        if (node != null) {
-                            final AccessibilityActionEntry action =
-                                    (AccessibilityActionEntry) node.config.properties.get(NodeActions.SET_TRANSLATED_TEXT);
-                            if (action != null) {
-                                Function1 function = (Function1) action.action;
-                                if (function != null) {
-                                    Boolean hasSetText =
-                                            (Boolean) function.invoke(
-                                                    new StyledText(
-                                                            text.toString()));
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    /**
      * The finally block refreshes the keys after every call, including when recording failed and
      * the catch returned.
      */
-    public static void recordException(Throwable th)
+    public static void recordNonFatal(Throwable th)
     {
         try
         {
-            if (!initialized)
+            if (!crashlyticsInitialized)
             {
-                updateCrashlyticsKeys();
+                initCrashlytics();
             }
             FirebaseCrashlytics.getInstance().recordException(th);
         } catch (Exception ex)
@@ -597,7 +380,7 @@ public abstract class CompatUtils
             return;
         } finally
         {
-            updateCrashlyticsKeys();
+            initCrashlytics();
         }
     }
 
@@ -607,9 +390,9 @@ public abstract class CompatUtils
      */
     public static boolean isLightColor(final int code)
     {
-        final int argb = ColorContrastUtils.withAlpha(code, 255);
-        final double blackContrast = ColorContrastUtils.contrastRatio(Color.BLACK, argb);
-        final double whiteContrast = ColorContrastUtils.contrastRatio(Color.WHITE, argb);
+        final int argb = ColorUtils.setAlphaComponent(code, 255);
+        final double blackContrast = contrastRatio(Color.BLACK, argb);
+        final double whiteContrast = contrastRatio(Color.WHITE, argb);
         return blackContrast >= whiteContrast;
     }
 
@@ -617,7 +400,7 @@ public abstract class CompatUtils
      * BitmapDrawable gives its own bitmap. A VectorDrawable is drawn into a new ARGB_8888 bitmap
      * at its intrinsic size. Other types are reported and give null.
      */
-    public static Bitmap getBitmap(final Context context, final int resid)
+    public static Bitmap getDrawableBitmap(final Context context, final int resid)
     {
         final Drawable resource = ContextColors.getDrawable(context, resid);
         if (resource instanceof BitmapDrawable)
@@ -671,7 +454,7 @@ public abstract class CompatUtils
      * The weights sum to 1, so a grey maps to its value / 2.55, truncated: 128 gives 50 (not dark)
      * and 127 gives 49 (dark). Alpha is ignored.
      */
-    public static boolean isDark(final int pixel)
+    public static boolean isDarkColor(final int pixel)
     {
         // Perceived brightness on a 0..100 scale
         final int darknessScore =
@@ -724,36 +507,14 @@ public abstract class CompatUtils
     }
 
     /**
-     * Passes stop reasons 0 to 15 through unchanged; any other value becomes -512.
+     * Rethrows the errors no app can recover from (a VirtualMachineError, ThreadDeath or
+     * LinkageError); anything else the caller handles.
      */
-    public static int getStopReason(final JobParameters jobParams)
+    public static void throwIfFatal(Throwable t)
     {
-        final int stopReason = jobParams.getStopReason();
-        final int serviceValue = SystemJobService.e;
-
-        switch (stopReason)
-        {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-                return stopReason;
-
-            default:
-                return -512;
-        }
+        if (t instanceof VirtualMachineError) throw (VirtualMachineError) t;
+        if (t instanceof ThreadDeath) throw (ThreadDeath) t;
+        if (t instanceof LinkageError) throw (LinkageError) t;
     }
 
     public static boolean isMock(final Location location)

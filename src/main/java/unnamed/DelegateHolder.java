@@ -292,7 +292,7 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
             // A constraint violation is shown as "already in use" and not reported. Any other
             // error is reported and gets the generic toast.
             if (!(error instanceof SQLiteConstraintException)) {
-               CompatUtils.report(new WarningException("Failed to add a category", error));
+               CompatUtils.recordNonFatal(new WarningException("Failed to add a category", error));
                ToastUtils.show(activity, R.string.toast_failed_to_add_category);
             } else {
                ToastUtils.show(activity, R.string.input_error_already_in_use);

@@ -111,7 +111,7 @@ public final class EdgeEffectHolder {
             return false;
         }
         // Pull distance is read only on API 31 and above. Below that, it always reports none.
-        return (Build.VERSION.SDK_INT >= 31 ? CompatUtils.getEdgeDistance(edgeEffect) : 0.0f) != 0.0f;
+        return (Build.VERSION.SDK_INT >= 31 ? CompatUtils.getDistance(edgeEffect) : 0.0f) != 0.0f;
     }
 
 }

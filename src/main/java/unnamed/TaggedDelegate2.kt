@@ -530,7 +530,7 @@ class TaggedDelegate2(var kind: Int, var first: Any?, var second: Any?) : Result
                 if (e is SQLiteConstraintException) {
                     ToastUtils.b(c, R.string.input_error_already_in_use)
                 } else {
-                    CompatUtils.y(WarningException("Failed to copy a category", e))
+                    CompatUtils.recordNonFatal(WarningException("Failed to copy a category", e))
                     ToastUtils.b(c, R.string.toast_failed_to_copy_category)
                 }
 

@@ -255,7 +255,7 @@ public final class TaggedHolder implements SnapshotListener, MenuCallback, Activ
 								FragmentDialogs.showDialog(host, dialog, "BulkRenameDialog");
 							} catch (Exception e) {
 								// A dialog that cannot be shown is logged, not rethrown.
-								CompatUtils.logException(e);
+								CompatUtils.recordNonFatal(e);
 							}
 						}
 					} else {
@@ -473,7 +473,7 @@ public final class TaggedHolder implements SnapshotListener, MenuCallback, Activ
 						TextUtils2.write(fragment.pendingFilePath,
 								fragment.getActivity().getContentResolver().openOutputStream(uri));
 					} catch (Exception e) {
-						CompatUtils.logException(e);
+						CompatUtils.recordNonFatal(e);
 						ToastUtils.showErrorToast(fragment.getActivity(),
 								R.string.toast_failed_to_save_file);
 					} finally {
@@ -523,7 +523,7 @@ public final class TaggedHolder implements SnapshotListener, MenuCallback, Activ
 
 	@Override
 	public void onError(Throwable e) {
-		CompatUtils.logException(e);
+		CompatUtils.recordNonFatal(e);
 		ToastUtils.showErrorToast(((ClickListenerRestore) ((HolderB)
 				((ClickHandler) this.target).source).value).fragment.getActivity(), R.string
 				.toast_failed_to_reset_sync_status);

@@ -353,8 +353,8 @@ public class ButtonPadFragment extends Fragment implements PadButtonListener, Ba
           try {
             // Crash reporting may not be set up yet at this point; failures here are ignored so
             // diagnostics never stop the keypad from building.
-            if (!CompatUtils.crashReportingInitialized) {
-              CompatUtils.initializeCrashReporting();
+            if (!CompatUtils.crashlyticsInitialized) {
+              CompatUtils.initCrashlytics();
             }
             FirebaseCrashlytics.getInstance().setCustomKey("isChromebook", isChromebook);
           } catch (Exception e) {
