@@ -1,5 +1,6 @@
 package unnamed
 
+import com.aldelio.notecal.CalcNoteApplication
 import ads_mobile_sdk.n10
 import android.content.res.AssetFileDescriptor
 import android.media.MediaExtractor
@@ -105,7 +106,7 @@ class AdsSdkBridge(
             // Clears the last sync time and marks every note as not backed up before the migrate
             // and download steps run.
             NoteSettings.remove(PreferenceKey.LAST_SYNC_TIME)
-            AppContext.appDatabase.writableDatabase
+            NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()).writableDatabase
                 .compileStatement("UPDATE calculation_note SET backedup=0")
                 .apply {
                     try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -58,7 +59,7 @@ public final class CategoryRenameTask implements Task2 {
   public void subscribe(final TaskCallback callback) {
     final String oldName = this.oldName;
     final String newName = this.newName;
-    final SQLiteDatabase db = AppContext.databaseHelper.getWritableDatabase();
+    final SQLiteDatabase db = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()).getWritableDatabase();
 
     // All three updates share one transaction. Any exception skips setTransactionSuccessful, so
     // endTransaction rolls back every change.
@@ -68,7 +69,7 @@ public final class CategoryRenameTask implements Task2 {
       // Needs both names non-empty. Otherwise updatedRows stays 0 and nothing is changed.
       if (!TextUtils.isEmpty(oldName) && !TextUtils.isEmpty(newName)) {
         String sql = "UPDATE calculation_note_category SET name = ? WHERE name = ?";
-        final SQLiteStatement statement = AppContext.databaseHelper.getWritableDatabase().compileStatement(sql);
+        final SQLiteStatement statement = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()).getWritableDatabase().compileStatement(sql);
 
         try {
           statement.bindString(1, newName);
@@ -87,7 +88,7 @@ public final class CategoryRenameTask implements Task2 {
 
       if (!TextUtils.isEmpty(oldName)) {
         String sql = "UPDATE calculation_note SET category=? WHERE category = ?";
-        final SQLiteStatement statement = AppContext.databaseHelper.getWritableDatabase().compileStatement(sql);
+        final SQLiteStatement statement = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()).getWritableDatabase().compileStatement(sql);
 
         try {
           if (TextUtils.isEmpty(newName)) {
@@ -104,7 +105,7 @@ public final class CategoryRenameTask implements Task2 {
 
       if (!TextUtils.isEmpty(oldName)) {
         String sql = "UPDATE changelog SET category = ? WHERE category = ?";
-        final SQLiteStatement statement = AppContext.databaseHelper.getWritableDatabase().compileStatement(sql);
+        final SQLiteStatement statement = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()).getWritableDatabase().compileStatement(sql);
 
         try {
           if (TextUtils.isEmpty(newName)) {

@@ -517,7 +517,7 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
    @Override
    public void loadFileList(TaskCallback callback) {
       try {
-         callback.deliver(new MultiTypeHolder(AppContext.current, 19).swapCategoryOrder((String)this.first, (String)this.second));
+         callback.deliver(new MultiTypeHolder(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()), 19).swapCategoryOrder((String)this.first, (String)this.second));
       } catch (Exception e) {
          callback.fail(e);
       }

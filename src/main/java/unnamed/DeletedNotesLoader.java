@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.database.Cursor;
 
 import com.aldelio.notecal.model.CalculationNote;
@@ -30,8 +31,8 @@ public final class DeletedNotesLoader implements EmitterTask {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             PreferenceKey preferenceKey = PreferenceKey.FILE_SORT_CONDITION;
             preferenceStore.getClass();
-            ArrayList notes = new CalculationNoteDao(AppContext.instance).findAll((FileSortCondition) PreferenceStore.getValue(preferenceKey));
-            ChangelogDao dao = new ChangelogDao(AppContext.instance);
+            ArrayList notes = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).findAll((FileSortCondition) PreferenceStore.getValue(preferenceKey));
+            ChangelogDao dao = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
             Iterator it = dao.getChangelogMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();

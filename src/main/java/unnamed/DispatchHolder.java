@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -220,8 +221,8 @@ public final class DispatchHolder implements DataReader, DisposableSink, Surface
       CalculationNote var2 = (CalculationNote)this.target;
 
       try {
-         AppContext var4;
-         CalculationNoteDao var3 = new CalculationNoteDao(var4 = AppContext.instance);
+         NoteDatabaseHelper var4;
+         CalculationNoteDao var3 = new CalculationNoteDao(var4 = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
          if (var2.getId() == null) {
             var3.insertNote(var2);
          } else {

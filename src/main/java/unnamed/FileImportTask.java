@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -41,8 +42,8 @@ public final class FileImportTask implements CompletableAction {
         PreferenceBackupFragment backupFragment = (PreferenceBackupFragment) this.backupFragment.target;
 
         try {
-            CalculationNoteDao noteDao = new CalculationNoteDao(AppContext.INSTANCE);
-            MultiTypeHolder categoryDao = new MultiTypeHolder(AppContext.INSTANCE, 19);
+            CalculationNoteDao noteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+            MultiTypeHolder categoryDao = new MultiTypeHolder(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()), 19);
             Iterator<Uri> iterator = this.uris.iterator();
             // The label lets the size check inside the read loop skip straight to the next URI.
             nextUri:

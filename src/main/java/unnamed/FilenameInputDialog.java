@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -130,7 +131,7 @@ public class FilenameInputDialog extends DialogFragment {
       if (this.folderSpinner != null && this.folderLayout != null) {
         // Load the note categories in display order for the folder spinner
         try {
-          Cursor cursor = AppContext.dbHelper.getReadableDatabase()
+          Cursor cursor = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()).getReadableDatabase()
               .rawQuery("SELECT name, display_order FROM calculation_note_category ORDER BY display_order ASC, name ASC",
                   null);
           List<CalculationNoteCategory> loadedCategories = new ArrayList<>();

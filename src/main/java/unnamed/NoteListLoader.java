@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FileSortCondition;
 
@@ -14,7 +15,7 @@ public final class NoteListLoader implements Task2 {
   public final void subscribe(TaskCallback callback) {
     try {
       FileSortCondition sortCondition = (FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
-      CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.databaseHelper);
+      CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
       ArrayList<CalculationNote> allNotes = calculationNoteDao.getAllNotes(sortCondition);
       ArrayList<NoteSummary> summaries = new ArrayList<>();
       for (CalculationNote note : allNotes) {

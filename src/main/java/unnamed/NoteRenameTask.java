@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.os.Handler;
 
 import com.aldelio.notecal.R;
@@ -27,7 +28,7 @@ public final class NoteRenameTask implements Callable {
     @Override
     public final Object call() throws FileNotFoundException {
         Handler handler = CalcNoteActivity.mainHandler;
-        CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.context);
+        CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
         long j = this.noteId;
         CalculationNote noteById = calculationNoteDao.getNoteById(j);
         // Only draft or file notes may be renamed or copied. A missing id and any other note type

@@ -1,12 +1,13 @@
 package com.aldelio.notecal.floating;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.text.TextUtils;
 
 import com.aldelio.notecal.model.CalculationNote;
 
 import java.io.IOException;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
@@ -45,7 +46,7 @@ public final class DraftSaveEmitter implements ObservableOnSubscribe {
                 }
             }
             if (saveNote != null) {
-                final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+                final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                 // A note without an id is inserted with no sync record. An existing note is
                 // updated and its diff is sent for sync.
                 if (saveNote.getId() == null) {
@@ -57,7 +58,7 @@ public final class DraftSaveEmitter implements ObservableOnSubscribe {
                     try {
                         final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, saveNote));
                         if (rawData != null) {
-                            final NoteSyncWriter tracker = new NoteSyncWriter(AppContext.instance);
+                            final NoteSyncWriter tracker = new NoteSyncWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                             tracker.write(saveNote, false, rawData);
                             tracker.upload(saveNote.getExternalId());
                         }

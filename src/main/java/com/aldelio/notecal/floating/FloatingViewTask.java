@@ -1,5 +1,6 @@
 package com.aldelio.notecal.floating;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -31,7 +32,7 @@ import java.util.List;
 
 import unnamed.AdFeature;
 import unnamed.AndroidSchedulers;
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.BaseTask;
 import unnamed.BitmapConverter;
 import unnamed.CloseableUtils;
@@ -255,7 +256,7 @@ public final class FloatingViewTask extends BaseTask {
                                 // Categories are ordered by display_order, then name. A query
                                 // failure is recorded and leaves the list empty, which hides the
                                 // folder row.
-                                final Cursor cursor = AppContext.instance.getReadableDatabase()
+                                final Cursor cursor = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()).getReadableDatabase()
                                         .rawQuery("SELECT name, display_order FROM calculation_note_category ORDER BY display_order ASC, name ASC", null);
                                 final List<CalculationNoteCategory> loadedCategories = new ArrayList<>();
                                 try {

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.floating;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.widget.Toast;
 
 import com.aldelio.notecal.R;
@@ -9,7 +10,7 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import java.io.IOException;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
@@ -42,7 +43,7 @@ public final class NoteSaveEmitter implements Observer, ObservableOnSubscribe {
         // is read from the IO thread.
         final FloatingCalculatorView calculatorView = this.saveTask.calculatorView;
         try {
-            final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+            final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
             final CursorPosition cursorPosition = new CursorPosition(calculatorView.editFormulas.getSelectionStart(), calculatorView.scrollView.getScrollY());
             calculatorView.editingNote.setCursorPosition(cursorPosition);
             // A new note is inserted with no sync record. An existing note is updated and its diff
@@ -56,7 +57,7 @@ public final class NoteSaveEmitter implements Observer, ObservableOnSubscribe {
                 try {
                     final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, calculatorView.editingNote));
                     if (rawData != null) {
-                        final NoteSyncWriter tracker = new NoteSyncWriter(AppContext.instance);
+                        final NoteSyncWriter tracker = new NoteSyncWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                         tracker.write(calculatorView.editingNote, false, rawData);
                         tracker.upload(calculatorView.editingNote.getExternalId());
                     }

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.floating;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.widget.Toast;
 
 import com.aldelio.notecal.R;
@@ -9,7 +10,7 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import java.io.IOException;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
@@ -47,7 +48,7 @@ public final class NoteSaveObserver implements ResultObserver, Observer, Observa
         // and scroll position from the views.
         final FloatingCalculatorView calculatorView = this.calculatorView;
         try {
-            final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+            final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
             // The stored copy is read before the update so the diff compares old and new formulas.
             final CalculationNote oldNote = calculationNoteDao.getNoteById(calculatorView.editingNote.getId());
             calculatorView.editingNote.setFormulas(calculatorView.editFormulas.getText().toString());
@@ -59,7 +60,7 @@ public final class NoteSaveObserver implements ResultObserver, Observer, Observa
                 // IOException here is recorded and the save still completes.
                 final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, calculatorView.editingNote));
                 if (rawData != null) {
-                    final NoteSyncWriter tracker = new NoteSyncWriter(AppContext.instance);
+                    final NoteSyncWriter tracker = new NoteSyncWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                     tracker.write(calculatorView.editingNote, false, rawData);
                     tracker.upload(calculatorView.editingNote.getExternalId());
                 }

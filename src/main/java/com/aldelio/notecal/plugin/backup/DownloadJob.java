@@ -15,7 +15,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
@@ -48,7 +48,7 @@ public class DownloadJob extends AbstractJob {
                 // find last sync time
                 Long lastSyncTime = PreferenceStore.INSTANCE.getLong(PreferenceKey.LAST_SYNC_TIME);
 
-                CalculationNoteDao dao = new CalculationNoteDao(AppContext.instance);
+                CalculationNoteDao dao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                 // A missing or non-Boolean flag falls back to false.
                 Object forceDownload = data.values.get(JobManager.DATA_KEY_FORCE_DOWNLOAD);
                 ArrayList<CalculationNote> result = (ArrayList<CalculationNote>) getProvider().queryNotesModifiedSince(lastSyncTime,
@@ -71,7 +71,7 @@ public class DownloadJob extends AbstractJob {
                                 // A null diff means nothing is written and the old file is kept.
                                 byte[] diff = ByteUtils.encode(AppUtils2.diffLines(found.getFormulas(), ""));
                                 if (null != diff) {
-                                    FormulaFileWriter writer = new FormulaFileWriter(AppContext.instance);
+                                    FormulaFileWriter writer = new FormulaFileWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                                     writer.write(found, true, diff);
                                     writer.removeOldFile(found.getExternalId());
                                 }
@@ -86,7 +86,7 @@ public class DownloadJob extends AbstractJob {
                         // The category row is created before the note is stored, so the note never
                         // refers to a missing category.
                         if (!TextUtils.isEmpty(note.getCategory())) {
-                            MultiTypeHolder categoryHolder = new MultiTypeHolder(AppContext.instance, 19);
+                            MultiTypeHolder categoryHolder = new MultiTypeHolder(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()), 19);
                             boolean categoryFound = categoryHolder.findCategory(note.getCategory()) != null;
                             if (!categoryFound) {
                                 categoryHolder.insertCategory(note.getCategory());
@@ -100,7 +100,7 @@ public class DownloadJob extends AbstractJob {
                             try {
                                 byte[] diff = ByteUtils.encode(AppUtils2.diffLines(found.getFormulas(), note.getFormulas()));
                                 if (null != diff) {
-                                    FormulaFileWriter writer = new FormulaFileWriter(AppContext.instance);
+                                    FormulaFileWriter writer = new FormulaFileWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                                     writer.write(note, false, diff);
                                     writer.removeOldFile(note.getExternalId());
                                 }

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.plugin.backup;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.content.Context;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
@@ -12,7 +13,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
 import unnamed.GDriveNoteStore;
@@ -39,7 +40,7 @@ public class MigrateJob extends AbstractJob {
             if (!isEnabled()) return new WorkSuccess();
 
             try {
-                CalculationNoteDao dao = new CalculationNoteDao(AppContext.instance);
+                CalculationNoteDao dao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                 ArrayList<CalculationNote> notes = (ArrayList<CalculationNote>) dao.getNotesNeedingBackup();
                 for (CalculationNote note : notes) {
                     // The external id is stored locally before the upload, so the remote copy and

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
@@ -15,7 +16,7 @@ import java.util.List;
 
 import unnamed.AdFeature;
 import unnamed.AdSpaceItem;
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.BackgroundDrawable;
 import unnamed.ByteUtils;
@@ -118,7 +119,7 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
     final CalcNoteActivity activity = this.activity;
     // observe the note is updated or not
     try {
-      final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+      final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
       final CalculationNote originalNote = calculationNoteDao.getNoteById(activity.currentNote.getId());
       // A missing stored note counts as unchanged.
       if ((originalNote != null) && originalNote.isChanged(activity.editFormulas.getText())) {
@@ -147,7 +148,7 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
       case 2:
         // Saves currentNote as it stands; the editor text is not copied into it in this mode.
         try {
-          final AppContext appContext = AppContext.instance;
+          final NoteDatabaseHelper appContext = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext());
           final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(appContext);
           final CursorPosition cursorPosition = new CursorPosition(activity.editFormulas.getSelectionStart(), activity.scrollView.getScrollY());
           activity.currentNote.setCursorPosition(cursorPosition);
@@ -178,7 +179,7 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
 
       default:
         try {
-          final AppContext appContext = AppContext.instance;
+          final NoteDatabaseHelper appContext = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext());
           final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(appContext);
           // The stored copy must be read before updateNote overwrites it, or the diff would
           // compare the note with itself.

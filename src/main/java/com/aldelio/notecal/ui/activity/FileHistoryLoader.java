@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import androidx.annotation.NonNull;
 
 import com.aldelio.notecal.firebase.WarningException;
@@ -7,7 +8,7 @@ import com.aldelio.notecal.model.CalculationNote;
 
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.BackupWriter;
 import unnamed.ByteUtils;
@@ -42,13 +43,13 @@ public final class FileHistoryLoader implements EmitterTask,
           // The stored copy is read before updateNote overwrites it, so the diff compares the
           // stored version with the page's version.
           CalculationNote currentNote = this.activity.adapter.histories.get(this.activity.viewPager.getCurrentItem()).note;
-          CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+          CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
           CalculationNote pastNote = calculationNoteDao.getNoteById(currentNote.getId());
           calculationNoteDao.updateNote(currentNote);
           byte[] patchBytes = ByteUtils.toBytes(AppUtils2.diffFormulas(pastNote, currentNote));
           // No backup is written, and nothing is marked as synced, when the patch bytes are null.
           if (patchBytes != null) {
-              BackupWriter backupWriter = new BackupWriter(AppContext.instance);
+              BackupWriter backupWriter = new BackupWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
               backupWriter.write(currentNote, false, patchBytes);
               backupWriter.markSynced(currentNote.getExternalId());
           }

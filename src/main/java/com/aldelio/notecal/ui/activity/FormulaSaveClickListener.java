@@ -1,12 +1,13 @@
 package com.aldelio.notecal.ui.activity;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.content.DialogInterface;
 
 import com.aldelio.notecal.model.CalculationNote;
 
 import java.io.IOException;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
@@ -29,7 +30,7 @@ public final class FormulaSaveClickListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    AppContext context = AppContext.instance;
+    NoteDatabaseHelper context = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext());
     CalculationNoteDao calculationNoteDao = new CalculationNoteDao(context);
     CalcNoteActivity activity = this.activity;
     CalculationNote savedNote = calculationNoteDao.getNoteById(activity.currentNote.getId());

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteStatement;
@@ -13,7 +14,7 @@ import com.aldelio.notecal.model.CursorPosition;
 import java.io.FileNotFoundException;
 
 import unnamed.ActivityResultHolder;
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.BooleanCallback;
 import unnamed.CalculationNoteDao;
 import unnamed.NoteLoadRequest;
@@ -38,7 +39,7 @@ public final class NoteCursorLoader implements Task2, BooleanCallback {
     long id = request.noteId;
     CalcNoteActivity activity = (CalcNoteActivity) request.owner;
     try {
-      final AppContext appContext = AppContext.instance;
+      final NoteDatabaseHelper appContext = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext());
       final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(appContext);
 
       // Before switching notes, store where the cursor and scroll were in the outgoing note. A

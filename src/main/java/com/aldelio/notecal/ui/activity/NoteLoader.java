@@ -1,10 +1,11 @@
 package com.aldelio.notecal.ui.activity;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.model.CalculationNote;
 
 import java.io.FileNotFoundException;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
 import unnamed.Task2;
 import unnamed.TaskCallback;
@@ -30,7 +31,7 @@ public final class NoteLoader implements Task2 {
       return;
     }
     try {
-      CalculationNoteDao repository = new CalculationNoteDao(AppContext.instance);
+      CalculationNoteDao repository = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
       CalculationNote saved = repository.getNoteById(note.getId());
       if (saved == null) {
         callback.onError(new FileNotFoundException("Note id=" + note.getId()));

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.text.TextUtils;
 
 import com.aldelio.notecal.model.CalculationNote;
@@ -7,7 +8,7 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import java.io.IOException;
 
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalcNoteActivityRef;
@@ -52,7 +53,7 @@ public final class NoteSaveTask implements Task2 {
         }
 
         if (updatedNote != null) {
-          final AppContext appContext = AppContext.instance;
+          final NoteDatabaseHelper appContext = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext());
           final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(appContext);
           final CursorPosition cursorPosition = new CursorPosition(activity.editFormulas.getSelectionStart(), activity.scrollView.getScrollY());
           updatedNote.setCursorPosition(cursorPosition);

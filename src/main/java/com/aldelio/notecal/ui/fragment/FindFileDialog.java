@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
 import unnamed.CallbackPair;
 import unnamed.CompatUtils;
@@ -138,7 +139,7 @@ public class FindFileDialog extends DialogFragment
     editKeyword.addTextChangedListener(this);
     editKeyword.setOnKeyListener(new KeywordKeyListener(this));
 
-    CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.context);
+    CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
     PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
     FileSortCondition fileSortCondition =
         (FileSortCondition) preferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
