@@ -203,13 +203,13 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
          StringBuilder builder = new StringBuilder();
          builder.append(FrameDirections.describe(direction));
          builder.append(" SETTINGS: ack=false settings=");
-         EnumMap values = new EnumMap(SettingKey.class);
-         SettingKey[] keys = SettingKey.values();
+         EnumMap values = new EnumMap(PreferenceKey.class);
+         PreferenceKey[] keys = PreferenceKey.values();
          int count = keys.length;
          int i = 0;
 
          while(i < count) {
-            SettingKey key = keys[i];
+            PreferenceKey key = keys[i];
             // Only keys set in settings appear, and EnumMap prints them in enum declaration order.
             if (settings.isSet(key.id)) {
                int id = key.id;
@@ -292,7 +292,7 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
             // A constraint violation is shown as "already in use" and not reported. Any other
             // error is reported and gets the generic toast.
             if (!(error instanceof SQLiteConstraintException)) {
-               CompatUtils.report(new WarningException("Failed to add a category", error));
+               CompatUtils.recordNonFatal(new WarningException("Failed to add a category", error));
                ToastUtils.show(activity, R.string.toast_failed_to_add_category);
             } else {
                ToastUtils.show(activity, R.string.input_error_already_in_use);
@@ -517,7 +517,7 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
    @Override
    public void loadFileList(TaskCallback callback) {
       try {
-         callback.deliver(new MultiTypeHolder(AppContext.current, 19).swapCategoryOrder((String)this.first, (String)this.second));
+         callback.deliver(new MultiTypeHolder(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()), 19).swapCategoryOrder((String)this.first, (String)this.second));
       } catch (Exception e) {
          callback.fail(e);
       }
