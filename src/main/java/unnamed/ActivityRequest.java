@@ -15,10 +15,9 @@ public final class ActivityRequest {
         this.arguments = new ArrayList<>(capacity);
     }
 
-    /** A request holding the one argument. */
-    public ActivityRequest(Object argument) {
-        this.arguments = new ArrayList<>(1);
-        this.arguments.add(argument);
+    /** A request holding these arguments. */
+    public ActivityRequest(Object... arguments) {
+        this.arguments = new ArrayList<>(java.util.Arrays.asList(arguments));
     }
 
     public void addValue(Double value) {

@@ -80,7 +80,7 @@ public abstract class JsScopeFactory {
             if (context.useJsLib(library)) {
                 InputStream is = null;
                 try {
-                    is = CalcNoteApplication.a().getAssets().open(library.assetPath);
+                    is = CalcNoteApplication.getInstance().getAssets().open(library.assetPath);
                     cx.evaluateString(scope, TextUtils2.readString(is), library.scriptName, 1, null);
                 } catch (Exception e) {
                     CompatUtils.recordNonFatal(e);
@@ -102,7 +102,7 @@ public abstract class JsScopeFactory {
             if (entry.getKey().equals(currentNoteName)) {
                 continue;
             }
-            allFunctionSource.append(entry.getValue().source);
+            allFunctionSource.append(entry.getValue().script);
             allFunctionSource.append("\n");
         }
         // With no functions, nothing is evaluated.

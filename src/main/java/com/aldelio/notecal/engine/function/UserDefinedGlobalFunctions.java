@@ -5,6 +5,9 @@ import android.util.Patterns;
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
+import com.vincentbrison.openlibraries.android.dualcache.Builder;
+import com.vincentbrison.openlibraries.android.dualcache.CacheSerializer;
+import com.vincentbrison.openlibraries.android.dualcache.DualCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,40 +15,20 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.ByteString;
 import unnamed.ActivityRequest;
-import unnamed.AppSchedulers;
 import unnamed.ArgumentErrors;
-import unnamed.AsyncSource;
-import unnamed.BlockingResultObserver;
 import unnamed.BytesCacheInfo;
-import unnamed.CacheLogger;
-import unnamed.CallableSource;
-import unnamed.DeferredCall;
-import unnamed.DiskSerializer;
-import unnamed.DisposableHandle;
-import unnamed.DisposableRefs;
 import unnamed.DoubleFunctions;
-import unnamed.ErrorReporter;
+import unnamed.ErrorReporter3;
 import unnamed.ExpressionToken;
-import unnamed.FailureUtils;
-import unnamed.HexUtils;
 import unnamed.LineReferenceToken;
-import unnamed.MemorySerializer;
-import unnamed.ModeUtils;
-import unnamed.NullChecks;
-import unnamed.StateErrors;
-import unnamed.TaskScheduler;
-import unnamed.ThrowableUtils;
-import unnamed.TimeoutObserver;
-import unnamed.TwoLevelCache;
-import unnamed.WebCall;
-import unnamed.WebClient;
-import unnamed.WebClients;
-import unnamed.WebRequest;
-import unnamed.WebRequestBuilder;
-import unnamed.WebResponse;
 
 /**
  * Global functions exposed to user-defined JavaScript functions.
@@ -57,9 +40,9 @@ public class UserDefinedGlobalFunctions {
     private static final int MEMORY_CACHE_SIZE = 1024 * 32;  // 32KB
     private static final int DISK_CACHE_SIZE = 1024 * 1024 * 4; // 4MB
 
-    private static TwoLevelCache HTTP_CACHE;
+    private static DualCache<BytesCacheInfo> HTTP_CACHE;
 
-    private static WebClient client;
+    private static OkHttpClient client;
 
     /**
      * One static shared by every function here; it must be assigned before any of them runs and
@@ -73,20 +56,16 @@ public class UserDefinedGlobalFunctions {
     static String[] Export;
 
     static {
-        MemorySerializer memorySerializer = new MemorySerializer(25);
-        DiskSerializer diskSerializer = new DiskSerializer(25);
         File cacheDir = CalcNoteApplication.getInstance().getDir("dualcache".concat(CACHE_NAME), 0);
-        TwoLevelCache cache = new TwoLevelCache(new CacheLogger(10), 2, MEMORY_CACHE_SIZE, memorySerializer, 1,
-                diskSerializer, DISK_CACHE_SIZE, cacheDir);
-        // At least one cache layer must be enabled; if both are disabled, none of the fields below
-        // is assigned.
-        boolean ramDisabled = ModeUtils.isMode(cache.ramMode, 3);
-        boolean diskDisabled = ModeUtils.isMode(cache.diskMode, 2);
-        if (ramDisabled && diskDisabled) {
-            StateErrors.fail("The ram cache layer and the disk cache layer are disable. You have to use at least one of those layers.");
-        } else {
+        CacheSerializer<BytesCacheInfo> serializer = new BytesCacheInfo.Serializer();
+        // The builder rejects a cache whose RAM and disk layers are both disabled.
+        DualCache<BytesCacheInfo> cache = new Builder<BytesCacheInfo>(CACHE_NAME, CACHE_VERSION)
+                .useSerializerInRam(MEMORY_CACHE_SIZE, serializer)
+                .useSerializerInDisk(DISK_CACHE_SIZE, cacheDir, serializer)
+                .build();
+        {
             HTTP_CACHE = cache;
-            client = WebClients.DEFAULT;
+            client = new OkHttpClient();
             Export = new String[]{
                     "isRef", "val", "vals", "get",
                     "sin", "asin", "sinh", "cos", "acos", "cosh",
@@ -236,7 +215,7 @@ public class UserDefinedGlobalFunctions {
         } else if (argument instanceof BigDecimal) {
             return ((BigDecimal) argument).doubleValue();
         } else if (argument instanceof ExpressionToken) {
-            return ((ExpressionToken) argument).evaluate(context);
+            return ((ExpressionToken) argument).toDouble(context);
         }
         return null;
     }
@@ -256,7 +235,7 @@ public class UserDefinedGlobalFunctions {
             }
         } else if (refOrFormula instanceof ExpressionToken) {
             ExpressionToken expression = (ExpressionToken) refOrFormula;
-            return expression.evaluate(context);
+            return expression.toDouble(context);
         } else if (refOrFormula instanceof Double) {
             return (Double) refOrFormula;
         } else {
@@ -271,7 +250,7 @@ public class UserDefinedGlobalFunctions {
         // Both bounds must be line references; otherwise an error is reported and null is
         // returned.
         if (!(from instanceof LineReferenceToken) || !(to instanceof LineReferenceToken)) {
-            ErrorReporter.reportInvalidArguments();
+            ErrorReporter3.illegalArgument("Invalid arguments");
             return null;
         }
 
@@ -312,9 +291,9 @@ public class UserDefinedGlobalFunctions {
 
         // The key comes from the URL's bytes in the platform default charset, so identical URL
         // strings share one entry.
-        String key = HexUtils.encode(urlstr.getBytes());
-        TwoLevelCache cache = HTTP_CACHE;
-        BytesCacheInfo bytesCacheInfo = (BytesCacheInfo) cache.get(key);
+        String key = ByteString.of(urlstr.getBytes()).hex();
+        DualCache<BytesCacheInfo> cache = HTTP_CACHE;
+        BytesCacheInfo bytesCacheInfo = cache.get(key);
         // cached responses are reused for one hour
         if (bytesCacheInfo != null) {
             // The age limit is 1000 * 60 * 60 = 3,600,000 ms. The comparison is strict, so an
@@ -324,70 +303,29 @@ public class UserDefinedGlobalFunctions {
             }
         }
 
-        DeferredCall httpGetSingle = new DeferredCall(urlstr, 9);
-        AsyncSource source = new CallableSource(httpGetSingle, 2).subscribeOn(AppSchedulers.IO);
-
-        // blocks until the request completes or the 3 second timeout fires
-        TaskScheduler timeoutScheduler = AppSchedulers.COMPUTATION;
-        TimeUnit unit = TimeUnit.SECONDS;
-        NullChecks.requireNonNull(unit, "unit is null");
-        NullChecks.requireNonNull(timeoutScheduler, "scheduler is null");
-        BlockingResultObserver observer = new BlockingResultObserver(1);
-        try {
-            TimeoutObserver timeoutObserver = new TimeoutObserver(observer);
-            observer.onSubscribe(timeoutObserver);
-            // The timeout is scheduled before subscribing, so the three seconds start before the
-            // request does.
-            DisposableRefs.replace((AtomicReference) timeoutObserver.task,
-                    timeoutScheduler.scheduleDirect(timeoutObserver, 3L, unit));
-            source.subscribe(timeoutObserver);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw FailureUtils.wrap(e, "subscribeActual failed", e);
-        }
-        // A non-zero count means no result has arrived yet, so the thread waits.
-        if (observer.getCount() != 0L) {
-            try {
-                observer.await();
-            } catch (InterruptedException e) {
-                // On interrupt, the observer is marked cancelled and the pending upstream is
-                // disposed before rethrowing, so the request does not keep running unobserved.
-                observer.cancelled = true;
-                DisposableHandle upstream = observer.upstream;
-                if (upstream != null) {
-                    upstream.dispose();
-                }
-                throw ThrowableUtils.wrapOrThrow(e);
-            }
-        }
-        // Failures, including the timeout, are rethrown here and never reach the cache.
-        Throwable error = observer.error;
-        if (error != null) {
-            throw ThrowableUtils.wrapOrThrow(error);
-        }
-        String ret = (String) observer.value;
+        // Blocks until the request completes or the 3 second timeout fires. Failures, including
+        // the timeout, are rethrown here and never reach the cache.
+        String ret = Single.fromCallable(() -> downloadBody(urlstr))
+                .subscribeOn(Schedulers.io())
+                .timeout(3L, TimeUnit.SECONDS, Schedulers.computation())
+                .blockingGet();
 
         // Only a completed result is stored, stamped with the current time; this overwrites a
         // stale entry under the same key.
-        cache.put(new BytesCacheInfo(ret, System.currentTimeMillis()), key);
+        cache.put(key, new BytesCacheInfo(ret, System.currentTimeMillis()));
         return ret;
     }
 
 
     private static String downloadBody(String url) throws IOException {
-        WebRequestBuilder builder = new WebRequestBuilder();
-        builder.url(url);
-        builder.method("GET", null);
-        WebRequest request = builder.build();
-        WebCall call = new WebCall(client, request);
-        try (WebResponse response = call.execute()) {
+        Request request = new Request.Builder().url(url).get().build();
+        try (Response response = client.newCall(request).execute()) {
             // An unsuccessful status becomes a RuntimeException carrying the code.
             // try-with-resources closes the response on every path.
             if (!response.isSuccessful()) {
-                throw new RuntimeException("GET request was failed. status=" + response.code);
+                throw new RuntimeException("GET request was failed. status=" + response.code());
             }
-            return response.body.string();
+            return response.body().string();
         }
     }
 }
