@@ -15,6 +15,14 @@ import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
 import com.google.android.gms.internal.consent_sdk.zza;
 
+import de.psdev.licensesdialog.LicensesDialogFragment;
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.MITLicense;
+import de.psdev.licensesdialog.licenses.MozillaPublicLicense20;
+import de.psdev.licensesdialog.licenses.SILOpenFontLicense11;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
+
 /**
  * Handles clicks for several preferences of one fragment; action is fixed at construction and
  * picks the behaviour. Any action value not matched by a case falls to default and opens the store
@@ -120,40 +128,40 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 }
                 return true;
             case 7:
-                NoticeList notices = new NoticeList();
-                notices.add(new NoticeEntry("gson", "https://github.com/google/gson", "Copyright 2008 Google Inc", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("butterknife", "http://jakewharton.github.io/butterknife/",
-                        "Copyright 2013 Jake Wharton", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("RxJava", "https://github.com/ReactiveX/RxJava",
-                        "Copyright (c) 2016-present, RxJava Contributors.", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("RxAndroid", "https://github.com/ReactiveX/RxAndroid",
-                        "Copyright 2015 The RxAndroid authors", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("AutoDispose", "https://github.com/uber/AutoDispose",
-                        "Copyright (C) 2017 Uber Technologies", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("android-beans", "https://github.com/mini2Dx/android-beans", "", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Spotlight", "https://github.com/TakuSemba/Spotlight", "Copyright 2017 Taku Semba.",
-                        new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Android Material Stepper",
+                Notices notices = new Notices();
+                notices.addNotice(new Notice("gson", "https://github.com/google/gson", "Copyright 2008 Google Inc", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("butterknife", "http://jakewharton.github.io/butterknife/",
+                        "Copyright 2013 Jake Wharton", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("RxJava", "https://github.com/ReactiveX/RxJava",
+                        "Copyright (c) 2016-present, RxJava Contributors.", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("RxAndroid", "https://github.com/ReactiveX/RxAndroid",
+                        "Copyright 2015 The RxAndroid authors", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("AutoDispose", "https://github.com/uber/AutoDispose",
+                        "Copyright (C) 2017 Uber Technologies", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("android-beans", "https://github.com/mini2Dx/android-beans", "", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Spotlight", "https://github.com/TakuSemba/Spotlight", "Copyright 2017 Taku Semba.",
+                        new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Android Material Stepper",
                         "https://github.com/stepstone-tech/android-material-stepper",
-                        "Copyright 2016 StepStone Services", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("BetterSpinner", "https://github.com/Lesilva/BetterSpinner", "Copyright 2015 Wei Wang",
-                        new NoticeLicense(0)));
-                notices.add(new NoticeEntry("aws-sdk-android", "https://github.com/aws/aws-sdk-android", "", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("okhttp", "https://github.com/square/okhttp", "", new NoticeLicense(0)));
+                        "Copyright 2016 StepStone Services", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("BetterSpinner", "https://github.com/Lesilva/BetterSpinner", "Copyright 2015 Wei Wang",
+                        new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("aws-sdk-android", "https://github.com/aws/aws-sdk-android", "", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("okhttp", "https://github.com/square/okhttp", "", new ApacheSoftwareLicense20()));
                 CalcNoteApplication instance = CalcNoteApplication.instance;
-                notices.add(new NoticeEntry("picasso", "https://github.com/square/picasso", "Copyright 2013 Square, Inc.",
-                        new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Apache Commons Compress", "https://commons.apache.org/proper/commons-compress/",
-                        "Copyright (c) 2018 The Apache Software Foundation", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("dualcache", "https://github.com/vincentbrison/dualcache",
-                        "Copyright 2016 Vincent Brison", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Rhino", "https://github.com/mozilla/rhino", "", new NoticeLicense(2)));
-                notices.add(new NoticeEntry("java-diff-utils", "https://code.google.com/archive/p/java-diff-utils/", "", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Material Design Icons", "https://github.com/Templarian/MaterialDesign", "", new NoticeLicense(3)));
-                notices.add(new NoticeEntry("Moment.js", "https://github.com/moment/moment/", "", new NoticeLicense(1)));
-                notices.add(new NoticeEntry("Underscore.js", "https://github.com/jashkenas/underscore", "", new NoticeLicense(1)));
+                notices.addNotice(new Notice("picasso", "https://github.com/square/picasso", "Copyright 2013 Square, Inc.",
+                        new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Apache Commons Compress", "https://commons.apache.org/proper/commons-compress/",
+                        "Copyright (c) 2018 The Apache Software Foundation", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("dualcache", "https://github.com/vincentbrison/dualcache",
+                        "Copyright 2016 Vincent Brison", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Rhino", "https://github.com/mozilla/rhino", "", new MozillaPublicLicense20()));
+                notices.addNotice(new Notice("java-diff-utils", "https://code.google.com/archive/p/java-diff-utils/", "", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Material Design Icons", "https://github.com/Templarian/MaterialDesign", "", new SILOpenFontLicense11()));
+                notices.addNotice(new Notice("Moment.js", "https://github.com/moment/moment/", "", new MITLicense()));
+                notices.addNotice(new Notice("Underscore.js", "https://github.com/jashkenas/underscore", "", new MITLicense()));
                 String noticeStyle = preferenceFragment.getActivity().getString(R.string.notices_default_style);
-                NoticesFragment noticesFragment = new NoticesFragment();
+                LicensesDialogFragment noticesFragment = new LicensesDialogFragment();
                 Bundle bundle = new Bundle();
                 // Arguments are set through a Bundle before show(), so they are kept when the
                 // dialog fragment is recreated.
