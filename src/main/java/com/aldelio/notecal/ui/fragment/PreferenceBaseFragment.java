@@ -12,6 +12,7 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.CalcNoteApplication;
@@ -31,7 +32,6 @@ import com.aldelio.notecal.ui.thirdparty.colorpicker.ColorPreference;
 import com.aldelio.notecal.ui.thirdparty.numberpicker.NumberPreference;
 
 import unnamed.ColorPreferenceDialog;
-import unnamed.CompatUtils;
 import unnamed.ConfirmableListPreferenceDialog;
 import unnamed.DateFormatPreferenceDialog;
 import unnamed.ErrorReporter;
@@ -87,7 +87,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
         final int top = recyclerView.getPaddingTop();
         final int right = recyclerView.getPaddingRight();
         final int bottom = recyclerView.getPaddingBottom();
-        CompatUtils.setCompatInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 recyclerView, new PaddingInsets(left, top, right, bottom));
         return recyclerView;
     }
