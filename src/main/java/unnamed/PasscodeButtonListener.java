@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.aldelio.notecal.ui.activity.PasscodeActivity;
 
-public final class PasscodeButtonListener extends OnClickHandler {
+public final class PasscodeButtonListener extends DebouncingOnClickListener {
     public final int buttonId;
     public final PasscodeActivity activity;
 
@@ -15,7 +17,7 @@ public final class PasscodeButtonListener extends OnClickHandler {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         // Ids 5 and 6 have their own actions. Ids 7 to 10 go to the digit-card handler. Every
         // other id is treated as a digit button.
         switch(this.buttonId) {

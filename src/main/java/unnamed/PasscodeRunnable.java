@@ -24,11 +24,11 @@ public final class PasscodeRunnable implements Runnable {
                 // Input is unlocked and the buffer emptied before evaluation, so the next entry
                 // starts empty whatever the outcome.
                 passcodeActivity.inputLocked = false;
-                PasscodeSession session = passcodeActivity.passcodeState;
+                PasscodeState session = passcodeActivity.passcodeState;
                 StringBuilder sb = (StringBuilder) session.input;
                 String sb2 = sb.toString();
                 sb.setLength(0);
-                session.digitCount = 0;
+                session.cursor = 0;
                 // Stage 1 checks the entry against the saved passcode. Stages 2 and 3 keep the
                 // entry as pending and move to 4 and 5 to ask for confirmation. Stages 4 and 5
                 // compare the entry with the pending one; a mismatch goes back to 2 or 3. Any
@@ -72,9 +72,9 @@ public final class PasscodeRunnable implements Runnable {
                 // and case 3 completes. Any other value only refreshes the keypad.
                 switch (BitFlags.ordinalOf(result.kind)) {
                     case 1:
-                        // Only a wrong passcode while unlocking (purpose 1) counts toward the
+                        // Only a wrong passcode while unlocking (mode 1) counts toward the
                         // lockout. Confirmation mismatches just show their message.
-                        if (passcodeActivity.passcodeState.purpose == 1 && i == R.string.passcode_error_incorrect) {
+                        if (passcodeActivity.passcodeState.mode == 1 && i == R.string.passcode_error_incorrect) {
                             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
                             PreferenceKey preferenceKey = PreferenceKey.PASSCODE_UNLOCK_FAILED_ATTEMPTS;
                             preferenceStore.getClass();

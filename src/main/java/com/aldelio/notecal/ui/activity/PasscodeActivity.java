@@ -12,7 +12,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,23 +34,15 @@ import unnamed.EditorLayoutUtils;
 import unnamed.ErrorMessageBuilder2;
 import unnamed.ErrorReporter3;
 import unnamed.AlignmentStrategy;
-import unnamed.AppContext2;
 import unnamed.BiometricCallback;
-import unnamed.BiometricFragment;
-import unnamed.BiometricPromptInfo;
-import unnamed.BiometricPromptInfoBuilder;
 import unnamed.ColorUtils;
-import unnamed.FragmentManagerHolder;
 import unnamed.KeyManagerBase;
 import unnamed.MenuTinter;
-import unnamed.MultiTypeHolder;
 import unnamed.PasscodeBackCallback;
 import unnamed.PasscodeRunnable;
 import unnamed.PasscodeState;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.ResultMapper;
-import unnamed.ServiceOwner;
 
 public class PasscodeActivity extends LocalizationActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -64,47 +59,47 @@ public class PasscodeActivity extends LocalizationActivity {
     private static final String SAVED_STATE_ERROR_RES_ID = "state_error_res_id";
     private static final String SAVED_STATE_BIOMETRIC_REQUESTED = "state_biometric_requested";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.text_stage_title)
     TextView textStageTitle;
-    @BindView
+    @BindView(R.id.text_stage_message)
     TextView textStageMessage;
-    @BindView
+    @BindView(R.id.layout_keypad_container)
     LinearLayout keypadContainer;
-    @BindView
+    @BindView(R.id.text_error)
     TextView textError;
-    @BindView
+    @BindView(R.id.card_digit_1)
     MaterialCardView cardDigit1;
-    @BindView
+    @BindView(R.id.card_digit_2)
     MaterialCardView cardDigit2;
-    @BindView
+    @BindView(R.id.card_digit_3)
     MaterialCardView cardDigit3;
-    @BindView
+    @BindView(R.id.card_digit_4)
     MaterialCardView cardDigit4;
-    @BindView
+    @BindView(R.id.button_digit_0)
     MaterialButton buttonDigit0;
-    @BindView
+    @BindView(R.id.button_digit_1)
     MaterialButton buttonDigit1;
-    @BindView
+    @BindView(R.id.button_digit_2)
     MaterialButton buttonDigit2;
-    @BindView
+    @BindView(R.id.button_digit_3)
     MaterialButton buttonDigit3;
-    @BindView
+    @BindView(R.id.button_digit_4)
     MaterialButton buttonDigit4;
-    @BindView
+    @BindView(R.id.button_digit_5)
     MaterialButton buttonDigit5;
-    @BindView
+    @BindView(R.id.button_digit_6)
     MaterialButton buttonDigit6;
-    @BindView
+    @BindView(R.id.button_digit_7)
     MaterialButton buttonDigit7;
-    @BindView
+    @BindView(R.id.button_digit_8)
     MaterialButton buttonDigit8;
-    @BindView
+    @BindView(R.id.button_digit_9)
     MaterialButton buttonDigit9;
-    @BindView
+    @BindView(R.id.button_backspace)
     MaterialButton buttonBackspace;
-    @BindView
+    @BindView(R.id.button_move_end)
     MaterialButton buttonMoveEnd;
 
     public AppearanceSettings appearanceSettings;
@@ -113,7 +108,7 @@ public class PasscodeActivity extends LocalizationActivity {
     public MaterialButton[] digitButtons;
     public boolean allowClose = true;
     public boolean inputLocked = false;
-    public MultiTypeHolder biometricPrompt;
+    public BiometricPrompt biometricPrompt;
     /**
      * DEFAULT_VALUE (0) means no error message is shown.
      */
@@ -160,7 +155,7 @@ public class PasscodeActivity extends LocalizationActivity {
 
         EditorLayoutUtils.applyToolbarInsets(this, toolbar, findViewById(R.id.passcode_scroll), null, appearanceSettings, null);
         this.setSupportActionBar(toolbar);
-        ResultMapper actionbar = this.getSupportActionBar();
+        ActionBar actionbar = this.getSupportActionBar();
         if (null != actionbar) {
             actionbar.setDisplayHomeAsUpEnabled(allowClose);
             actionbar.show();
@@ -249,7 +244,7 @@ public class PasscodeActivity extends LocalizationActivity {
         // Building the prompt may throw; the screen still works by passcode, and
         // authenticateWithBiometric tries to build it again.
         try {
-            this.biometricPrompt = new MultiTypeHolder(this,
+            this.biometricPrompt = new BiometricPrompt(this,
                     ContextColors.getMainExecutor(this),
                     new BiometricCallback(this)
             );
@@ -314,13 +309,7 @@ public class PasscodeActivity extends LocalizationActivity {
             // On a configuration change the biometric fragment is left alone so the prompt
             // survives recreation; otherwise it is cancelled.
             if (!isChangingConfigurations()) {
-                FragmentManagerHolder fragmentManager = this.biometricPrompt.clientFragmentManager;
-                if (fragmentManager != null) {
-                    BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                    if (biometricFragment != null) {
-                        biometricFragment.cancelAuthentication(3);
-                    }
-                }
+                this.biometricPrompt.cancelAuthentication();
             }
             this.biometricPrompt = null;
         }
@@ -349,7 +338,7 @@ public class PasscodeActivity extends LocalizationActivity {
     }
 
     public final void updateStageTexts() {
-        ResultMapper actionbar = this.getSupportActionBar();
+        ActionBar actionbar = this.getSupportActionBar();
         if (null != actionbar) {
             actionbar.setTitle(
                     this.passcodeState.mode == 1 ? R.string.passcode_toolbar_title_unlock
@@ -686,24 +675,24 @@ public class PasscodeActivity extends LocalizationActivity {
         // during a lockout.
         if (passcodeState == null || passcodeState.mode != 1 || biometricRequested || isLockedOut()) return;
         if (!PreferenceStore.INSTANCE.getBoolean(PreferenceKey.BIOMETRIC_AUTHENTICATION_ENABLED)) return;
-        if (new ServiceOwner(new AppContext2(this, 0)).canAuthenticate() != 0) return;
+        if (BiometricManager.from(this).canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) return;
         // The flag is set before showing, so a failure below does not bring the prompt back on
         // each resume.
         biometricRequested = true;
         try {
             if (biometricPrompt == null) {
-                biometricPrompt = new MultiTypeHolder(this,
+                biometricPrompt = new BiometricPrompt(this,
                         ContextColors.getMainExecutor(this),
                         new BiometricCallback(this));
             }
             if (biometricPrompt != null) {
-                BiometricPromptInfoBuilder promptInfoBuilder = new BiometricPromptInfoBuilder();
-                promptInfoBuilder.title = getString(R.string.passcode_toolbar_title_unlock);
-                promptInfoBuilder.description = getString(R.string.passcode_stage_message_unlock);
-                promptInfoBuilder.negativeButtonText = getString(android.R.string.cancel);
-                promptInfoBuilder.allowedAuthenticators = 255;
-                BiometricPromptInfo promptInfo = promptInfoBuilder.build();
-                biometricPrompt.showBiometricPrompt(promptInfo);
+                BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                        .setTitle(getString(R.string.passcode_toolbar_title_unlock))
+                        .setDescription(getString(R.string.passcode_stage_message_unlock))
+                        .setNegativeButtonText(getString(android.R.string.cancel))
+                        .setAllowedAuthenticators(255)
+                        .build();
+                biometricPrompt.authenticate(promptInfo);
             }
         } catch (RuntimeException ignored) {
             biometricPrompt = null;

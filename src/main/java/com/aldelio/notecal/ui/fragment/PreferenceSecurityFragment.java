@@ -3,10 +3,11 @@ package com.aldelio.notecal.ui.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.biometric.BiometricManager;
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
-import com.aldelio.notecal.ui.preference.CheckBoxPreference;
 import com.aldelio.notecal.ui.preference.ListPreference;
 import com.aldelio.notecal.ui.preference.PasscodePreference;
 
@@ -14,7 +15,6 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import unnamed.AdFeature;
-import unnamed.AppContext2;
 import unnamed.LockedChangeListener;
 import unnamed.PasscodeSummaryListener;
 import unnamed.PreferenceKey;
@@ -23,7 +23,6 @@ import unnamed.ProStatusCallback;
 import unnamed.ResourceStrings;
 import unnamed.SecurityPreferenceListener;
 import unnamed.TaggedDelegate;
-import unnamed.TextPopulator;
 
 /**
  * Passcode lock settings screen. refreshPreferenceState runs on create and on every resume, so
@@ -43,14 +42,14 @@ public class PreferenceSecurityFragment extends PreferenceBaseFragment
   public TaggedDelegate passcodeHelper;
 
   /**
-   * The passcode counts as set only when both passcodePreference.l and the stored PASSCODE are
+   * The passcode counts as set only when both the preference's text and the stored PASSCODE are
    * non-empty, and then the mask "****" is used. If the lock is enabled and no passcode is set,
-   * the "not set" resource goes to y. Otherwise z gets the mask, or null.
+   * the "not set" resource is the summary. Otherwise the mask, or null, is.
    */
   public static void updatePasscodeSummary(final PasscodePreference passcodePreference, final boolean isLockEnabled) {
     String summary = null;
 
-    final boolean isPasscodeEmpty = TextUtils.isEmpty(passcodePreference.l)
+    final boolean isPasscodeEmpty = TextUtils.isEmpty(passcodePreference.getText())
         || TextUtils.isEmpty(PreferenceStore.getString(PreferenceKey.PASSCODE));
 
     if (!isPasscodeEmpty) {
@@ -58,9 +57,9 @@ public class PreferenceSecurityFragment extends PreferenceBaseFragment
     }
 
     if (isLockEnabled && summary == null) {
-      passcodePreference.y(R.string.preference_summary_passcode_not_set);
+      passcodePreference.setSummary(R.string.preference_summary_passcode_not_set);
     } else {
-      passcodePreference.z(summary);
+      passcodePreference.setSummary(summary);
     }
   }
 
@@ -106,32 +105,31 @@ public class PreferenceSecurityFragment extends PreferenceBaseFragment
     }
 
     final Context context = this.requireContext();
-    // The biometric entry gets true only when TextPopulator reports a count of zero. Any count
-    // above zero passes false.
-    final int savedWidgetsCount = new TextPopulator(new AppContext2(context, 0)).getCount();
-    biometricAuthenticationPreference.A(savedWidgetsCount == 0);
+    // The biometric entry is shown only when the device can authenticate (BIOMETRIC_SUCCESS is 0).
+    final int savedWidgetsCount = BiometricManager.from(context).canAuthenticate();
+    biometricAuthenticationPreference.setVisible(savedWidgetsCount == 0);
 
     // While the pro feature is locked, every entry shows the limitation and gets the locked handlers
     if (AdFeature.INSTANCE.isProFeatureLocked()) {
-      isPasscodeEnabledPreference.v(true);
-      passcodePreference.v(true);
-      biometricAuthenticationPreference.v(true);
-      waitPeriodPreference.v(true);
-      isPasscodeEnabledPreference.y(R.string.preference_summary_pro_feature_limitation);
-      passcodePreference.y(R.string.preference_summary_pro_feature_limitation);
-      biometricAuthenticationPreference.y(R.string.preference_summary_pro_feature_limitation);
-      waitPeriodPreference.y(R.string.preference_summary_pro_feature_limitation);
-      isPasscodeEnabledPreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
-      passcodePreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
-      biometricAuthenticationPreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
-      waitPeriodPreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      isPasscodeEnabledPreference.setEnabled(true);
+      passcodePreference.setEnabled(true);
+      biometricAuthenticationPreference.setEnabled(true);
+      waitPeriodPreference.setEnabled(true);
+      isPasscodeEnabledPreference.setSummary(R.string.preference_summary_pro_feature_limitation);
+      passcodePreference.setSummary(R.string.preference_summary_pro_feature_limitation);
+      biometricAuthenticationPreference.setSummary(R.string.preference_summary_pro_feature_limitation);
+      waitPeriodPreference.setSummary(R.string.preference_summary_pro_feature_limitation);
+      isPasscodeEnabledPreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      passcodePreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      biometricAuthenticationPreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      waitPeriodPreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
       // The unlocked branch sets both dialogEnabled flags back to true. Keep the two assignments
       // paired across branches.
-      passcodePreference.dialogEnabled = false;
+      passcodePreference.passcodeEnabled = false;
       waitPeriodPreference.dialogEnabled = false;
-      isPasscodeEnabledPreference.e = new LockedChangeListener(this, 10);
-      passcodePreference.f = new SecurityPreferenceListener(this, 0);
-      biometricAuthenticationPreference.e = new TaggedDelegate(this, 5);
+      isPasscodeEnabledPreference.setOnPreferenceChangeListener(new LockedChangeListener(this, 10));
+      passcodePreference.setOnPreferenceClickListener(new SecurityPreferenceListener(this, 0));
+      biometricAuthenticationPreference.setOnPreferenceChangeListener(new TaggedDelegate(this, 5));
       final SecurityPreferenceListener waitPeriodListener = new SecurityPreferenceListener(this, 1);
       // The wait-period listener from an earlier refresh is released before a new one is stored.
       // After this method returns, the new listener is reachable only through the WeakReference.
@@ -141,33 +139,33 @@ public class PreferenceSecurityFragment extends PreferenceBaseFragment
       }
       waitPeriodPreference.clickListenerReference = new WeakReference<>(waitPeriodListener);
     } else {
-      isPasscodeEnabledPreference.v(true);
-      // The dependent entries follow the checkbox's N as it stands at refresh time.
-      passcodePreference.v(isPasscodeEnabledPreference.N);
-      biometricAuthenticationPreference.v(isPasscodeEnabledPreference.N);
-      waitPeriodPreference.v(isPasscodeEnabledPreference.N);
-      isPasscodeEnabledPreference.z("");
-      updatePasscodeSummary(passcodePreference, isPasscodeEnabledPreference.N);
-      biometricAuthenticationPreference.z("");
+      isPasscodeEnabledPreference.setEnabled(true);
+      // The dependent entries follow the checkbox's checked state as it stands at refresh time.
+      passcodePreference.setEnabled(isPasscodeEnabledPreference.isChecked());
+      biometricAuthenticationPreference.setEnabled(isPasscodeEnabledPreference.isChecked());
+      waitPeriodPreference.setEnabled(isPasscodeEnabledPreference.isChecked());
+      isPasscodeEnabledPreference.setSummary("");
+      updatePasscodeSummary(passcodePreference, isPasscodeEnabledPreference.isChecked());
+      biometricAuthenticationPreference.setSummary("");
       final String waitPeriodValue = PreferenceStore.getString(PreferenceKey.PASSCODE_LOCK_WAIT_PERIOD_SECONDS);
-      // The stored wait period must map through D to an index inside T. An out-of-range index
+      // The stored wait period must map through findIndexOfValue to an index inside the entries. An out-of-range index
       // throws ArrayIndexOutOfBoundsException.
-      waitPeriodPreference.z(waitPeriodPreference.T[waitPeriodPreference.D(waitPeriodValue)]);
-      passcodePreference.dialogEnabled = true;
+      waitPeriodPreference.setSummary(waitPeriodPreference.getEntries()[waitPeriodPreference.findIndexOfValue(waitPeriodValue)]);
+      passcodePreference.passcodeEnabled = true;
       waitPeriodPreference.dialogEnabled = true;
-      isPasscodeEnabledPreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
-      passcodePreference.x(R.drawable.ic_vector_password_field_daynight_36dp);
-      biometricAuthenticationPreference.x(R.drawable.ic_vector_fingerprint_daynight_36dp);
-      waitPeriodPreference.x(R.drawable.ic_vector_timer_lock_outline_daynight_36dp);
+      isPasscodeEnabledPreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      passcodePreference.setIcon(R.drawable.ic_vector_password_field_daynight_36dp);
+      biometricAuthenticationPreference.setIcon(R.drawable.ic_vector_fingerprint_daynight_36dp);
+      waitPeriodPreference.setIcon(R.drawable.ic_vector_timer_lock_outline_daynight_36dp);
       // A new listener is built on each refresh and holds the three dependent entries.
       final PasscodeSummaryListener listener = new PasscodeSummaryListener();
       listener.passcodePreference = passcodePreference;
       listener.biometricPreference = biometricAuthenticationPreference;
       listener.waitPeriodPreference = waitPeriodPreference;
-      isPasscodeEnabledPreference.e = listener;
+      isPasscodeEnabledPreference.setOnPreferenceChangeListener(listener);
       // Clears the listeners installed by the locked branch so they don't stay after unlocking.
-      passcodePreference.f = null;
-      biometricAuthenticationPreference.e = null;
+      passcodePreference.setOnPreferenceClickListener(null);
+      biometricAuthenticationPreference.setOnPreferenceChangeListener(null);
       final Reference<?> reference = waitPeriodPreference.clickListenerReference;
       if (reference != null) {
         reference.clear();

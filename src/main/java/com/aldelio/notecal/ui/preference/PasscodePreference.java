@@ -28,22 +28,22 @@ public class PasscodePreference extends EditTextPreference {
 
   public PasscodePreference(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
-    r = false;
+    setSingleLineTitle(false);
   }
 
   public PasscodePreference(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr, 0);
-    r = false;
+    setSingleLineTitle(false);
   }
 
   public PasscodePreference(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    r = false;
+    setSingleLineTitle(false);
   }
 
   public PasscodePreference(@NonNull Context context) {
     super(context, null);
-    r = false;
+    setSingleLineTitle(false);
   }
 
   @Override
