@@ -16,10 +16,15 @@ import androidx.annotation.Nullable;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.firebase.WarningException;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
-import com.google.android.libraries.ads.mobile.sdk.internal.nativead.InternalNativeAd;
+import androidx.core.os.BundleKt;
+
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.unity3d.mediation.LevelPlay;
@@ -41,7 +46,7 @@ public final class ConsentAdManager {
      */
     public static volatile ConsentAdManager instance;
 
-    public final zzj consentInfo;
+    public final ConsentInformation consentInformation;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     /**
      * Null means not computed yet; hasConsent fills it on first use and then reuses it.
@@ -78,7 +83,7 @@ public final class ConsentAdManager {
 
     public ConsentAdManager(@NonNull Context context) {
         this.context = context;
-        this.consentInfo = zza.zza(context).zzb();
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -116,84 +121,22 @@ public final class ConsentAdManager {
     /**
      * Every banner request carries enableAdSound=false as a network extra.
      */
-    public static @NonNull BannerLoadRequest buildBannerRequest(@NonNull final String adUnitId, @NonNull final AdLoadResult adSize) {
-        return ((BannerLoadRequestBuilder) new BannerLoadRequestBuilder(adUnitId, adSize)
-                .addNetworkExtras(ByteUtils.bundleOf(
+    public static @NonNull BannerAdRequest buildBannerRequest(@NonNull final String adUnitId, @NonNull final AdSize adSize) {
+        return (new BannerAdRequest.Builder(adUnitId, adSize)
+                .addNetworkExtras(BundleKt.bundleOf(
                                 new Pair<>("enableAdSound", false)
                         )
                 )).build();
     }
 
     /**
-     * Views of other types are left untouched. The banner reference is cleared before views are
-     * removed and detached, and the ad is destroyed last.
+     * Banner and native ad views are destroyed; views of other types are left untouched.
      */
     public static void destroyAdView(View view) {
-        if (view instanceof Disposable2) {
-            Disposable2 disposable = (Disposable2) view;
-
-            LoadedBannerAd adView = disposable.bannerAd;
-            disposable.bannerAd = null;
-
-            disposable.removeAllViews();
-
-            if (adView == null) {
-                disposable.reset();
-            } else {
-                disposable.pendingListener = null;
-            }
-
-            disposable.detach();
-
-            if (adView != null) {
-                adView.destroy();
-            }
+        if (view instanceof AdView) {
+            ((AdView) view).destroy();
         } else if (view instanceof NativeAdView) {
-            NativeAdView nativeAdView = (NativeAdView) view;
-
-            ads_mobile_sdk.e62 nativeAd = nativeAdView.a;
-
-            // The check of d and its later set share this lock, so only one caller runs the
-            // teardown; later calls return at once.
-            synchronized (nativeAd) {
-                if (nativeAd.d.get()) {
-                    return;
-                }
-
-                InternalNativeAd internalAd = nativeAd.i;
-                if (internalAd != null) {
-                    nativeAd.c(internalAd);
-                }
-                nativeAd.i = null;
-
-                View view2 = nativeAd.b;
-                if (view2 != null) {
-                    view2.setOnClickListener(null);
-                }
-
-                View view3 = nativeAd.b;
-                if (view3 != null) {
-                    view3.setOnTouchListener(null);
-                }
-
-                nativeAd.h.clear();
-
-                jc0 adContainerView = nativeAd.b;
-                if (adContainerView != null) {
-                    adContainerView.removeAllViews();
-                }
-                ViewGroup viewGroup = nativeAd.c;
-                if (viewGroup != null) {
-                    viewGroup.removeAllViews();
-                }
-
-                nativeAd.e = null;
-                nativeAd.b = null;
-                nativeAd.c = null;
-                nativeAd.d.set(true);
-
-                nativeAd.g = null;
-            }
+            ((NativeAdView) view).destroy();
         }
     }
 
@@ -201,7 +144,7 @@ public final class ConsentAdManager {
      * Returns an adaptive size from the width in dp. Example: 1080 px at density 2.625 gives 411
      * dp after truncation.
      */
-    public static @NonNull AdLoadResult getAdSize(@NonNull Activity activity, @Nullable ViewGroup adContainer) {
+    public static @NonNull AdSize getAdSize(@NonNull Activity activity, @Nullable ViewGroup adContainer) {
         DisplayMetrics metrics = new DisplayMetrics();
         // Copied so the getMetrics calls below write into this copy, not the shared resource
         // metrics.
@@ -227,23 +170,23 @@ public final class ConsentAdManager {
 
         int adWidth = (int) (adWidthPixels / metrics.density);
 
-        return NetworkCapabilityConstants.adaptiveSize(activity, adWidth, 0);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static void applyAdSize(Activity activity, ViewGroup adContainer) {
-        AdLoadResult adSize = getAdSize(activity, adContainer);
+        AdSize adSize = getAdSize(activity, adContainer);
         setAdHeight(activity, adContainer, adSize);
     }
 
     public static void setAdHeight(@NonNull Activity activity, @NonNull ViewGroup adContainer,
-                                   @NonNull AdLoadResult adSize) {
+                                   @NonNull AdSize adSize) {
         // Cleared so an earlier minimum height cannot keep the container taller than the computed
         // height.
         adContainer.setMinimumHeight(0);
         ViewGroup.LayoutParams params = adContainer.getLayoutParams();
         // Ad height in px plus vertical padding, so the content area matches the ad. The container
         // must already have layout params.
-        params.height = AdLoadResult.dpToPx(activity, adSize.height) + adContainer.getPaddingTop() + adContainer.getPaddingBottom();
+        params.height = adSize.getHeightInPixels(activity) + adContainer.getPaddingTop() + adContainer.getPaddingBottom();
         adContainer.setLayoutParams(params);
     }
 
@@ -272,17 +215,17 @@ public final class ConsentAdManager {
      * The container is sized before loading so the layout does not jump. The load runs now if the
      * SDKs are ready, otherwise it is queued.
      */
-    public final Disposable2 createBannerView(@NonNull Activity activity, @NonNull ViewGroup adContainer) {
+    public final AdView createBannerView(@NonNull Activity activity, @NonNull ViewGroup adContainer) {
         this.initializeSdks();
 
-        final Disposable2 bannerView = new Disposable2(activity);
+        final AdView bannerView = new AdView(activity);
         // Children of the banner never take focus.
         bannerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
-        AdLoadResult adSize = getAdSize(activity, adContainer);
+        AdSize adSize = getAdSize(activity, adContainer);
         setAdHeight(activity, adContainer, adSize);
 
-        final BannerLoadRequest adRequest = buildBannerRequest(RemoteSettings.getInstance().getString("banner_ad_unit_id_preference_edit"), adSize);
+        final BannerAdRequest adRequest = buildBannerRequest(FirebaseRemoteConfig.getInstance().getString("banner_ad_unit_id_preference_edit"), adSize);
         final ErrorLogger callback = new ErrorLogger();
 
         runWhenReady(new AdRunnable(0, bannerView, adRequest, callback));
@@ -296,7 +239,7 @@ public final class ConsentAdManager {
      * other or the thread start.
      */
     public final void initializeSdks() {
-        zzj info = this.consentInfo;
+        ConsentInformation info = this.consentInformation;
 
         if (this.initialized.getAndSet(true)) {
             return;
@@ -333,7 +276,7 @@ public final class ConsentAdManager {
                 LevelPlay.setConsent(false);
             }
 
-            if (info.getPrivacyOptionsRequirementStatus() == il1.REQUIRED) {
+            if (info.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
                 LevelPlay.setMetaData("do_not_sell", "true");
             } else {
                 LevelPlay.setMetaData("do_not_sell", "false");
@@ -356,8 +299,8 @@ public final class ConsentAdManager {
             return false;
         }
 
-        if (this.lastConsentStatus != this.consentInfo.getConsentStatus()) {
-            int consentStatus = this.consentInfo.getConsentStatus();
+        if (this.lastConsentStatus != this.consentInformation.getConsentStatus()) {
+            int consentStatus = this.consentInformation.getConsentStatus();
 
             this.lastConsentStatus = consentStatus;
 
