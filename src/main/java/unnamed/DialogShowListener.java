@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.aldelio.notecal.model.PopupPadRequest;
 
 import java.util.ArrayList;
@@ -15,16 +17,16 @@ import java.util.ArrayList;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final PopupFunctionArgumentPadFragment owner;
-    public final DialogState dialogState;
+    public final HapticsHelper dialogState;
     public final ArrayList items;
     public final EditText inputField;
     public final int requestCode;
-    public final CallbackHolder callbackHolder;
+    public final GrammarDefinition callbackHolder;
     public final PopupPadRequest popupRequest;
     public final TextView titleView;
     public final int maxLength;
 
-    public DialogShowListener(PopupFunctionArgumentPadFragment owner, DialogState dialogState, ArrayList items, EditText inputField, int requestCode, CallbackHolder callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
+    public DialogShowListener(PopupFunctionArgumentPadFragment owner, HapticsHelper dialogState, ArrayList items, EditText inputField, int requestCode, GrammarDefinition callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
         this.owner = owner;
         this.dialogState = dialogState;
         this.items = items;
@@ -42,15 +44,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     public final void onShow(DialogInterface dialog) {
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new DialogButtonClickListener(this, 0));
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new DialogButtonClickListener(this, 1));
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogButtonClickListener(this, 2));
     }

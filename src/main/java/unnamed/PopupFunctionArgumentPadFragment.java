@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FunctionHelp;
@@ -74,7 +75,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
      * Failures are recorded as non-fatal and not rethrown, so the dialog may silently fail to
      * appear.
      */
-    public static void show(FragmentManagerHolder manager, PopupPadRequest request, int length) {
+    public static void show(FragmentManager manager, PopupPadRequest request, int length) {
         try {
             PopupFunctionArgumentPadFragment parent = new PopupFunctionArgumentPadFragment();
             Bundle bundle = new Bundle();
@@ -112,7 +113,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
         resultReference.setText(grammar.answerReference.symbol());
         ((TextView) view.findViewById(R.id.button_numeric_decimal_point)).setText(grammar.decimalPoint.symbol());
 
-        KeyFeedback haptics = new KeyFeedback(this.getActivity());
+        HapticsHelper haptics = new HapticsHelper(this.getActivity());
         TextView resultTitle = view.findViewById(R.id.text_target_name);
         // The title first highlights the first parameter.
         resultTitle.setText(buildTitleWithHighlight(this.getActivity(), request, 1, grammar));

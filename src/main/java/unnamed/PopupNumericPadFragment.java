@@ -19,7 +19,7 @@ public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragmen
      * Any failure while building or showing the dialog is recorded as non-fatal and swallowed, so
      * the caller gets no exception.
      */
-    public static void showNumericPad(androidx.fragment.app.r fragmentManager, String numericString) {
+    public static void showNumericPad(androidx.fragment.app.FragmentManager fragmentManager, String numericString) {
         try {
             PopupNumericPadFragment frag = new PopupNumericPadFragment();
             final Bundle bnd = new Bundle();
@@ -50,7 +50,7 @@ public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragmen
         ((TextView) content.findViewById(R.id.button_statement_reference_answer)).setText(symbolSyntaxModel.answerSymbol.getLabel());
         ((TextView) content.findViewById(R.id.button_numeric_decimal_point)).setText(symbolSyntaxModel.decimalPointSymbol.getLabel());
 
-        final ShortVibrator shortVibrator = new ShortVibrator(getActivity());
+        final HapticsHelper shortVibrator = new HapticsHelper(getActivity());
 
         final EditText editNumerics = (EditText)content.findViewById(R.id.edit_numeric);
         // A preset value goes in with the cursor at its end, so typing appends to it.

@@ -11,13 +11,13 @@ public final class SymbolInsertListener implements View.OnClickListener {
 
     public final EditText editText;
     public final SymbolSet symbols;
-    public final FeedbackHelper feedback;
+    public final HapticsHelper feedback;
     public final int mode;
 
     public SymbolInsertListener(
             EditText editText,
             SymbolSet symbols,
-            FeedbackHelper feedback,
+            HapticsHelper feedback,
             int mode) {
         this.mode = mode;
         this.editText = editText;
@@ -29,7 +29,7 @@ public final class SymbolInsertListener implements View.OnClickListener {
     public final void onClick(View v) {
         EditText target = this.editText;
         SymbolSet symbols = this.symbols;
-        FeedbackHelper feedback = this.feedback;
+        HapticsHelper feedback = this.feedback;
         int mode = this.mode;
         // Modes 0 and 2 append symbols.second. Mode 1 and any other value append symbols.first.
         switch (mode) {
@@ -42,28 +42,28 @@ public final class SymbolInsertListener implements View.OnClickListener {
                 // The preference is read on every click, so toggling it takes effect on the next
                 // tap.
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
             case 1:
                 target.setText(target.getText() + symbols.first.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
             case 2:
                 target.setText(target.getText() + symbols.second.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
             default:
                 target.setText(target.getText() + symbols.first.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
         }
