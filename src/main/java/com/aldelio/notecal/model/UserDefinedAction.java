@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.ConfigRequest;
-import unnamed.SummarizerFactory;
+import com.google.gson.JsonObject;
+
 
 /**
  * A named command macro: text mixed with editor commands (UserDefinedActionCommand), run from a
@@ -57,19 +57,19 @@ public class UserDefinedAction implements Parcelable {
                 && TextUtils.equals(this.value, other.value);
     }
 
-    public static UserDefinedAction fromJson(ConfigRequest json) {
+    public static UserDefinedAction fromJson(JsonObject json) {
         UserDefinedAction action = new UserDefinedAction();
-        action.setId(SummarizerFactory.getString(json, "id"));
-        action.setName(SummarizerFactory.getString(json, "name"));
-        action.setValue(SummarizerFactory.getString(json, "value"));
+        action.setId(UserDefinedConstant.string(json, "id"));
+        action.setName(UserDefinedConstant.string(json, "name"));
+        action.setValue(UserDefinedConstant.string(json, "value"));
         return action;
     }
 
-    public ConfigRequest toJson() {
-        ConfigRequest json = new ConfigRequest();
-        json.put("id", this.id);
-        json.put("name", this.name);
-        json.put("value", this.value);
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", this.id);
+        json.addProperty("name", this.name);
+        json.addProperty("value", this.value);
         return json;
     }
 

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CanvasZHelper;
-import unnamed.JsonArray2;
-import unnamed.JsonParseError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -44,7 +45,7 @@ public abstract class UserDefinedActionManager {
     }
 
     /**
-     * Null or empty input gives an empty list. A JsonParseError is swallowed, returning whatever
+     * Null or empty input gives an empty list. A JsonParseException is swallowed, returning whatever
      * items were added before it; other exceptions propagate.
      */
     public static List<UserDefinedAction> load(String json) {
@@ -52,12 +53,12 @@ public abstract class UserDefinedActionManager {
 
         if (!TextUtils.isEmpty(json)) {
             try {
-                JsonArray2 rootArray = CanvasZHelper.parse(json).asArray();
+                JsonArray rootArray = JsonParser.parseString(json).getAsJsonArray();
 
-                for (int i = 0; i < rootArray.elements.size(); i++) {
-                    result.add(UserDefinedAction.fromJson(rootArray.get(i).asObject()));
+                for (int i = 0; i < rootArray.size(); i++) {
+                    result.add(UserDefinedAction.fromJson(rootArray.get(i).getAsJsonObject()));
                 }
-            } catch (JsonParseError e) {
+            } catch (JsonParseException e) {
                 // just ignore
             }
         }
@@ -69,7 +70,7 @@ public abstract class UserDefinedActionManager {
      * Replaces the stored list as a whole, keeping the list's order.
      */
     public static void save(List<UserDefinedAction> list) {
-        JsonArray2 json = new JsonArray2();
+        JsonArray json = new JsonArray();
         for (UserDefinedAction userDefinedAction : list) {
             json.add(userDefinedAction.toJson());
         }

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.ConfigRequest;
-import unnamed.SummarizerFactory;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 
 /**
  * A named value the user defines once and then types by name in a note or puts on a keypad
@@ -57,19 +58,27 @@ public class UserDefinedConstant implements Parcelable {
                 && TextUtils.equals(this.value, other.value);
     }
 
-    public static UserDefinedConstant fromJson(ConfigRequest json) {
+    /**
+     * The member as text, or null when it is missing or null.
+     */
+    static String string(JsonObject json, String name) {
+        JsonElement element = json.get(name);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    public static UserDefinedConstant fromJson(JsonObject json) {
         UserDefinedConstant constant = new UserDefinedConstant();
-        constant.setId(SummarizerFactory.getString(json, "id"));
-        constant.setName(SummarizerFactory.getString(json, "name"));
-        constant.setValue(SummarizerFactory.getString(json, "value"));
+        constant.setId(string(json, "id"));
+        constant.setName(string(json, "name"));
+        constant.setValue(string(json, "value"));
         return constant;
     }
 
-    public ConfigRequest toJson() {
-        ConfigRequest json = new ConfigRequest();
-        json.put("id", this.id);
-        json.put("name", this.name);
-        json.put("value", this.value);
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", this.id);
+        json.addProperty("name", this.name);
+        json.addProperty("value", this.value);
         return json;
     }
 

@@ -4,15 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import com.aldelio.notecal.engine.function.ScriptFunction;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfigRequest;
-import unnamed.JsonArray2;
-import unnamed.JsonSummarizer;
-import unnamed.SummarizerFactory;
 
 /**
  * A JavaScript function the user defines in the four-step wizard: name and descriptions,
@@ -125,41 +124,41 @@ public class UserDefinedFunction implements Parcelable {
         return new ScriptFunction(this.name, this.argumentsCount, this.getSource());
     }
 
-    public static UserDefinedFunction fromJson(ConfigRequest json) {
+    public static UserDefinedFunction fromJson(JsonObject json) {
         UserDefinedFunction function = new UserDefinedFunction();
-        function.setId(SummarizerFactory.getString(json, "id"));
-        function.setName(SummarizerFactory.getString(json, "name"));
-        function.setDescription(SummarizerFactory.getString(json, "description"));
-        function.setDescriptionReturnValue(SummarizerFactory.getString(json, "descriptionReturnValue"));
-        function.setArgumentsCount(JsonSummarizer.getInt(json, "argumentsCount"));
-        function.setCode(SummarizerFactory.getString(json, "code"));
-        JsonArray2 arguments = json.getArray("arguments");
+        function.setId(UserDefinedConstant.string(json, "id"));
+        function.setName(UserDefinedConstant.string(json, "name"));
+        function.setDescription(UserDefinedConstant.string(json, "description"));
+        function.setDescriptionReturnValue(UserDefinedConstant.string(json, "descriptionReturnValue"));
+        function.setArgumentsCount(json.has("argumentsCount") ? json.get("argumentsCount").getAsInt() : 0);
+        function.setCode(UserDefinedConstant.string(json, "code"));
+        JsonArray arguments = json.has("arguments") ? json.getAsJsonArray("arguments") : null;
         if (arguments != null) {
-            for (int i = 0; i < arguments.elements.size(); i++) {
-                ConfigRequest argument = arguments.get(i).getAsObject();
-                function.addArgument(new UserDefinedFunctionArgument(SummarizerFactory.getString(argument, "name"),
-                        SummarizerFactory.getString(argument, "description")));
+            for (int i = 0; i < arguments.size(); i++) {
+                JsonObject argument = arguments.get(i).getAsJsonObject();
+                function.addArgument(new UserDefinedFunctionArgument(UserDefinedConstant.string(argument, "name"),
+                        UserDefinedConstant.string(argument, "description")));
             }
         }
         return function;
     }
 
-    public ConfigRequest toJson() {
-        ConfigRequest json = new ConfigRequest();
-        json.put("id", this.id);
-        json.put("name", this.name);
-        json.put("description", this.description);
-        json.put("descriptionReturnValue", this.descriptionReturnValue);
-        json.put("argumentsCount", this.argumentsCount);
-        json.put("code", this.code);
-        JsonArray2 arguments = new JsonArray2();
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", this.id);
+        json.addProperty("name", this.name);
+        json.addProperty("description", this.description);
+        json.addProperty("descriptionReturnValue", this.descriptionReturnValue);
+        json.addProperty("argumentsCount", this.argumentsCount);
+        json.addProperty("code", this.code);
+        JsonArray arguments = new JsonArray();
         for (UserDefinedFunctionArgument argument : this.arguments) {
-            ConfigRequest argumentJson = new ConfigRequest();
-            argumentJson.put("name", argument.getName());
-            argumentJson.put("description", argument.getDescription());
+            JsonObject argumentJson = new JsonObject();
+            argumentJson.addProperty("name", argument.getName());
+            argumentJson.addProperty("description", argument.getDescription());
             arguments.add(argumentJson);
         }
-        json.put("arguments", arguments);
+        json.add("arguments", arguments);
         return json;
     }
 

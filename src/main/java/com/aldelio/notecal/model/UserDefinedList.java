@@ -3,12 +3,12 @@ package com.aldelio.notecal.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfigRequest;
-import unnamed.JsonArray2;
-import unnamed.SummarizerFactory;
 
 /**
  * A named list of values, each with an optional description; one of them is picked and inserted
@@ -55,33 +55,33 @@ public class UserDefinedList implements Parcelable {
         this.items.add(item);
     }
 
-    public static UserDefinedList fromJson(ConfigRequest json) {
+    public static UserDefinedList fromJson(JsonObject json) {
         UserDefinedList list = new UserDefinedList();
-        list.setId(SummarizerFactory.getString(json, "id"));
-        list.setName(SummarizerFactory.getString(json, "name"));
-        JsonArray2 items = json.getArray("items");
+        list.setId(UserDefinedConstant.string(json, "id"));
+        list.setName(UserDefinedConstant.string(json, "name"));
+        JsonArray items = json.has("items") ? json.getAsJsonArray("items") : null;
         if (items != null) {
-            for (int i = 0; i < items.elements.size(); i++) {
-                ConfigRequest item = items.get(i).getAsObject();
-                list.addItem(new UserDefinedListItem(SummarizerFactory.getString(item, "value"),
-                        SummarizerFactory.getString(item, "description")));
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject item = items.get(i).getAsJsonObject();
+                list.addItem(new UserDefinedListItem(UserDefinedConstant.string(item, "value"),
+                        UserDefinedConstant.string(item, "description")));
             }
         }
         return list;
     }
 
-    public ConfigRequest toJson() {
-        ConfigRequest json = new ConfigRequest();
-        json.put("id", this.id);
-        json.put("name", this.name);
-        JsonArray2 items = new JsonArray2();
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", this.id);
+        json.addProperty("name", this.name);
+        JsonArray items = new JsonArray();
         for (UserDefinedListItem item : this.items) {
-            ConfigRequest itemJson = new ConfigRequest();
-            itemJson.put("value", item.getValue());
-            itemJson.put("description", item.getDescription());
+            JsonObject itemJson = new JsonObject();
+            itemJson.addProperty("value", item.getValue());
+            itemJson.addProperty("description", item.getDescription());
             items.add(itemJson);
         }
-        json.put("items", items);
+        json.add("items", items);
         return json;
     }
 

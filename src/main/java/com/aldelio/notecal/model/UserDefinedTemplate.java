@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.ConfigRequest;
-import unnamed.SummarizerFactory;
+import com.google.gson.JsonObject;
 
 /**
  * Template with an optional id, a display name and the expression text. It moves between
@@ -101,26 +100,26 @@ public class UserDefinedTemplate implements Parcelable, Cloneable {
     }
   };
 
-  public static UserDefinedTemplate fromJson(ConfigRequest jsonObj) {
+  public static UserDefinedTemplate fromJson(JsonObject jsonObj) {
     UserDefinedTemplate template = new UserDefinedTemplate();
-    template.setId(SummarizerFactory.getString(jsonObj, "id"));
-    template.setName(SummarizerFactory.getString(jsonObj, "name"));
-    template.setExpressions(SummarizerFactory.getString(jsonObj, "expressions"));
+    template.setId(UserDefinedConstant.string(jsonObj, "id"));
+    template.setName(UserDefinedConstant.string(jsonObj, "name"));
+    template.setExpressions(UserDefinedConstant.string(jsonObj, "expressions"));
     return template;
   }
 
-  public ConfigRequest toJson() {
-    ConfigRequest jsonObj = new ConfigRequest();
+  public JsonObject toJson() {
+    JsonObject jsonObj = new JsonObject();
     // A null or empty id is left out of the JSON. Name and expressions are left out only when
     // null, so an empty string is still written.
     if (!TextUtils.isEmpty(this.id)) {
-      jsonObj.put("id", this.id);
+      jsonObj.addProperty("id", this.id);
     }
     if (this.name != null) {
-      jsonObj.put("name", this.name);
+      jsonObj.addProperty("name", this.name);
     }
     if (this.expressions != null) {
-      jsonObj.put("expressions", this.expressions);
+      jsonObj.addProperty("expressions", this.expressions);
     }
     return jsonObj;
   }

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CanvasZHelper;
-import unnamed.JsonArray2;
-import unnamed.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -26,8 +27,8 @@ public abstract class UserDefinedTemplateManager {
 
     if (!TextUtils.isEmpty(json)) {
       try {
-        JsonArray2 jsonArray = CanvasZHelper.parse(json).getAsJsonArray();
-        for (int i = 0; i < jsonArray.elements.size(); i++) {
+        JsonArray jsonArray = JsonParser.parseString(json).getAsJsonArray();
+        for (int i = 0; i < jsonArray.size(); i++) {
           ret.add(UserDefinedTemplate.fromJson(jsonArray.get(i).getAsJsonObject()));
         }
       } catch (JsonParseException e) {
@@ -43,7 +44,7 @@ public abstract class UserDefinedTemplateManager {
    * changed ones.
    */
   public static void save(List<UserDefinedTemplate> templateList) {
-    JsonArray2 jsonArray = new JsonArray2();
+    JsonArray jsonArray = new JsonArray();
     for (UserDefinedTemplate definedTemplate : templateList) {
       jsonArray.add(definedTemplate.toJson());
     }
