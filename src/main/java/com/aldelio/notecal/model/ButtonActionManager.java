@@ -17,18 +17,18 @@ import unnamed.PressureUnits;
 import unnamed.TemperatureUnit;
 import unnamed.TimeUnit2;
 import unnamed.VolumeUnit;
-import unnamed.ja6;
+import unnamed.LineSpan;
 
 /**
  * Turns serialised button ids back into ButtonAction objects.
  */
 public abstract class ButtonActionManager {
 
-    private static Map<String, ja6> unitConverterFunctionsMap = null;
+    private static Map<String, LineSpan> unitConverterFunctionsMap = null;
 
-    private static Map<String, ja6> currencyConverterFunctionsMap = null;
+    private static Map<String, LineSpan> currencyConverterFunctionsMap = null;
 
-    private static Map<String, ja6> getCurrencyConverterFunctionsMap() {
+    private static Map<String, LineSpan> getCurrencyConverterFunctionsMap() {
         // The lock ensures the map is built once even with concurrent callers. Every later call
         // returns the same map.
         synchronized (ButtonActionManager.class) {
@@ -51,7 +51,7 @@ public abstract class ButtonActionManager {
      * empty. Order matters: a key found in several tables keeps the entry from the family merged
      * last.
      */
-    private static Map<String, ja6> getUnitConverterFunctionsMap() {
+    private static Map<String, LineSpan> getUnitConverterFunctionsMap() {
         synchronized (ButtonActionManager.class) {
             if (null == unitConverterFunctionsMap) {
                 unitConverterFunctionsMap = new HashMap<>();
@@ -152,15 +152,15 @@ public abstract class ButtonActionManager {
      * instance.
      */
     private static ButtonAction toConverterAction(String serializedString) {
-        ja6 unitFunction = getUnitConverterFunctionsMap().get(serializedString);
+        LineSpan unitFunction = getUnitConverterFunctionsMap().get(serializedString);
 
         if (null != unitFunction) {
-            return new UnitConverterButtonAction((Operator) unitFunction.a, (Operator) unitFunction.b);
+            return new UnitConverterButtonAction((Operator) unitFunction.expression, (Operator) unitFunction.result);
         }
-        ja6 currencyFunction = getCurrencyConverterFunctionsMap().get(serializedString);
+        LineSpan currencyFunction = getCurrencyConverterFunctionsMap().get(serializedString);
 
         if (null != currencyFunction) {
-            return new CurrencyConverterButtonAction((Currency) currencyFunction.a, (Currency) currencyFunction.b);
+            return new CurrencyConverterButtonAction((Currency) currencyFunction.expression, (Currency) currencyFunction.result);
         }
 
         return null;

@@ -1,11 +1,11 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.ConfigRequest;
-import unnamed.JsonMembers;
 
 /**
  * Bindings for one key: a main action and up to two sub actions. Any of the three slots may be
@@ -85,22 +85,20 @@ public final class ButtonDefinition implements Parcelable, Cloneable, Equivalenc
    * Only keys that are present fill a slot, so a missing "main", "sub1" or "sub2" stays null. This
    * mirrors toJson, which leaves out keys for null slots.
    */
-  public static ButtonDefinition fromJson(ConfigRequest configRequest)
+  public static ButtonDefinition fromJson(JsonObject configRequest)
   {
     ButtonDefinition buttonDefinition = new ButtonDefinition();
-    JsonMembers jsonMembers = configRequest.members;
-    JsonMembers node = configRequest.members;
-    if (jsonMembers.containsKey("main"))
+    if (configRequest.has("main"))
     {
-      buttonDefinition.setMainAction(ButtonActionManager.toButtonAction(configRequest.get("main").asString()));
+      buttonDefinition.setMainAction(ButtonActionManager.toButtonAction(configRequest.get("main").getAsString()));
     }
-    if (node.containsKey("sub1"))
+    if (configRequest.has("sub1"))
     {
-      buttonDefinition.setSubAction1(ButtonActionManager.toButtonAction(configRequest.get("sub1").asString()));
+      buttonDefinition.setSubAction1(ButtonActionManager.toButtonAction(configRequest.get("sub1").getAsString()));
     }
-    if (node.containsKey("sub2"))
+    if (configRequest.has("sub2"))
     {
-      buttonDefinition.setSubAction2(ButtonActionManager.toButtonAction(configRequest.get("sub2").asString()));
+      buttonDefinition.setSubAction2(ButtonActionManager.toButtonAction(configRequest.get("sub2").getAsString()));
     }
     return buttonDefinition;
   }
@@ -245,20 +243,20 @@ public final class ButtonDefinition implements Parcelable, Cloneable, Equivalenc
    * Keys are written only for non-null slots, and the values are action ids that
    * ButtonActionManager.toButtonAction resolves when read back.
    */
-  public ConfigRequest toJson()
+  public JsonObject toJson()
   {
-    ConfigRequest configRequest = new ConfigRequest();
+    JsonObject configRequest = new JsonObject();
     if (mainAction != null)
     {
-      configRequest.put("main", this.mainAction.id());
+      configRequest.addProperty("main", this.mainAction.id());
     }
     if (subAction1 != null)
     {
-      configRequest.put("sub1", this.subAction1.id());
+      configRequest.addProperty("sub1", this.subAction1.id());
     }
     if (subAction2 != null)
     {
-      configRequest.put("sub2", this.subAction2.id());
+      configRequest.addProperty("sub2", this.subAction2.id());
     }
     return configRequest;
   }

@@ -1,5 +1,8 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+
 import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,8 +18,6 @@ import java.util.Arrays;
 
 import unnamed.DisplayUtils2;
 import unnamed.ErrorReporter3;
-import unnamed.JsonArray2;
-import unnamed.JsonObject2;
 import unnamed.JsonSummarizer;
 import unnamed.MessageLogger;
 import unnamed.ResourceStrings;
@@ -449,39 +450,39 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
    * orientation and every button row.
    */
   @Override
-  public JsonObject2 toJson()
+  public JsonObject toJson()
   {
-    JsonObject2 json = new JsonObject2();
-    json.put("keypadType", KeypadType.BUTTON_PAD.name());
-    json.put("screenType", this.screenType.name());
+    JsonObject json = new JsonObject();
+    json.addProperty("keypadType", KeypadType.BUTTON_PAD.name());
+    json.addProperty("screenType", this.screenType.name());
     // An id that is null or empty is not written at all.
     if (!TextUtils.isEmpty(this.id))
     {
-      json.put("id", this.id);
+      json.addProperty("id", this.id);
     }
-    json.putBoolean("enabled", this.enabled);
+    json.addProperty("enabled", this.enabled);
     if (!this.isBuiltin())
     {
       // A null or empty name is left out in the same way.
       if (!TextUtils.isEmpty(this.name))
       {
-        json.put("name", this.name);
+        json.addProperty("name", this.name);
       }
-      json.putInt("primaryColumnSize", this.primaryColumnSize);
-      json.put("keypadOrientation", this.keypadOrientation.name());
+      json.addProperty("primaryColumnSize", this.primaryColumnSize);
+      json.addProperty("keypadOrientation", this.keypadOrientation.name());
       // Rows are written in order as nested arrays, row by row and left to right, which is the
       // shape fromJson reads back.
-      JsonArray2 rows = new JsonArray2();
+      JsonArray rows = new JsonArray();
       for (ButtonDefinition[] buttonDefinitions : this.buttonDefinitions)
       {
-        JsonArray2 row = new JsonArray2();
+        JsonArray row = new JsonArray();
         for (ButtonDefinition definition : buttonDefinitions)
         {
           row.add(definition.toJson());
         }
         rows.add(row);
       }
-      json.putElement("definitions", rows);
+      json.add("definitions", rows);
     }
     return json;
   }
@@ -514,12 +515,12 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
    * type falls back to the screen type of the given activity, so data without that key takes the
    * current device's type.
    */
-  public static ButtonKeypadDefinition fromJson(@NonNull Activity activity, JsonObject2 json)
+  public static ButtonKeypadDefinition fromJson(@NonNull Activity activity, JsonObject json)
   {
     String id = JsonSummarizer.getString(json, "id");
     boolean enabled = JsonSummarizer.getBoolean(json, "enabled", Boolean.TRUE);
     ScreenType screenType = DisplayUtils2.getScreenType(activity);
-    if (JsonSummarizer.containsScreenType(json))
+    if (JsonSummarizer.hasScreenType(json))
     {
       screenType = ScreenType.valueOf(JsonSummarizer.getString(json, "screenType"));
     }
@@ -598,7 +599,7 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
     // A custom keypad without an orientation key is taken as portrait. BOTH makes the constructor
     // below report and throw IllegalStateException.
     KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
-    if (json.members.containsKey("keypadOrientation"))
+    if (json.has("keypadOrientation"))
     {
       keypadOrientation = KeypadOrientation.valueOf(JsonSummarizer.getString(json, "keypadOrientation"));
     }
@@ -616,17 +617,17 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
 
     // Row count and row widths are taken from the JSON as they are and are not compared with
     // columnSize. writeToParcel still needs at least four rows.
-    JsonArray2 definitons = json.getArray("definitions");
-    definition.buttonDefinitions = new ButtonDefinition[definitons.elements.size()][];
-    for (int i = 0; i < definitons.elements.size(); i++)
+    JsonArray definitons = json.getAsJsonArray("definitions");
+    definition.buttonDefinitions = new ButtonDefinition[definitons.size()][];
+    for (int i = 0; i < definitons.size(); i++)
     {
-      JsonArray2 subArray = definitons.get(i).getAsArray();
-      ArrayList values = subArray.elements;
+      JsonArray subArray = definitons.get(i).getAsJsonArray();
+      JsonArray values = subArray;
       definition.buttonDefinitions[i] = new ButtonDefinition[values.size()];
       for (int j = 0; j < values.size(); j++)
       {
         definition.buttonDefinitions[i][j] =
-            ButtonDefinition.fromJson(subArray.get(j).getAsObject());
+            ButtonDefinition.fromJson(subArray.get(j).getAsJsonObject());
       }
     }
 

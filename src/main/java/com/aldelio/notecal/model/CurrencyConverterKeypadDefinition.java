@@ -1,16 +1,17 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+
 import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.aldelio.notecal.R;
 
-import unnamed.ConfigRequest;
 import unnamed.DisplayUtils2;
 import unnamed.ErrorReporter;
 import unnamed.ResourceStrings;
-import unnamed.SummarizerFactory;
+import unnamed.JsonSummarizer;
 
 /**
  * Built-in currency converter keypad. The id depends only on orientation, so the portrait
@@ -89,19 +90,19 @@ public final class CurrencyConverterKeypadDefinition implements KeypadDefinition
      * screenType gives the current device's type. An unknown enum name makes valueOf throw
      * IllegalArgumentException. Any stored "id" is ignored.
      */
-    public static CurrencyConverterKeypadDefinition fromJson(Activity context, ConfigRequest src)
+    public static CurrencyConverterKeypadDefinition fromJson(Activity context, JsonObject src)
     {
-        boolean enabled = SummarizerFactory.getBoolean(src, "enabled", false);
+        boolean enabled = JsonSummarizer.getBoolean(src, "enabled", false);
 
         KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
-        if (src.values.containsKey("keypadOrientation")) {
-            keypadOrientation = KeypadOrientation.valueOf(SummarizerFactory.getString(src, "keypadOrientation"));
+        if (src.has("keypadOrientation")) {
+            keypadOrientation = KeypadOrientation.valueOf(JsonSummarizer.getString(src, "keypadOrientation"));
         }
 
         ScreenType currentScreenType = DisplayUtils2.getScreenType(context);
         ScreenType screenType = currentScreenType;
-        if (SummarizerFactory.hasScreenType(src)) {
-            screenType = ScreenType.valueOf(SummarizerFactory.getString(src, "screenType"));
+        if (JsonSummarizer.hasScreenType(src)) {
+            screenType = ScreenType.valueOf(JsonSummarizer.getString(src, "screenType"));
         }
 
         return new CurrencyConverterKeypadDefinition(enabled, screenType, keypadOrientation);
@@ -212,17 +213,17 @@ public final class CurrencyConverterKeypadDefinition implements KeypadDefinition
     }
 
     @Override
-    public ConfigRequest toJson()
+    public JsonObject toJson()
     {
-        ConfigRequest v = new ConfigRequest();
-        v.putString("keypadType", KeypadType.CURRENCY_CONVERTER_PAD.name());
-        v.putString("screenType", this.screenType.name());
+        JsonObject v = new JsonObject();
+        v.addProperty("keypadType", KeypadType.CURRENCY_CONVERTER_PAD.name());
+        v.addProperty("screenType", this.screenType.name());
         // Written for readers of the JSON. fromJson recomputes the id from orientation instead of
         // reading it.
-        v.putString("id", this.id);
-        v.putBoolean("enabled", this.enabled);
+        v.addProperty("id", this.id);
+        v.addProperty("enabled", this.enabled);
 
-        v.putString("keypadOrientation", this.keypadOrientation.name());
+        v.addProperty("keypadOrientation", this.keypadOrientation.name());
 
         return v;
     }

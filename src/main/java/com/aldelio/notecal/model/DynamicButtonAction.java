@@ -1,9 +1,9 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonParser;
+
 import android.text.TextUtils;
 
-import unnamed.CanvasZHelper;
-import unnamed.ConfigRequest;
 import unnamed.GrammarDefinition;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -29,7 +29,7 @@ public abstract class DynamicButtonAction implements ButtonAction
             this.grammarDefinition = new GrammarDefinition();
         }
         else {
-            this.grammarDefinition =  GrammarDefinition.fromJson((ConfigRequest) CanvasZHelper.parse(src));
+            this.grammarDefinition =  GrammarDefinition.fromConfig(JsonParser.parseString(src).getAsJsonObject());
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+
 import android.os.Parcelable;
 
-import unnamed.ConfigRequest;
 
 /**
  * Common contract for every keypad kind. Definitions are parcelable, can be compared for
@@ -28,6 +29,6 @@ public interface KeypadDefinition extends Parcelable, EquivalenceComparable<Keyp
 
     KeypadDefinition copy();
 
-    ConfigRequest toJson();
+    JsonObject toJson();
 
 }

@@ -1,5 +1,10 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonParseException;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -7,14 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CompatUtils;
-import unnamed.JsonArray2;
-import unnamed.SummarizerFactory;
+import unnamed.JsonSummarizer;
 import unnamed.PreferenceKey;
-import unnamed.JsonException;
 import unnamed.PreferenceStore;
 import unnamed.DisplayUtils2;
-import unnamed.ConfigRequest;
-import unnamed.CanvasZHelper;
 
 /**
  * Loads, merges and persists keypad definitions, all kept as one JSON array under
@@ -77,19 +78,19 @@ public abstract class KeypadManager {
 
     /**
      * Parses the stored array as it is: missing built-ins are not added and nothing is saved. No
-     * stored value gives an empty list. A JsonException is not caught here and reaches the caller.
+     * stored value gives an empty list. A JsonParseException is not caught here and reaches the caller.
      */
     private static List<KeypadDefinition> getDefinitions(final Activity activity) {
         final List<KeypadDefinition> keypadDefinitions = new ArrayList<KeypadDefinition>();
 
         final String keypadDefinitionJson = PreferenceStore.INSTANCE.getString(PreferenceKey.KEYPAD_DEFINITIONS);
         if (!TextUtils.isEmpty(keypadDefinitionJson)) {
-            final JsonArray2 array = CanvasZHelper.parse(keypadDefinitionJson).asJsonArray();
-            for (int i = 0, count = array.elements.size(); i < count; i++) {
-                final ConfigRequest node = array.get(i).asJsonObject();
+            final JsonArray array = JsonParser.parseString(keypadDefinitionJson).getAsJsonArray();
+            for (int i = 0, count = array.size(); i < count; i++) {
+                final JsonObject node = array.get(i).getAsJsonObject();
                 // valueOf throws for an unknown type name; each of the three known types has its
                 // own case.
-                final KeypadType keypadType = KeypadType.valueOf(node.get("keypadType").asString());
+                final KeypadType keypadType = KeypadType.valueOf(node.get("keypadType").getAsString());
                 switch (keypadType) {
                     case BUTTON_PAD:
                         final ButtonKeypadDefinition buttonKeypadDefinition = ButtonKeypadDefinition.fromJson(activity, node);
@@ -190,10 +191,10 @@ public abstract class KeypadManager {
         boolean needSaving = false;
         List<KeypadDefinition> keypadDefinitions = new ArrayList<KeypadDefinition>();
         try {
-            final JsonArray2 array = CanvasZHelper.parse(keypadDefinitionJson).asJsonArray();
-            for (int i = 0, count = array.elements.size(); i < count; i++) {
-                final ConfigRequest node = array.get(i).asJsonObject();
-                final KeypadType keypadType = KeypadType.valueOf(node.get("keypadType").asString());
+            final JsonArray array = JsonParser.parseString(keypadDefinitionJson).getAsJsonArray();
+            for (int i = 0, count = array.size(); i < count; i++) {
+                final JsonObject node = array.get(i).getAsJsonObject();
+                final KeypadType keypadType = KeypadType.valueOf(node.get("keypadType").getAsString());
                 switch (keypadType) {
                     case BUTTON_PAD:
                         final ButtonKeypadDefinition buttonKeypadDefinition = ButtonKeypadDefinition.fromJson(activity, node);
@@ -279,7 +280,7 @@ public abstract class KeypadManager {
             }
 
             return keypadDefinitions;
-        } catch (JsonException e) {
+        } catch (JsonParseException e) {
             PreferenceStore.INSTANCE.remove(PreferenceKey.KEYPAD_DEFINITIONS);
             return loadAll(activity);
         }
@@ -296,10 +297,10 @@ public abstract class KeypadManager {
             return keypadDefinitions;
         }
         try {
-            final JsonArray2 array = CanvasZHelper.parse(json).asJsonArray();
-            for (int i = 0, count = array.elements.size(); i < count; i++) {
-                final ConfigRequest item = array.get(i).asJsonObject();
-                final KeypadType keypadType = KeypadType.valueOf(item.get("keypadType").asString());
+            final JsonArray array = JsonParser.parseString(json).getAsJsonArray();
+            for (int i = 0, count = array.size(); i < count; i++) {
+                final JsonObject item = array.get(i).getAsJsonObject();
+                final KeypadType keypadType = KeypadType.valueOf(item.get("keypadType").getAsString());
                 switch (keypadType) {
                     case BUTTON_PAD:
                         final ButtonKeypadDefinition buttonKeypadDefinition = ButtonKeypadDefinition.fromJson(activity, item);
@@ -317,7 +318,7 @@ public abstract class KeypadManager {
                         break;
                 }
             }
-        } catch (JsonException e) {
+        } catch (JsonParseException e) {
             CompatUtils.recordNonFatal(e);
             return keypadDefinitions;
         }
@@ -330,7 +331,7 @@ public abstract class KeypadManager {
      * survive.
      */
     public static void save(final Activity activity, final List<KeypadDefinition> selectedKeypadDefinitions) {
-        final JsonArray2 array = new JsonArray2();
+        final JsonArray array = new JsonArray();
         for (KeypadDefinition def : selectedKeypadDefinitions) {
             array.add(def.toJson());
         }
@@ -372,7 +373,7 @@ public abstract class KeypadManager {
      */
     public static void delete(final Activity activity, final KeypadDefinition deletedDefinition) {
         final List<KeypadDefinition> definitions = getDefinitions(activity);
-        final JsonArray2 array = new JsonArray2();
+        final JsonArray array = new JsonArray();
         for (KeypadDefinition def : definitions) {
             if (TextUtils.equals(def.getId(), deletedDefinition.getId())) {
                 // This definition is to be deleted here
@@ -402,20 +403,20 @@ public abstract class KeypadManager {
         final List<UserDefinedConstant> constants = UserDefinedConstantManager.load();
         final List<UserDefinedAction> actions = UserDefinedActionManager.load();
         final List<UserDefinedFunction> functions = UserDefinedFunctionManager.load();
-        final JsonArray2 array = CanvasZHelper.parse(keypadDefinitionJson).asJsonArray();
-        for (int i = 0, count = array.elements.size(); i < count; i++) {
-            final ConfigRequest buttonKeypadDefinitionNode = array.get(i).asJsonObject();
-            final KeypadType keypadType = KeypadType.valueOf(buttonKeypadDefinitionNode.get("keypadType").asString());
+        final JsonArray array = JsonParser.parseString(keypadDefinitionJson).getAsJsonArray();
+        for (int i = 0, count = array.size(); i < count; i++) {
+            final JsonObject buttonKeypadDefinitionNode = array.get(i).getAsJsonObject();
+            final KeypadType keypadType = KeypadType.valueOf(buttonKeypadDefinitionNode.get("keypadType").getAsString());
             // Built-in pads are recognised by their id and left untouched.
-            if (keypadType == KeypadType.BUTTON_PAD && !ButtonKeypadDefinition.isBuiltin(SummarizerFactory.optString(buttonKeypadDefinitionNode, "id"))) {
-                final JsonArray2 definitionArray = buttonKeypadDefinitionNode.getArray("definitions");
-                for (int k = 0, size = definitionArray.elements.size(); k < size; k++) {
-                    final JsonArray2 rowArray = definitionArray.get(k).asJsonArray();
-                    for (int n = 0, rowSize = rowArray.elements.size(); n < rowSize; n++) {
-                        final ConfigRequest colNode = rowArray.get(n).asJsonObject();
+            if (keypadType == KeypadType.BUTTON_PAD && !ButtonKeypadDefinition.isBuiltin(JsonSummarizer.getString(buttonKeypadDefinitionNode, "id"))) {
+                final JsonArray definitionArray = buttonKeypadDefinitionNode.getAsJsonArray("definitions");
+                for (int k = 0, size = definitionArray.size(); k < size; k++) {
+                    final JsonArray rowArray = definitionArray.get(k).getAsJsonArray();
+                    for (int n = 0, rowSize = rowArray.size(); n < rowSize; n++) {
+                        final JsonObject colNode = rowArray.get(n).getAsJsonObject();
                         // A cell carries up to three values, and each is migrated on its own.
                         for (String targetName : new String[] { "main", "sub1", "sub2" }) {
-                            final String orgValue = SummarizerFactory.optString(colNode, targetName);
+                            final String orgValue = JsonSummarizer.getString(colNode, targetName);
                             // A value that resolves to a button action is left as it is.
                             if (ButtonActionManager.toButtonAction(orgValue) != null) {
                                 continue;

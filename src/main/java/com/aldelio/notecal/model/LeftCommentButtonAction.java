@@ -10,7 +10,7 @@ import unnamed.ResourceStrings;
 
 /**
  * Keypad button that inserts the grammar's comment marker. Its label, popup label and inserted
- * text all come from grammarDefinition.comment.
+ * text all come from grammarDefinition.leftComment.
  */
 public class LeftCommentButtonAction extends DynamicButtonAction {
 
@@ -49,7 +49,7 @@ public class LeftCommentButtonAction extends DynamicButtonAction {
 
     @Override
     public KeypadAppearance getKeypadAppearance() {
-        return new KeypadAppearance(this.grammarDefinition.comment.getText());
+        return new KeypadAppearance(this.grammarDefinition.leftComment.getText());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LeftCommentButtonAction extends DynamicButtonAction {
 
     @Override
     public KeypadAppearance getPopupKeypadAppearance() {
-        return new KeypadAppearance(this.grammarDefinition.comment.getText());
+        return new KeypadAppearance(this.grammarDefinition.leftComment.getText());
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LeftCommentButtonAction extends DynamicButtonAction {
 
     @Override
     public String getValue() {
-        return this.grammarDefinition.comment.getText();
+        return this.grammarDefinition.leftComment.getText();
     }
 
     /**

@@ -45,7 +45,7 @@ public final class LineReferenceButtonAction extends DynamicButtonAction {
 
     @Override
     public KeypadAppearance getKeypadAppearance() {
-        return new KeypadAppearance(this.grammarDefinition.reference.getText());
+        return new KeypadAppearance(this.grammarDefinition.lineReference.getText());
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class LineReferenceButtonAction extends DynamicButtonAction {
 
     @Override
     public KeypadAppearance getPopupKeypadAppearance() {
-        return new KeypadAppearance(this.grammarDefinition.reference.getText());
+        return new KeypadAppearance(this.grammarDefinition.lineReference.getText());
     }
 
     /**
@@ -65,13 +65,13 @@ public final class LineReferenceButtonAction extends DynamicButtonAction {
     @Override
     public PopupPadRequest getPopupPadRequest() {
         return new PopupPadRequest("line no", false,
-                new FunctionHelp(this.grammarDefinition.reference.getText() + "{n}",
+                new FunctionHelp(this.grammarDefinition.lineReference.getText() + "{n}",
                                  R.string.statement_help_description_reference_answer));
     }
 
     @Override
     public String getValue() {
-        return this.grammarDefinition.reference.getText();
+        return this.grammarDefinition.lineReference.getText();
     }
 
     @Override

@@ -84,13 +84,13 @@ public class RightCommentButtonAction extends DynamicButtonAction
    public KeypadAppearance getKeypadAppearance()
    {
       // The keypad and popup appearance both show the current comment text.
-      return new KeypadAppearance(this.grammarDefinition.comment.getText());
+      return new KeypadAppearance(this.grammarDefinition.rightComment.getText());
    }
 
    @Override
    public KeypadAppearance getPopupKeypadAppearance()
    {
-      return new KeypadAppearance(this.grammarDefinition.comment.getText());
+      return new KeypadAppearance(this.grammarDefinition.rightComment.getText());
    }
 
    @Override
@@ -108,7 +108,7 @@ public class RightCommentButtonAction extends DynamicButtonAction
    @Override
    public String getValue()
    {
-      return this.grammarDefinition.comment.getText();
+      return this.grammarDefinition.rightComment.getText();
    }
 
    @Override

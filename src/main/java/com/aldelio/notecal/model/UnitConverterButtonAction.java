@@ -33,8 +33,8 @@ public final class UnitConverterButtonAction implements ButtonAction {
     public UnitConverterButtonAction(Operator from, Operator to) {
         this.from = from;
         this.to = to;
-        this.functionName = from.getFunctionName(to);
-        this.keypadAppearance = new KeypadAppearance(from.getFunctionName(to));
+        this.functionName = from.isSameAs(to);
+        this.keypadAppearance = new KeypadAppearance(from.isSameAs(to));
     }
 
     public UnitConverterButtonAction(Parcel parcel) {
@@ -42,8 +42,8 @@ public final class UnitConverterButtonAction implements ButtonAction {
         // writeToParcel writes them. An unknown name throws IllegalArgumentException.
         this.from = (Operator) Enum.valueOf((Class) parcel.readSerializable(), parcel.readString());
         this.to = (Operator) Enum.valueOf((Class) parcel.readSerializable(), parcel.readString());
-        this.functionName = this.from.getFunctionName(this.to);
-        this.keypadAppearance = new KeypadAppearance(from.getFunctionName(this.to));
+        this.functionName = this.from.isSameAs(this.to);
+        this.keypadAppearance = new KeypadAppearance(from.isSameAs(this.to));
     }
 
     @Override
@@ -118,8 +118,8 @@ public final class UnitConverterButtonAction implements ButtonAction {
      */
     @Override
     public PopupPadRequest getPopupPadRequest() {
-        String fromName = ResourceStrings.getString(this.from.getNameResource());
-        String toName = ResourceStrings.getString(this.to.getNameResource());
+        String fromName = ResourceStrings.getString(this.from.getPrecedence());
+        String toName = ResourceStrings.getString(this.to.getPrecedence());
         return new PopupPadRequest(
                 this.functionName,
                 true,

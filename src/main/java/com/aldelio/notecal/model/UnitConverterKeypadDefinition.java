@@ -1,16 +1,17 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+
 import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.aldelio.notecal.R;
 
-import unnamed.ConfigRequest;
 import unnamed.Diagnostics;
 import unnamed.DisplayUtils2;
 import unnamed.ResourceStrings;
-import unnamed.SummarizerFactory;
+import unnamed.JsonSummarizer;
 
 /**
  * Built-in unit converter keypad. One shared instance exists per screen type and orientation, and
@@ -149,13 +150,13 @@ public final class UnitConverterKeypadDefinition implements KeypadDefinition {
    * instead.
    */
   @Override
-  public ConfigRequest toJson() {
-    ConfigRequest json = new ConfigRequest();
-    json.addString("keypadType", KeypadType.UNIT_CONVERTER_PAD.name());
-    json.addString("screenType", this.screenType.name());
-    json.addString("id", this.id);
-    json.addBoolean("enabled", this.enabled);
-    json.addString("keypadOrientation", this.keypadOrientation.name());
+  public JsonObject toJson() {
+    JsonObject json = new JsonObject();
+    json.addProperty("keypadType", KeypadType.UNIT_CONVERTER_PAD.name());
+    json.addProperty("screenType", this.screenType.name());
+    json.addProperty("id", this.id);
+    json.addProperty("enabled", this.enabled);
+    json.addProperty("keypadOrientation", this.keypadOrientation.name());
     return json;
   }
 
@@ -163,16 +164,16 @@ public final class UnitConverterKeypadDefinition implements KeypadDefinition {
    * A missing keypadOrientation defaults to PORTRAIT, and a missing screen type falls back to the
    * activity's current one. An unknown enum name makes valueOf throw IllegalArgumentException.
    */
-  public static UnitConverterKeypadDefinition fromJson(Activity activity, ConfigRequest json) {
-    boolean enabled = SummarizerFactory.getBoolean(json, "enabled", false);
+  public static UnitConverterKeypadDefinition fromJson(Activity activity, JsonObject json) {
+    boolean enabled = JsonSummarizer.getBoolean(json, "enabled", false);
     KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
-    if (json.members.containsKey("keypadOrientation")) {
-      keypadOrientation = KeypadOrientation.valueOf(json.get("keypadOrientation").asString());
+    if (json.has("keypadOrientation")) {
+      keypadOrientation = KeypadOrientation.valueOf(json.get("keypadOrientation").getAsString());
     }
 
     ScreenType screenType = DisplayUtils2.getScreenType(activity);
-    if (SummarizerFactory.hasScreenType(json)) {
-      screenType = ScreenType.valueOf(SummarizerFactory.getString(json, "screenType"));
+    if (JsonSummarizer.hasScreenType(json)) {
+      screenType = ScreenType.valueOf(JsonSummarizer.getString(json, "screenType"));
     }
 
     return new UnitConverterKeypadDefinition(enabled, screenType, keypadOrientation);
