@@ -19,6 +19,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FunctionHelp;
 import com.aldelio.notecal.model.FunctionParameter;
 import com.aldelio.notecal.model.PopupPadRequest;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
             builder.append("(");
             for (int size = 0; size < request.getParameters().length; size++) {
                 if (size > 0) {
-                    builder.append(config.parameterSeparator.symbol());
+                    builder.append(config.argumentSeparator.symbol());
                     builder.append(" ");
                 }
                 if (size == length - 1) {
@@ -106,11 +107,11 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
         String raw = PreferenceStore.getString(key);
         GrammarDefinition grammar = TextUtils.isEmpty(raw)
                 ? new GrammarDefinition()
-                : GrammarDefinition.fromConfig((ConfigRequest) CanvasZHelper.parse(raw));
+                : GrammarDefinition.fromConfig(JsonParser.parseString(raw).getAsJsonObject());
         TextView resultReference = view.findViewById(R.id.button_statement_reference_answer);
         // The answer-reference and decimal-point labels come from the grammar, so they follow its
         // symbols.
-        resultReference.setText(grammar.answerReference.symbol());
+        resultReference.setText(grammar.lineReference.symbol());
         ((TextView) view.findViewById(R.id.button_numeric_decimal_point)).setText(grammar.decimalPoint.symbol());
 
         HapticsHelper haptics = new HapticsHelper(this.getActivity());
@@ -130,7 +131,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
             view.findViewById(R.id.button_help).setVisibility(4);
         } else {
             FunctionHelp help = request.getFunctionHelp();
-            StringBuilder description = OperandTypes.newBuilder("<h3>");
+            StringBuilder description = new StringBuilder("<h3>");
             description.append(help.getSignature());
             description.append("</h3><div>");
             String desc = help.getDescription();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldelio.notecal.R;
+import com.google.gson.JsonParser;
 
 public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragment {
 
@@ -45,10 +46,10 @@ public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragmen
         String symbolSyntaxModelJsonString = PreferenceStore.getString(PreferenceKey.GRAMMAR_DEFINITION);
         // An empty or unset grammar preference falls back to a default model. Otherwise the stored
         // JSON sets the labels of the answer and decimal point buttons.
-        SymbolSyntaxModel symbolSyntaxModel = TextUtils.isEmpty(symbolSyntaxModelJsonString) ? new SymbolSyntaxModel() : SymbolSyntaxModel.fromJson((JsonObjectNode) CanvasZHelper.parseJson(symbolSyntaxModelJsonString));
+        GrammarDefinition symbolSyntaxModel = TextUtils.isEmpty(symbolSyntaxModelJsonString) ? new GrammarDefinition() : GrammarDefinition.fromConfig(JsonParser.parseString(symbolSyntaxModelJsonString).getAsJsonObject());
 
-        ((TextView) content.findViewById(R.id.button_statement_reference_answer)).setText(symbolSyntaxModel.answerSymbol.getLabel());
-        ((TextView) content.findViewById(R.id.button_numeric_decimal_point)).setText(symbolSyntaxModel.decimalPointSymbol.getLabel());
+        ((TextView) content.findViewById(R.id.button_statement_reference_answer)).setText(symbolSyntaxModel.lineReference.getText());
+        ((TextView) content.findViewById(R.id.button_numeric_decimal_point)).setText(symbolSyntaxModel.decimalPoint.getText());
 
         final HapticsHelper shortVibrator = new HapticsHelper(getActivity());
 

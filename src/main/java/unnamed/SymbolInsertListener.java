@@ -10,13 +10,13 @@ import android.widget.EditText;
 public final class SymbolInsertListener implements View.OnClickListener {
 
     public final EditText editText;
-    public final SymbolSet symbols;
+    public final GrammarDefinition symbols;
     public final HapticsHelper feedback;
     public final int mode;
 
     public SymbolInsertListener(
             EditText editText,
-            SymbolSet symbols,
+            GrammarDefinition symbols,
             HapticsHelper feedback,
             int mode) {
         this.mode = mode;
@@ -28,7 +28,7 @@ public final class SymbolInsertListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EditText target = this.editText;
-        SymbolSet symbols = this.symbols;
+        GrammarDefinition symbols = this.symbols;
         HapticsHelper feedback = this.feedback;
         int mode = this.mode;
         // Modes 0 and 2 append symbols.second. Mode 1 and any other value append symbols.first.
@@ -36,7 +36,7 @@ public final class SymbolInsertListener implements View.OnClickListener {
             case 0:
                 // setText replaces the whole text, so the symbol always lands at the end whatever
                 // the cursor position was.
-                target.setText(target.getText() + symbols.second.getSymbol());
+                target.setText(target.getText() + symbols.lineReference.getSymbol());
                 // Without this, the cursor would not follow the appended symbol.
                 target.setSelection(target.getText().length());
                 // The preference is read on every click, so toggling it takes effect on the next
@@ -46,21 +46,21 @@ public final class SymbolInsertListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                target.setText(target.getText() + symbols.first.getSymbol());
+                target.setText(target.getText() + symbols.decimalPoint.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
                     feedback.vibrate();
                 }
                 return;
             case 2:
-                target.setText(target.getText() + symbols.second.getSymbol());
+                target.setText(target.getText() + symbols.lineReference.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
                     feedback.vibrate();
                 }
                 return;
             default:
-                target.setText(target.getText() + symbols.first.getSymbol());
+                target.setText(target.getText() + symbols.decimalPoint.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
                     feedback.vibrate();

@@ -29,6 +29,7 @@ import com.aldelio.notecal.model.KeypadOrientation;
 import com.aldelio.notecal.model.ScreenType;
 import com.aldelio.notecal.ui.view.PadButton;
 import com.aldelio.notecal.ui.view.SwipeableKeypadView;
+import com.google.gson.JsonParser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.lang.ref.WeakReference;
@@ -36,11 +37,9 @@ import java.util.ArrayList;
 
 import unnamed.BackgroundImageSupport;
 import unnamed.ButtonActionResult;
-import unnamed.CanvasZHelper;
 import unnamed.CompatUtils;
 import unnamed.DisplayUtils2;
 import unnamed.DrawableFactory;
-import unnamed.GrammarConfig;
 import unnamed.GrammarDefinition;
 import unnamed.LayoutOnceListener;
 import unnamed.PadButtonListener;
@@ -536,7 +535,7 @@ public class ButtonPadFragment extends Fragment implements PadButtonListener, Ba
       // An empty stored grammar falls back to a default GrammarDefinition; only its line reference
       // symbol is used here.
       GrammarDefinition grammarDefinition =
-          TextUtils.isEmpty(grammarJson) ? new GrammarDefinition() : GrammarDefinition.fromConfig((GrammarConfig) CanvasZHelper.parseJson(grammarJson));
+          TextUtils.isEmpty(grammarJson) ? new GrammarDefinition() : GrammarDefinition.fromConfig(JsonParser.parseString(grammarJson).getAsJsonObject());
 
       // Each button gets its own StateListDrawable because a drawable keeps per-view state, while
       // the two GradientDrawables inside are shared by the whole group.
@@ -550,7 +549,7 @@ public class ButtonPadFragment extends Fragment implements PadButtonListener, Ba
 
         button.setTextColor(buttonTextColor);
         button.setBackground(stateListDrawable);
-        button.setLineReferenceSymbol(grammarDefinition.lineReferenceSymbol);
+        button.setLineReferenceSymbol(grammarDefinition.lineReference);
         button.setInputMethod(inputMethod);
         button.setKeypadButtonFontSize(buttonFontSize);
       }
@@ -575,7 +574,7 @@ public class ButtonPadFragment extends Fragment implements PadButtonListener, Ba
 
       String grammarJson = PreferenceStore.INSTANCE.getString(PreferenceKey.GRAMMAR_DEFINITION);
       GrammarDefinition grammarDefinition =
-          TextUtils.isEmpty(grammarJson) ? new GrammarDefinition() : GrammarDefinition.fromConfig((GrammarConfig) CanvasZHelper.parseJson(grammarJson));
+          TextUtils.isEmpty(grammarJson) ? new GrammarDefinition() : GrammarDefinition.fromConfig(JsonParser.parseString(grammarJson).getAsJsonObject());
 
       for (PadButton button : targetButtons) {
         StateListDrawable stateListDrawable = new StateListDrawable();
@@ -585,7 +584,7 @@ public class ButtonPadFragment extends Fragment implements PadButtonListener, Ba
 
         button.setTextColor(buttonTextColor);
         button.setBackground(stateListDrawable);
-        button.setLineReferenceSymbol(grammarDefinition.lineReferenceSymbol);
+        button.setLineReferenceSymbol(grammarDefinition.lineReference);
         button.setInputMethod(inputMethod);
         button.setKeypadButtonFontSize(buttonFontSize);
       }
