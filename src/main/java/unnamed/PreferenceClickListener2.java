@@ -247,7 +247,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 FragmentManager fragmentManager = preferenceFragment.getChildFragmentManager();
                 // Any exception while showing is swallowed, and the click still counts as handled.
                 try {
-                    FragmentDialogs.show(fragmentManager, new AboutMonetizationDialog(), "AboutMonetizationDialog");
+                    FragmentDialogs.showDialog(fragmentManager, new AboutMonetizationDialog(), "AboutMonetizationDialog");
                 } catch (Exception ignore) {
                 }
                 return true;

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.preference.CheckBoxPreference;
-import androidx.preference.DialogPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -34,7 +33,7 @@ import com.aldelio.notecal.ui.thirdparty.numberpicker.NumberPreference;
 import unnamed.ColorPreferenceDialog;
 import unnamed.ConfirmableListPreferenceDialog;
 import unnamed.DateFormatPreferenceDialog;
-import unnamed.ErrorReporter;
+import unnamed.CompatUtils;
 import unnamed.FontListPreferenceDialog;
 import unnamed.FontSizePreferenceDialog;
 import unnamed.FragmentDialogs;
@@ -99,7 +98,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
      * types go to the default handling.
      */
     @Override
-    public final void onDisplayPreferenceDialog(DialogPreference preference) {
+    public final void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof ColorPreference) {
             String key = preference.getKey();
             ColorPreferenceDialog dialog = new ColorPreferenceDialog();
@@ -107,7 +106,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 0);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.thirdparty.colorpicker.ColorPreference");
             return;
         }
@@ -118,7 +117,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 1);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.thirdparty.numberpicker.NumberPreference");
             return;
         }
@@ -129,7 +128,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 3);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.preference.ConfirmableListPreference");
             return;
         }
@@ -140,7 +139,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 4);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.preference.ValidatableEditTextPreference");
             return;
         }
@@ -151,7 +150,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 6);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.preference.DateFormatListPreference");
             return;
         }
@@ -162,7 +161,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 7);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.preference.FontListPreference");
             return;
         }
@@ -173,7 +172,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 8);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.preference.FontSizePreference");
             return;
         }
@@ -184,7 +183,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 9);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.preference.SoundPreference");
             return;
         }
@@ -195,7 +194,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             args.putString("key", key);
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 10);
-            FragmentDialogs.show(
+            FragmentDialogs.showDialog(
                     getParentFragmentManager(), dialog, "com.aldelio.notecal.ui.preference.ImagePreference");
             return;
         }
@@ -285,7 +284,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             }
         }
         catch (Exception ex) {
-            ErrorReporter.recordNonFatal(new WarningException("error PreferenceFragment#refreshPreferenceView", ex));
+            CompatUtils.recordNonFatal(new WarningException("error PreferenceFragment#refreshPreferenceView", ex));
         }
     }
 
@@ -333,7 +332,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
         // Keys with the IABTCF_ prefix belong to the consent framework and are expected here.
         if (PreferenceKey.fromKey(key) == null &&
                 (TextUtils.isEmpty(key) || !key.startsWith("IABTCF_"))) {
-            ErrorReporter.recordNonFatal(
+            CompatUtils.recordNonFatal(
                     new WarningException("Unexpected shared preferences key=" + key));
             return;
         }

@@ -9,11 +9,12 @@ import android.graphics.Point;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.ActivityResultInfo;
-import unnamed.BooleanCallback;
 import unnamed.CompatUtils;
 import unnamed.DisplayUtils2;
 
@@ -21,7 +22,7 @@ import unnamed.DisplayUtils2;
  * Handles the picker result: loads the image, shrinks it to fit the display, saves a working copy
  * and shows it in the dialog.
  */
-public final class ImagePickResultCallback implements BooleanCallback {
+public final class ImagePickResultCallback implements ActivityResultCallback<ActivityResult> {
 
   public final ImagePreferenceDialogFragmentCompat dialogFragment;
 
@@ -30,17 +31,16 @@ public final class ImagePickResultCallback implements BooleanCallback {
   }
 
   @Override
-  public final void onActivityResult(Object args) {
-    ActivityResultInfo activityResultInfo = (ActivityResultInfo) args;
+  public final void onActivityResult(ActivityResult activityResultInfo) {
     ImagePreferenceDialogFragmentCompat fragment = this.dialogFragment;
 
     // A cancelled or failed pick leaves the dialog unchanged.
-    if (activityResultInfo.resultCode != Activity.RESULT_OK) {
+    if (activityResultInfo.getResultCode() != Activity.RESULT_OK) {
       return;
     }
 
     try {
-      Bitmap bitmap = MediaStore.Images.Media.getBitmap(fragment.getContext().getContentResolver(), activityResultInfo.intent.getData());
+      Bitmap bitmap = MediaStore.Images.Media.getBitmap(fragment.getContext().getContentResolver(), activityResultInfo.getData().getData());
 
       if (bitmap == null) {
         return;
