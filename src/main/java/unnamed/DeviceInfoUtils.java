@@ -66,7 +66,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.chromium.net.DnsStatus;
 
 public abstract class DeviceInfoUtils {
     public static boolean collectingDeviceInfo = false;
@@ -204,87 +203,8 @@ public abstract class DeviceInfoUtils {
         return viewConfiguration.shouldShowMenuShortcutsWhenKeyboardPresent();
     }
 
-    /**
-     * A null icon is passed through as null, and all other fields are copied unchanged.
-     */
-    public static Person toPerson(PersonData personData) {
-        Icon icon;
-        Person.Builder name = new Person.Builder().setName(personData.name);
-        IconCompat iconCompat = personData.icon;
-        if (iconCompat != null) {
-            icon = iconCompat.toIcon(null);
-        } else {
-            icon = null;
-        }
-        return name.setIcon(icon).setUri(personData.uri).setKey(personData.key).setBot(personData.bot).setImportant(personData.important).build();
-    }
 
-    /**
-     * Returns null when the permission is missing, the connectivity service is unavailable, or the
-     * link properties cannot be read.
-     */
-    public static DnsStatus getDnsStatus(Network network) {
-        boolean granted;
-        // The permission check runs once; the result is cached for the life of the process.
-        if (hasNetworkStatePermission == null) {
-            Context context = AppContextHolder.context;
-            int myPid = android.os.Process.myPid();
-            int myUid = android.os.Process.myUid();
-            try {
-                // A result of 0 means granted. A RuntimeException from the check counts as not
-                // granted.
-                if (context.checkPermission("android.permission.ACCESS_NETWORK_STATE", myPid, myUid) == 0) {
-                    granted = true;
-                } else {
-                    granted = false;
-                }
-            } catch (RuntimeException ignored) {
-                granted = false;
-            }
-            hasNetworkStatePermission = Boolean.valueOf(granted);
-        }
-        if (hasNetworkStatePermission.booleanValue()) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder.context.getSystemService("connectivity");
-            if (connectivityManager == null) {
-                return null;
-            }
-            LinkProperties linkProperties;
-            try {
-                linkProperties = connectivityManager.getLinkProperties(network);
-                if (linkProperties == null) {
-                    return null;
-                }
-            } catch (RuntimeException ignored) {
-                return null;
-            }
-            List<InetAddress> dnsServers = linkProperties.getDnsServers();
-            String domains = linkProperties.getDomains();
-            // Before SDK 28, private DNS is always reported as inactive with an empty server name.
-            if (Build.VERSION.SDK_INT >= 28) {
-                return new DnsStatus(dnsServers, linkProperties.isPrivateDnsActive(), linkProperties.getPrivateDnsServerName(), domains);
-            }
-            return new DnsStatus(dnsServers, false, "", domains);
-        } else {
-            return null;
-        }
-    }
 
-    /**
-     * Checked exceptions from sending are rethrown unchecked through rethrow, so callers see them
-     * without a throws clause.
-     */
-    public static void sendActionIntent(RemoteAction remoteAction) {
-        PendingIntent actionIntent = remoteAction.getActionIntent();
-        try {
-            if (Build.VERSION.SDK_INT >= 34) {
-                PendingIntentSender.send(actionIntent);
-            } else {
-                actionIntent.send();
-            }
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
-    }
 
     /**
      * Reads the hidden DisplayInfo.displayCutout field by reflection. Reflection failures return
@@ -316,49 +236,6 @@ public abstract class DeviceInfoUtils {
         }
     }
 
-    /**
-     * A negative actionIndex adds one item built from the classification's own label and icon.
-     * Otherwise it adds the RemoteAction at that index.
-     */
-    public static void addTextClassificationMenuItem(Menu menu, int order, Context context, TextClassification textClassification, int actionIndex) {
-        int isPrimary;
-        int itemId;
-        int showAsAction;
-        if (actionIndex < 0) {
-            int textAssistId = android.R.id.textAssist;
-            MenuItem item = menu.add(textAssistId, textAssistId, order, textClassification.getLabel());
-            item.setShowAsAction(2);
-            item.setIcon(textClassification.getIcon());
-            item.setOnMenuItemClickListener(new TextActionClickListener(1, context, textClassification));
-            return;
-        }
-        // Only index 0 is primary: it gets the textAssist id, the same show-as-action value as the
-        // negative case, and always an icon.
-        if (actionIndex == 0) {
-            isPrimary = 1;
-        } else {
-            isPrimary = 0;
-        }
-        // An index past the end of getActions() throws here.
-        RemoteAction remoteAction = (RemoteAction) textClassification.getActions().get(actionIndex);
-        if (isPrimary != 0) {
-            itemId = android.R.id.textAssist;
-        } else {
-            itemId = 0;
-        }
-        MenuItem actionItem = menu.add(android.R.id.textAssist, itemId, order, remoteAction.getTitle());
-        if (isPrimary != 0) {
-            showAsAction = 2;
-        } else {
-            showAsAction = 0;
-        }
-        actionItem.setShowAsAction(showAsAction);
-        // Secondary actions show an icon only when the action asks for one.
-        if (isPrimary != 0 || remoteAction.shouldShowIcon()) {
-            actionItem.setIcon(remoteAction.getIcon().loadDrawable(context));
-        }
-        actionItem.setOnMenuItemClickListener(new RemoteActionClickListener(remoteAction));
-    }
 
     public static void addPerson(Notification.Builder builder, Person person) {
         builder.addPerson(person);
@@ -399,66 +276,7 @@ public abstract class DeviceInfoUtils {
         return Bitmap.createBitmap(picture);
     }
 
-    /**
-     * Capabilities the platform rejects are skipped, not thrown. Transport types are added without
-     * that guard.
-     */
-    public static NetworkRequestWrapper buildNetworkRequest(int[] capabilities, int[] transportTypes) {
-        NetworkRequest.Builder builder = new NetworkRequest.Builder();
-        for (int capability : capabilities) {
-            try {
-                builder.addCapability(capability);
-            } catch (IllegalArgumentException ignored) {
-                ErrorLogger instance = ErrorLogger.getInstance();
-                int flags = NetworkRequestWrapper.logFlags;
-                int sameFlags = NetworkRequestWrapper.logFlags;
-                instance.getClass();
-            }
-        }
-        // Removes each of the first three capabilities in this array unless the caller asked for
-        // it. The array must hold at least three entries.
-        int[] removable = NetworkCapabilityConstants.removableCapabilities;
-        for (int index = 0; index < 3; index++) {
-            int capability = removable[index];
-            if (!kotlin.collections.ArraysKt.contains(capabilities, capability)) {
-                try {
-                    builder.removeCapability(capability);
-                } catch (IllegalArgumentException ignored) {
-                    ErrorLogger instance = ErrorLogger.getInstance();
-                    int flags = NetworkRequestWrapper.logFlags;
-                    int sameFlags = NetworkRequestWrapper.logFlags;
-                    instance.getClass();
-                }
-            }
-        }
-        for (int transportType : transportTypes) {
-            builder.addTransportType(transportType);
-        }
-        // The returned wrapper always holds a non-null request.
-        NetworkRequest build = builder.build();
-        return new NetworkRequestWrapper(Objects.requireNonNull(build));
-    }
 
-    /**
-     * Ordinal 0 builds an "edittext" session and ordinal 1 a "textview" session. Any other ordinal
-     * fails an assertion and returns null.
-     */
-    public static TextClassifier createTextClassifier(Context context, TextClassifierType textClassifierType) {
-        String widgetType;
-        TextClassificationManager textClassificationManager = context.getSystemService(TextClassificationManager.class);
-        int ordinal = textClassifierType.ordinal();
-        if (ordinal != 0) {
-            if (ordinal != 1) {
-                Assertions2.fail();
-                return null;
-            }
-            widgetType = "textview";
-        } else {
-            widgetType = "edittext";
-        }
-        String packageName = context.getPackageName();
-        return textClassificationManager.createTextClassificationSession(new TextClassificationContext.Builder(packageName, widgetType).build());
-    }
 
     /**
      * Input is Base64 without line wrapping. On any failure the error is reported and null is
