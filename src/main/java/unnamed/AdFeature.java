@@ -21,6 +21,10 @@ public final class AdFeature {
 
     volatile boolean premium;
 
+    /** Purchase state for the device report: 1 unknown, 2 free, 3 pro. Billing answers unpaid. */
+    public static final class PurchaseInfo { public int state = 2; }
+    public static final PurchaseInfo purchaseInfo = new PurchaseInfo();
+
     private AdFeature() {
     }
 

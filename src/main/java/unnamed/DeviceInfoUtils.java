@@ -9,6 +9,7 @@ import android.app.RemoteAction;
 import android.app.job.JobParameters;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -43,8 +44,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 
 import java.io.File;
@@ -99,6 +102,11 @@ public abstract class DeviceInfoUtils {
      * Returns the hex of the first signer's certificate, or null if there is no signer or any
      * lookup fails.
      */
+    /** True for a debuggable build of the app. */
+    public static boolean isDebuggable() {
+        return (CalcNoteApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static String getSigningCertHash(Context context) {
         Signature[] signatures;
         try {
@@ -109,18 +117,18 @@ public abstract class DeviceInfoUtils {
             if (sdkInt >= 28) {
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 134217728);
                 if (packageInfo != null) {
-                    SigningInfo signingInfo = SigningInfoCompat.getSigningInfo(packageInfo);
+                    SigningInfo signingInfo = packageInfo.signingInfo;
                     if (signingInfo != null) {
                         Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
                         if (!(apkContentsSigners == null || apkContentsSigners.length == 0)) {
-                            return HexUtils.toHexString(apkContentsSigners[0].toByteArray());
+                            return HexUtils.sha1Hex(apkContentsSigners[0].toByteArray());
                         }
                     }
                 }
             } else {
                 PackageInfo legacyPackageInfo = packageManager.getPackageInfo(context.getPackageName(), 64);
                 if (!(legacyPackageInfo == null || (signatures = legacyPackageInfo.signatures) == null || signatures.length == 0)) {
-                    return HexUtils.toHexString(signatures[0].toByteArray());
+                    return HexUtils.sha1Hex(signatures[0].toByteArray());
                 }
             }
             return null;
@@ -157,7 +165,7 @@ public abstract class DeviceInfoUtils {
         // Reports rooted if an "su" file exists in any of these directories. Only file existence
         // is checked.
         for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/xbin/", "/data/local/bin/", "/data/local/"}) {
-            if (new File(HashUtils.join(dir, "su")).exists()) {
+            if (new File(dir + "su").exists()) {
                 return true;
             }
         }
@@ -297,7 +305,7 @@ public abstract class DeviceInfoUtils {
             instance.init(2, secretKeySpec, new IvParameterSpec(ResourceStrings.getString(R.string.common_iv).getBytes()));
             return new String(instance.doFinal(decode));
         } catch (Exception e) {
-            ErrorReporter2.report(e);
+            CompatUtils.recordNonFatal(e);
             return null;
         }
     }
@@ -414,9 +422,8 @@ public abstract class DeviceInfoUtils {
                 sb.append(DisplayUtils2.getOrientation((Activity) context));
                 sb.append("\n");
             }
-            NotificationHelper notificationHelper = new NotificationHelper(context);
             sb.append("NotificationsEnabled=");
-            sb.append(notificationHelper.manager.areNotificationsEnabled());
+            sb.append(NotificationManagerCompat.from(context).areNotificationsEnabled());
             sb.append("\n");
             try {
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
@@ -433,7 +440,7 @@ public abstract class DeviceInfoUtils {
                 // A signature is written only when exactly one exists. None or several give the
                 // "Cannot get" line.
                 if (signatures.length == 1) {
-                    String hexString = HexUtils.toHexString(signatures[0].toByteArray());
+                    String hexString = HexUtils.sha1Hex(signatures[0].toByteArray());
                     sb.append("Signature from Java=");
                     sb.append(hexString);
                     sb.append("\n");

@@ -160,7 +160,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 			// A null hash, or any exception while reading it, counts as a match, so the second
 			// digit stays "0".
 			try {
-				String signatureHash = DeviceInfoUtils.getSignatureHash(context);
+				String signatureHash = DeviceInfoUtils.getSigningCertHash(context);
 				if (signatureHash != null) {
 					signatureMatches = TextUtils.equals("d70d8ac0f818ef942169d155ed011685d623c4a1", signatureHash);
 				} else {
