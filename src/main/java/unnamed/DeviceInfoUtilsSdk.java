@@ -255,4 +255,34 @@ final class DeviceInfoUtilsSdk {
         String packageName = context.getPackageName();
         return textClassificationManager.createTextClassificationSession(new TextClassificationContext.Builder(packageName, widgetType).build());
     }
+
+    /**
+     * Reads the hidden DisplayInfo.displayCutout field by reflection. Reflection failures return
+     * null; any other exception propagates.
+     */
+    public static final DisplayCutout getDisplayCutout(Display display) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
+        try {
+            Class<?> cls = Class.forName("android.view.DisplayInfo");
+            Constructor<?> constructor = cls.getConstructor(new Class[0]);
+            constructor.setAccessible(true);
+            Object newInstance = constructor.newInstance(new Object[0]);
+            Method declaredMethod = display.getClass().getDeclaredMethod("getDisplayInfo", new Class[]{newInstance.getClass()});
+            declaredMethod.setAccessible(true);
+            declaredMethod.invoke(display, new Object[]{newInstance});
+            Field declaredField = newInstance.getClass().getDeclaredField("displayCutout");
+            declaredField.setAccessible(true);
+            Object obj = declaredField.get(newInstance);
+            // Returns null if the field holds null or something other than a DisplayCutout.
+            if (obj instanceof DisplayCutout) {
+                return (DisplayCutout) obj;
+            }
+            return null;
+        } catch (Exception e) {
+            if ((e instanceof ClassNotFoundException) || (e instanceof NoSuchMethodException) || (e instanceof NoSuchFieldException) || (e instanceof IllegalAccessException) || (e instanceof InvocationTargetException) || (e instanceof InstantiationException)) {
+                AppLogger.instance.getClass();
+                return null;
+            }
+            throw e;
+        }
+    }
 }

@@ -8,6 +8,9 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.Display;
 
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.ScreenType;
+
 import java.util.Locale;
 
 /** Unit conversions, display sizes and orientations, and small text helpers. */
@@ -73,6 +76,11 @@ public final class DisplayUtils2 {
     }
 
     /** The orientation of the current configuration (Configuration.ORIENTATION_*). */
+    /** The device's screen type, as the resources of its screen size name it. */
+    public static ScreenType getScreenType(Context context) {
+        return ScreenType.fromString(context.getString(R.string.screen_type_from_resource));
+    }
+
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }
