@@ -73,6 +73,10 @@ public final class DisplayUtils2 {
     }
 
     /** The orientation of the current configuration (Configuration.ORIENTATION_*). */
+    public static com.aldelio.notecal.model.ScreenType getScreenType(Context context) {
+        return com.aldelio.notecal.model.ScreenType.fromString(context.getString(com.aldelio.notecal.R.string.screen_type_from_resource));
+    }
+
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }

@@ -25,4 +25,5 @@ public final class Logger3 {
     public static void report(String message) { illegalState(message); }
     public static void reportError(String message) { illegalState(message); }
     public static void reportIllegalState(String message) { illegalState(message); }
+    public static void report(Object... parts) { StringBuilder b = new StringBuilder(); for (Object p : parts) b.append(p); illegalState(b.toString()); }
 }

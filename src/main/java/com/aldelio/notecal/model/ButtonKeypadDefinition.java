@@ -19,9 +19,9 @@ import java.util.Arrays;
 import unnamed.DisplayUtils2;
 import unnamed.ErrorReporter3;
 import unnamed.JsonSummarizer;
-import unnamed.MessageLogger;
+import unnamed.Logger3;
+import unnamed.Logger5;
 import unnamed.ResourceStrings;
-import unnamed.UnexpectedValueReporter;
 
 public final class ButtonKeypadDefinition implements KeypadDefinition
 {
@@ -590,7 +590,7 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
         }
         default:
         {
-          UnexpectedValueReporter.logUnexpected(screenType, "Unexpected screenType: ");
+          Logger5.reportUnexpected(String.valueOf(screenType), "Unexpected screenType: ");
         }
       }
       return null;
@@ -676,7 +676,7 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
         case TABLET_10: return TABLET10_LANDSCAPE_CALCULATOR_PAD;
       }
     }
-    MessageLogger.log("Unexpected id: ", id, " for screenType: ", screenType);
+    Logger3.report("Unexpected id: ", id, " for screenType: ", screenType);
     return null;
   }
 

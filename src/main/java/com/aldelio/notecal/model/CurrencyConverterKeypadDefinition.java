@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.aldelio.notecal.R;
 
 import unnamed.DisplayUtils2;
-import unnamed.ErrorReporter;
+import unnamed.Logger3;
 import unnamed.ResourceStrings;
 import unnamed.JsonSummarizer;
 
@@ -130,7 +130,7 @@ public final class CurrencyConverterKeypadDefinition implements KeypadDefinition
             }
         }
 
-        ErrorReporter.report("Unexpected id: ", id, " for screenType: ", screenType);
+        Logger3.report("Unexpected id: ", id, " for screenType: ", screenType);
         return null;
     }
 

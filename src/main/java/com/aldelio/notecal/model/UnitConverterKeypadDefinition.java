@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.aldelio.notecal.R;
 
-import unnamed.Diagnostics;
+import unnamed.Logger3;
 import unnamed.DisplayUtils2;
 import unnamed.ResourceStrings;
 import unnamed.JsonSummarizer;
@@ -208,7 +208,7 @@ public final class UnitConverterKeypadDefinition implements KeypadDefinition {
       }
     }
 
-    Diagnostics.report("Unexpected id: ", keypadId, " for screenType: ", screenType);
+    Logger3.report("Unexpected id: ", keypadId, " for screenType: ", screenType);
     return null;
   }
 
