@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParseException;
@@ -79,5 +80,26 @@ public abstract class UserDefinedFunctionManager {
 
         PreferenceStore.putString(PreferenceKey.USER_DEFINED_FUNCTIONS, json.toString());
         UserDefinedFunctionFinder.reload();
+    }
+    /**
+     * Stores one function: a function without an id is added under a new id, any other replaces
+     * the stored function with its id (or is added when none has it).
+     */
+    public static void save(UserDefinedFunction function) {
+        List<UserDefinedFunction> list = load();
+        if (TextUtils.isEmpty(function.getId())) {
+            function.setId(UUID.randomUUID().toString());
+        }
+        boolean replaced = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), function.getId())) {
+                list.set(i, function);
+                replaced = true;
+            }
+        }
+        if (!replaced) {
+            list.add(function);
+        }
+        save(list);
     }
 }
