@@ -13,7 +13,7 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * Static helpers over the JSON array stored under USER_DEFINED_LISTS.
+ * Static helpers over the JSON array stored under USER_DEFINED_LIST.
  */
 public abstract class UserDefinedListManager {
 
@@ -21,7 +21,7 @@ public abstract class UserDefinedListManager {
      * True whenever anything is stored, including an empty saved array.
      */
     public static boolean exist() {
-        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LISTS);
+        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LIST);
         return !TextUtils.isEmpty(json);
     }
 
@@ -40,7 +40,7 @@ public abstract class UserDefinedListManager {
     }
 
     public static List<UserDefinedList> load() {
-        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LISTS);
+        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LIST);
         return load(json);
     }
 
@@ -75,6 +75,6 @@ public abstract class UserDefinedListManager {
             json.add(userDefinedList.toJson());
         }
 
-        PreferenceStore.putString(PreferenceKey.USER_DEFINED_LISTS, json.toString());
+        PreferenceStore.putString(PreferenceKey.USER_DEFINED_LIST, json.toString());
     }
 }
