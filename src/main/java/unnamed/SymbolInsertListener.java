@@ -10,14 +10,14 @@ import android.widget.EditText;
 public final class SymbolInsertListener implements View.OnClickListener {
 
     public final EditText editText;
-    public final SymbolSet symbols;
-    public final FeedbackHelper feedback;
+    public final GrammarDefinition symbols;
+    public final HapticsHelper feedback;
     public final int mode;
 
     public SymbolInsertListener(
             EditText editText,
-            SymbolSet symbols,
-            FeedbackHelper feedback,
+            GrammarDefinition symbols,
+            HapticsHelper feedback,
             int mode) {
         this.mode = mode;
         this.editText = editText;
@@ -28,42 +28,42 @@ public final class SymbolInsertListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EditText target = this.editText;
-        SymbolSet symbols = this.symbols;
-        FeedbackHelper feedback = this.feedback;
+        GrammarDefinition symbols = this.symbols;
+        HapticsHelper feedback = this.feedback;
         int mode = this.mode;
         // Modes 0 and 2 append symbols.second. Mode 1 and any other value append symbols.first.
         switch (mode) {
             case 0:
                 // setText replaces the whole text, so the symbol always lands at the end whatever
                 // the cursor position was.
-                target.setText(target.getText() + symbols.second.getSymbol());
+                target.setText(target.getText() + symbols.lineReference.getSymbol());
                 // Without this, the cursor would not follow the appended symbol.
                 target.setSelection(target.getText().length());
                 // The preference is read on every click, so toggling it takes effect on the next
                 // tap.
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
             case 1:
-                target.setText(target.getText() + symbols.first.getSymbol());
+                target.setText(target.getText() + symbols.decimalPoint.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
             case 2:
-                target.setText(target.getText() + symbols.second.getSymbol());
+                target.setText(target.getText() + symbols.lineReference.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
             default:
-                target.setText(target.getText() + symbols.first.getSymbol());
+                target.setText(target.getText() + symbols.decimalPoint.getSymbol());
                 target.setSelection(target.getText().length());
                 if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH)) {
-                    feedback.performFeedback();
+                    feedback.vibrate();
                 }
                 return;
         }
