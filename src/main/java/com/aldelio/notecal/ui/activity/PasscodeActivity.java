@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
@@ -31,14 +32,12 @@ import com.google.android.material.card.MaterialCardView;
 import unnamed.ContextColors;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
-import unnamed.ErrorMessageBuilder2;
 import unnamed.ErrorReporter3;
 import unnamed.AlignmentStrategy;
+import unnamed.BackPressCallback;
 import unnamed.BiometricCallback;
-import unnamed.ColorUtils;
 import unnamed.KeyManagerBase;
 import unnamed.MenuTinter;
-import unnamed.PasscodeBackCallback;
 import unnamed.PasscodeRunnable;
 import unnamed.PasscodeState;
 import unnamed.PreferenceKey;
@@ -162,7 +161,7 @@ public class PasscodeActivity extends LocalizationActivity {
         }
         // When closing is not allowed, back presses go to a registered callback.
         if (!allowClose) {
-            this.getOnBackPressedDispatcher().addCallback(this, new PasscodeBackCallback(true, 0));
+            this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true, 0));
         }
 
         int intExtra = getIntent().getIntExtra(EXTRA_MODE, 2);
@@ -397,8 +396,8 @@ public class PasscodeActivity extends LocalizationActivity {
         // Empty slots are blended from the surface color: weight 0.14 toward the border color on a
         // light surface, weight 0.1 toward white on a dark one.
         int emptyColor = !isDarkColor(surfaceColor)
-                ? ColorUtils.blendColors(0.14f, surfaceColor, normalColor)
-                : ColorUtils.blendColors(0.1f, surfaceColor, Color.WHITE);
+                ? ColorUtils.blendARGB(surfaceColor, normalColor, 0.14f)
+                : ColorUtils.blendARGB(surfaceColor, Color.WHITE, 0.1f);
 
         int strokeWiderPx = DisplayUtils2.dpToPx(this, 2.0f);
         int defaultStrokePx = DisplayUtils2.dpToPx(this, 1.0f);
@@ -498,7 +497,7 @@ public class PasscodeActivity extends LocalizationActivity {
                 targetCursor = 3;
                 break;
             default:
-                ErrorReporter3.report(ErrorMessageBuilder2.build(view.getId(), "Unknown digit card id: "));
+                ErrorReporter3.report("Unknown digit card id: " + view.getId());
                 return;
         }
         // The cursor cannot pass the last entered digit, so tapping slot 4 with two digits puts it
@@ -550,7 +549,7 @@ public class PasscodeActivity extends LocalizationActivity {
                 digitChar = '9';
                 break;
             default:
-                ErrorReporter3.report(ErrorMessageBuilder2.build(view.getId(), "Unknown digit button id: "));
+                ErrorReporter3.report("Unknown digit button id: " + view.getId());
                 return;
         }
 
@@ -619,7 +618,7 @@ public class PasscodeActivity extends LocalizationActivity {
     public final void applyButtonState(MaterialButton button, boolean enabled) {
         button.setEnabled(enabled);
         // A disabled button stays fully opaque; only its border drops to alpha 128 of 255.
-        int disabledStrokeColor = ColorUtils.withAlpha(appearanceSettings.buttonBorderColor, 128);
+        int disabledStrokeColor = ColorUtils.setAlphaComponent(appearanceSettings.buttonBorderColor, 128);
         button.setAlpha(1f);
         button.setTextColor(appearanceSettings.buttonTextColor);
         button.setStrokeColor(ColorStateList.valueOf(enabled ? appearanceSettings.buttonBorderColor : disabledStrokeColor));
