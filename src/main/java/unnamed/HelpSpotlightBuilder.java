@@ -40,7 +40,7 @@ public class HelpSpotlightBuilder {
         return this.setPoint(location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f);
     }
 
-    public TouchTarget build() {
+    public HelpTarget build() {
         return new HelpTarget(this.x, this.y, this.size * 2, this.size * 2, this.description, this.targetView);
     }
 }

@@ -34,7 +34,7 @@ public class HelpTargetBuilder {
         return this;
     }
 
-    public TouchTarget build() {
+    public HelpTarget build() {
         return new HelpTarget(this.x, this.y, this.size, this.height, this.description, null);
     }
 }

@@ -1,20 +1,10 @@
 package com.aldelio.notecal.ui.activity;
 
-import android.util.SparseArray;
+import androidx.activity.OnBackPressedCallback;
 
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
-import com.stepstone.stepper.StepperLayout;
 
-import unnamed.BackBlockingStep;
-import unnamed.BackNavigationCallback;
-import unnamed.BackPressHandler;
-import unnamed.FragmentStepPagerAdapter;
-import unnamed.StepPagerAdapter;
-import unnamed.TestableFragment;
-import unnamed.ToastMessage;
-import unnamed.ValueHolder;
-
-public final class BackPressCallback extends BackPressHandler {
+public final class BackPressCallback extends OnBackPressedCallback {
   public final int mode;
   public final LocalizationActivity activity;
 
@@ -37,36 +27,10 @@ public final class BackPressCallback extends BackPressHandler {
 
       default: {
         final UserDefinedFunctionEditorPreferenceActivity editorPreferenceActivity = (UserDefinedFunctionEditorPreferenceActivity) activity;
-        // On the first step nothing happens here.
+        // On the first step nothing happens here; on a later one the stepper goes back a step
+        // (a blocking step decides itself).
         if (editorPreferenceActivity.stepper.getCurrentStepPosition() > 0) {
-          final StepperLayout stepperLayout = editorPreferenceActivity.stepper;
-          final StepPagerAdapter stepAdapter = stepperLayout.A;
-          final int position = stepperLayout.E;
-          final FragmentStepPagerAdapter pagerAdapter = (FragmentStepPagerAdapter) stepAdapter;
-          // tag under which the pager adapter registered the fragment of the current step
-          final String name = "android:switcher:2131297088:" + (long) position;
-          final TestableFragment testableFragment = (TestableFragment) pagerAdapter.fragmentManager.E(name);
-          final ToastMessage error;
-          // The stored entry for the current step is read only when G is set; otherwise null is
-          // written back for that position.
-          if (stepperLayout.G) {
-            final ValueHolder errorHolder = stepperLayout.B;
-            final int currentStepPosition = stepperLayout.E;
-            error = (ToastMessage) ((SparseArray) errorHolder.value).get(currentStepPosition);
-          } else {
-            error = null;
-          }
-          final ValueHolder errorHolder = stepperLayout.B;
-          final int currentStepPosition = stepperLayout.E;
-          ((SparseArray) errorHolder.value).put(currentStepPosition, error);
-          BackNavigationCallback callback = new BackNavigationCallback(stepperLayout);
-          // A step fragment implementing BackBlockingStep decides whether to go back through the
-          // callback. Any other step goes back at once.
-          if (testableFragment instanceof BackBlockingStep) {
-            ((BackBlockingStep) testableFragment).handleBack(callback);
-          } else {
-            callback.goBack();
-          }
+          editorPreferenceActivity.stepper.onBackClicked();
         }
       }
     }

@@ -96,24 +96,24 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
       View targetRowIcon = this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon);
       // The offset is half the view's width plus 20; for a 48-pixel icon that gives 44.
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
-          .setTarget(targetRowIcon)
-          .setOffset(targetRowIcon.getWidth() / 2 + 20);
+          .setTargetView(targetRowIcon)
+          .setSize(targetRowIcon.getWidth() / 2 + 20);
       iconTarget.title = ResourceStrings.getString(R.string.help_changing_display_order);
       targets.add(iconTarget.build());
 
       // checkbox
       View targetRowCheckbox = this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox);
       HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
-          .setTarget(targetRowCheckbox)
-          .setOffset(targetRowCheckbox.getWidth() / 2 + 20);
+          .setTargetView(targetRowCheckbox)
+          .setSize(targetRowCheckbox.getWidth() / 2 + 20);
       checkboxTarget.title = ResourceStrings.getString(R.string.help_hiding_list_items);
       targets.add(checkboxTarget.build());
 
-      SpotlightBuilder spotlight = SpotlightBuilder.from(this);
-      spotlight.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      SpotlightBuilder spotlight = SpotlightBuilder.with(this);
+      spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2f);
-      spotlight.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlight.setTargets(targets.toArray(new TouchTarget[0]));
       spotlight.show();
     } else if (item.getItemId() == R.id.action_select_all) {
       // determine the target flag state

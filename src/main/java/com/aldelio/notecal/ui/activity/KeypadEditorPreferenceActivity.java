@@ -387,7 +387,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
       sld.addState(new int[]{android.R.attr.state_focused}, normal);
       sld.addState(new int[]{}, normal);
 
-      preferenceButton.setWidth(finalSize);
+      preferenceButton.setSize(finalSize);
       preferenceButton.setHeight(finalSize);
       preferenceButton.setTextColor(appearanceSettings.buttonTextColor);
       preferenceButton.setBackgroundDrawableAndBackup(sld);
@@ -859,7 +859,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
         SpotlightBuilder builder = SpotlightBuilder.with(this);
         builder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
         builder.duration = 300L;
-        builder.animation = new DecelerateInterpolator(2f);
+        builder.interpolator = new DecelerateInterpolator(2f);
         builder.setTargets(targets.toArray(new TouchTarget[0]));
         builder.start();
       } break;

@@ -269,25 +269,25 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
             t1.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon));
             // The spotlight radius is half the view width plus 20 pixels; a 48-pixel icon gets a
             // radius of 44.
-            t1.setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+            t1.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
             t1.description = ResourceStrings.getString(R.string.help_changing_display_order);
             targetList.add(t1.build());
 
             HelpSpotlightBuilder t2 = new HelpSpotlightBuilder(this);
             t2.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox));
-            t2.setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+            t2.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
             t2.description = ResourceStrings.getString(R.string.help_hiding_list_items);
             targetList.add(t2.build());
 
             HelpSpotlightBuilder t3 = new HelpSpotlightBuilder(this);
             t3.setAnchor(this.fabNewKeypad);
-            t3.setRadius(this.fabNewKeypad.getWidth() / 2 + 20);
+            t3.setSize(this.fabNewKeypad.getWidth() / 2 + 20);
             t3.description = ResourceStrings.getString(R.string.help_custom_keypad_list_creating);
             targetList.add(t3.build());
 
             HelpSpotlightBuilder t4 = new HelpSpotlightBuilder(this);
             t4.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button));
-            t4.setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
+            t4.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
             t4.description = ResourceStrings.getString(R.string.help_custom_keypad_list_editing);
             targetList.add(t4.build());
 

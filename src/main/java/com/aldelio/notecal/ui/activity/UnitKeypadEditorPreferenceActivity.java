@@ -92,21 +92,21 @@ public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
     if (item.getItemId() == R.id.action_help) {
       List<TouchTarget> targets = new ArrayList<>();
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
-          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
-          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
-      iconTarget.text = StringFormatter.getString(R.string.help_changing_display_order);
+          .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
+          .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+      iconTarget.description = StringFormatter.getString(R.string.help_changing_display_order);
       targets.add(iconTarget.build());
       HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
-          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
-          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
-      checkboxTarget.text = StringFormatter.getString(R.string.help_hiding_list_items);
+          .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
+          .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+      checkboxTarget.description = StringFormatter.getString(R.string.help_hiding_list_items);
       targets.add(checkboxTarget.build());
 
-      SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);
-      spotlightBuilder.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);
+      spotlightBuilder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
       spotlightBuilder.duration = 300;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
-      spotlightBuilder.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlightBuilder.setTargets(targets.toArray(new TouchTarget[0]));
       spotlightBuilder.start();
     }
     // Reached for every item, including help, so default handling such as home navigation still

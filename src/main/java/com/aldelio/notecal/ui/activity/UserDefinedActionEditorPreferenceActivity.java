@@ -150,11 +150,11 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       // steps over no view.
       final int circleRadius = 0;
 
-      final HelpSpotlightBuilder intDesc = new HelpSpotlightBuilder(this).setPosition(-horizontalMargin, this.container.getHeight() / 3).setRadius(circleRadius);
+      final HelpSpotlightBuilder intDesc = new HelpSpotlightBuilder(this).setPoint(-horizontalMargin, this.container.getHeight() / 3).setSize(circleRadius);
       intDesc.description = StringFormatter.format(R.string.help_custom_action1);
       targets.add(intDesc.build());
 
-      final HelpSpotlightBuilder intValue = new HelpSpotlightBuilder(this).setPosition(-horizontalMargin, this.container.getHeight() / 3).setRadius(circleRadius);
+      final HelpSpotlightBuilder intValue = new HelpSpotlightBuilder(this).setPoint(-horizontalMargin, this.container.getHeight() / 3).setSize(circleRadius);
       intValue.description = StringFormatter.format(R.string.help_custom_action2);
       targets.add(intValue.build());
 
@@ -162,8 +162,8 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       // The box covers the label plus the field, grown by 10 px on each side. For example, a 300
       // px wide field gives a 320 px box.
       final HelpTargetBuilder nameBuilder = new HelpTargetBuilder(this)
-          .setPosition(coordinates[0] - 10, coordinates[1] - horizontalMargin)
-          .setWidth(this.editName.getWidth() + horizontalMargin * 2)
+          .setPoint(coordinates[0] - 10, coordinates[1] - horizontalMargin)
+          .setSize(this.editName.getWidth() + horizontalMargin * 2)
           .setHeight(this.textName.getHeight() + this.editName.getHeight() + horizontalMargin * 2);
           nameBuilder.description = StringFormatter.format(R.string.help_custom_action_name);
       targets.add(nameBuilder.build());
@@ -172,8 +172,8 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       // reused here.
       this.textValue.getLocationInWindow(coordinates);
       final HelpTargetBuilder valueTarget = new HelpTargetBuilder(this)
-          .setPosition(coordinates[0] - horizontalMargin, coordinates[1] - horizontalMargin)
-          .setWidth(this.editValue.getWidth() + horizontalMargin * 2)
+          .setPoint(coordinates[0] - horizontalMargin, coordinates[1] - horizontalMargin)
+          .setSize(this.editValue.getWidth() + horizontalMargin * 2)
           .setHeight(this.textValue.getHeight() + this.editValue.getHeight() + horizontalMargin * 2);
       valueTarget.description = StringFormatter.format(R.string.help_custom_action_value);
       targets.add(valueTarget.build());
@@ -187,7 +187,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
             if (nestedChild instanceof ActionMenuItemView) {
               // The radius is half the item's width, e.g. 48 px gives 24.
               final int circleCenterX = nestedChild.getWidth() / 2;
-              final HelpSpotlightBuilder builder = new HelpSpotlightBuilder(this).setTarget(nestedChild).setRadius(circleCenterX);
+              final HelpSpotlightBuilder builder = new HelpSpotlightBuilder(this).setTargetView(nestedChild).setSize(circleCenterX);
               builder.description = StringFormatter.format(R.string.help_custom_save);
               targets.add(builder.build());
               // break leaves only the inner loop, so each ActionMenuView found adds one save
@@ -198,7 +198,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
         }
       }
 
-      final HelpSpotlightBuilder intHint = new HelpSpotlightBuilder(this).setPosition(-horizontalMargin, this.container.getHeight() / 3).setRadius(circleRadius);
+      final HelpSpotlightBuilder intHint = new HelpSpotlightBuilder(this).setPoint(-horizontalMargin, this.container.getHeight() / 3).setSize(circleRadius);
       intHint.description = StringFormatter.format(R.string.help_custom_action3);
       targets.add(intHint.build());
 
@@ -213,12 +213,12 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       }
       catch (Exception ignored) {}
 
-      final SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);
-      spotlightBuilder.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      final SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);
+      spotlightBuilder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
       // The spotlight animates over 300 ms with a decelerate factor of 2.
       spotlightBuilder.duration = 300L;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2.f);
-      spotlightBuilder.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlightBuilder.setTargets(targets.toArray(new TouchTarget[0]));
       spotlightBuilder.show();
 
     }

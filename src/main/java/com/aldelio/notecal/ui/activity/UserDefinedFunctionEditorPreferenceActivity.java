@@ -106,7 +106,7 @@ public class UserDefinedFunctionEditorPreferenceActivity extends LocalizationAct
   @Override
   public final void onSaveInstanceState(Bundle outState) {
     // Let each step fragment write its input back before the function is saved.
-    for (Fragment f : this.getSupportFragmentManager().c.f()) {
+    for (Fragment f : this.getSupportFragmentManager().getFragments()) {
       if (f instanceof UserDefinedFunctionEditorStepDefinitionFragment) {
         ((UserDefinedFunctionEditorStepDefinitionFragment) f).syncToFunction();
       } else if (f instanceof UserDefinedFunctionEditorStepParametersFragment) {

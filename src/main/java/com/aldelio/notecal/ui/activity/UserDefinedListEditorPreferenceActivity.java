@@ -197,19 +197,19 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
       // x = -10 with width 0 puts the spotlight off the left edge, making these text-only steps.
       // With a container 1200 px high, y = 400.
       helpSpotlightBuilder.setPoint(-10, container.getHeight() / 3);
-      helpSpotlightBuilder.setWidth(0);
+      helpSpotlightBuilder.setSize(0);
       helpSpotlightBuilder.description = ResourceStrings.getString(R.string.help_custom_list1);
       targets.add(helpSpotlightBuilder.build());
 
       helpSpotlightBuilder = new HelpSpotlightBuilder(this);
       helpSpotlightBuilder.setPoint(-10, container.getHeight() / 3);
-      helpSpotlightBuilder.setWidth(0);
+      helpSpotlightBuilder.setSize(0);
       helpSpotlightBuilder.description = ResourceStrings.getString(R.string.help_custom_list2);
       targets.add(helpSpotlightBuilder.build());
 
       helpSpotlightBuilder = new HelpSpotlightBuilder(this);
       helpSpotlightBuilder.setPoint(-10, container.getHeight() / 3);
-      helpSpotlightBuilder.setWidth(0);
+      helpSpotlightBuilder.setSize(0);
       helpSpotlightBuilder.description = ResourceStrings.getString(R.string.help_custom_list3);
       targets.add(helpSpotlightBuilder.build());
 
@@ -220,14 +220,14 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
       // label at (40, 300), 40 high; field 600 wide and 120 high. The target then starts at (30,
       // 290) and is 620 wide and 180 high.
       helpTargetBuilder.setPoint(locationNameTitle[0] - 10, locationNameTitle[1] - 10);
-      helpTargetBuilder.setWidth(editName.getWidth() + 10 * 2);
+      helpTargetBuilder.setSize(editName.getWidth() + 10 * 2);
       helpTargetBuilder.setHeight(textName.getHeight() + editName.getHeight() + 10 * 2);
       helpTargetBuilder.description = ResourceStrings.getString(R.string.help_custom_list_name);
       targets.add(helpTargetBuilder.build());
 
       helpSpotlightBuilder = new HelpSpotlightBuilder(this);
       helpSpotlightBuilder.setTargetView(fabNewValue);
-      helpSpotlightBuilder.setWidth((float) (fabNewValue.getWidth() * 0.8));
+      helpSpotlightBuilder.setSize((float) (fabNewValue.getWidth() * 0.8));
       helpSpotlightBuilder.description = ResourceStrings.getString(R.string.help_custom_list_items);
       targets.add(helpSpotlightBuilder.build());
 
@@ -241,7 +241,7 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
             if (innerView instanceof ActionMenuItemView) {
               helpSpotlightBuilder = new HelpSpotlightBuilder(this);
               helpSpotlightBuilder.setTargetView(innerView);
-              helpSpotlightBuilder.setWidth(innerView.getWidth() / 2);
+              helpSpotlightBuilder.setSize(innerView.getWidth() / 2);
               helpSpotlightBuilder.description = ResourceStrings.getString(R.string.help_custom_save);
               targets.add(helpSpotlightBuilder.build());
               break;
@@ -251,11 +251,11 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
       }
 
 
-      SpotlightBuilder spotlight = SpotlightBuilder.create(this);
-      spotlight.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      SpotlightBuilder spotlight = SpotlightBuilder.with(this);
+      spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2f);
-      spotlight.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlight.setTargets(targets.toArray(new TouchTarget[0]));
       spotlight.start();
     } else if (itemId == R.id.action_save) {
       // Every check runs before the result is judged, so the name error and the empty-items error

@@ -137,7 +137,7 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			final List<UserDefinedTemplate> list = UserDefinedTemplateManager.load();
 			final List<TouchTarget> spotlightList = new ArrayList<>();
 			HelpSpotlightBuilder createTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-				.setTarget(this.fabNewTemplate)).setRadius(this.fabNewTemplate.getWidth() / 2 + 20);
+				.setTargetView(this.fabNewTemplate)).setSize(this.fabNewTemplate.getWidth() / 2 + 20);
 			createTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_creating);
 			spotlightList.add(createTarget.build());
 			if (!list.isEmpty()) {
@@ -145,13 +145,13 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 				// first. getChildAt indexes laid-out children, not list positions.
 				int index = list.size() == 1? 0 : 1;
 				HelpSpotlightBuilder dragTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-					.setTarget(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon)))
-					.setRadius(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon)))
+					.setSize(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
 				dragTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
 				spotlightList.add(dragTarget.build());
 				HelpSpotlightBuilder editTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-					.setTarget(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button)))
-					.setRadius(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
+					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button)))
+					.setSize(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
 				editTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_editing);
 				spotlightList.add(editTarget.build());
 			}
@@ -160,14 +160,14 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			// highlights no view and only shows its text. For example, a 1920 px tall display
 			// gives y = 640.
 			HelpSpotlightBuilder usingTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-				.setPoint(-10.0F, point.y / 3)).setRadius(0.0F);
+				.setPoint(-10.0F, point.y / 3)).setSize(0.0F);
 			usingTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_using);
 			spotlightList.add(usingTarget.build());
 			SpotlightBuilder spotlight = SpotlightBuilder.with(this);
-			spotlight.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+			spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
 			// Each target transition lasts 300 ms.
 			spotlight.duration = 300L;
-			spotlight.animation = new DecelerateInterpolator(2f);
+			spotlight.interpolator = new DecelerateInterpolator(2f);
 			spotlight.setTargets(spotlightList.toArray(new TouchTarget[0]));
 			spotlight.start();
 		}

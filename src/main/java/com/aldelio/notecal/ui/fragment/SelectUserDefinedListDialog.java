@@ -82,7 +82,7 @@ public class SelectUserDefinedListDialog extends DialogFragment implements Adapt
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_listview_dialog, null, false);
     // Kept so that onDestroyView can unbind.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     final String name = getArguments().getString(BUNDLE_NAME);
     final ArrayList<UserDefinedList.UserDefinedListItem> items = getArguments().getParcelableArrayList(BUNDLE_VALUES);

@@ -38,16 +38,13 @@ import unnamed.KeyManagerBase;
 import unnamed.Logger;
 import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
-import unnamed.ToastMessage;
 import unnamed.ToastUtils;
-import unnamed.WizardNavigator;
-import unnamed.WizardStep;
 
 /**
  * Wizard step that edits the JavaScript body of the function held by the host activity. The
  * signature above the editor is display-only.
  */
-public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implements WizardStep {
+public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implements BlockingStep {
 
   @BindView(R.id.text_signature)
   TextView textSignature;
@@ -65,7 +62,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
   public WeakReference<UserDefinedFunctionEditorPreferenceActivity> activityRef;
   
   /**
-   * True once refresh() has filled the editor from the function. Until then the editor text is not
+   * True once onSelected() has filled the editor from the function. Until then the editor text is not
    * the user's draft and is never written back. The flag is carried across recreation by the saved
    * state.
    */
@@ -74,7 +71,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_user_defined_function_editor_step_code, container, false);
-    this.unbinder = ButterKnife.a(root, this);
+    this.unbinder = ButterKnife.bind(this, root);
 
     this.setHasOptionsMenu(true);
     
@@ -138,10 +135,10 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
     this.textSignature.getLocationInWindow(coordinates);
     
     final HelpTargetBuilder builder = new HelpTargetBuilder(getActivity())
-        .setPosition(coordinates[0], coordinates[1])
-        .setWidth(this.editor.getWidth())
+        .setPoint(coordinates[0], coordinates[1])
+        .setSize(this.editor.getWidth())
         .setHeight(this.editor.getHeight() / 2);
-    builder.text = ResourceStrings.getString(R.string.help_custom_code);
+    builder.description = ResourceStrings.getString(R.string.help_custom_code);
     final HelpTarget first = builder.build();
 
     // The keyboard is hidden before the tour starts. Any failure here is swallowed so the tour
@@ -154,11 +151,11 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
     } catch (Exception ignored) {
     }
 
-    final SpotlightBuilder spotlight = SpotlightBuilder.create(getActivity());
-    spotlight.backgroundColor = ContextColors.getColor(getActivity(), R.color.spotlight_background);
+    final SpotlightBuilder spotlight = SpotlightBuilder.with(getActivity());
+    spotlight.overlayColor = ContextColors.getColor(getActivity(), R.color.spotlight_background);
     spotlight.duration = 300L;
     spotlight.interpolator = new DecelerateInterpolator(2.0f);
-    spotlight.addTargets(first);
+    spotlight.setTargets(first);
     spotlight.start();
   }
 
@@ -196,28 +193,28 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
   }
 
   @Override
-  public final void onNext(WizardNavigator navigator) {
+  public final void onNextClicked(StepperLayout.OnNextClickedCallback navigator) {
     // There is no draftInitialized check here, so the editor text replaces the code even if
-    // refresh() never ran.
+    // onSelected() never ran.
     String code = this.editor.getText().toString();
 
     this.function.setCode(code);
 
-    navigator.next();
+    navigator.goToNextStep();
   }
 
   @Override
-  public final void onPrevious(WizardNavigator navigator) {
-    navigator.previous();
+  public final void onBackClicked(StepperLayout.OnBackClickedCallback navigator) {
+    navigator.goToPrevStep();
   }
 
   @Override
-  public final void onCancel(WizardNavigator navigator) {
-    navigator.cancel();
+  public final void onCompleteClicked(StepperLayout.OnCompleteClickedCallback navigator) {
+    navigator.complete();
   }
 
   @Override
-  public final void refresh() {
+  public final void onSelected() {
     // Requires the fragment to be attached to the editor activity; activityRef is used without a
     // null check.
     UserDefinedFunctionEditorPreferenceActivity activity = this.activityRef.get();
@@ -248,11 +245,11 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
   }
 
   @Override
-  public final ToastMessage validate() {
+  public final VerificationError verifyStep() {
     String code = this.editor.getText().toString();
 
     if (TextUtils.isEmpty(code)) {
-      return new ToastMessage(ResourceStrings.getString(R.string.toast_need_to_input_function_code));
+      return new VerificationError(ResourceStrings.getString(R.string.toast_need_to_input_function_code));
     }
 
     try {
@@ -261,7 +258,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
       // as valid.
       ScriptFunction.verifyFunction(this.function.getArgumentsCount(), name, code);
     } catch (EcmaError e) {
-      return new ToastMessage(e.getMessage());
+      return new VerificationError(e.getMessage());
     } catch (Exception ignored) {
     }
 
@@ -269,8 +266,8 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
   }
 
   @Override
-  public final void showError(ToastMessage message) {
-    ToastUtils.show(getActivity(), message.text, 0);
+  public final void onError(VerificationError message) {
+    ToastUtils.show(getActivity(), message.getErrorMessage(), 0);
   }
 
 }

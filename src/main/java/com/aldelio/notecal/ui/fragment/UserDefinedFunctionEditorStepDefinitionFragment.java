@@ -27,6 +27,9 @@ import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.model.UserDefinedListManager;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -47,17 +50,14 @@ import unnamed.PreferenceStore;
 import unnamed.ReservedNames;
 import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
-import unnamed.ToastMessage;
 import unnamed.TouchTarget;
 import unnamed.UserDefinedFunctionFinder;
-import unnamed.WizardNavigator;
-import unnamed.WizardStep;
 
 /**
  * Wizard step for the function's name, description, argument count and return-value description.
  * It writes into the function object held by the host activity.
  */
-public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment implements WizardStep {
+public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment implements BlockingStep {
 
   @BindView(R.id.linear_container)
   LinearLayout container;
@@ -94,7 +94,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
   public UserDefinedFunction function;
 
   /**
-   * True once refresh() has filled the fields from the function. It guards write-back in
+   * True once onSelected() has filled the fields from the function. It guards write-back in
    * syncToFunction and is kept across recreation.
    */
   public boolean draftInitialized;
@@ -108,7 +108,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_user_defined_function_editor_step_definition, container, false);
-    this.unbinder = ButterKnife.a(root, this);
+    this.unbinder = ButterKnife.bind(this, root);
 
     this.spinnerArgumentCount.setAdapter(new ItemListAdapter(this.getActivity(), 7));
 
@@ -145,49 +145,49 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
     // The first two help pages use zero-width targets placed 10 px left of the window edge and a
     // third of the container height down.
     final HelpSpotlightBuilder firstBuilder = new HelpSpotlightBuilder(getActivity())
-        .setPosition(-10, this.container.getHeight() / 3)
-        .setWidth(0);
-    firstBuilder.text = ResourceStrings.getString(R.string.help_custom_function1);
+        .setPoint(-10, this.container.getHeight() / 3)
+        .setSize(0);
+    firstBuilder.description = ResourceStrings.getString(R.string.help_custom_function1);
     targetList.add(firstBuilder.build());
 
     final HelpSpotlightBuilder secondBuilder = new HelpSpotlightBuilder(getActivity())
-        .setPosition(-10, this.container.getHeight() / 3)
-        .setWidth(0);
-    secondBuilder.text = ResourceStrings.getString(R.string.help_custom_function2);
+        .setPoint(-10, this.container.getHeight() / 3)
+        .setSize(0);
+    secondBuilder.description = ResourceStrings.getString(R.string.help_custom_function2);
     targetList.add(secondBuilder.build());
 
     // Each field target pads 10 px around label plus input. For example, a label at (32, 400) that
     // is 40 high, with a 600x120 input, gives a box at (22, 390) of 620x180.
     this.textName.getLocationInWindow(coordinates);
     final HelpTargetBuilder thirdBuilder = new HelpTargetBuilder(getActivity())
-        .setPosition(coordinates[0] - 10, coordinates[1] - 10)
-        .setWidth(this.editName.getWidth() + 20)
+        .setPoint(coordinates[0] - 10, coordinates[1] - 10)
+        .setSize(this.editName.getWidth() + 20)
         .setHeight(this.textName.getHeight() + this.editName.getHeight() + 20);
-    thirdBuilder.text = ResourceStrings.getString(R.string.help_custom_function_name);
+    thirdBuilder.description = ResourceStrings.getString(R.string.help_custom_function_name);
     targetList.add(thirdBuilder.build());
 
     this.textDescription.getLocationInWindow(coordinates);
     final HelpTargetBuilder fourthBuilder = new HelpTargetBuilder(getActivity())
-        .setPosition(coordinates[0] - 10, coordinates[1] - 10)
-        .setWidth(this.editDescription.getWidth() + 20)
+        .setPoint(coordinates[0] - 10, coordinates[1] - 10)
+        .setSize(this.editDescription.getWidth() + 20)
         .setHeight(this.textDescription.getHeight() + this.editDescription.getHeight() + 20);
-    fourthBuilder.text = ResourceStrings.getString(R.string.help_custom_function_description);
+    fourthBuilder.description = ResourceStrings.getString(R.string.help_custom_function_description);
     targetList.add(fourthBuilder.build());
 
     this.textArgumentCount.getLocationInWindow(coordinates);
     final HelpTargetBuilder fifthBuilder = new HelpTargetBuilder(getActivity())
-        .setPosition(coordinates[0] - 10, coordinates[1] - 10)
-        .setWidth(this.spinnerArgumentCount.getWidth() + 20)
+        .setPoint(coordinates[0] - 10, coordinates[1] - 10)
+        .setSize(this.spinnerArgumentCount.getWidth() + 20)
         .setHeight(this.textArgumentCount.getHeight() + this.spinnerArgumentCount.getHeight() + 20);
-    fifthBuilder.text = ResourceStrings.getString(R.string.help_custom_function_argument_count);
+    fifthBuilder.description = ResourceStrings.getString(R.string.help_custom_function_argument_count);
     targetList.add(fifthBuilder.build());
 
     this.textDescriptionReturnValue.getLocationInWindow(coordinates);
     final HelpTargetBuilder sixthBuilder = new HelpTargetBuilder(getActivity())
-        .setPosition(coordinates[0] - 10, coordinates[1] - 10)
-        .setWidth(this.editDescriptionReturnValue.getWidth() + 20)
+        .setPoint(coordinates[0] - 10, coordinates[1] - 10)
+        .setSize(this.editDescriptionReturnValue.getWidth() + 20)
         .setHeight(this.textDescriptionReturnValue.getHeight() + this.editDescriptionReturnValue.getHeight() + 20);
-    sixthBuilder.text = ResourceStrings.getString(R.string.help_custom_function_return_value_description);
+    sixthBuilder.description = ResourceStrings.getString(R.string.help_custom_function_return_value_description);
     targetList.add(sixthBuilder.build());
 
     try {
@@ -198,11 +198,11 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
     } catch (Exception ignored) {
     }
 
-    final SpotlightBuilder spotlight = SpotlightBuilder.create(getActivity());
-    spotlight.backgroundColor = ContextColors.getColor(getActivity(), R.color.spotlight_background);
+    final SpotlightBuilder spotlight = SpotlightBuilder.with(getActivity());
+    spotlight.overlayColor = ContextColors.getColor(getActivity(), R.color.spotlight_background);
     spotlight.duration = 300L;
     spotlight.interpolator = new DecelerateInterpolator(2.0f);
-    spotlight.addTargets(targetList.toArray(new TouchTarget[0]));
+    spotlight.setTargets(targetList.toArray(new TouchTarget[0]));
     spotlight.start();
   }
 
@@ -265,10 +265,10 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
   }
 
   @Override
-  public final void onNext(WizardNavigator navigator) {
+  public final void onNextClicked(StepperLayout.OnNextClickedCallback navigator) {
     String name = this.editName.getText().toString();
     String description = this.editDescription.getText().toString();
-    // There is no empty check here. validate() reports spinner text that does not parse.
+    // There is no empty check here. verifyStep() reports spinner text that does not parse.
     int argumentCount = Integer.parseInt(this.spinnerArgumentCount.getText().toString());
     String descriptionReturnValue = this.editDescriptionReturnValue.getText().toString();
 
@@ -277,21 +277,21 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
     this.function.setArgumentsCount(argumentCount);
     this.function.setDescriptionReturnValue(descriptionReturnValue);
 
-    navigator.next();
+    navigator.goToNextStep();
   }
 
   @Override
-  public final void onPrevious(WizardNavigator navigator) {
-    navigator.previous();
+  public final void onBackClicked(StepperLayout.OnBackClickedCallback navigator) {
+    navigator.goToPrevStep();
   }
 
   @Override
-  public final void onCancel(WizardNavigator navigator) {
-    navigator.cancel();
+  public final void onCompleteClicked(StepperLayout.OnCompleteClickedCallback navigator) {
+    navigator.complete();
   }
 
   @Override
-  public final void refresh() {
+  public final void onSelected() {
     // Fields are loaded from the function once. Later refreshes keep what the user typed.
     if (this.draftInitialized) {
       return;
@@ -306,7 +306,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
   }
 
   @Override
-  public final ToastMessage validate() {
+  public final VerificationError verifyStep() {
     // Starts true; only the final else branch of the name checks clears it.
     boolean hasError = true;
 
@@ -379,20 +379,20 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
     try {
       Integer.parseInt(this.spinnerArgumentCount.getText().toString());
     } catch (NumberFormatException e) {
-      return new ToastMessage(e.getLocalizedMessage());
+      return new VerificationError(e.getLocalizedMessage());
     }
 
     if (hasError) {
       // The message is empty because the error is already shown on the name field and showError
       // does nothing on this step.
-      return new ToastMessage("");
+      return new VerificationError("");
     }
 
     return null;
   }
 
   @Override
-  public final void showError(ToastMessage message) {
+  public final void onError(VerificationError message) {
     // NOP
   }
 

@@ -25,6 +25,9 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedFunctionArgument;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -33,12 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.ToastMessage;
 import unnamed.ResourceStrings;
 import unnamed.HelpTargetBuilder;
-import unnamed.StepNavigator;
 import unnamed.ContextColors;
-import unnamed.StepListener;
 import unnamed.DisplayUtils2;
 import unnamed.TouchTarget;
 import unnamed.SpotlightBuilder;
@@ -49,7 +49,7 @@ import unnamed.Logger5;
  * edited. The layout has exactly five fixed argument slots, so getArgumentsCount() must not exceed
  * 5.
  */
-public class UserDefinedFunctionEditorStepParametersFragment extends Fragment implements StepListener {
+public class UserDefinedFunctionEditorStepParametersFragment extends Fragment implements BlockingStep {
   /**
    * Requires a letter or underscore first, then at most 8 letters, digits or underscores: 1 to 9
    * characters in all. For example, "x" and "_tmp1" match, "my-arg" fails on '-', and the
@@ -121,7 +121,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_user_defined_function_editor_step_parameters, container, false);
     // The returned Unbinder is released in onDestroyView.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
     this.setHasOptionsMenu(true);
 
     // Index i in each of these five arrays is argument i+1, so all five must list the slots in the
@@ -238,7 +238,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
    * the count may have changed on another step and the typed values must be kept.
    */
   @Override
-  public void refreshArguments() {
+  public void onSelected() {
     if(! this.draftInitialized) {
       this.draftInitialized = true;
       this.function = ((UserDefinedFunctionEditorPreferenceActivity)this.activityRef.get()).userDefinedFunction;
@@ -279,7 +279,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
 
   @Nullable
   @Override
-  public ToastMessage validateArguments() {
+  public VerificationError verifyStep() {
     boolean hasError = false;
 
     for(int i = 0; i < this.function.getArgumentsCount(); i++) {
@@ -300,14 +300,14 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
     }
 
     if(hasError) {
-      return new ToastMessage("");
+      return new VerificationError("");
     }
 
     return null;
   }
 
   @Override
-  public void onNext(@NonNull StepNavigator navigator) {
+  public void onNextClicked(StepperLayout.OnNextClickedCallback navigator) {
     // Unlike saveArguments, this commits without checking draftInitialized.
     this.function.getArguments().clear();
     for(int i = 0; i < this.function.getArgumentsCount(); i++) {
@@ -315,21 +315,21 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
       final String argDescription = this.editArgDescriptions[i].getText().toString();
       this.function.addArgument(new UserDefinedFunctionArgument(argName, argDescription));
     }
-    navigator.next();
+    navigator.goToNextStep();
   }
 
   @Override
-  public void onBack(@NonNull StepNavigator navigator) {
-    navigator.back();
+  public void onBackClicked(StepperLayout.OnBackClickedCallback navigator) {
+    navigator.goToPrevStep();
   }
 
   @Override
-  public void onCancel(@NonNull StepNavigator navigator) {
-    navigator.cancel();
+  public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback navigator) {
+    navigator.complete();
   }
 
   @Override
-  public void onError(ToastMessage e) {
+  public void onError(VerificationError e) {
 
   }
 
@@ -346,18 +346,18 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
         // Highlight the first argument's fields with a 5px margin around each
         this.editArgName1.getLocationInWindow(viewPos);
         HelpTargetBuilder nameTargetBuilder = new HelpTargetBuilder(this.getActivity())
-            .setPosition(viewPos[0]-5, viewPos[1]-5)
-            .setWidth(this.editArgName1.getWidth()+10)
+            .setPoint(viewPos[0]-5, viewPos[1]-5)
+            .setSize(this.editArgName1.getWidth()+10)
             .setHeight(this.editArgName1.getHeight()+10);
-        nameTargetBuilder.text = ResourceStrings.getString(R.string.help_custom_function_arg_name);
+        nameTargetBuilder.description = ResourceStrings.getString(R.string.help_custom_function_arg_name);
         targetList.add(nameTargetBuilder.build());
 
         this.editArgDescription1.getLocationInWindow(viewPos);
         HelpTargetBuilder descriptionTargetBuilder = new HelpTargetBuilder(this.getActivity())
-            .setPosition(viewPos[0]-5, viewPos[1]-5)
-            .setWidth(this.editArgDescription1.getWidth()+10)
+            .setPoint(viewPos[0]-5, viewPos[1]-5)
+            .setSize(this.editArgDescription1.getWidth()+10)
             .setHeight(this.editArgDescription1.getHeight()+10);
-        descriptionTargetBuilder.text = ResourceStrings.getString(R.string.help_custom_function_arg_description);
+        descriptionTargetBuilder.description = ResourceStrings.getString(R.string.help_custom_function_arg_description);
         targetList.add(descriptionTargetBuilder.build());
 
         // The keyboard is hidden so it does not cover the highlighted fields. Any failure is
@@ -371,8 +371,8 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
 
         }
 
-        SpotlightBuilder spotlight = SpotlightBuilder.create(this.getActivity());
-        spotlight.backgroundColor = ContextColors.getColor(this.getActivity(), R.color.spotlight_background);
+        SpotlightBuilder spotlight = SpotlightBuilder.with(this.getActivity());
+        spotlight.overlayColor = ContextColors.getColor(this.getActivity(), R.color.spotlight_background);
         spotlight.duration = 300L;
         spotlight.interpolator = new DecelerateInterpolator(2f);
         spotlight.setTargets(targetList.toArray(new TouchTarget[0]));

@@ -29,6 +29,8 @@ import com.aldelio.notecal.engine.function.ScriptFunction;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.VerificationError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.lang.ref.WeakReference;
@@ -43,8 +45,6 @@ import unnamed.Logger5;
 import unnamed.NumberFormatter;
 import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
-import unnamed.TestableFragment;
-import unnamed.ToastMessage;
 import unnamed.ToastUtils;
 import unnamed.TouchTarget;
 
@@ -52,42 +52,42 @@ import unnamed.TouchTarget;
  * Wizard step that runs the function being edited with sample arguments. Leaving the step is
  * allowed only after a successful run of the exact current definition.
  */
-public class UserDefinedFunctionEditorStepTestFragment extends Fragment implements TestableFragment {
+public class UserDefinedFunctionEditorStepTestFragment extends Fragment implements Step {
 
-  @BindView
+  @BindView(R.id.text_arg1)
   TextView textArg1;
 
-  @BindView
+  @BindView(R.id.edit_arg1)
   EditText editArg1;
 
-  @BindView
+  @BindView(R.id.text_arg2)
   TextView textArg2;
 
-  @BindView
+  @BindView(R.id.edit_arg2)
   EditText editArg2;
 
-  @BindView
+  @BindView(R.id.text_arg3)
   TextView textArg3;
 
-  @BindView
+  @BindView(R.id.edit_arg3)
   EditText editArg3;
 
-  @BindView
+  @BindView(R.id.text_arg4)
   TextView textArg4;
 
-  @BindView
+  @BindView(R.id.edit_arg4)
   EditText editArg4;
 
-  @BindView
+  @BindView(R.id.text_arg5)
   TextView textArg5;
 
-  @BindView
+  @BindView(R.id.edit_arg5)
   EditText editArg5;
 
-  @BindView
+  @BindView(R.id.text_console)
   TextView textConsole;
 
-  @BindView
+  @BindView(R.id.fab_test_code)
   FloatingActionButton fabTestCode;
 
   public TextView[] textArgs = null;
@@ -110,20 +110,20 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
    * Returns null when the step may be left. Otherwise returns the message asking for a test run.
    */
   @Override
-  public ToastMessage getValidationError() {
+  public VerificationError verifyStep() {
     if (!this.tested) {
-      return new ToastMessage(ResourceStrings.getString(R.string.toast_need_to_test_user_defined_function));
+      return new VerificationError(ResourceStrings.getString(R.string.toast_need_to_test_user_defined_function));
     }
     return null;
   }
 
   @Override
-  public void showError(ToastMessage message) {
-    ToastUtils.showMessage(this.getActivity(), message.text, Toast.LENGTH_SHORT);
+  public void onError(VerificationError message) {
+    ToastUtils.showMessage(this.getActivity(), message.getErrorMessage(), Toast.LENGTH_SHORT);
   }
 
   @Override
-  public void refreshState() {
+  public void onSelected() {
     this.function = this.activityRef.get().userDefinedFunction;
     // Compares serialized JSON rather than object identity. A null testedDefinition never matches,
     // so a fresh fragment starts untested.
@@ -156,7 +156,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
    * Any exception from parsing or running the function shows its message as a long toast and
    * leaves tested and testedDefinition unchanged.
    */
-  @OnClick
+  @OnClick(R.id.fab_test_code)
   public void onClickOk(View view) {
     try {
       ExecutionContext executionContext = ExecutionContext.newInstance();
@@ -184,9 +184,9 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
       }
 
       final ScriptFunction f = this.function.toExecutable();
-      testedValue = f.execute(args, executionContext);
+      testedValue = f.evaluateInScope(args, executionContext);
       // Console output replaces the previous run's text.
-      this.textConsole.setText(f.consoleOutput.toString());
+      this.textConsole.setText(f.console.toString());
 
       ToastUtils.showStyled(
           this.getContext(),
@@ -213,7 +213,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
     this.appearance = AppearanceSettings.getInstance();
 
     View root = inflater.inflate(R.layout.fragment_user_defined_function_editor_step_test, container, false);
-    this.unbinder = ButterKnife.a(root, this);
+    this.unbinder = ButterKnife.bind(this, root);
     // Index i of both arrays maps to argument i. The arrays are built after the binding call.
     this.textArgs = new TextView[]{
         this.textArg1, this.textArg2, this.textArg3, this.textArg4, this.textArg5
@@ -263,7 +263,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
         // arg value
         this.textArg1.getLocationInWindow(locationOnScreen);
         HelpTargetBuilder builderArgValue = new HelpTargetBuilder(this.getActivity());
-        builderArgValue.setLocation(locationOnScreen[0], locationOnScreen[1]);
+        builderArgValue.setPoint(locationOnScreen[0], locationOnScreen[1]);
         // The target covers the first label and edit field with 10 px of padding, e.g. a 40 px
         // label and 60 px edit give height 110.
         builderArgValue.setSize(this.editArg1.getWidth() + 10);
@@ -294,10 +294,10 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
       }
 
       // show
-      SpotlightBuilder builder = SpotlightBuilder.from(this.getActivity());
+      SpotlightBuilder builder = SpotlightBuilder.with(this.getActivity());
       builder.overlayColor = ContextColors.getColor(this.getActivity(), R.color.spotlight_background);
       builder.duration = 300L;
-      builder.animation = new DecelerateInterpolator(2.0f);
+      builder.interpolator = new DecelerateInterpolator(2.0f);
       builder.setTargets(targets.toArray(new TouchTarget[0]));
       builder.start();
     }

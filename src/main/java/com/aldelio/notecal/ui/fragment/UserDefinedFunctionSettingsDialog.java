@@ -49,7 +49,7 @@ public class UserDefinedFunctionSettingsDialog extends androidx.fragment.app.Dia
     View root = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_user_defined_function_setting_dialog, null, false);
 
     // init view
-    this.unbinder = ButterKnife.a(root, this);
+    this.unbinder = ButterKnife.bind(this, root);
 
     // library links
     this.textRhino.setLinksClickable(true);

@@ -110,7 +110,7 @@ public class UserDefinedListItemValueInputDialog extends androidx.fragment.app.D
     View root = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_value_input_dialog, null, false);
 
     // init views
-    this.unbinder = ButterKnife.a(root, this);
+    this.unbinder = ButterKnife.bind(this, root);
 
     // A null or empty value leaves the field blank.
     if (!TextUtils.isEmpty(this.value)) {
