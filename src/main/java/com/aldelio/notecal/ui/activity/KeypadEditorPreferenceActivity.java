@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ActionBarItem;
+import unnamed.ToolbarMenuItem;
 import unnamed.ActivityResultLauncher;
 import unnamed.BackPressCallback;
 import unnamed.ButtonActionResult;
@@ -871,7 +871,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
   @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
-    MenuTinter.tintMenu(this, toolbar, menu, ActionBarItem.values(), appearanceSettings.actionbarTextColor);
+    MenuTinter.tintMenu(this, toolbar, menu, ToolbarMenuItem.values(), appearanceSettings.actionbarTextColor);
 
     return super.onPrepareOptionsMenu(menu);
   }

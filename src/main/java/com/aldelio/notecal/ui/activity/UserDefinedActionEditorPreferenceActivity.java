@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import unnamed.ContextColors;
 import unnamed.DoubleFunctions;
 import unnamed.EditorLayoutUtils;
-import unnamed.ActionBarItem;
+import unnamed.ToolbarMenuItem;
 import unnamed.AlignmentStrategy;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
@@ -129,8 +129,14 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    this.getMenuInflater().inflate(R.menu.activity_preference_user_defined_action_editor, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
-    MenuTinter.tint(this, this.toolbar, menu, ActionBarItem.values(), this.appearanceSettings.actionbarTextColor);
+    MenuTinter.tint(this, this.toolbar, menu, ToolbarMenuItem.values(), this.appearanceSettings.actionbarTextColor);
     return super.onPrepareOptionsMenu(menu);
   }
 

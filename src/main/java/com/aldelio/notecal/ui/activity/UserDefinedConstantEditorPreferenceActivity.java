@@ -41,7 +41,7 @@ import unnamed.AlignmentStrategy;
 import unnamed.ContextColors;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
-import unnamed.ActionBarItem;
+import unnamed.ToolbarMenuItem;
 import unnamed.DoubleFunctions;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
@@ -110,10 +110,16 @@ public class UserDefinedConstantEditorPreferenceActivity extends LocalizationAct
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    this.getMenuInflater().inflate(R.menu.activity_preference_user_defined_constant_editor, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(final Menu menu) {
     // Tinting runs every time the menu is prepared, so action items always take the current action
     // bar text color.
-    MenuTinter.tintMenuItems(this, this.toolbar, menu, ActionBarItem.values(), this.appearanceSettings.actionbarTextColor);
+    MenuTinter.tintMenuItems(this, this.toolbar, menu, ToolbarMenuItem.values(), this.appearanceSettings.actionbarTextColor);
     return super.onPrepareOptionsMenu(menu);
   }
 

@@ -35,7 +35,7 @@ import unnamed.IntentResultContract;
 import unnamed.ActivityResultLauncher;
 import unnamed.MenuTinter;
 import unnamed.ResultCallback4;
-import unnamed.ActionMenuItems;
+import unnamed.ToolbarMenuItem;
 import unnamed.AlignmentStrategy;
 
 /**
@@ -151,9 +151,15 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    this.getMenuInflater().inflate(R.menu.activity_preference_user_defined_function_list, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
     // Menu icons are tinted to the action bar text color before the default preparation runs.
-    MenuTinter.tint(this, toolbar, menu, ActionMenuItems.values(), settings.actionbarTextColor);
+    MenuTinter.tint(this, toolbar, menu, ToolbarMenuItem.values(), settings.actionbarTextColor);
     return super.onPrepareOptionsMenu(menu);
   }
 

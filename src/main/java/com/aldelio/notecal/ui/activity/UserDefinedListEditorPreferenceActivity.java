@@ -46,7 +46,7 @@ import unnamed.ContextColors;
 import unnamed.EditorLayoutUtils;
 import unnamed.AlignmentStrategy;
 import unnamed.ListEditorHost;
-import unnamed.ActionBarItem;
+import unnamed.ToolbarMenuItem;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -180,8 +180,14 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    this.getMenuInflater().inflate(R.menu.activity_preference_user_defined_list_editor, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
-    MenuTinter.tint(this, toolbar, menu, ActionBarItem.values(), settings.actionbarTextColor);
+    MenuTinter.tint(this, toolbar, menu, ToolbarMenuItem.values(), settings.actionbarTextColor);
 
     return super.onPrepareOptionsMenu(menu);
   }

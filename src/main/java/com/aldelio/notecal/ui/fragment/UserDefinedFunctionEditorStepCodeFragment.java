@@ -256,7 +256,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
       String name = this.function.getName();
       // Only an EcmaError produces a message. Any other exception is swallowed and the code counts
       // as valid.
-      ScriptFunction.verifyFunction(this.function.getArgumentsCount(), name, code);
+      ScriptFunction.verifyFunction(this.function.getArgumentsCount(), name, "function " + this.function.getSignature() + " {\n" + code + "\n}");
     } catch (EcmaError e) {
       return new VerificationError(e.getMessage());
     } catch (Exception ignored) {
