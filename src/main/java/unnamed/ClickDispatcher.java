@@ -468,7 +468,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 UserDefinedActionListPreferenceActivity self = (UserDefinedActionListPreferenceActivity) target;
                 Intent intent = new Intent(self, UserDefinedActionEditorPreferenceActivity.class);
-                self.editorLauncher.launch(intent, null);
+                self.createLauncher.launch(intent, null);
                 return;
             }
             case 25: {

@@ -18,6 +18,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
@@ -48,7 +50,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ToolbarMenuItem;
-import unnamed.ActivityResultLauncher;
 import unnamed.BackPressCallback;
 import unnamed.ButtonActionResult;
 import unnamed.ColorUtils;
@@ -58,7 +59,6 @@ import unnamed.EditorLayoutUtils;
 import unnamed.ErrorReporter;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
-import unnamed.IntentResultContract;
 import unnamed.MenuTinter;
 import unnamed.NameTextWatcher;
 import unnamed.NoteSettings;
@@ -516,8 +516,8 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
    */
   public final BackPressCallback backPressCallback = new BackPressCallback(this, 1);
 
-  public final ActivityResultLauncher activityLauncher = registerForActivityResult(
-    new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
     new SelectButtonActionResultCallback(this));
 
   /**

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +44,6 @@ import unnamed.DispatchHolder;
 import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.HelpSpotlightBuilder;
-import unnamed.IntentResultContract;
 import unnamed.ItemDragHelper;
 import unnamed.ItemMoveCallback;
 import unnamed.KeypadListClickListener;
@@ -50,7 +52,6 @@ import unnamed.ListItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.PolymorphicHolder;
 import unnamed.ResourceStrings;
-import unnamed.ResultLauncher;
 import unnamed.SpotlightBuilder;
 import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
@@ -100,10 +101,10 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     public Disposable2 uiResourceHolder;
 
     /** The create keypad result launcher. */
-    public final ResultLauncher createKeypadResultLauncher = registerForActivityResult(new IntentResultContract(2), new DispatchHolder(this, 22));
+    public final ActivityResultLauncher<Intent> createKeypadResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchHolder(this, 22));
 
     /** The edit keypad result launcher. */
-    public final ResultLauncher editKeypadResultLauncher = registerForActivityResult(new IntentResultContract(2), new PolymorphicHolder(this, 20));
+    public final ActivityResultLauncher<Intent> editKeypadResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PolymorphicHolder(this, 20));
 
     /**
      * Toggles floating action button visibility.

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -26,7 +27,6 @@ import unnamed.DelegatingCallback;
 import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
-import unnamed.IntentResultContract;
 import unnamed.ListItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.TaggedDelegate;
@@ -59,14 +59,14 @@ public class UserDefinedActionListPreferenceActivity extends LocalizationActivit
    * Launchers are registered as field initializers because AndroidX requires
    * registerForActivityResult before the activity reaches STARTED.
    */
-  public final ActivityResultLauncher editorLauncher = registerForActivityResult(
-    new IntentResultContract(2),
-    new DelegatingCallback(this, 29)
+  public final ActivityResultLauncher<Intent> editorLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
+    new DelegatingCallback(this, 4)
   );
 
-  public final ActivityResultLauncher createLauncher = registerForActivityResult(
-    new IntentResultContract(2),
-    new TaggedDelegate(this, 4)
+  public final ActivityResultLauncher<Intent> createLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
+    new TaggedDelegate(this, 24)
   );
 
   @Override

@@ -1,9 +1,12 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,7 +20,6 @@ import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AdFeature;
 import unnamed.AdapterDelegate;
 import unnamed.AlignmentStrategy;
@@ -27,7 +29,6 @@ import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
 import unnamed.FunctionResultCallback;
-import unnamed.IntentResultContract;
 import unnamed.ListItemDecoration;
 import unnamed.MenuTinter;
 
@@ -51,13 +52,13 @@ public class UserDefinedConstantListPreferenceActivity extends LocalizationActiv
    * Both launchers are registered as field initializers, before onCreate. Androidx requires
    * registration before the activity reaches STARTED.
    */
-  public final ActivityResultLauncher editorResultLauncher = this.registerForActivityResult(
-      new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> editorResultLauncher = this.registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(),
       new AdapterDelegate(this, 29)
   );
 
-  public final ActivityResultLauncher listResultLauncher = this.registerForActivityResult(
-      new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> listResultLauncher = this.registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(),
       new FunctionResultCallback(this, 0)
   );
 

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.Menu;
@@ -7,6 +8,8 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,8 +34,6 @@ import unnamed.EditorLayoutUtils;
 import unnamed.FragmentDialogs;
 import unnamed.FragmentManagerHolder;
 import unnamed.FunctionListAdapter;
-import unnamed.IntentResultContract;
-import unnamed.ActivityResultLauncher;
 import unnamed.MenuTinter;
 import unnamed.ResultCallback4;
 import unnamed.ToolbarMenuItem;
@@ -66,8 +67,8 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
    * Registered as a field initializer, so it exists as soon as the activity is constructed, before
    * onCreate runs.
    */
-  public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
-    new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
     new ResultCallback4(this, 0)
   );
 

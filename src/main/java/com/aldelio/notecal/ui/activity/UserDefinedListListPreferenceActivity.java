@@ -1,10 +1,13 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,8 +28,6 @@ import unnamed.AdFeature;
 import unnamed.PreferenceClickListener4;
 import unnamed.FunctionListAdapter;
 import unnamed.ListItemDecoration;
-import unnamed.IntentResultContract;
-import unnamed.ActivityResultLauncher;
 import unnamed.ConsentAdManager;
 import unnamed.FunctionResultCallback;
 import unnamed.Disposable2;
@@ -57,13 +58,13 @@ public class UserDefinedListListPreferenceActivity extends LocalizationActivity 
   /**
    * Both launchers are registered as field initializers, before onCreate runs.
    */
-  public final ActivityResultLauncher editorLauncher = registerForActivityResult(
-    new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> editorLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
     new FunctionResultCallback(this, 1)
   );
 
-  public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
-    new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
     new DelegatingCallback(this, 6)
   );
 

@@ -94,7 +94,6 @@ import unnamed.Expression;
 import unnamed.ExecutionContextProvider;
 import unnamed.ExpressionParser;
 import unnamed.FragmentDialogs;
-import unnamed.IntentResultContract;
 import unnamed.KeyboardHeightListener;
 import unnamed.KeyboardHeightProvider;
 import unnamed.KeyboardLayoutHelper;
@@ -207,8 +206,8 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * registerForActivityResult must be called before the activity is started, which a field
      * initializer guarantees.
      */
-    public final ActivityResultLauncher placeholderLauncher = registerForActivityResult(
-            new IntentResultContract(2),
+    public final ActivityResultLauncher<Intent> placeholderLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ResultCallback4(this, 1));
 
     public UserDefinedTemplate template;

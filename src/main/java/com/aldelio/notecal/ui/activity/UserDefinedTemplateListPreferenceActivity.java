@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -9,6 +10,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +40,6 @@ import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
 import unnamed.FunctionResultCallback;
 import unnamed.HelpSpotlightBuilder;
-import unnamed.IntentResultContract;
 import unnamed.ItemMoveCallback;
 import unnamed.ListItemDecoration;
 import unnamed.MenuTinter;
@@ -48,7 +50,6 @@ import unnamed.SpotlightBuilder;
 import unnamed.TouchTarget;
 import unnamed.ToolbarMenuItem;
 import unnamed.ck4;
-import unnamed.s7;
 
 /**
  * To display and edit user defined template list
@@ -76,12 +77,12 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 	 * Registered as a field initializer because activity result launchers must be registered
 	 * before the activity reaches STARTED.
 	 */
-	public final s7 editorResultLauncher = this.registerForActivityResult(
-		new IntentResultContract(2),
+	public final ActivityResultLauncher<Intent> editorResultLauncher = this.registerForActivityResult(
+		new ActivityResultContracts.StartActivityForResult(),
 			new FunctionResultCallback(this, 2));
 
-	public final s7 listResultLauncher = this.registerForActivityResult(
-		new IntentResultContract(2),
+	public final ActivityResultLauncher<Intent> listResultLauncher = this.registerForActivityResult(
+		new ActivityResultContracts.StartActivityForResult(),
 		new DelegatingCallback(this, 7));
 
 	public FunctionListAdapter adapter;
