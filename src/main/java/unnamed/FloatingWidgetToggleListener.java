@@ -6,7 +6,10 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.floating.FloatingService;
@@ -16,7 +19,7 @@ import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 /**
  * Toggle listener for floating widget setting.
  */
-public final class FloatingWidgetToggleListener implements BooleanCallback, ResultCallback {
+public final class FloatingWidgetToggleListener implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult> {
 
 	public final PreferenceWidgetFragment fragment;
 
@@ -25,7 +28,7 @@ public final class FloatingWidgetToggleListener implements BooleanCallback, Resu
 	}
 
 	@Override
-	public boolean onFloatingWidgetToggle(Object newValue) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Every path returns true. Enabling without overlay permission opens the system overlay
 		// settings page instead of starting anything.
 		if ((boolean) newValue) {
@@ -39,7 +42,7 @@ public final class FloatingWidgetToggleListener implements BooleanCallback, Resu
 				// Set before launching; onActivityResult clears it only when the fragment has no
 				// view.
 				CalcNoteApplication.getInstance().launchingExternalActivity = true;
-				this.fragment.shortcutLauncher.a(intent, null);
+				this.fragment.shortcutLauncher.launch(intent);
 			} else {
 				// Each enable drops the stored widget location, and the activation method then
 				// picks the floating button service or a notification.
@@ -50,15 +53,15 @@ public final class FloatingWidgetToggleListener implements BooleanCallback, Resu
 				}
 
 				if (activationMethod == FloatingWidgetActivationMethod.NOTIFICATION) {
-					TextFoundation.showNotification();
+					BitmapConverter.showNotification();
 					return true;
 				} else {
-					TextFoundation.cancelNotification();
+					BitmapConverter.dismissNotification();
 					return true;
 				}
 			}
 		} else {
-			TextFoundation.cancelNotification();
+			BitmapConverter.dismissNotification();
 			FloatingService.stopRunningService();
 		}
 
@@ -66,8 +69,7 @@ public final class FloatingWidgetToggleListener implements BooleanCallback, Resu
 	}
 
 	@Override
-	public void onActivityResult(Object result) {
-		ActivityOutcome activityResult = (ActivityOutcome) result;
+	public void onActivityResult(ActivityResult result) {
 		PreferenceWidgetFragment fragment = this.fragment;
 		View view = fragment.getView();
 		TaskDispatchRunnable resetRunnable = fragment.resetRunnable;

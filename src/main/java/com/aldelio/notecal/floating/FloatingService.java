@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,17 +27,14 @@ import com.aldelio.notecal.model.FloatingWidgetActivationMethod;
 import java.lang.ref.WeakReference;
 
 import unnamed.AdFeature;
-import unnamed.AppContextHolder;
-import unnamed.AppLocaleStore;
 import unnamed.ContextSetup;
 import unnamed.DisplayUtils2;
 import unnamed.EditorTextWatcher2;
 import unnamed.KeyManagerBase;
-import unnamed.LocaleListCompat;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ServiceCallback;
-import unnamed.Summarizer;
+import unnamed.SummarizerType;
 import unnamed.ToastUtils;
 import unnamed.BitmapConverter;
 
@@ -164,26 +163,12 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
 
   /**
    * Applies the per-app locale to the service's own context before super attaches it, so strings
-   * in views and notifications follow the app language. Android 13+ reads it from
-   * AppContextHolder.getAppLocales(); older versions read the stored copy. An empty list keeps the
-   * system configuration unchanged.
+   * in views and notifications follow the app language (AppCompatDelegate's application locales).
+   * An empty list keeps the system configuration unchanged.
    */
   @Override
   public final void attachBaseContext(Context newBase) {
-    LocaleListCompat appLocales;
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      final Object localeManagerLocales = AppContextHolder.getAppLocales();
-      if (localeManagerLocales != null) {
-        appLocales = LocaleListCompat.wrap(AppLocaleStore.toLocaleList(localeManagerLocales));
-      } else {
-        appLocales = LocaleListCompat.EMPTY;
-      }
-    } else {
-      appLocales = AppContextHolder.storedAppLocales;
-      if (appLocales == null) {
-        appLocales = LocaleListCompat.EMPTY;
-      }
-    }
+    LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
     if (!appLocales.isEmpty()) {
       // Copy the configuration so the base context's own configuration is not changed.
       Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
@@ -315,7 +300,7 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
         case 69:
           // A summarizer change replaces the summarizer before the editor is reloaded, so the
           // refresh uses the new one.
-          view.updateSummarizer((Summarizer) PreferenceStore.getValue(PreferenceKey.COMPUTATION_SUMMARIZER));
+          view.updateSummarizer((SummarizerType) PreferenceStore.getValue(PreferenceKey.COMPUTATION_SUMMARIZER));
           if (watcher != null) {
             watcher.reloadSettings();
             watcher.refreshDisplay(true);
