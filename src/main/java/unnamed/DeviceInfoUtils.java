@@ -9,6 +9,7 @@ import android.app.RemoteAction;
 import android.app.job.JobParameters;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -43,8 +44,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 
 import java.io.File;
@@ -66,7 +69,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.chromium.net.DnsStatus;
 
 public abstract class DeviceInfoUtils {
     public static boolean collectingDeviceInfo = false;
@@ -100,6 +102,11 @@ public abstract class DeviceInfoUtils {
      * Returns the hex of the first signer's certificate, or null if there is no signer or any
      * lookup fails.
      */
+    /** True for a debuggable build of the app. */
+    public static boolean isDebuggable() {
+        return (CalcNoteApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static String getSigningCertHash(Context context) {
         Signature[] signatures;
         try {
@@ -110,18 +117,18 @@ public abstract class DeviceInfoUtils {
             if (sdkInt >= 28) {
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 134217728);
                 if (packageInfo != null) {
-                    SigningInfo signingInfo = SigningInfoCompat.getSigningInfo(packageInfo);
+                    SigningInfo signingInfo = packageInfo.signingInfo;
                     if (signingInfo != null) {
                         Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
                         if (!(apkContentsSigners == null || apkContentsSigners.length == 0)) {
-                            return HexUtils.toHexString(apkContentsSigners[0].toByteArray());
+                            return HexUtils.sha1Hex(apkContentsSigners[0].toByteArray());
                         }
                     }
                 }
             } else {
                 PackageInfo legacyPackageInfo = packageManager.getPackageInfo(context.getPackageName(), 64);
                 if (!(legacyPackageInfo == null || (signatures = legacyPackageInfo.signatures) == null || signatures.length == 0)) {
-                    return HexUtils.toHexString(signatures[0].toByteArray());
+                    return HexUtils.sha1Hex(signatures[0].toByteArray());
                 }
             }
             return null;
@@ -158,7 +165,7 @@ public abstract class DeviceInfoUtils {
         // Reports rooted if an "su" file exists in any of these directories. Only file existence
         // is checked.
         for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/xbin/", "/data/local/bin/", "/data/local/"}) {
-            if (new File(HashUtils.join(dir, "su")).exists()) {
+            if (new File(dir + "su").exists()) {
                 return true;
             }
         }
@@ -204,87 +211,8 @@ public abstract class DeviceInfoUtils {
         return viewConfiguration.shouldShowMenuShortcutsWhenKeyboardPresent();
     }
 
-    /**
-     * A null icon is passed through as null, and all other fields are copied unchanged.
-     */
-    public static Person toPerson(PersonData personData) {
-        Icon icon;
-        Person.Builder name = new Person.Builder().setName(personData.name);
-        IconCompat iconCompat = personData.icon;
-        if (iconCompat != null) {
-            icon = iconCompat.toIcon(null);
-        } else {
-            icon = null;
-        }
-        return name.setIcon(icon).setUri(personData.uri).setKey(personData.key).setBot(personData.bot).setImportant(personData.important).build();
-    }
 
-    /**
-     * Returns null when the permission is missing, the connectivity service is unavailable, or the
-     * link properties cannot be read.
-     */
-    public static DnsStatus getDnsStatus(Network network) {
-        boolean granted;
-        // The permission check runs once; the result is cached for the life of the process.
-        if (hasNetworkStatePermission == null) {
-            Context context = AppContextHolder.context;
-            int myPid = android.os.Process.myPid();
-            int myUid = android.os.Process.myUid();
-            try {
-                // A result of 0 means granted. A RuntimeException from the check counts as not
-                // granted.
-                if (context.checkPermission("android.permission.ACCESS_NETWORK_STATE", myPid, myUid) == 0) {
-                    granted = true;
-                } else {
-                    granted = false;
-                }
-            } catch (RuntimeException ignored) {
-                granted = false;
-            }
-            hasNetworkStatePermission = Boolean.valueOf(granted);
-        }
-        if (hasNetworkStatePermission.booleanValue()) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder.context.getSystemService("connectivity");
-            if (connectivityManager == null) {
-                return null;
-            }
-            LinkProperties linkProperties;
-            try {
-                linkProperties = connectivityManager.getLinkProperties(network);
-                if (linkProperties == null) {
-                    return null;
-                }
-            } catch (RuntimeException ignored) {
-                return null;
-            }
-            List<InetAddress> dnsServers = linkProperties.getDnsServers();
-            String domains = linkProperties.getDomains();
-            // Before SDK 28, private DNS is always reported as inactive with an empty server name.
-            if (Build.VERSION.SDK_INT >= 28) {
-                return new DnsStatus(dnsServers, linkProperties.isPrivateDnsActive(), linkProperties.getPrivateDnsServerName(), domains);
-            }
-            return new DnsStatus(dnsServers, false, "", domains);
-        } else {
-            return null;
-        }
-    }
 
-    /**
-     * Checked exceptions from sending are rethrown unchecked through rethrow, so callers see them
-     * without a throws clause.
-     */
-    public static void sendActionIntent(RemoteAction remoteAction) {
-        PendingIntent actionIntent = remoteAction.getActionIntent();
-        try {
-            if (Build.VERSION.SDK_INT >= 34) {
-                PendingIntentSender.send(actionIntent);
-            } else {
-                actionIntent.send();
-            }
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
-    }
 
     /**
      * Reads the hidden DisplayInfo.displayCutout field by reflection. Reflection failures return
@@ -316,49 +244,6 @@ public abstract class DeviceInfoUtils {
         }
     }
 
-    /**
-     * A negative actionIndex adds one item built from the classification's own label and icon.
-     * Otherwise it adds the RemoteAction at that index.
-     */
-    public static void addTextClassificationMenuItem(Menu menu, int order, Context context, TextClassification textClassification, int actionIndex) {
-        int isPrimary;
-        int itemId;
-        int showAsAction;
-        if (actionIndex < 0) {
-            int textAssistId = android.R.id.textAssist;
-            MenuItem item = menu.add(textAssistId, textAssistId, order, textClassification.getLabel());
-            item.setShowAsAction(2);
-            item.setIcon(textClassification.getIcon());
-            item.setOnMenuItemClickListener(new TextActionClickListener(1, context, textClassification));
-            return;
-        }
-        // Only index 0 is primary: it gets the textAssist id, the same show-as-action value as the
-        // negative case, and always an icon.
-        if (actionIndex == 0) {
-            isPrimary = 1;
-        } else {
-            isPrimary = 0;
-        }
-        // An index past the end of getActions() throws here.
-        RemoteAction remoteAction = (RemoteAction) textClassification.getActions().get(actionIndex);
-        if (isPrimary != 0) {
-            itemId = android.R.id.textAssist;
-        } else {
-            itemId = 0;
-        }
-        MenuItem actionItem = menu.add(android.R.id.textAssist, itemId, order, remoteAction.getTitle());
-        if (isPrimary != 0) {
-            showAsAction = 2;
-        } else {
-            showAsAction = 0;
-        }
-        actionItem.setShowAsAction(showAsAction);
-        // Secondary actions show an icon only when the action asks for one.
-        if (isPrimary != 0 || remoteAction.shouldShowIcon()) {
-            actionItem.setIcon(remoteAction.getIcon().loadDrawable(context));
-        }
-        actionItem.setOnMenuItemClickListener(new RemoteActionClickListener(remoteAction));
-    }
 
     public static void addPerson(Notification.Builder builder, Person person) {
         builder.addPerson(person);
@@ -399,66 +284,7 @@ public abstract class DeviceInfoUtils {
         return Bitmap.createBitmap(picture);
     }
 
-    /**
-     * Capabilities the platform rejects are skipped, not thrown. Transport types are added without
-     * that guard.
-     */
-    public static NetworkRequestWrapper buildNetworkRequest(int[] capabilities, int[] transportTypes) {
-        NetworkRequest.Builder builder = new NetworkRequest.Builder();
-        for (int capability : capabilities) {
-            try {
-                builder.addCapability(capability);
-            } catch (IllegalArgumentException ignored) {
-                ErrorLogger instance = ErrorLogger.getInstance();
-                int flags = NetworkRequestWrapper.logFlags;
-                int sameFlags = NetworkRequestWrapper.logFlags;
-                instance.getClass();
-            }
-        }
-        // Removes each of the first three capabilities in this array unless the caller asked for
-        // it. The array must hold at least three entries.
-        int[] removable = NetworkCapabilityConstants.removableCapabilities;
-        for (int index = 0; index < 3; index++) {
-            int capability = removable[index];
-            if (!kotlin.collections.ArraysKt.contains(capabilities, capability)) {
-                try {
-                    builder.removeCapability(capability);
-                } catch (IllegalArgumentException ignored) {
-                    ErrorLogger instance = ErrorLogger.getInstance();
-                    int flags = NetworkRequestWrapper.logFlags;
-                    int sameFlags = NetworkRequestWrapper.logFlags;
-                    instance.getClass();
-                }
-            }
-        }
-        for (int transportType : transportTypes) {
-            builder.addTransportType(transportType);
-        }
-        // The returned wrapper always holds a non-null request.
-        NetworkRequest build = builder.build();
-        return new NetworkRequestWrapper(Objects.requireNonNull(build));
-    }
 
-    /**
-     * Ordinal 0 builds an "edittext" session and ordinal 1 a "textview" session. Any other ordinal
-     * fails an assertion and returns null.
-     */
-    public static TextClassifier createTextClassifier(Context context, TextClassifierType textClassifierType) {
-        String widgetType;
-        TextClassificationManager textClassificationManager = context.getSystemService(TextClassificationManager.class);
-        int ordinal = textClassifierType.ordinal();
-        if (ordinal != 0) {
-            if (ordinal != 1) {
-                Assertions2.fail();
-                return null;
-            }
-            widgetType = "textview";
-        } else {
-            widgetType = "edittext";
-        }
-        String packageName = context.getPackageName();
-        return textClassificationManager.createTextClassificationSession(new TextClassificationContext.Builder(packageName, widgetType).build());
-    }
 
     /**
      * Input is Base64 without line wrapping. On any failure the error is reported and null is
@@ -479,7 +305,7 @@ public abstract class DeviceInfoUtils {
             instance.init(2, secretKeySpec, new IvParameterSpec(ResourceStrings.getString(R.string.common_iv).getBytes()));
             return new String(instance.doFinal(decode));
         } catch (Exception e) {
-            ErrorReporter2.report(e);
+            CompatUtils.recordNonFatal(e);
             return null;
         }
     }
@@ -596,9 +422,8 @@ public abstract class DeviceInfoUtils {
                 sb.append(DisplayUtils2.getOrientation((Activity) context));
                 sb.append("\n");
             }
-            NotificationHelper notificationHelper = new NotificationHelper(context);
             sb.append("NotificationsEnabled=");
-            sb.append(notificationHelper.manager.areNotificationsEnabled());
+            sb.append(NotificationManagerCompat.from(context).areNotificationsEnabled());
             sb.append("\n");
             try {
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
@@ -615,7 +440,7 @@ public abstract class DeviceInfoUtils {
                 // A signature is written only when exactly one exists. None or several give the
                 // "Cannot get" line.
                 if (signatures.length == 1) {
-                    String hexString = HexUtils.toHexString(signatures[0].toByteArray());
+                    String hexString = HexUtils.sha1Hex(signatures[0].toByteArray());
                     sb.append("Signature from Java=");
                     sb.append(hexString);
                     sb.append("\n");
