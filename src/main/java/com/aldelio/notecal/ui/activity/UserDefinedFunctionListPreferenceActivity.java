@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.Menu;
@@ -7,6 +8,8 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,11 +34,9 @@ import unnamed.EditorLayoutUtils;
 import unnamed.FragmentDialogs;
 import unnamed.FragmentManagerHolder;
 import unnamed.FunctionListAdapter;
-import unnamed.IntentResultContract;
-import unnamed.ActivityResultLauncher;
 import unnamed.MenuTinter;
 import unnamed.ResultCallback4;
-import unnamed.ActionMenuItems;
+import unnamed.ToolbarMenuItem;
 import unnamed.AlignmentStrategy;
 
 /**
@@ -66,8 +67,8 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
    * Registered as a field initializer, so it exists as soon as the activity is constructed, before
    * onCreate runs.
    */
-  public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
-    new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
     new ResultCallback4(this, 0)
   );
 
@@ -151,9 +152,15 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    this.getMenuInflater().inflate(R.menu.activity_preference_user_defined_function_list, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
     // Menu icons are tinted to the action bar text color before the default preparation runs.
-    MenuTinter.tint(this, toolbar, menu, ActionMenuItems.values(), settings.actionbarTextColor);
+    MenuTinter.tint(this, toolbar, menu, ToolbarMenuItem.values(), settings.actionbarTextColor);
     return super.onPrepareOptionsMenu(menu);
   }
 
