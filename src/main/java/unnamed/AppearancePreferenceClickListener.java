@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
@@ -36,7 +37,7 @@ public final class AppearancePreferenceClickListener implements PreferenceClickL
         // other value opens the theme picker. Every branch returns true, so the click is handled.
         switch (this.action) {
             case 0:
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.getActivity());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.fragment.getActivity());
                 alertDialogBuilder.setTitle(R.string.dialog_title_copy_from_dark);
                 alertDialogBuilder.setMessage(R.string.dialog_message_copy_appearance_settings);
                 // The id given to DialogCancelListener decides what confirming does; the two
@@ -47,7 +48,7 @@ public final class AppearancePreferenceClickListener implements PreferenceClickL
                 alertDialogBuilder.show();
                 return true;
             case 1:
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this.fragment.getActivity());
+                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.fragment.getActivity());
                 alertDialogBuilder2.setTitle(R.string.dialog_title_restore_defaults);
                 alertDialogBuilder2.setMessage(R.string.dialog_message_restore_defaults_appearance);
                 alertDialogBuilder2.setPositiveButton(android.R.string.yes, new DialogCancelListener(16));

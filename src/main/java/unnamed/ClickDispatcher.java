@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 RenameDialogListener holder = (RenameDialogListener) target;
-                AlertDialogHolder dialog = holder.dialog;
+                AlertDialog dialog = holder.dialog;
                 String oldName = (String) holder.originalName;
                 NavigationDrawerAdapter adapter = (NavigationDrawerAdapter) holder.adapter;
                 // The name is trimmed, so input of only spaces counts as empty and the dialog
@@ -146,7 +147,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ToastUtils.showToast(adapter.activity, R.string.input_error_already_in_use);
                     return;
                 }
-                AlertDialogHolder dialog = holder.dialog;
+                AlertDialog dialog = holder.dialog;
                 ButtonActionResult action = new ButtonActionResult(11, input, oldName);
                 x18 observable = new z18(action, 0)
                         .d(qn7.b)
@@ -173,7 +174,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ToastUtils.showToast(adapter.activity, R.string.toast_category_name_empty);
                     return;
                 }
-                AlertDialogHolder dialog = (AlertDialogHolder) holder.dialog;
+                AlertDialog dialog = (AlertDialog) holder.dialog;
                 InfoIconContent action = new InfoIconContent(input, 9);
                 x18 observable = new z18(action, 0)
                         .d(qn7.b)

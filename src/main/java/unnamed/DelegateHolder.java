@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteConstraintException;
 import android.graphics.Matrix;
@@ -329,7 +330,7 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
       switch (this.kind) {
          case 11:
             Boolean added = (Boolean)value;
-            ((AlertDialogHolder)this.first).dismiss();
+            ((AlertDialog)this.first).dismiss();
             CategoryListener listener = (CategoryListener)((NavigationDrawerAdapter)this.second).adLoader.get();
             // Categories reload only if the listener is still set.
             if (listener != null) {

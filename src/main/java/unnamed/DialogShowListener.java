@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,20 +38,20 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
-     * The cast assumes the dialog is an AlertDialogHolder. Indices passed to
+     * The cast assumes the dialog is an AlertDialog. Indices passed to
      * DialogButtonClickListener are 0 for positive, 1 for neutral and 2 for negative.
      */
     public final void onShow(DialogInterface dialog) {
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new DialogButtonClickListener(this, 0));
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new DialogButtonClickListener(this, 1));
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogButtonClickListener(this, 2));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import com.aldelio.notecal.CalcNoteApplication;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -108,10 +109,10 @@ public class FilenameInputDialog extends DialogFragment {
     this.inputLayout = (TextInputLayout) dialogView.findViewById(R.id.text_input_filename);
     this.folderLayout = dialogView.findViewById(R.id.layout_folder);
     this.folderSpinner = (BetterSpinnerEx) dialogView.findViewById(R.id.spinner_folder);
-    AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
     SpannableString spannableTitle = new SpannableString(ResourceStrings.getString(titleStringId));
     spannableTitle.setSpan(new AbsoluteSizeSpan(18, true), 0, spannableTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    builder.params.title = spannableTitle;
+    builder.setTitle(spannableTitle);
     if (TextUtils.isEmpty(this.initialFilename)) {
       this.defaultFilename = null;
       if (savedInstanceState != null) {
@@ -178,7 +179,7 @@ public class FilenameInputDialog extends DialogFragment {
     builder.setPositiveButton(R.string.button_save, null);
     builder.setNegativeButton(R.string.button_cancel, null);
 
-    builder.params.view = dialogView;
+    builder.setView(dialogView);
 
     Dialog dialog = builder.create();
     dialog.setOnShowListener(new FilenameDialogShowListener(this, 0));

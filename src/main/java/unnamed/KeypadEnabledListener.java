@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.widget.CompoundButton;
 
@@ -51,7 +52,7 @@ public final class KeypadEnabledListener implements CompoundButton.OnCheckedChan
         // here.
         if ((orientation == KeypadOrientation.PORTRAIT ? activity.portraitKeypadCount : activity.landscapeKeypadCount) == 0 && selectedCount == 1
                 || (orientation == KeypadOrientation.PORTRAIT ? activity.portraitKeypadCount : activity.landscapeKeypadCount) >= 1 && selectedCount == 0) {
-            AlertDialogBuilder dialogBuilderW = new AlertDialogBuilder(this.activity);
+            AlertDialog.Builder dialogBuilderW = new AlertDialog.Builder(this.activity);
             dialogBuilderW.setMessage(R.string.dialog_message_confirm_use_kaypad_changed);
             dialogBuilderW.setPositiveButton(R.string.button_ok, new DialogCancelListener(12));
             dialogBuilderW.show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -544,17 +545,16 @@ public final class NavigationDrawerAdapter extends RecyclerView.Adapter<Recycler
 			switch (item.getItemId()) {
 				case R.id.action_delete:
 					String str = this.selectedItem.title;
-					AlertDialogBuilder alertDialogBuilderW = new AlertDialogBuilder(
+					AlertDialog.Builder alertDialogBuilderW = new AlertDialog.Builder(
 							this.activity);
 					alertDialogBuilderW.setTitle(
 							R.string.dialog_title_confirm_delete_file);
 					String message = ResourceStrings.format(
 							R.string.dialog_message_confirm_delete_category,
 							new Object[]{str});
-					DialogParams params = alertDialogBuilderW.params;
-					params.message = message;
+					alertDialogBuilderW.setMessage(message);
 					// Not cancelable, so the dialog closes only through one of its buttons.
-					params.cancelable = false;
+					alertDialogBuilderW.setCancelable(false);
 					alertDialogBuilderW.setPositiveButton(
 							R.string.button_delete, new DeleteDialogListener(0, this, str));
 					alertDialogBuilderW.setNegativeButton(
@@ -575,17 +575,17 @@ public final class NavigationDrawerAdapter extends RecyclerView.Adapter<Recycler
 							R.dimen.margin);
 					frameLayout.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
 					frameLayout.addView(editText, new FrameLayout.LayoutParams(-1, -2));
-					AlertDialogBuilder alertDialogBuilderW2 = new AlertDialogBuilder(
+					AlertDialog.Builder alertDialogBuilderW2 = new AlertDialog.Builder(
 							this.activity);
 					alertDialogBuilderW2.setTitle(R.string.dialog_title_rename_category);
-					alertDialogBuilderW2.params.view = frameLayout;
+					alertDialogBuilderW2.setView(frameLayout);
 					// The positive button gets no listener here. RenameDialogListener receives the
 					// dialog and the field once the dialog is shown.
 					alertDialogBuilderW2.setPositiveButton(
 							R.string.button_save, null);
 					alertDialogBuilderW2.setNegativeButton(
 							R.string.button_cancel, new DialogCancelListener(7));
-					AlertDialogHolder alertDialogHolderCreate = alertDialogBuilderW2.create();
+					AlertDialog alertDialogHolderCreate = alertDialogBuilderW2.create();
 					alertDialogHolderCreate.setOnShowListener(
 							new RenameDialogListener(this, alertDialogHolderCreate, editText,
 									str2, 0));
@@ -605,15 +605,15 @@ public final class NavigationDrawerAdapter extends RecyclerView.Adapter<Recycler
 							R.dimen.margin);
 					frameLayout2.setPadding(dimensionPixelSize2, 0, dimensionPixelSize2, 0);
 					frameLayout2.addView(editText2, new FrameLayout.LayoutParams(-1, -2));
-					AlertDialogBuilder alertDialogBuilderW3 = new AlertDialogBuilder(
+					AlertDialog.Builder alertDialogBuilderW3 = new AlertDialog.Builder(
 							this.activity);
 					alertDialogBuilderW3.setTitle(R.string.dialog_title_copy_category);
-					alertDialogBuilderW3.params.view = frameLayout2;
+					alertDialogBuilderW3.setView(frameLayout2);
 					alertDialogBuilderW3.setPositiveButton(
 							R.string.button_copy, null);
 					alertDialogBuilderW3.setNegativeButton(
 							R.string.button_cancel, new DialogCancelListener(4));
-					AlertDialogHolder alertDialogHolderCreate2 = alertDialogBuilderW3.create();
+					AlertDialog alertDialogHolderCreate2 = alertDialogBuilderW3.create();
 					alertDialogHolderCreate2.setOnShowListener(
 							new RenameDialogListener(this, alertDialogHolderCreate2, editText2,
 									str3, 1));
@@ -623,13 +623,12 @@ public final class NavigationDrawerAdapter extends RecyclerView.Adapter<Recycler
 		} else {
 			switch (item.getItemId()) {
 				case R.id.action_delete:
-					AlertDialogBuilder alertDialogBuilderW4 = new AlertDialogBuilder(this.activity);
+					AlertDialog.Builder alertDialogBuilderW4 = new AlertDialog.Builder(this.activity);
 					alertDialogBuilderW4.setTitle(R.string.dialog_title_confirm_delete_file);
 					String fileMessage = ResourceStrings.format(R.string.dialog_message_confirm_delete_file,
 							new Object[]{this.selectedItem.title});
-					DialogParams fileParams = alertDialogBuilderW4.params;
-					fileParams.message = fileMessage;
-					fileParams.cancelable = false;
+					alertDialogBuilderW4.setMessage(fileMessage);
+					alertDialogBuilderW4.setCancelable(false);
 					alertDialogBuilderW4.setPositiveButton(
 							R.string.button_delete, new DialogClickListener(this, 4));
 					alertDialogBuilderW4.setNegativeButton(

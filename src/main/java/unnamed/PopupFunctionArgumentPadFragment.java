@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -229,18 +230,14 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
         SymbolInsertListener decimalPointListener = new SymbolInsertListener(edit, grammar, haptics, 1);
         view.findViewById(R.id.button_numeric_decimal_point).setOnClickListener(decimalPointListener);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
-        AlertDialogParams params = builder.params;
-        params.view = view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        builder.setView(view);
         // Both buttons start with null listeners. The show listener receives the edit fields,
         // parameter count, grammar, request, title and target.
         builder.setPositiveButton(R.string.button_ok, null);
         builder.setNegativeButton(R.string.button_cancel, null);
 
-        // The neutral button is set directly on the params, with its text resolved from the dialog
-        // context.
-        params.neutralText = params.context.getText(R.string.button_close);
-        params.neutralListener = null;
+        builder.setNeutralButton(R.string.button_close, null);
 
         Dialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(

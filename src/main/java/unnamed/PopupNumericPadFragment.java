@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -99,9 +100,9 @@ public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragmen
 
         content.findViewById(R.id.button_numeric_decimal_point).setOnClickListener(new SymbolInsertListener(editNumerics, symbolSyntaxModel, shortVibrator, 3));
 
-        AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         // The inflated pad layout becomes the dialog body.
-        dialog.params.view = content;
+        dialog.setView(content);
         dialog.setPositiveButton(R.string.button_ok, new NumericValueConfirmListener(this, editNumerics, requestKey));
         dialog.setNegativeButton(R.string.button_cancel, new DeleteDialogListener(3, this, shortVibrator));
         Dialog ui = dialog.create();

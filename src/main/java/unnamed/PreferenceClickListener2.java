@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -227,7 +228,7 @@ public final class PreferenceClickListener2 implements PreferenceClickListener {
                 zza.zza(activity).zzc().zze(activity, dismissedListener);
                 return false;
             case 4:
-                AlertDialogBuilder builder = new AlertDialogBuilder(preferenceFragment.getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(preferenceFragment.getActivity());
                 builder.setMessage(R.string.gdpr_long_warning_message);
                 // The positive button calls back into this listener. The negative button only
                 // closes the dialog.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -132,9 +133,9 @@ public class ResultsDialogFragment extends DialogFragment {
             }
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The content view is set directly on the builder's params.
-        builder.params.view = content;
+        builder.setView(content);
         return builder.create();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.media.SoundPool;
 import android.os.Bundle;
 
@@ -63,16 +64,12 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
    }
 
    @Override
-   public final void onPrepareDialogBuilder(AlertDialogBuilder var1) {
+   public final void onPrepareDialogBuilder(AlertDialog.Builder var1) {
       ListPreference preference = (ListPreference)this.getPreference();
       SoundItemClickListener adapter = new SoundItemClickListener(this, preference);
       int index = this.selectedIndex;
       DialogClickListener listener = new DialogClickListener(this, 19);
-      AlertParams params = var1.params;
-      params.adapter = adapter;
-      params.onClickListener = listener;
-      params.checkedItem = index;
-      params.isSingleChoice = true;
+      var1.setSingleChoiceItems(adapter, index, listener);
    }
 
    @Override

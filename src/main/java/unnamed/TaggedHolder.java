@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.DialogInterface;
@@ -259,12 +260,11 @@ public final class TaggedHolder implements SnapshotListener, MenuCallback, Activ
 							}
 						}
 					} else {
-						AlertDialogBuilder builder = new
-								AlertDialogBuilder(activity);
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 						builder.setTitle(R.string.dialog_title_confirm_delete_file);
 						String message = ResourceStrings.getString(R.string
 								.dialog_message_confirm_delete_selected_files);
-						builder.params.message = message;
+						builder.setMessage(message);
 						builder.setPositiveButton(R.string.button_delete, new
 								DeleteDialogListener(1, listener, selectedNotes));
 						builder.setNegativeButton(R.string.button_cancel,

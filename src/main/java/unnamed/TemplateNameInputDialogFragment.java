@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -58,12 +59,12 @@ public class TemplateNameInputDialogFragment extends DialogFragment {
         final ClearableEditText editTemplateName = (ClearableEditText) layout.findViewById(R.id.edit_template);
         final TextInputLayout textInputLayout = (TextInputLayout) layout.findViewById(R.id.text_input_template);
 
-        final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         SpannableString spannableTitle = new SpannableString(ResourceStrings.getString(R.string.dialog_title_template_input));
         // The span start is always 0, so the 18dp size covers the whole title. True means the size
         // is in dip.
         spannableTitle.setSpan(new AbsoluteSizeSpan(18, true), spannableTitle.length() - spannableTitle.length(), spannableTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBuilder.params.title = spannableTitle;
+        dialogBuilder.setTitle(spannableTitle);
 
         if (!TextUtils.isEmpty(templateName)) {
             editTemplateName.setText(templateName);
@@ -73,7 +74,7 @@ public class TemplateNameInputDialogFragment extends DialogFragment {
         // layout once the dialog is shown.
         dialogBuilder.setPositiveButton(R.string.button_save, null);
         dialogBuilder.setNegativeButton(R.string.button_cancel, null);
-        dialogBuilder.params.view = layout;
+        dialogBuilder.setView(layout);
 
         final Dialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(new DialogShowListener(4, this, editTemplateName, textInputLayout));

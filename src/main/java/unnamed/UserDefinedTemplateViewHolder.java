@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -82,10 +83,10 @@ public final class UserDefinedTemplateViewHolder extends RecyclerView.ViewHolder
     } else if (item.getItemId() == R.id.action_delete) {
       // Delete only shows a confirmation dialog here; the positive listener receives this holder
       // to act on.
-      AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
       builder.setTitle(R.string.dialog_title_confirm_delete_file);
       String message = StringFormatter.format(R.string.dialog_message_confirm_delete_file, this.template.getName());
-      builder.params.message = message;
+      builder.setMessage(message);
       builder.setPositiveButton(R.string.button_delete, new DialogClickListener(this, 25));
       builder.setNegativeButton(R.string.button_cancel, new DialogCancelListener(25));
       builder.show();

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import unnamed.AdFeature;
+import unnamed.KeyManagerBase;
 
 /**
  * The application: the process-wide context for code that holds none, the flags screens share,
@@ -47,6 +48,7 @@ public class CalcNoteApplication extends Application implements Application.Acti
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        KeyManagerBase.initialize();
     }
 
     /** The pro version is the one billing reports as bought. */

@@ -1,12 +1,12 @@
 package com.aldelio.notecal.ui.activity;
 
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.firebase.WarningException;
 import com.aldelio.notecal.model.CalculationNote;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.CompatUtils;
 import unnamed.ConfirmClickListener;
 import unnamed.MenuTinter;
@@ -108,12 +108,12 @@ public final class NoteOperationCallback
 			}
 		}
 		if (resourceId > 0) {
-			final AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
+			final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 			builder.setTitle(R.string.dialog_title_confirm_save_changed);
 			builder.setMessage(resourceId);
 			// Not cancelable, so the dialog closes only through one of the two buttons and the
 			// task is not left waiting.
-			builder.params.cancelable = false;
+			builder.setCancelable(false);
 			builder.setPositiveButton(R.string.button_save, new ConfirmClickListener(task, 1));
 			builder.setNegativeButton(R.string.button_dont_save, new ConfirmClickListener(task, 0));
 			builder.show();

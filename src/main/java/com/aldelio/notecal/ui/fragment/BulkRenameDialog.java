@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.aldelio.notecal.ui.activity.FileManagerActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.BulkRenameShowListener;
 import unnamed.DialogClickListener;
 import unnamed.Logger5;
@@ -65,8 +65,8 @@ public class BulkRenameDialog extends DialogFragment {
       renamableEditTextViewList.add(renamableFileName);
     }
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.params.view = rootView;
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(rootView);
     // OK gets no click handler here. The notes and fields are handed to the show listener instead.
     builder.setPositiveButton(R.string.button_ok, null);
     builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 1));

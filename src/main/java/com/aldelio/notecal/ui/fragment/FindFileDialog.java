@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import com.aldelio.notecal.CalcNoteApplication;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,7 +28,6 @@ import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
 import unnamed.CallbackPair;
@@ -127,8 +127,8 @@ public class FindFileDialog extends DialogFragment
     View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_find_file_dialog, null, false);
     binding = ButterKnife.a(view, this);
 
-    AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.params.view = view;
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(view);
     builder.setNegativeButton(R.string.button_cancel, null);
 
     adapter = new FileListAdapter(getActivity());

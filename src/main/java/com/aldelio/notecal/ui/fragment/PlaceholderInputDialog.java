@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -30,7 +31,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.Assertions;
 import unnamed.DialogClickListener;
 import unnamed.DisplayUtils2;
@@ -259,9 +259,9 @@ public class PlaceholderInputDialog extends DialogFragment {
       }
     }
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // custom view
-    builder.params.view = customView;
+    builder.setView(customView);
 
     // OK button
     builder.setPositiveButton(R.string.button_ok, null);

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,8 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHolder;
 import unnamed.Assertions;
 import unnamed.CompatUtils;
 import unnamed.FragmentDialogs;
@@ -100,7 +99,7 @@ public class PlaceholderSettingDialog extends DialogFragment {
       textInputValues.setVisibility(View.GONE);
     }
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // save button
     builder.setPositiveButton(R.string.button_save, null);
 
@@ -108,9 +107,9 @@ public class PlaceholderSettingDialog extends DialogFragment {
     builder.setNegativeButton(R.string.button_cancel, null);
 
     // custom view
-    builder.params.view = customView;
+    builder.setView(customView);
 
-    final AlertDialogHolder dialogHolder = builder.create();
+    final AlertDialog dialogHolder = builder.create();
 
     dialogHolder.setOnShowListener(new PlaceholderSettingShowListener(this, 0));
 

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +17,6 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogParams;
 import unnamed.DialogShowListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -64,7 +63,7 @@ public class PrintDialog extends DialogFragment
     // Binds the views before anything below touches them. They are unbound in onDestroyView.
     this.unbinder = ButterKnife.a(view, this);
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 
     // The listener is attached before setProgress so the initial value reaches it. SeekBar calls
     // the listener only when progress actually changes.
@@ -89,13 +88,11 @@ public class PrintDialog extends DialogFragment
     // becomes "10mm".
     this.textPageMargin.setText(this.seekPageMargin.getProgress() + "mm");
 
-    final AlertDialogParams params = builder.params;
-    params.view = view;
+    builder.setView(view);
     // The positive button has no listener here. The title and formulas go to the show listener
     // instead.
     builder.setPositiveButton(R.string.button_print, null);
-    params.negativeButtonText = params.context.getText(R.string.button_cancel);
-    params.negativeButtonListener = null;
+    builder.setNegativeButton(R.string.button_cancel, null);
 
     final Dialog dialog = builder.create();
     dialog.setOnShowListener(new DialogShowListener(3, this, title, formulas));

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DialogClickListener;
 import unnamed.ItemListAdapter;
 import unnamed.Logger;
@@ -59,8 +59,8 @@ public class SelectActionCommandDialog extends DialogFragment implements Adapter
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(this);
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.params.view = view;
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(view);
     builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 13));
     final Dialog dialog = builder.create();
     dialog.setCancelable(true);

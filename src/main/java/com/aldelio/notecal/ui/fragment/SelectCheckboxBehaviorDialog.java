@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -14,8 +15,6 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CheckboxBehavior;
 import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHolder;
 import unnamed.DialogClickListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -74,11 +73,11 @@ public class SelectCheckboxBehaviorDialog extends DialogFragment {
       spinnerUncheckedBehavior.setText(skipLabel);
     }
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.params.view = view;
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(view);
     builder.setPositiveButton(R.string.button_ok, new CheckboxBehaviorConfirmListener(this));
     builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 14));
-    final AlertDialogHolder dialog = builder.create();
+    final AlertDialog dialog = builder.create();
     dialog.setTitle(R.string.preference_title_checkbox_behavior);
     return dialog;
   }

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import unnamed.MultiTypeArrayAdapter;
 import unnamed.OnSelectSummarizerListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.AlertDialogBuilder;
 
 /**
  * Dialog listing computation summarizers. The pick is stored and applied to the host
@@ -69,8 +69,8 @@ public class SelectSummarizerDialog extends DialogFragment implements AdapterVie
       listView.setOnItemClickListener(this);
     }
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.params.view = view;
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(view);
     builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 15));
     final Dialog dialog = builder.create();
     dialog.setCancelable(true);

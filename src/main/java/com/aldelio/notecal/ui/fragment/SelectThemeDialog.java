@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +17,6 @@ import butterknife.Unbinder;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.Theme;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DialogClickListener;
 import unnamed.FragmentDialogs;
 import unnamed.CompatUtils;
@@ -72,8 +72,8 @@ public class SelectThemeDialog extends DialogFragment implements AdapterView.OnI
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(this);
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.params.view = view;
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(view);
     builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 16));
     final Dialog dialog = builder.create();
     dialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,8 +21,6 @@ import com.aldelio.notecal.model.UserDefinedList;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogParams;
 import unnamed.DialogClickListener;
 import unnamed.FragmentDialogs;
 import unnamed.CompatUtils;
@@ -95,11 +94,10 @@ public class SelectUserDefinedListDialog extends DialogFragment implements Adapt
       listView.setOnItemClickListener(this);
     }
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    final AlertDialogParams params = builder.params;
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     // The list name becomes the dialog title.
-    params.title = name;
-    params.view = view;
+    builder.setTitle(name);
+    builder.setView(view);
     builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 17));
     final Dialog dialog = builder.create();
     dialog.setCancelable(true);

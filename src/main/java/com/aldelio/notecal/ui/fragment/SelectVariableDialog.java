@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DialogClickListener;
 import unnamed.CompatUtils;
 import unnamed.FragmentDialogs;
@@ -89,8 +89,8 @@ public class SelectVariableDialog extends DialogFragment implements AdapterView.
       listView.setOnItemClickListener(this);
     }
 
-    final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-    builder.params.view = view;
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setView(view);
     builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, 18));
     final Dialog dialog = builder.create();
     dialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -40,9 +41,6 @@ import unnamed.SummarizerType;
 import unnamed.NumberFormatter;
 import unnamed.ItemListAdapter;
 import unnamed.DisplayUtils2;
-import unnamed.AlertDialogParams;
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHolder;
 import unnamed.FragmentManagerHolder;
 
 /**
@@ -236,16 +234,14 @@ public class ShareDialog extends DialogFragment {
     icon.setTintMode(PorterDuff.Mode.SRC_IN);
     radioOutputImage.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
-    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
-    AlertDialogParams params = alertDialogBuilder.params;
-    params.view = v;
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+    alertDialogBuilder.setView(v);
 
     alertDialogBuilder.setPositiveButton(R.string.button_share, new ShareButtonListener(this, title, formulas));
     alertDialogBuilder.setNeutralButton(R.string.button_copy, new DialogClickActions(4, this, formulas));
 
     // cancel button without a listener
-    params.negativeButtonText = params.context.getText(R.string.button_cancel);
-    params.negativeButtonListener = null;
+    alertDialogBuilder.setNegativeButton(R.string.button_cancel, null);
 
     // PNG disables the text-only options but leaves the total enabled. A stored format that is
     // neither value leaves no radio button checked.
@@ -285,7 +281,7 @@ public class ShareDialog extends DialogFragment {
 
     // The format listeners need the built dialog, so they are attached after build(). The
     // setChecked calls above therefore fire no listener.
-    AlertDialogHolder dialog = alertDialogBuilder.build();
+    AlertDialog dialog = alertDialogBuilder.build();
     radioOutputText.setOnCheckedChangeListener(new OutputFormatListener(this, dialog, 0));
     radioOutputImage.setOnCheckedChangeListener(new OutputFormatListener(this, dialog, 1));
 

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,8 +20,6 @@ import butterknife.Unbinder;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FontType;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHolder;
 import unnamed.CanvasZHelper;
 import unnamed.CommentAdapter;
 import unnamed.CommentSyntax;
@@ -105,7 +104,7 @@ public class ToggleCommentsDialog extends DialogFragment {
     binding = ButterKnife.a(root, this);
 
     FragmentActivity activity = this.getActivity();
-    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
     // The text size is stored as a string; a non-numeric value throws NumberFormatException.
     this.fontSize = Integer.parseInt(PreferenceStore.INSTANCE.getString(PreferenceKey.EDITOR_TEXT_SIZE));
@@ -122,11 +121,11 @@ public class ToggleCommentsDialog extends DialogFragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
 
-    builder.params.view = root;
+    builder.setView(root);
     builder.setPositiveButton(R.string.button_ok, null);
     builder.setNeutralButton(R.string.button_cancel, null);
 
-    AlertDialogHolder dialog = builder.build();
+    AlertDialog dialog = builder.create();
     dialog.setTitle(R.string.dialog_title_toggle_comment);
     dialog.setOnShowListener(new CommentsShowListener(5, this, expression, rawLines));
 

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Html;
@@ -17,7 +18,6 @@ import com.aldelio.notecal.R;
 import unnamed.DialogClickListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.AlertDialogBuilder;
 import unnamed.CheckChangeListener;
 
 /**
@@ -74,11 +74,11 @@ public class UserDefinedFunctionSettingsDialog extends androidx.fragment.app.Dia
     this.checkUseMoment.setOnCheckedChangeListener(new CheckChangeListener(0));
     this.checkUseUnderscore.setOnCheckedChangeListener(new CheckChangeListener(1));
 
-    AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
     builder.setPositiveButton(R.string.button_ok, new DialogClickListener(this, 23));
     // The inflated root becomes the dialog content; it was inflated without a parent because none
     // exists yet.
-    builder.params.view = root;
+    builder.setView(root);
     return builder.create();
   }
 

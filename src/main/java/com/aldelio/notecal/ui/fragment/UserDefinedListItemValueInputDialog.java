@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import unnamed.KeyListener;
 import unnamed.FragmentManagerHolder;
 import unnamed.ListEditorHost;
 import unnamed.NameTextWatcher;
-import unnamed.AlertDialogBuilder;
 import unnamed.Assertions;
 
 /**
@@ -124,10 +124,10 @@ public class UserDefinedListItemValueInputDialog extends androidx.fragment.app.D
     this.editDescription.setOnKeyListener(new KeyListener(this, 1));
 
     // build dialog
-    AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
     builder.setPositiveButton(R.string.button_save, null);
     builder.setNegativeButton(R.string.button_cancel, null);
-    builder.params.view = root;
+    builder.setView(root);
 
     final Dialog dialog = builder.create();
     dialog.setOnShowListener(new DialogShowListener(this, 1));

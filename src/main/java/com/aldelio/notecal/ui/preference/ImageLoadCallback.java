@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.preference;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.AlertDialogHolder;
 import unnamed.CompatUtils;
 import unnamed.Disposable;
 import unnamed.ResultObserver;
@@ -32,7 +32,7 @@ public final class ImageLoadCallback implements ResultObserver {
     ImagePreferenceDialogFragmentCompat df = this.dialogFragment;
     // Kept on the fragment so the running load can be disposed from there.
     df.disposable = d;
-    ((AlertDialogHolder) df.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+    ((AlertDialog) df.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
     df.loadingSpinner.show();
 
@@ -47,7 +47,7 @@ public final class ImageLoadCallback implements ResultObserver {
     // Resets the load state and re-enables OK so the dialog stays usable after a failure.
     df.loadState = 0;
     df.loading = false;
-    ((AlertDialogHolder) df.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+    ((AlertDialog) df.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 
     CompatUtils.recordNonFatal(e);
 
@@ -80,7 +80,7 @@ public final class ImageLoadCallback implements ResultObserver {
     df.loadState = 0;
     df.loading = false;
 
-    ((AlertDialogHolder) df.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+    ((AlertDialog) df.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 
     df.imagePreference.setImageBitmap(bitmap);
 
