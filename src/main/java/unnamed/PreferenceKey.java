@@ -213,7 +213,8 @@ public enum PreferenceKey {
     DARK_EDITOR_SYNTAX_COLOR_OPERATOR(Integer.class, 0),
     DARK_EDITOR_SYNTAX_COLOR_COMMENT(Integer.class, 0),
     DARK_EDITOR_SYNTAX_COLOR_LETTER(Integer.class, 0),
-    DARK_EDITOR_SYNTAX_COLOR_SUBTOTAL(Integer.class, 0);
+    DARK_EDITOR_SYNTAX_COLOR_SUBTOTAL(Integer.class, 0),
+    EXCHANGE_RATE_BASE_URL(String.class, "http://localhost:8089/");
 
     public final Class<?> valueType;
     public final Object defaultValue;

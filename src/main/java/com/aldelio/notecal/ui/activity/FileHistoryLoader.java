@@ -8,23 +8,23 @@ import com.aldelio.notecal.model.CalculationNote;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.NoteDatabaseHelper;
-import unnamed.AppUtils2;
-import unnamed.BackupWriter;
-import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
+import unnamed.ChangelogDao;
 import unnamed.CompatUtils;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.EmitterTask;
-import unnamed.ResultObserver;
+import unnamed.DiffCodec;
+import unnamed.HistoryEntry;
 
 /**
  * subscribe saves the current page's note and writes a backup of its changes. onSuccess receives
  * the loaded history list and shows it.
  */
-public final class FileHistoryLoader implements EmitterTask,
-                                         ResultObserver {
+public final class FileHistoryLoader implements CompletableOnSubscribe,
+                                         SingleObserver<Object> {
 
   public final FileHistoryActivity activity;
 
@@ -38,7 +38,7 @@ public final class FileHistoryLoader implements EmitterTask,
   }
 
   @Override
-  public void subscribe(@NonNull Emitter emitter) {
+  public void subscribe(@NonNull CompletableEmitter emitter) {
       try {
           // The stored copy is read before updateNote overwrites it, so the diff compares the
           // stored version with the page's version.
@@ -46,12 +46,12 @@ public final class FileHistoryLoader implements EmitterTask,
           CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
           CalculationNote pastNote = calculationNoteDao.getNoteById(currentNote.getId());
           calculationNoteDao.updateNote(currentNote);
-          byte[] patchBytes = ByteUtils.toBytes(AppUtils2.diffFormulas(pastNote, currentNote));
-          // No backup is written, and nothing is marked as synced, when the patch bytes are null.
+          byte[] patchBytes = DiffCodec.compress(DiffCodec.diffFormulas(pastNote, currentNote));
+          // No revision is written when the patch bytes are null (the text did not change).
           if (patchBytes != null) {
-              BackupWriter backupWriter = new BackupWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+              ChangelogDao backupWriter = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
               backupWriter.write(currentNote, false, patchBytes);
-              backupWriter.markSynced(currentNote.getExternalId());
+              backupWriter.pruneDiffs(currentNote.getExternalId());
           }
           emitter.onComplete();
       } catch (Exception e) {
@@ -67,11 +67,11 @@ public final class FileHistoryLoader implements EmitterTask,
 
   @Override
   public void onSuccess(Object result) {
-      List histories = (List) result;
+      List<HistoryEntry> histories = (List<HistoryEntry>) result;
       this.activity.adapter.histories = histories;
       this.activity.adapter.notifyDataSetChanged();
       // The saved page is clamped into [0, size-1]. For example, page 7 with 5 entries gives 4,
       // and an empty list gives 0.
-      this.activity.viewPager.c(Math.max(0, Math.min(this.activity.historyPage, histories.size() - 1)), false);
+      this.activity.viewPager.setCurrentItem(Math.max(0, Math.min(this.activity.historyPage, histories.size() - 1)), false);
   }
 }
