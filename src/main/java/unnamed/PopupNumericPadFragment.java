@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldelio.notecal.R;
+import com.google.gson.JsonParser;
 
 public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragment {
 
@@ -20,7 +21,7 @@ public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragmen
      * Any failure while building or showing the dialog is recorded as non-fatal and swallowed, so
      * the caller gets no exception.
      */
-    public static void showNumericPad(androidx.fragment.app.r fragmentManager, String numericString) {
+    public static void showNumericPad(androidx.fragment.app.FragmentManager fragmentManager, String numericString) {
         try {
             PopupNumericPadFragment frag = new PopupNumericPadFragment();
             final Bundle bnd = new Bundle();
@@ -46,12 +47,12 @@ public class PopupNumericPadFragment extends androidx.fragment.app.DialogFragmen
         String symbolSyntaxModelJsonString = PreferenceStore.getString(PreferenceKey.GRAMMAR_DEFINITION);
         // An empty or unset grammar preference falls back to a default model. Otherwise the stored
         // JSON sets the labels of the answer and decimal point buttons.
-        SymbolSyntaxModel symbolSyntaxModel = TextUtils.isEmpty(symbolSyntaxModelJsonString) ? new SymbolSyntaxModel() : SymbolSyntaxModel.fromJson((JsonObjectNode) CanvasZHelper.parseJson(symbolSyntaxModelJsonString));
+        GrammarDefinition symbolSyntaxModel = TextUtils.isEmpty(symbolSyntaxModelJsonString) ? new GrammarDefinition() : GrammarDefinition.fromConfig(JsonParser.parseString(symbolSyntaxModelJsonString).getAsJsonObject());
 
-        ((TextView) content.findViewById(R.id.button_statement_reference_answer)).setText(symbolSyntaxModel.answerSymbol.getLabel());
-        ((TextView) content.findViewById(R.id.button_numeric_decimal_point)).setText(symbolSyntaxModel.decimalPointSymbol.getLabel());
+        ((TextView) content.findViewById(R.id.button_statement_reference_answer)).setText(symbolSyntaxModel.lineReference.getText());
+        ((TextView) content.findViewById(R.id.button_numeric_decimal_point)).setText(symbolSyntaxModel.decimalPoint.getText());
 
-        final ShortVibrator shortVibrator = new ShortVibrator(getActivity());
+        final HapticsHelper shortVibrator = new HapticsHelper(getActivity());
 
         final EditText editNumerics = (EditText)content.findViewById(R.id.edit_numeric);
         // A preset value goes in with the cursor at its end, so typing appends to it.

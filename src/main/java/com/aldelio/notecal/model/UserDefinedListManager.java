@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CanvasZHelper;
-import unnamed.JsonArray2;
-import unnamed.JsonParseError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * Static helpers over the JSON array stored under USER_DEFINED_LISTS.
+ * Static helpers over the JSON array stored under USER_DEFINED_LIST.
  */
 public abstract class UserDefinedListManager {
 
@@ -20,7 +21,7 @@ public abstract class UserDefinedListManager {
      * True whenever anything is stored, including an empty saved array.
      */
     public static boolean exist() {
-        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LISTS);
+        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LIST);
         return !TextUtils.isEmpty(json);
     }
 
@@ -39,12 +40,12 @@ public abstract class UserDefinedListManager {
     }
 
     public static List<UserDefinedList> load() {
-        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LISTS);
+        String json = PreferenceStore.getString(PreferenceKey.USER_DEFINED_LIST);
         return load(json);
     }
 
     /**
-     * Null or empty input gives an empty list. A JsonParseError is swallowed, returning whatever
+     * Null or empty input gives an empty list. A JsonParseException is swallowed, returning whatever
      * items were added before it; other exceptions propagate.
      */
     public static List<UserDefinedList> load(String json) {
@@ -52,12 +53,12 @@ public abstract class UserDefinedListManager {
 
         if (!TextUtils.isEmpty(json)) {
             try {
-                JsonArray2 rootArray = CanvasZHelper.parse(json).asArray();
+                JsonArray rootArray = JsonParser.parseString(json).getAsJsonArray();
 
-                for (int i = 0; i < rootArray.elements.size(); i++) {
-                    result.add(UserDefinedList.fromJson(rootArray.get(i).asObject()));
+                for (int i = 0; i < rootArray.size(); i++) {
+                    result.add(UserDefinedList.fromJson(rootArray.get(i).getAsJsonObject()));
                 }
-            } catch (JsonParseError e) {
+            } catch (JsonParseException e) {
                 // just ignore
             }
         }
@@ -69,11 +70,11 @@ public abstract class UserDefinedListManager {
      * Replaces the stored list as a whole, keeping the list's order.
      */
     public static void save(List<UserDefinedList> list) {
-        JsonArray2 json = new JsonArray2();
+        JsonArray json = new JsonArray();
         for (UserDefinedList userDefinedList : list) {
             json.add(userDefinedList.toJson());
         }
 
-        PreferenceStore.putString(PreferenceKey.USER_DEFINED_LISTS, json.toString());
+        PreferenceStore.putString(PreferenceKey.USER_DEFINED_LIST, json.toString());
     }
 }

@@ -18,6 +18,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
@@ -47,8 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ActionBarItem;
-import unnamed.ActivityResultLauncher;
+import unnamed.ToolbarMenuItem;
 import unnamed.BackPressCallback;
 import unnamed.ButtonActionResult;
 import unnamed.ColorUtils;
@@ -58,7 +59,6 @@ import unnamed.EditorLayoutUtils;
 import unnamed.ErrorReporter;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
-import unnamed.IntentResultContract;
 import unnamed.MenuTinter;
 import unnamed.NameTextWatcher;
 import unnamed.NoteSettings;
@@ -387,7 +387,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
       sld.addState(new int[]{android.R.attr.state_focused}, normal);
       sld.addState(new int[]{}, normal);
 
-      preferenceButton.setWidth(finalSize);
+      preferenceButton.setSize(finalSize);
       preferenceButton.setHeight(finalSize);
       preferenceButton.setTextColor(appearanceSettings.buttonTextColor);
       preferenceButton.setBackgroundDrawableAndBackup(sld);
@@ -516,8 +516,8 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
    */
   public final BackPressCallback backPressCallback = new BackPressCallback(this, 1);
 
-  public final ActivityResultLauncher activityLauncher = registerForActivityResult(
-    new IntentResultContract(2),
+  public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
+    new ActivityResultContracts.StartActivityForResult(),
     new SelectButtonActionResultCallback(this));
 
   /**
@@ -859,7 +859,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
         SpotlightBuilder builder = SpotlightBuilder.with(this);
         builder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
         builder.duration = 300L;
-        builder.animation = new DecelerateInterpolator(2f);
+        builder.interpolator = new DecelerateInterpolator(2f);
         builder.setTargets(targets.toArray(new TouchTarget[0]));
         builder.start();
       } break;
@@ -871,7 +871,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
   @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
-    MenuTinter.tintMenu(this, toolbar, menu, ActionBarItem.values(), appearanceSettings.actionbarTextColor);
+    MenuTinter.tintMenu(this, toolbar, menu, ToolbarMenuItem.values(), appearanceSettings.actionbarTextColor);
 
     return super.onPrepareOptionsMenu(menu);
   }
