@@ -72,11 +72,12 @@ public final class DisplayUtils2 {
         return getDisplaySize(activity.getWindowManager().getDefaultDisplay()).y;
     }
 
-    /** The orientation of the current configuration (Configuration.ORIENTATION_*). */
+    /** The screen type (phone or tablet size) the resources were chosen for. */
     public static com.aldelio.notecal.model.ScreenType getScreenType(Context context) {
         return com.aldelio.notecal.model.ScreenType.fromString(context.getString(com.aldelio.notecal.R.string.screen_type_from_resource));
     }
 
+    /** The orientation of the current configuration (Configuration.ORIENTATION_*). */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }

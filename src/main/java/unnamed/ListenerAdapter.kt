@@ -1,5 +1,6 @@
 package unnamed
 
+import com.aldelio.notecal.CalcNoteApplication
 import com.aldelio.notecal.model.CalculationNote
 import com.aldelio.notecal.model.Changelog
 import com.aldelio.notecal.model.CursorPosition
@@ -24,7 +25,7 @@ class ListenerAdapter(@JvmField var target : Any?) : SingleOnSubscribe<Any?> {
     override fun subscribe(emitter: SingleEmitter<Any?>) {
         val activity = target as FileHistoryActivity
         try {
-            val database = AppContext.instance
+            val database = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())
             var note: CalculationNote = CalculationNoteDao(database).getNoteById(activity.noteId)
             val changelogs = ChangelogDao(database).findByExternalId(note.getExternalId())
             Collections.sort(changelogs, compareByDescending<Changelog> { it.getRevision() })
