@@ -133,7 +133,7 @@ class DispatchRunnable3(val target: Any?, val kind: Int) : Runnable {
                 val prefs = target as PreferenceStore
                 // Backup is told data changed before the flag is cleared, so only then can another
                 // notification be scheduled.
-                BackupManager(CalcNoteApplication.a()).dataChanged()
+                BackupManager(CalcNoteApplication.getAppContext()).dataChanged()
                 prefs.notifyScheduled.set(false)
             }
             20 -> {

@@ -7,7 +7,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import unnamed.AdFeature;
+import unnamed.ExchangeRateFetcher;
 import unnamed.KeyManagerBase;
+import unnamed.LaunchCoordinator;
+import unnamed.PreferenceKey;
+import unnamed.SharedPrefsProvider;
+import unnamed.SplashController;
 
 /**
  * The application: the process-wide context for code that holds none, the flags screens share,
@@ -28,6 +33,10 @@ public class CalcNoteApplication extends Application implements Application.Acti
     public boolean isActivityRunning;
     public boolean floatingWidgetSetupActive;
     public boolean fileChangedInBackground;
+
+    /** The launch work the splash screen waits for, and the splash screen's last step. */
+    public final LaunchCoordinator launchCoordinator = new LaunchCoordinator();
+    public final SplashController splashController = new SplashController();
 
     private int startedActivities;
 
@@ -98,6 +107,12 @@ public class CalcNoteApplication extends Application implements Application.Acti
     /** The guided tutorial is never started, so its items stay hidden. */
     public boolean isTutorialHidden() {
         return true;
+    }
+
+    /** The exchange-rate service's client, at the address the EXCHANGE_RATE_BASE_URL setting names. */
+    public ExchangeRateFetcher getApiClient() {
+        return new ExchangeRateFetcher((String) PreferenceKey.EXCHANGE_RATE_BASE_URL.reader.apply(
+                SharedPrefsProvider.getDefaultSharedPreferences(this)));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told on the main thread when the launch work has finished. */
+public interface LaunchCallback {
+    void onLaunchReady(int appState);
+}
