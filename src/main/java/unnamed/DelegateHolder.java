@@ -204,13 +204,13 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
          StringBuilder builder = new StringBuilder();
          builder.append(FrameDirections.describe(direction));
          builder.append(" SETTINGS: ack=false settings=");
-         EnumMap values = new EnumMap(PreferenceKey.class);
-         PreferenceKey[] keys = PreferenceKey.values();
+         EnumMap values = new EnumMap(SettingKey.class);
+         SettingKey[] keys = SettingKey.values();
          int count = keys.length;
          int i = 0;
 
          while(i < count) {
-            PreferenceKey key = keys[i];
+            SettingKey key = keys[i];
             // Only keys set in settings appear, and EnumMap prints them in enum declaration order.
             if (settings.isSet(key.id)) {
                int id = key.id;

@@ -3,10 +3,17 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.Intent;
 import android.graphics.Point;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Build;
 import android.util.TypedValue;
+import android.provider.Settings;
 import android.view.Display;
+
+import com.aldelio.notecal.CalcNoteApplication;
 
 import java.util.Locale;
 
@@ -16,6 +23,8 @@ public final class DisplayUtils2 {
     /** The API level the app runs on. */
     public static final int sdkVersion = Build.VERSION.SDK_INT;
     public static final int sdkInt = sdkVersion;
+    public static final int DEFAULT = sdkVersion;
+    public static final int DEFAULT_FLAGS = sdkVersion;
 
     private DisplayUtils2() {
     }
@@ -90,10 +99,30 @@ public final class DisplayUtils2 {
         return getOrientation(context);
     }
 
+    public static int getScreenLayoutType(Context context) {
+        return getOrientation(context);
+    }
+
     /** The orientation the device is held in, from the display's real size. */
     public static int getDeviceOrientation(Activity activity) {
         Point size = getRealSize(activity.getWindowManager().getDefaultDisplay());
         return size.x > size.y ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** A sound pool for previewing the keypad sounds, one at a time. */
+    public static SoundPool create() {
+        return new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
+    }
+
+    /** Opens the system screen where the user lets the app draw over other apps. */
+    public static void requestOverlayPermission() {
+        Context context = CalcNoteApplication.getAppContext();
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** "EDITOR_TEXT_SIZE" gives "editorTextSize". */

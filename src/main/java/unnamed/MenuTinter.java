@@ -1,14 +1,18 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -84,6 +88,31 @@ public final class MenuTinter {
         int length = editText.length();
         Selection.setSelection((Spannable) editText.getText(),
                 Math.max(0, Math.min(start, length)), Math.max(0, Math.min(end, length)));
+    }
+
+    /**
+     * Gives the view's background the opacity (0 to 255); with wholeView the view itself takes it
+     * instead, children included.
+     */
+    public static void applyBackgroundOpacity(View view, int opacity, boolean wholeView) {
+        if (wholeView) {
+            view.setAlpha(opacity / 255f);
+        } else if (view.getBackground() != null) {
+            view.getBackground().mutate().setAlpha(opacity);
+        }
+    }
+
+    public static void applyOpacity(View view, int opacity, boolean wholeView) { applyBackgroundOpacity(view, opacity, wholeView); }
+
+    /** The summarizer's label at the size (sp) the summary line uses. */
+    public static SpannableStringBuilder buildSummary(Context context, TextView view, String text, int sizeSp) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new AbsoluteSizeSpan(sizeSp, true), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    public static SpannableStringBuilder buildSummarizerText(Context context, TextView view, String text, int sizeSp) {
+        return buildSummary(context, view, text, sizeSp);
     }
 
     /** The width inside the view's padding. */

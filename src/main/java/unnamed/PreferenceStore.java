@@ -137,24 +137,24 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             // Integer.MAX_VALUE means "no color chosen". Only those entries take the theme color,
             // so colors the user picked are kept.
             if (getInt(EDITOR_SYNTAX_COLOR_FUNCTION) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_FUNCTION.keyName(), currentTheme.getFunctionColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_FUNCTION.getKey(), currentTheme.getFunctionColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_VARIABLE) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_VARIABLE.keyName(), currentTheme.getVariableColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_VARIABLE.getKey(), currentTheme.getVariableColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_OPERATOR) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_OPERATOR.keyName(), currentTheme.getOperatorColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_OPERATOR.getKey(), currentTheme.getOperatorColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_COMMENT) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_COMMENT.keyName(), currentTheme.getCommentColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_COMMENT.getKey(), currentTheme.getCommentColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_LETTER) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_LETTER.keyName(), currentTheme.getLetterColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_LETTER.getKey(), currentTheme.getLetterColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_SUBTOTAL) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_SUBTOTAL.keyName(), currentTheme.getSubtotalColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_SUBTOTAL.getKey(), currentTheme.getSubtotalColor());
             }
-            editor.putBoolean(INITIALIZED_SYNTAX_COLORS.keyName(), true);
+            editor.putBoolean(INITIALIZED_SYNTAX_COLORS.getKey(), true);
             // commit() writes synchronously, so the seeded values are on disk before the
             // constructor returns.
             editor.commit();
@@ -286,11 +286,11 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
     public static void remove(PreferenceKey key) {
         if (excludedKeys.contains(key)) {
             SharedPreferences.Editor editor = getExcludedPreferences().edit();
-            editor.remove(key.keyName());
+            editor.remove(key.getKey());
             editor.apply();
         } else {
             SharedPreferences.Editor editor = getPreferences().edit();
-            editor.remove(key.keyName());
+            editor.remove(key.getKey());
             editor.apply();
         }
     }
@@ -307,10 +307,10 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
         for (PreferenceKey key : keys) {
             if (excludedKeys.contains(key)) {
                 if (excludedEditor == null) excludedEditor = getExcludedPreferences().edit();
-                excludedEditor.remove(key.keyName());
+                excludedEditor.remove(key.getKey());
             } else {
                 if (normalEditor == null) normalEditor = getPreferences().edit();
-                normalEditor.remove(key.keyName());
+                normalEditor.remove(key.getKey());
             }
         }
 

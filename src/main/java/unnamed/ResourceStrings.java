@@ -64,6 +64,16 @@ public final class ResourceStrings {
         }
     }
 
+    /** True when the Drive backup plugin app is installed: its content provider resolves. */
+    public static boolean isPluginAvailable() {
+        return CalcNoteApplication.getAppContext().getPackageManager()
+                .resolveContentProvider("com.exampledev.notecal.plugin.gdrive.provider", 0) != null;
+    }
+
+    public static boolean isGoogleDriveAvailable() {
+        return isPluginAvailable();
+    }
+
     private static PackageInfo packageInfo() {
         Context context = CalcNoteApplication.getAppContext();
         try {
