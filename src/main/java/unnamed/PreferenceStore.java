@@ -56,6 +56,12 @@ import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -137,24 +143,24 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             // Integer.MAX_VALUE means "no color chosen". Only those entries take the theme color,
             // so colors the user picked are kept.
             if (getInt(EDITOR_SYNTAX_COLOR_FUNCTION) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_FUNCTION.keyName(), currentTheme.getFunctionColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_FUNCTION.getKey(), currentTheme.getFunctionColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_VARIABLE) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_VARIABLE.keyName(), currentTheme.getVariableColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_VARIABLE.getKey(), currentTheme.getVariableColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_OPERATOR) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_OPERATOR.keyName(), currentTheme.getOperatorColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_OPERATOR.getKey(), currentTheme.getOperatorColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_COMMENT) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_COMMENT.keyName(), currentTheme.getCommentColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_COMMENT.getKey(), currentTheme.getCommentColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_LETTER) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_LETTER.keyName(), currentTheme.getLetterColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_LETTER.getKey(), currentTheme.getLetterColor());
             }
             if (getInt(EDITOR_SYNTAX_COLOR_SUBTOTAL) == Integer.MAX_VALUE) {
-                editor.putInt(EDITOR_SYNTAX_COLOR_SUBTOTAL.keyName(), currentTheme.getSubtotalColor());
+                editor.putInt(EDITOR_SYNTAX_COLOR_SUBTOTAL.getKey(), currentTheme.getSubtotalColor());
             }
-            editor.putBoolean(INITIALIZED_SYNTAX_COLORS.keyName(), true);
+            editor.putBoolean(INITIALIZED_SYNTAX_COLORS.getKey(), true);
             // commit() writes synchronously, so the seeded values are on disk before the
             // constructor returns.
             editor.commit();
@@ -286,11 +292,11 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
     public static void remove(PreferenceKey key) {
         if (excludedKeys.contains(key)) {
             SharedPreferences.Editor editor = getExcludedPreferences().edit();
-            editor.remove(key.keyName());
+            editor.remove(key.getKey());
             editor.apply();
         } else {
             SharedPreferences.Editor editor = getPreferences().edit();
-            editor.remove(key.keyName());
+            editor.remove(key.getKey());
             editor.apply();
         }
     }
@@ -307,10 +313,10 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
         for (PreferenceKey key : keys) {
             if (excludedKeys.contains(key)) {
                 if (excludedEditor == null) excludedEditor = getExcludedPreferences().edit();
-                excludedEditor.remove(key.keyName());
+                excludedEditor.remove(key.getKey());
             } else {
                 if (normalEditor == null) normalEditor = getPreferences().edit();
-                normalEditor.remove(key.keyName());
+                normalEditor.remove(key.getKey());
             }
         }
 
@@ -362,8 +368,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
      * out of this method, and keys written before that point stay written.
      */
     public static void importSettings(FragmentActivity activity, String settingsContent) {
-        JsonObject2 settings = JsonParser.parse(settingsContent).getAsJsonObject();
-        JsonMemberMap members = settings.members;
+        JsonObject settings = JsonParser.parseString(settingsContent).getAsJsonObject();
 
         String tempContainUserDefinedConstantsJSON = null;
         String tempContainUserDefinedActionsJSON = null;
@@ -381,11 +386,11 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 
             String lowerCamelCaseStr = DisplayUtils2.toLowerCamelCase(preferenceKey.name());
 
-            if (!members.containsKey(lowerCamelCaseStr)) {
+            if (!settings.has(lowerCamelCaseStr)) {
                 continue;
             }
 
-            JsonElement2 table = settings.get(lowerCamelCaseStr);
+            JsonElement table = settings.get(lowerCamelCaseStr);
             if (table instanceof JsonNull) {
                 continue;
             }
@@ -411,8 +416,8 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             // import has a non-null grammar definition, that value wins and this key is ignored.
             if (preferenceKey == COMPUTATION_LINE_REFERENCE_SYMBOL) {
                 String grammarDefinitionLowerCamelCaseStr = DisplayUtils2.toLowerCamelCase(GRAMMAR_DEFINITION.name());
-                if (members.containsKey(grammarDefinitionLowerCamelCaseStr)) {
-                    JsonElement2 table2 = settings.get(grammarDefinitionLowerCamelCaseStr);
+                if (settings.has(grammarDefinitionLowerCamelCaseStr)) {
+                    JsonElement table2 = settings.get(grammarDefinitionLowerCamelCaseStr);
 
                     if (!(table2 instanceof JsonNull)) {
                         // priority of GrammarDefinition > ComputationLineReferenceSymbol
@@ -421,22 +426,22 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
                 }
 
                 String grammarDefinitionStr = PreferenceStore.getString(GRAMMAR_DEFINITION);
-                LineReferenceConfig lineReferenceConfig;
+                GrammarDefinition lineReferenceConfig;
                 // An empty stored grammar starts from a default config.
                 if (TextUtils.isEmpty(grammarDefinitionStr)) {
-                    lineReferenceConfig = new LineReferenceConfig();
+                    lineReferenceConfig = new GrammarDefinition();
                 } else {
-                    lineReferenceConfig = LineReferenceConfig.fromJson((JsonObject2) JsonParser.parse(grammarDefinitionStr));
+                    lineReferenceConfig = GrammarDefinition.fromConfig(JsonParser.parseString(grammarDefinitionStr).getAsJsonObject());
                 }
                 LineReferenceSymbol selected = LineReferenceSymbol.valueOf(settings.get(lowerCamelCaseStr).getAsString());
                 // DOLLAR and SHARP map onto LineReferenceSymbol2. Any other value leaves the
                 // config unchanged, but it is still written back.
                 if (selected == LineReferenceSymbol.DOLLAR) {
-                    lineReferenceConfig = lineReferenceConfig.withLineReferenceSymbol(LineReferenceSymbol2.DOLLAR);
+                    lineReferenceConfig.lineReference = LineReferenceSymbol2.DOLLAR;
                 } else if (selected == LineReferenceSymbol.SHARP) {
-                    lineReferenceConfig = lineReferenceConfig.withLineReferenceSymbol(LineReferenceSymbol2.SHARP);
+                    lineReferenceConfig.lineReference = LineReferenceSymbol2.SHARP;
                 }
-                PreferenceStore.put(GRAMMAR_DEFINITION, lineReferenceConfig.toJson().toString());
+                PreferenceStore.put(GRAMMAR_DEFINITION, lineReferenceConfig.serialize().toString());
                 continue;
             }
 
@@ -500,9 +505,6 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             } else if (type == Theme.class) {
                 put(preferenceKey, Theme.valueOf(settings.get(lowerCamelCaseStr).getAsString()));
 
-            } else if (type == ButtonPosition.class) {
-                put(preferenceKey, ButtonPosition.valueOf(settings.get(lowerCamelCaseStr).getAsString()));
-
             } else if (type == CalculationMode.class) {
                 put(preferenceKey, CalculationMode.valueOf(settings.get(lowerCamelCaseStr).getAsString()));
 
@@ -523,9 +525,6 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
                 } else {
                     put(preferenceKey, ScreenOrientation.valueOf(settings.get(lowerCamelCaseStr).getAsString()));
                 }
-
-            } else if (type == ResultPaneMode.class) {
-                put(preferenceKey, ResultPaneMode.valueOf(settings.get(lowerCamelCaseStr).getAsString()));
 
             } else if (type == FloatingWidgetActivationMethod.class) {
                 put(preferenceKey, FloatingWidgetActivationMethod.valueOf(settings.get(lowerCamelCaseStr).getAsString()));
@@ -688,7 +687,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 
         if (!TextUtils.isEmpty(tempContainKeypadsJSON)) {
             // An unknown keypadType makes KeypadType.valueOf throw here.
-            JsonArray2 userDefinedKeypadMenuArray = JsonParser.parse(tempContainKeypadsJSON).getAsJsonArray();
+            JsonArray userDefinedKeypadMenuArray = JsonParser.parseString(tempContainKeypadsJSON).getAsJsonArray();
 
             List<UserDefinedExtension> allUserDefinedExtensions = new ArrayList<>();
             allUserDefinedExtensions.addAll(UserDefinedConstantManager.load());
@@ -697,26 +696,26 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             allUserDefinedExtensions.addAll(UserDefinedListManager.load());
 
             for (int i = 0; i < userDefinedKeypadMenuArray.elements.size(); i++) {
-                JsonObject2 userDefinedKeypad = userDefinedKeypadMenuArray.get(i).getAsJsonObject();
+                JsonObject userDefinedKeypad = userDefinedKeypadMenuArray.get(i).getAsJsonObject();
 
                 if (KeypadType.valueOf(userDefinedKeypad.get("keypadType").getAsString()) == KeypadType.BUTTON_PAD) {
-                    String keypadId = SummarizerFactory.getString(userDefinedKeypad, "id");
+                    String keypadId = stringMember(userDefinedKeypad, "id");
                     // Built-in button pads keep their buttons as imported, with no id rewriting.
                     if (ButtonKeypadDefinition.isBuiltin(keypadId)) {
                         continue;
                     }
-                    JsonArray2 definitions = userDefinedKeypad.getAsJsonArray("definitions");
+                    JsonArray definitions = userDefinedKeypad.getAsJsonArray("definitions");
 
                     for (int j = 0; j < definitions.elements.size(); j++) {
-                        JsonArray2 row = definitions.get(j).getAsJsonArray();
+                        JsonArray row = definitions.get(j).getAsJsonArray();
 
                         for (int k = 0; k < row.elements.size(); k++) {
-                            JsonObject2 button = row.get(k).getAsJsonObject();
+                            JsonObject button = row.get(k).getAsJsonObject();
 
                             String[] keys = {"main", "sub1", "sub2"};
 
                             for (String btnKey : keys) {
-                                String value = SummarizerFactory.getString(button, btnKey);
+                                String value = stringMember(button, btnKey);
                                 // Values that name a built-in button action are left as they are.
                                 if (ButtonActionManager.toButtonAction(value) != null) {
                                     continue;
@@ -776,5 +775,11 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
         setBoolean(PreferenceKey.USE_KEYPAD, !p.isEmpty());
         List<KeypadDefinition> l = new KeypadManager.KeypadFilter(updatedSettings).enabled(Boolean.TRUE).orientation(KeypadOrientation.LANDSCAPE).filter();
         setBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE, !l.isEmpty());
+    }
+
+    /** The string member of a JSON object, or null when it is absent or JSON null. */
+    public static String stringMember(JsonObject json, String name) {
+        JsonElement element = json.get(name);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }
