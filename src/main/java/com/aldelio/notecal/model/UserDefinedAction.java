@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
  * A named command macro: text mixed with editor commands (UserDefinedActionCommand), run from a
  * keypad button. Stored as JSON under USER_DEFINED_ACTIONS; the id ties keypad buttons to it.
  */
-public class UserDefinedAction implements Parcelable {
+public class UserDefinedAction implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private String value;

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
  * A named value the user defines once and then types by name in a note or puts on a keypad
  * button. Stored as JSON under USER_DEFINED_CONSTANTS; the id ties keypad buttons to it.
  */
-public class UserDefinedConstant implements Parcelable {
+public class UserDefinedConstant implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private String value;

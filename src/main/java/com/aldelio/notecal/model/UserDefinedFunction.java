@@ -18,7 +18,7 @@ import java.util.List;
  * parameters, the body of the code, and a test run. Stored as JSON under USER_DEFINED_FUNCTIONS
  * and called by name in notes.
  */
-public class UserDefinedFunction implements Parcelable {
+public class UserDefinedFunction implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private String description;

@@ -14,7 +14,7 @@ import java.util.List;
  * A named list of values, each with an optional description; one of them is picked and inserted
  * into a note. Stored as JSON under USER_DEFINED_LISTS.
  */
-public class UserDefinedList implements Parcelable {
+public class UserDefinedList implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private final ArrayList<UserDefinedListItem> items = new ArrayList<>();
