@@ -180,7 +180,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 return true;
             case 6:
                 // Repeated taps in quick succession send the debug information by e-mail.
-                DispatchRunnable tapRunnable = preferenceFragment.debugTapRunnable;
+                TaskDispatchRunnable tapRunnable = preferenceFragment.dialog;
                 // Each tap cancels the pending reset, so the count only keeps growing while taps
                 // come less than a second apart.
                 if (tapRunnable != null) {
@@ -189,7 +189,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 // The check runs before the increment. If the count starts at 0, the report goes
                 // out on the tenth quick tap. The count then goes back to 0 and is raised to 1 by
                 // this same tap.
-                if (preferenceFragment.debugTapCount >= 9) {
+                if (preferenceFragment.clickCount >= 9) {
                     try {
                         String deviceInfo =
                             DeviceInfoUtils.buildDeviceReport(preferenceFragment.getActivity());
@@ -217,12 +217,12 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                             ToastUtils.gravity,
                             0);
                     }
-                    preferenceFragment.debugTapCount = 0;
+                    preferenceFragment.clickCount = 0;
                 }
-                preferenceFragment.debugTapCount++;
+                preferenceFragment.clickCount++;
                 // A new runnable is stored so the next tap can cancel it. It runs 1000 ms after
                 // the latest tap.
-                DispatchRunnable resetRunnable = preferenceFragment.debugTapRunnable = new DispatchRunnable(this, 8);
+                TaskDispatchRunnable resetRunnable = preferenceFragment.dialog = new TaskDispatchRunnable(this, 8);
                 PreferenceFragment.handler.postDelayed(resetRunnable, 1000L);
 
                 return false;
