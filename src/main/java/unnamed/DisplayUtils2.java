@@ -113,4 +113,12 @@ public final class DisplayUtils2 {
         }
         return result.toString();
     }
+
+    /** A sound pool for the key sounds: two streams at once, played as UI sounds. */
+    public static android.media.SoundPool create() {
+        return new android.media.SoundPool.Builder().setMaxStreams(2)
+                .setAudioAttributes(new android.media.AudioAttributes.Builder()
+                        .setUsage(android.media.AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build())
+                .build();
+    }
 }

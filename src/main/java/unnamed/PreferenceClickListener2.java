@@ -14,7 +14,7 @@ import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
 
 import de.psdev.licensesdialog.LicensesDialogFragment;
 import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
@@ -227,13 +227,13 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
 
                 return false;
             case 5:
-                ConsentHelper consentHelper = ConsentHelper.getInstance();
                 FragmentActivity activity = preferenceFragment.getActivity();
-                ConsentCallback consentCallback = new ConsentCallback(this, 9);
-                ConsentFormDismissedListener dismissedListener = new ConsentFormDismissedListener(consentHelper, consentCallback);
-                // Shows the consent form for this activity; dismissedListener receives the
-                // dismissal.
-                zza.zza(activity).zzc().zze(activity, dismissedListener);
+                // Shows the consent form for this activity; on dismissal the consent is read
+                // again and the entries follow it.
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> {
+                    ConsentAdManager.getInstance().computeConsent();
+                    preferenceFragment.refreshVisibility();
+                });
                 return false;
             case 4:
                 AlertDialog.Builder builder = new AlertDialog.Builder(preferenceFragment.getActivity());

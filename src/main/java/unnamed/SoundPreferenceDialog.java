@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.media.SoundPool;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.ListPreferenceDialogFragmentCompat;
 
@@ -28,7 +29,7 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
       // entry matches. A recreated one restores the saved index, defaulting to 0.
       if (var1 == null) {
          ListPreference var2 = (ListPreference)this.getPreference();
-         this.selectedIndex = var2.findIndexOfValue(var2.mValue);
+         this.selectedIndex = var2.findIndexOfValue(var2.getValue());
       } else {
          this.selectedIndex = var1.getInt("SoundPreferenceDialogFragmentCompat.index", 0);
       }
@@ -44,7 +45,7 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
          // A negative index leaves the value unchanged. The change listener can also veto the new
          // value.
          if (var3 >= 0) {
-            String var4 = var2.mEntryValues[var3].toString();
+            String var4 = var2.getEntryValues()[var3].toString();
             if (var2.callChangeListener(var4)) {
                var2.setValue(var4);
             }

@@ -7,13 +7,15 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
+import unnamed.ViewFinder;
+
 public class PreferenceActivity_ViewBinding implements Unbinder {
   public PreferenceActivity target;
 
   public PreferenceActivity_ViewBinding(PreferenceActivity target, View source) {
     this.target = target;
 
-    target.adViewContainer = (LinearLayout) bindings.ViewBindingUtils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = (LinearLayout) ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override
