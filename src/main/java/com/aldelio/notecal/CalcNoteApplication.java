@@ -26,6 +26,15 @@ public class CalcNoteApplication extends Application implements Application.Acti
     /** True while one of the app's activities is started. */
     public boolean isActivityRunning;
     public boolean floatingWidgetSetupActive;
+    /** False when the overlay permission screen could not be checked. */
+    public boolean overlayAvailable = true;
+    /**
+     * The passcode lock: unlocked since the lock screen last passed, a lock due at the next start,
+     * and when the app last went to the background (0 until it does after an unlock).
+     */
+    public boolean passcodeUnlocked;
+    public boolean passcodeLockPending;
+    public long lastBackgroundTime;
     public boolean fileChangedInBackground;
 
     private int startedActivities;

@@ -236,11 +236,11 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
       if (preferenceKey == null) {
         return;
       }
-      // cases are ordinals of PreferenceKey constants
-      switch (preferenceKey.ordinal()) {
+      // cases name the PreferenceKey constants (the first commit switched on ordinals of an older order)
+      switch (preferenceKey) {
         // Toggles the line-number column from SHOW_LINE_NO. The listener on textResults' tree runs
         // at the next global layout pass, after the visibility change has taken effect.
-        case 5:
+        case SHOW_LINE_NO:
           boolean showLineNo = PreferenceStore.getBoolean(PreferenceKey.SHOW_LINE_NO);
           final View textLineNo = view.textLineNo;
           if (showLineNo) {
@@ -251,37 +251,44 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
           ViewTreeObserver observer = view.textResults.getViewTreeObserver();
           observer.addOnGlobalLayoutListener(new LayoutCompletionListener(view, 1));
           break;
-        case 18:
-        case 19:
-        case 21:
-        case 22:
-        case 27:
-        case 28:
-        case 29:
-        case 30:
-        case 31:
-        case 32:
-        case 35:
-        case 36:
-        case 37:
-        case 38:
-        case 52:
-        case 53:
-        case 93:
-        case 144:
-        case 145:
-        case 154:
-        case 155:
-        case 157:
-        case 158:
-        case 161:
-        case 162:
-        case 163:
-        case 164:
-        case 165:
-        case 166:
-        case 167:
-        case 168:
+        case CURRENT_THEME:
+        case DARK_CURRENT_THEME:
+        case DARK_THEME:
+        case EDITOR_FONT_TYPE:
+        case EDITOR_TEXT_SIZE:
+        case EDITOR_LINE_SPACING:
+        case EDITOR_CARET_ROW_HIGHLIGHTING:
+        case FLOATING_WIDGET_ALPHA_CHANNEL:
+        case ACTIONBAR_BACKGROUND_COLOR:
+        case DARK_ACTIONBAR_BACKGROUND_COLOR:
+        case ACTIONBAR_TEXT_COLOR:
+        case DARK_ACTIONBAR_TEXT_COLOR:
+        case EDITOR_BACKGROUND_COLOR:
+        case DARK_EDITOR_BACKGROUND_COLOR:
+        case EDITOR_TEXT_COLOR:
+        case DARK_EDITOR_TEXT_COLOR:
+        case EDITOR_NEGATIVE_TEXT_COLOR:
+        case DARK_EDITOR_NEGATIVE_TEXT_COLOR:
+        case LINE_NO_BACKGROUND_COLOR:
+        case DARK_LINE_NO_BACKGROUND_COLOR:
+        case LINE_NO_TEXT_COLOR:
+        case DARK_LINE_NO_TEXT_COLOR:
+        case FRAME_BACKGROUND_COLOR:
+        case DARK_FRAME_BACKGROUND_COLOR:
+        case KEYBOARD_MENU_COLOR:
+        case DARK_KEYBOARD_MENU_COLOR:
+        case EDITOR_SYNTAX_COLOR_FUNCTION:
+        case DARK_EDITOR_SYNTAX_COLOR_FUNCTION:
+        case EDITOR_SYNTAX_COLOR_VARIABLE:
+        case DARK_EDITOR_SYNTAX_COLOR_VARIABLE:
+        case EDITOR_SYNTAX_COLOR_OPERATOR:
+        case DARK_EDITOR_SYNTAX_COLOR_OPERATOR:
+        case EDITOR_SYNTAX_COLOR_COMMENT:
+        case DARK_EDITOR_SYNTAX_COLOR_COMMENT:
+        case EDITOR_SYNTAX_COLOR_LETTER:
+        case DARK_EDITOR_SYNTAX_COLOR_LETTER:
+        case EDITOR_SYNTAX_COLOR_SUBTOTAL:
+        case DARK_EDITOR_SYNTAX_COLOR_SUBTOTAL:
           // Appearance keys: re-style the calculator, push its layout to the window, then
           // re-render the editor.
           view.applyAppearance();
@@ -297,7 +304,7 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
             watcher.refreshDisplay(true);
           }
           break;
-        case 69:
+        case COMPUTATION_SUMMARIZER:
           // A summarizer change replaces the summarizer before the editor is reloaded, so the
           // refresh uses the new one.
           view.updateSummarizer((SummarizerType) PreferenceStore.getValue(PreferenceKey.COMPUTATION_SUMMARIZER));
@@ -306,16 +313,17 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
             watcher.refreshDisplay(true);
           }
           break;
-        case 60:
-        case 61:
-        case 62:
-        case 63:
-        case 64:
-        case 66:
-        case 68:
-        case 72:
-        case 80:
-        case 82:
+        case COMPUTATION_FORMAT:
+        case COMPUTATION_LINE_REFERENCE_SYMBOL:
+        case COMPUTATION_ROUND_BEHAVIOR:
+        case COMPUTATION_RESULT_ALIGNMENT:
+        case COMPUTATION_DATE_FORMAT:
+        case COMPUTATION_DATE_FORMAT_CUSTOM:
+        case COMPUTATION_CALCULATION_MODE:
+        case COMPUTATION_ANGLE_MODE:
+        case COMPUTATION_ACCURACY:
+        case COMPUTATION_ZERO_PADDING:
+        case GRAMMAR_DEFINITION:
           // These keys only affect how the editor renders text, so only the watcher is reloaded.
           if (watcher != null) {
             watcher.reloadSettings();

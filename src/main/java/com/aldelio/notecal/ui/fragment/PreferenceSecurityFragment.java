@@ -19,9 +19,8 @@ import unnamed.LockedChangeListener;
 import unnamed.PasscodeSummaryListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.ProStatusCallback;
+import unnamed.NoOpConsumer;
 import unnamed.ResourceStrings;
-import unnamed.SecurityPreferenceListener;
 import unnamed.TaggedDelegate;
 
 /**
@@ -65,9 +64,9 @@ public class PreferenceSecurityFragment extends PreferenceBaseFragment
 
   @Override
   public final void onCreatePreferences(final String rootKey) {
-    this.addPreferencesFromXml(R.xml.preference_security, rootKey);
+    this.setPreferencesFromResource(R.xml.preference_security, rootKey);
 
-    this.passcodeHelper = AdFeature.registerCallback(this, new ProStatusCallback(16));
+    this.passcodeHelper = AdFeature.INSTANCE.createBillingHelper(this, new NoOpConsumer(16));
 
     this.refreshPreferenceState();
   }
@@ -92,10 +91,10 @@ public class PreferenceSecurityFragment extends PreferenceBaseFragment
   }
 
   public final void refreshPreferenceState() {
-    final CheckBoxPreference isPasscodeEnabledPreference = (CheckBoxPreference) this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_passcode_lock_enabled));
-    final PasscodePreference passcodePreference = (PasscodePreference) this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_passcode));
-    final Preference biometricAuthenticationPreference = (CheckBoxPreference) this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_biometric_authentication_enabled));
-    final ListPreference waitPeriodPreference = (ListPreference) this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_passcode_lock_wait_period_seconds));
+    final CheckBoxPreference isPasscodeEnabledPreference = (CheckBoxPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_passcode_lock_enabled));
+    final PasscodePreference passcodePreference = (PasscodePreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_passcode));
+    final Preference biometricAuthenticationPreference = (CheckBoxPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_biometric_authentication_enabled));
+    final ListPreference waitPeriodPreference = (ListPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_passcode_lock_wait_period_seconds));
 
     // If any of the four entries is missing from the inflated XML, the refresh does nothing, so a
     // partial state is never applied.
@@ -128,9 +127,9 @@ public class PreferenceSecurityFragment extends PreferenceBaseFragment
       passcodePreference.passcodeEnabled = false;
       waitPeriodPreference.dialogEnabled = false;
       isPasscodeEnabledPreference.setOnPreferenceChangeListener(new LockedChangeListener(this, 10));
-      passcodePreference.setOnPreferenceClickListener(new SecurityPreferenceListener(this, 0));
+      passcodePreference.setOnPreferenceClickListener(new LockedChangeListener(this, 10));
       biometricAuthenticationPreference.setOnPreferenceChangeListener(new TaggedDelegate(this, 5));
-      final SecurityPreferenceListener waitPeriodListener = new SecurityPreferenceListener(this, 1);
+      final LockedChangeListener waitPeriodListener = new LockedChangeListener(this, 10);
       // The wait-period listener from an earlier refresh is released before a new one is stored.
       // After this method returns, the new listener is reachable only through the WeakReference.
       final Reference<?> reference = waitPeriodPreference.clickListenerReference;

@@ -11,8 +11,13 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.TwoStatePreference;
@@ -21,7 +26,6 @@ import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FloatingWidgetActivationMethod;
 import com.aldelio.notecal.ui.activity.FloatingWidgetLauncherActivity;
-import com.aldelio.notecal.ui.preference.CheckBoxPreference;
 import com.aldelio.notecal.ui.preference.ListPreference;
 
 import unnamed.AdFeature;
@@ -30,19 +34,14 @@ import unnamed.ConsentAdManager;
 import unnamed.DisplayUtils2;
 import unnamed.ErrorReporter3;
 import unnamed.FloatingWidgetToggleListener;
-import unnamed.IntentResultContract;
 import unnamed.LockedChangeListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.ProStatusHandler;
+import unnamed.NoOpConsumer;
 import unnamed.ResourceStrings;
-import unnamed.ShortcutBuilder;
 import unnamed.TaggedDelegate;
 import unnamed.TaskDispatchRunnable;
-import unnamed.VersionInfo;
-import unnamed.WidgetListPreferenceListener;
 import unnamed.WidgetPreferenceListener;
-import unnamed.s7;
 
 /**
  * Floating widget settings screen. backPressCallback is enabled exactly when floatingWidgetEnabled
@@ -71,7 +70,7 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
    * registerForActivityResult must be called before the fragment reaches CREATED, which is why
    * this is a field initializer.
    */
-  public final s7 shortcutLauncher = registerForActivityResult(new IntentResultContract(2), new FloatingWidgetToggleListener(this));
+  public final ActivityResultLauncher<Intent> shortcutLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FloatingWidgetToggleListener(this));
 
   /**
    * Always change the flag through this method so the field and the back-press callback stay in
@@ -84,9 +83,9 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
 
   @Override
   public final void onCreatePreferences(final String rootKey) {
-    this.addPreferencesFromXml(R.xml.preference_widget, rootKey);
+    this.setPreferencesFromResource(R.xml.preference_widget, rootKey);
 
-    this.featureHelper = AdFeature.registerCallback(this, new ProStatusHandler(16));
+    this.featureHelper = AdFeature.INSTANCE.createBillingHelper(this, new NoOpConsumer(16));
 
     this.refreshPreferenceState();
   }
@@ -105,26 +104,26 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
       if (preference instanceof CheckBoxPreference) {
         final TwoStatePreference checkboxPreference = (CheckBoxPreference)preference;
         final boolean isFloatingWidgetEnabled = PreferenceStore.getBoolean(preferenceKey);
-        // After D applies the stored value, the alpha and activation entries both get the same
-        // boolean as N. Either one is skipped if absent.
-        checkboxPreference.D(isFloatingWidgetEnabled);
-        if (checkboxPreference.N) {
-          final Preference alphaPreference = findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_floating_widget_alpha_channel));
+        // After setChecked applies the stored value, the alpha and activation entries both get the same
+        // boolean as isChecked(). Either one is skipped if absent.
+        checkboxPreference.setChecked(isFloatingWidgetEnabled);
+        if (checkboxPreference.isChecked()) {
+          final Preference alphaPreference = findPreference(ResourceStrings.getString(R.string.preference_key_floating_widget_alpha_channel));
           if (alphaPreference != null) {
-            alphaPreference.v(true);
+            alphaPreference.setEnabled(true);
           }
-          final Preference activationPreference = findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_floating_activation_method));
+          final Preference activationPreference = findPreference(ResourceStrings.getString(R.string.preference_key_floating_activation_method));
           if (activationPreference != null) {
-            activationPreference.v(true);
+            activationPreference.setEnabled(true);
           }
         } else {
-          final Preference alphaPreference = findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_floating_widget_alpha_channel));
+          final Preference alphaPreference = findPreference(ResourceStrings.getString(R.string.preference_key_floating_widget_alpha_channel));
           if (alphaPreference != null) {
-            alphaPreference.v(false);
+            alphaPreference.setEnabled(false);
           }
-          final Preference activationPreference = findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_floating_activation_method));
+          final Preference activationPreference = findPreference(ResourceStrings.getString(R.string.preference_key_floating_activation_method));
           if (activationPreference != null) {
-            activationPreference.v(false);
+            activationPreference.setEnabled(false);
           }
         }
       }
@@ -135,10 +134,10 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
   }
 
   public final void refreshPreferenceState() {
-    final Preference adPreference = this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_native_ad));
-    final CheckBoxPreference useFloatingWidgetPreference = (CheckBoxPreference) this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_use_floating_widget));
-    final ListPreference activationMethodPreference = (ListPreference) this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_floating_activation_method));
-    final SeekBarPreference seekAlphaPreference = (SeekBarPreference) this.findPreferenceByKey(ResourceStrings.getString(R.string.preference_key_floating_widget_alpha_channel));
+    final Preference adPreference = this.findPreference(ResourceStrings.getString(R.string.preference_key_native_ad));
+    final CheckBoxPreference useFloatingWidgetPreference = (CheckBoxPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_use_floating_widget));
+    final ListPreference activationMethodPreference = (ListPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_floating_activation_method));
+    final SeekBarPreference seekAlphaPreference = (SeekBarPreference) this.findPreference(ResourceStrings.getString(R.string.preference_key_floating_widget_alpha_channel));
 
     // The ad entry is optional. The other three are required, or the refresh does nothing.
     if (useFloatingWidgetPreference == null || activationMethodPreference == null || seekAlphaPreference == null) {
@@ -148,51 +147,51 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
     // The ad entry gets true only when ads are available and consent is given.
     if (adPreference != null) {
       if (AdFeature.INSTANCE.isAdAvailable() && ConsentAdManager.getInstance().hasConsent()) {
-        adPreference.A(true);
+        adPreference.setVisible(true);
       } else {
-        adPreference.A(false);
+        adPreference.setVisible(false);
       }
     }
 
     if (AdFeature.INSTANCE.isProFeatureLocked()) {
-      useFloatingWidgetPreference.v(true);
-      activationMethodPreference.v(true);
+      useFloatingWidgetPreference.setEnabled(true);
+      activationMethodPreference.setEnabled(true);
       activationMethodPreference.dialogEnabled = false;
-      seekAlphaPreference.v(true);
-      useFloatingWidgetPreference.y(R.string.preference_summary_pro_feature_limitation);
-      activationMethodPreference.y(R.string.preference_summary_pro_feature_limitation);
-      seekAlphaPreference.y(R.string.preference_summary_pro_feature_limitation);
-      useFloatingWidgetPreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
-      activationMethodPreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
-      seekAlphaPreference.x(R.drawable.ic_vector_lock_outline_daynight_36dp);
-      useFloatingWidgetPreference.e = new WidgetPreferenceListener(this, 0);
-      seekAlphaPreference.e = new LockedChangeListener(this, 11);
-      activationMethodPreference.f = new WidgetListPreferenceListener(this, 1);
+      seekAlphaPreference.setEnabled(true);
+      useFloatingWidgetPreference.setSummary(R.string.preference_summary_pro_feature_limitation);
+      activationMethodPreference.setSummary(R.string.preference_summary_pro_feature_limitation);
+      seekAlphaPreference.setSummary(R.string.preference_summary_pro_feature_limitation);
+      useFloatingWidgetPreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      activationMethodPreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      seekAlphaPreference.setIcon(R.drawable.ic_vector_lock_outline_daynight_36dp);
+      useFloatingWidgetPreference.setOnPreferenceChangeListener(new LockedChangeListener(this, 11));
+      seekAlphaPreference.setOnPreferenceChangeListener(new LockedChangeListener(this, 11));
+      activationMethodPreference.setOnPreferenceClickListener(new LockedChangeListener(this, 11));
     } else {
-      useFloatingWidgetPreference.v(true);
-      if (useFloatingWidgetPreference.N) {
-        seekAlphaPreference.v(true);
-        activationMethodPreference.v(true);
+      useFloatingWidgetPreference.setEnabled(true);
+      if (useFloatingWidgetPreference.isChecked()) {
+        seekAlphaPreference.setEnabled(true);
+        activationMethodPreference.setEnabled(true);
       } else {
-        seekAlphaPreference.v(false);
-        activationMethodPreference.v(false);
+        seekAlphaPreference.setEnabled(false);
+        activationMethodPreference.setEnabled(false);
       }
       // Restores what the locked branch changed: dialogEnabled, the summaries, the icons and the
       // listeners.
       activationMethodPreference.dialogEnabled = true;
-      useFloatingWidgetPreference.y(R.string.preference_summary_use_floating_widget);
-      seekAlphaPreference.z("");
-      activationMethodPreference.z("");
-      useFloatingWidgetPreference.x(R.drawable.ic_vector_android_debug_bridge_daynight_36dp);
-      activationMethodPreference.x(R.drawable.ic_vector_rocket_daynight_36dp);
-      seekAlphaPreference.x(R.drawable.ic_vector_border_none_daynight_36dp);
-      seekAlphaPreference.e = null;
-      activationMethodPreference.f = null;
-      useFloatingWidgetPreference.e = new FloatingWidgetToggleListener(this);
+      useFloatingWidgetPreference.setSummary(R.string.preference_summary_use_floating_widget);
+      seekAlphaPreference.setSummary("");
+      activationMethodPreference.setSummary("");
+      useFloatingWidgetPreference.setIcon(R.drawable.ic_vector_android_debug_bridge_daynight_36dp);
+      activationMethodPreference.setIcon(R.drawable.ic_vector_rocket_daynight_36dp);
+      seekAlphaPreference.setIcon(R.drawable.ic_vector_border_none_daynight_36dp);
+      seekAlphaPreference.setOnPreferenceChangeListener(null);
+      activationMethodPreference.setOnPreferenceClickListener(null);
+      useFloatingWidgetPreference.setOnPreferenceChangeListener(new FloatingWidgetToggleListener(this));
       // The activation listener is installed once and kept across refreshes, while the toggle
       // listener is replaced on every refresh.
-      if (activationMethodPreference.e == null) {
-        activationMethodPreference.e = new WidgetPreferenceListener(this, 1);
+      if (activationMethodPreference.getOnPreferenceChangeListener() == null) {
+        activationMethodPreference.setOnPreferenceChangeListener(new WidgetPreferenceListener(this, 1));
       }
     }
   }
@@ -219,21 +218,17 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
         intent.setClassName(this.getActivity(), FloatingWidgetLauncherActivity.class.getName());
         intent.setAction("com.example.notecal.FLOATING_WIDGET");
         final FragmentActivity activity = this.getActivity();
-        final ShortcutBuilder shortcut = new ShortcutBuilder();
-        shortcut.context = activity;
         // With a fixed id, every request names the same shortcut instead of a new one.
-        shortcut.id = "CalcNoteFloatingWidget";
+        final ShortcutInfoCompat.Builder shortcut = new ShortcutInfoCompat.Builder(activity, "CalcNoteFloatingWidget");
         final Context iconContext = this.getActivity();
-        final PorterDuff.Mode defaultTintMode = IconCompat.DEFAULT_TINT_MODE;
-        shortcut.icon = IconCompat.createWithResource(iconContext.getResources(), iconContext.getPackageName(),
-            R.drawable.ic_shortcut_calculator);
-        final String label = shortcut.label = ResourceStrings.getString(R.string.app_name);
-        shortcut.intents = intents;
+        shortcut.setIcon(IconCompat.createWithResource(iconContext.getResources(), iconContext.getPackageName(),
+            R.drawable.ic_shortcut_calculator));
+        final String label = ResourceStrings.getString(R.string.app_name);
         // Pin the shortcut only when it has a label and at least one intent
         if (!TextUtils.isEmpty(label)) {
-          final Intent[] shortcutIntents = shortcut.intents;
+          final Intent[] shortcutIntents = intents;
           if (shortcutIntents != null && shortcutIntents.length != 0) {
-            DisplayUtils2.requestPinShortcut(this.getActivity(), shortcut);
+            ShortcutManagerCompat.requestPinShortcut(this.getActivity(), shortcut.setShortLabel(label).setIntents(shortcutIntents).build(), null);
             return;
           }
           // A missing intent or label is only reported, never thrown.
@@ -249,11 +244,10 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     final FragmentActivity activity = this.getActivity();
-    final int sdkLevel = VersionInfo.sdkLevel;
-    // Without overlay permission, the saved USE_FLOATING_WIDGET flag is forced to false after
-    // permission is requested, so it never stays on without the permission.
+    final int sdkLevel = DisplayUtils2.sdkInt;
+    // Without overlay permission, the saved USE_FLOATING_WIDGET flag is forced to false, so it
+    // never stays on without the permission.
     if (!Settings.canDrawOverlays(activity)) {
-      DisplayUtils2.requestOverlayPermission();
       PreferenceStore.setBoolean(PreferenceKey.USE_FLOATING_WIDGET, false);
     }
 
