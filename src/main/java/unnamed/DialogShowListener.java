@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
-     * The cast assumes the dialog is an AlertDialogHolder. Indices passed to
+     * The cast assumes the dialog is an AlertDialog. Indices passed to
      * DialogButtonClickListener are 0 for positive, 1 for neutral and 2 for negative.
      */
     public final void onShow(DialogInterface dialog) {

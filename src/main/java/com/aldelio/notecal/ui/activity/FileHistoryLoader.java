@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import com.aldelio.notecal.CalcNoteApplication;
 import androidx.annotation.NonNull;
 
 import com.aldelio.notecal.firebase.WarningException;
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
-import unnamed.AppContext;
+import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
 import unnamed.ChangelogDao;
 import unnamed.CompatUtils;
@@ -42,13 +43,13 @@ public final class FileHistoryLoader implements CompletableOnSubscribe,
           // The stored copy is read before updateNote overwrites it, so the diff compares the
           // stored version with the page's version.
           CalculationNote currentNote = this.activity.adapter.histories.get(this.activity.viewPager.getCurrentItem()).note;
-          CalculationNoteDao calculationNoteDao = new CalculationNoteDao(AppContext.instance);
+          CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
           CalculationNote pastNote = calculationNoteDao.getNoteById(currentNote.getId());
           calculationNoteDao.updateNote(currentNote);
           byte[] patchBytes = DiffCodec.compress(DiffCodec.diffFormulas(pastNote, currentNote));
           // No revision is written when the patch bytes are null (the text did not change).
           if (patchBytes != null) {
-              ChangelogDao backupWriter = new ChangelogDao(AppContext.instance);
+              ChangelogDao backupWriter = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
               backupWriter.write(currentNote, false, patchBytes);
               backupWriter.pruneDiffs(currentNote.getExternalId());
           }

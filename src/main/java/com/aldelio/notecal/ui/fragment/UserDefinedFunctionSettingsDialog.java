@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Html;
@@ -17,7 +18,6 @@ import com.aldelio.notecal.R;
 import unnamed.DialogClickListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.AlertDialogBuilder;
 import unnamed.CheckChangeListener;
 
 /**
@@ -49,7 +49,7 @@ public class UserDefinedFunctionSettingsDialog extends androidx.fragment.app.Dia
     View root = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_user_defined_function_setting_dialog, null, false);
 
     // init view
-    this.unbinder = ButterKnife.a(root, this);
+    this.unbinder = ButterKnife.bind(this, root);
 
     // library links
     this.textRhino.setLinksClickable(true);
@@ -74,11 +74,11 @@ public class UserDefinedFunctionSettingsDialog extends androidx.fragment.app.Dia
     this.checkUseMoment.setOnCheckedChangeListener(new CheckChangeListener(0));
     this.checkUseUnderscore.setOnCheckedChangeListener(new CheckChangeListener(1));
 
-    AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
     builder.setPositiveButton(R.string.button_ok, new DialogClickListener(this, 23));
     // The inflated root becomes the dialog content; it was inflated without a parent because none
     // exists yet.
-    builder.params.view = root;
+    builder.setView(root);
     return builder.create();
   }
 
