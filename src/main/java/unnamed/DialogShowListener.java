@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.aldelio.notecal.model.PopupPadRequest;
 
@@ -15,16 +18,16 @@ import java.util.ArrayList;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final PopupFunctionArgumentPadFragment owner;
-    public final DialogState dialogState;
+    public final HapticsHelper dialogState;
     public final ArrayList items;
     public final EditText inputField;
     public final int requestCode;
-    public final CallbackHolder callbackHolder;
+    public final GrammarDefinition callbackHolder;
     public final PopupPadRequest popupRequest;
     public final TextView titleView;
     public final int maxLength;
 
-    public DialogShowListener(PopupFunctionArgumentPadFragment owner, DialogState dialogState, ArrayList items, EditText inputField, int requestCode, CallbackHolder callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
+    public DialogShowListener(PopupFunctionArgumentPadFragment owner, HapticsHelper dialogState, ArrayList items, EditText inputField, int requestCode, GrammarDefinition callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
         this.owner = owner;
         this.dialogState = dialogState;
         this.items = items;
@@ -37,20 +40,20 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
-     * The cast assumes the dialog is an AlertDialogHolder. Indices passed to
+     * The cast assumes the dialog is an AlertDialog. Indices passed to
      * DialogButtonClickListener are 0 for positive, 1 for neutral and 2 for negative.
      */
     public final void onShow(DialogInterface dialog) {
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new DialogButtonClickListener(this, 0));
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new DialogButtonClickListener(this, 1));
 
-        ((AlertDialogHolder) dialog)
+        ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogButtonClickListener(this, 2));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -13,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FunctionHelp;
 import com.aldelio.notecal.model.FunctionParameter;
 import com.aldelio.notecal.model.PopupPadRequest;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -43,7 +46,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
             builder.append("(");
             for (int size = 0; size < request.getParameters().length; size++) {
                 if (size > 0) {
-                    builder.append(config.parameterSeparator.symbol());
+                    builder.append(config.argumentSeparator.symbol());
                     builder.append(" ");
                 }
                 if (size == length - 1) {
@@ -74,7 +77,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
      * Failures are recorded as non-fatal and not rethrown, so the dialog may silently fail to
      * appear.
      */
-    public static void show(FragmentManagerHolder manager, PopupPadRequest request, int length) {
+    public static void show(FragmentManager manager, PopupPadRequest request, int length) {
         try {
             PopupFunctionArgumentPadFragment parent = new PopupFunctionArgumentPadFragment();
             Bundle bundle = new Bundle();
@@ -105,14 +108,14 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
         String raw = PreferenceStore.getString(key);
         GrammarDefinition grammar = TextUtils.isEmpty(raw)
                 ? new GrammarDefinition()
-                : GrammarDefinition.fromConfig((ConfigRequest) CanvasZHelper.parse(raw));
+                : GrammarDefinition.fromConfig(JsonParser.parseString(raw).getAsJsonObject());
         TextView resultReference = view.findViewById(R.id.button_statement_reference_answer);
         // The answer-reference and decimal-point labels come from the grammar, so they follow its
         // symbols.
-        resultReference.setText(grammar.answerReference.symbol());
+        resultReference.setText(grammar.lineReference.symbol());
         ((TextView) view.findViewById(R.id.button_numeric_decimal_point)).setText(grammar.decimalPoint.symbol());
 
-        KeyFeedback haptics = new KeyFeedback(this.getActivity());
+        HapticsHelper haptics = new HapticsHelper(this.getActivity());
         TextView resultTitle = view.findViewById(R.id.text_target_name);
         // The title first highlights the first parameter.
         resultTitle.setText(buildTitleWithHighlight(this.getActivity(), request, 1, grammar));
@@ -129,7 +132,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
             view.findViewById(R.id.button_help).setVisibility(4);
         } else {
             FunctionHelp help = request.getFunctionHelp();
-            StringBuilder description = OperandTypes.newBuilder("<h3>");
+            StringBuilder description = new StringBuilder("<h3>");
             description.append(help.getSignature());
             description.append("</h3><div>");
             String desc = help.getDescription();
@@ -229,18 +232,14 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
         SymbolInsertListener decimalPointListener = new SymbolInsertListener(edit, grammar, haptics, 1);
         view.findViewById(R.id.button_numeric_decimal_point).setOnClickListener(decimalPointListener);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
-        AlertDialogParams params = builder.params;
-        params.view = view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        builder.setView(view);
         // Both buttons start with null listeners. The show listener receives the edit fields,
         // parameter count, grammar, request, title and target.
         builder.setPositiveButton(R.string.button_ok, null);
         builder.setNegativeButton(R.string.button_cancel, null);
 
-        // The neutral button is set directly on the params, with its text resolved from the dialog
-        // context.
-        params.neutralText = params.context.getText(R.string.button_close);
-        params.neutralListener = null;
+        builder.setNeutralButton(R.string.button_close, null);
 
         Dialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(

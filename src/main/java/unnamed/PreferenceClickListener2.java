@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +14,15 @@ import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
+
+import de.psdev.licensesdialog.LicensesDialogFragment;
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.MITLicense;
+import de.psdev.licensesdialog.licenses.MozillaPublicLicense20;
+import de.psdev.licensesdialog.licenses.SILOpenFontLicense11;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
 
 /**
  * Handles clicks for several preferences of one fragment; action is fixed at construction and
@@ -120,40 +129,40 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 }
                 return true;
             case 7:
-                NoticeList notices = new NoticeList();
-                notices.add(new NoticeEntry("gson", "https://github.com/google/gson", "Copyright 2008 Google Inc", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("butterknife", "http://jakewharton.github.io/butterknife/",
-                        "Copyright 2013 Jake Wharton", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("RxJava", "https://github.com/ReactiveX/RxJava",
-                        "Copyright (c) 2016-present, RxJava Contributors.", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("RxAndroid", "https://github.com/ReactiveX/RxAndroid",
-                        "Copyright 2015 The RxAndroid authors", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("AutoDispose", "https://github.com/uber/AutoDispose",
-                        "Copyright (C) 2017 Uber Technologies", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("android-beans", "https://github.com/mini2Dx/android-beans", "", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Spotlight", "https://github.com/TakuSemba/Spotlight", "Copyright 2017 Taku Semba.",
-                        new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Android Material Stepper",
+                Notices notices = new Notices();
+                notices.addNotice(new Notice("gson", "https://github.com/google/gson", "Copyright 2008 Google Inc", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("butterknife", "http://jakewharton.github.io/butterknife/",
+                        "Copyright 2013 Jake Wharton", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("RxJava", "https://github.com/ReactiveX/RxJava",
+                        "Copyright (c) 2016-present, RxJava Contributors.", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("RxAndroid", "https://github.com/ReactiveX/RxAndroid",
+                        "Copyright 2015 The RxAndroid authors", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("AutoDispose", "https://github.com/uber/AutoDispose",
+                        "Copyright (C) 2017 Uber Technologies", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("android-beans", "https://github.com/mini2Dx/android-beans", "", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Spotlight", "https://github.com/TakuSemba/Spotlight", "Copyright 2017 Taku Semba.",
+                        new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Android Material Stepper",
                         "https://github.com/stepstone-tech/android-material-stepper",
-                        "Copyright 2016 StepStone Services", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("BetterSpinner", "https://github.com/Lesilva/BetterSpinner", "Copyright 2015 Wei Wang",
-                        new NoticeLicense(0)));
-                notices.add(new NoticeEntry("aws-sdk-android", "https://github.com/aws/aws-sdk-android", "", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("okhttp", "https://github.com/square/okhttp", "", new NoticeLicense(0)));
+                        "Copyright 2016 StepStone Services", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("BetterSpinner", "https://github.com/Lesilva/BetterSpinner", "Copyright 2015 Wei Wang",
+                        new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("aws-sdk-android", "https://github.com/aws/aws-sdk-android", "", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("okhttp", "https://github.com/square/okhttp", "", new ApacheSoftwareLicense20()));
                 CalcNoteApplication instance = CalcNoteApplication.instance;
-                notices.add(new NoticeEntry("picasso", "https://github.com/square/picasso", "Copyright 2013 Square, Inc.",
-                        new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Apache Commons Compress", "https://commons.apache.org/proper/commons-compress/",
-                        "Copyright (c) 2018 The Apache Software Foundation", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("dualcache", "https://github.com/vincentbrison/dualcache",
-                        "Copyright 2016 Vincent Brison", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Rhino", "https://github.com/mozilla/rhino", "", new NoticeLicense(2)));
-                notices.add(new NoticeEntry("java-diff-utils", "https://code.google.com/archive/p/java-diff-utils/", "", new NoticeLicense(0)));
-                notices.add(new NoticeEntry("Material Design Icons", "https://github.com/Templarian/MaterialDesign", "", new NoticeLicense(3)));
-                notices.add(new NoticeEntry("Moment.js", "https://github.com/moment/moment/", "", new NoticeLicense(1)));
-                notices.add(new NoticeEntry("Underscore.js", "https://github.com/jashkenas/underscore", "", new NoticeLicense(1)));
+                notices.addNotice(new Notice("picasso", "https://github.com/square/picasso", "Copyright 2013 Square, Inc.",
+                        new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Apache Commons Compress", "https://commons.apache.org/proper/commons-compress/",
+                        "Copyright (c) 2018 The Apache Software Foundation", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("dualcache", "https://github.com/vincentbrison/dualcache",
+                        "Copyright 2016 Vincent Brison", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Rhino", "https://github.com/mozilla/rhino", "", new MozillaPublicLicense20()));
+                notices.addNotice(new Notice("java-diff-utils", "https://code.google.com/archive/p/java-diff-utils/", "", new ApacheSoftwareLicense20()));
+                notices.addNotice(new Notice("Material Design Icons", "https://github.com/Templarian/MaterialDesign", "", new SILOpenFontLicense11()));
+                notices.addNotice(new Notice("Moment.js", "https://github.com/moment/moment/", "", new MITLicense()));
+                notices.addNotice(new Notice("Underscore.js", "https://github.com/jashkenas/underscore", "", new MITLicense()));
                 String noticeStyle = preferenceFragment.getActivity().getString(R.string.notices_default_style);
-                NoticesFragment noticesFragment = new NoticesFragment();
+                LicensesDialogFragment noticesFragment = new LicensesDialogFragment();
                 Bundle bundle = new Bundle();
                 // Arguments are set through a Bundle before show(), so they are kept when the
                 // dialog fragment is recreated.
@@ -171,7 +180,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 return true;
             case 6:
                 // Repeated taps in quick succession send the debug information by e-mail.
-                DispatchRunnable tapRunnable = preferenceFragment.debugTapRunnable;
+                TaskDispatchRunnable tapRunnable = preferenceFragment.dialog;
                 // Each tap cancels the pending reset, so the count only keeps growing while taps
                 // come less than a second apart.
                 if (tapRunnable != null) {
@@ -180,7 +189,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 // The check runs before the increment. If the count starts at 0, the report goes
                 // out on the tenth quick tap. The count then goes back to 0 and is raised to 1 by
                 // this same tap.
-                if (preferenceFragment.debugTapCount >= 9) {
+                if (preferenceFragment.clickCount >= 9) {
                     try {
                         String deviceInfo =
                             DeviceInfoUtils.buildDeviceReport(preferenceFragment.getActivity());
@@ -208,26 +217,26 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                             ToastUtils.gravity,
                             0);
                     }
-                    preferenceFragment.debugTapCount = 0;
+                    preferenceFragment.clickCount = 0;
                 }
-                preferenceFragment.debugTapCount++;
+                preferenceFragment.clickCount++;
                 // A new runnable is stored so the next tap can cancel it. It runs 1000 ms after
                 // the latest tap.
-                DispatchRunnable resetRunnable = preferenceFragment.debugTapRunnable = new DispatchRunnable(this, 8);
+                TaskDispatchRunnable resetRunnable = preferenceFragment.dialog = new TaskDispatchRunnable(this, 8);
                 PreferenceFragment.handler.postDelayed(resetRunnable, 1000L);
 
                 return false;
             case 5:
-                ConsentHelper consentHelper = ConsentHelper.getInstance();
                 FragmentActivity activity = preferenceFragment.getActivity();
-                ConsentCallback consentCallback = new ConsentCallback(this, 9);
-                ConsentFormDismissedListener dismissedListener = new ConsentFormDismissedListener(consentHelper, consentCallback);
-                // Shows the consent form for this activity; dismissedListener receives the
-                // dismissal.
-                zza.zza(activity).zzc().zze(activity, dismissedListener);
+                // Shows the consent form for this activity; on dismissal the consent is read
+                // again and the entries follow it.
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> {
+                    ConsentAdManager.getInstance().computeConsent();
+                    preferenceFragment.refreshVisibility();
+                });
                 return false;
             case 4:
-                AlertDialogBuilder builder = new AlertDialogBuilder(preferenceFragment.getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(preferenceFragment.getActivity());
                 builder.setMessage(R.string.gdpr_long_warning_message);
                 // The positive button calls back into this listener. The negative button only
                 // closes the dialog.
@@ -239,7 +248,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                 FragmentManager fragmentManager = preferenceFragment.getChildFragmentManager();
                 // Any exception while showing is swallowed, and the click still counts as handled.
                 try {
-                    FragmentDialogs.show(fragmentManager, new AboutMonetizationDialog(), "AboutMonetizationDialog");
+                    FragmentDialogs.showDialog(fragmentManager, new AboutMonetizationDialog(), "AboutMonetizationDialog");
                 } catch (Exception ignore) {
                 }
                 return true;

@@ -7,6 +7,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import unnamed.AdFeature;
+import unnamed.ExchangeRateFetcher;
+import unnamed.KeyManagerBase;
+import unnamed.LaunchCoordinator;
+import unnamed.PreferenceKey;
+import unnamed.SharedPrefsProvider;
+import unnamed.SplashController;
 
 /**
  * The application: the process-wide context for code that holds none, the flags screens share,
@@ -26,7 +32,24 @@ public class CalcNoteApplication extends Application implements Application.Acti
     /** True while one of the app's activities is started. */
     public boolean isActivityRunning;
     public boolean floatingWidgetSetupActive;
+    /** False when the overlay permission screen could not be checked. */
+    public boolean overlayAvailable = true;
+    /**
+     * The passcode lock: unlocked since the lock screen last passed, a lock due at the next start,
+     * and when the app last went to the background (0 until it does after an unlock).
+     */
+    public boolean passcodeUnlocked;
+    public boolean passcodeLockPending;
+    public long lastBackgroundTime;
     public boolean fileChangedInBackground;
+    /** The passcode screen's state: unlocked, or due at the next start; when the app was left. */
+    public boolean passcodeUnlocked;
+    public boolean passcodeLockPending;
+    public long lastBackgroundTime;
+
+    /** The launch work the splash screen waits for, and the splash screen's last step. */
+    public final LaunchCoordinator launchCoordinator = new LaunchCoordinator();
+    public final SplashController splashController = new SplashController();
 
     private int startedActivities;
 
@@ -47,6 +70,7 @@ public class CalcNoteApplication extends Application implements Application.Acti
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        KeyManagerBase.initialize();
     }
 
     /** The pro version is the one billing reports as bought. */
@@ -96,6 +120,12 @@ public class CalcNoteApplication extends Application implements Application.Acti
     /** The guided tutorial is never started, so its items stay hidden. */
     public boolean isTutorialHidden() {
         return true;
+    }
+
+    /** The exchange-rate service's client, at the address the EXCHANGE_RATE_BASE_URL setting names. */
+    public ExchangeRateFetcher getApiClient() {
+        return new ExchangeRateFetcher((String) PreferenceKey.EXCHANGE_RATE_BASE_URL.reader.apply(
+                SharedPrefsProvider.getDefaultSharedPreferences(this)));
     }
 
     @Override

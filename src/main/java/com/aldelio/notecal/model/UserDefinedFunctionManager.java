@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
-import unnamed.CanvasZHelper;
-import unnamed.JsonArray2;
-import unnamed.JsonParseError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.UserDefinedFunctionFinder;
@@ -46,7 +48,7 @@ public abstract class UserDefinedFunctionManager {
     }
 
     /**
-     * Null or empty input gives an empty list. A JsonParseError is swallowed, returning whatever
+     * Null or empty input gives an empty list. A JsonParseException is swallowed, returning whatever
      * items were added before it; other exceptions propagate.
      */
     public static List<UserDefinedFunction> load(String json) {
@@ -54,12 +56,12 @@ public abstract class UserDefinedFunctionManager {
 
         if (!TextUtils.isEmpty(json)) {
             try {
-                JsonArray2 rootArray = CanvasZHelper.parse(json).asArray();
+                JsonArray rootArray = JsonParser.parseString(json).getAsJsonArray();
 
-                for (int i = 0; i < rootArray.elements.size(); i++) {
-                    result.add(UserDefinedFunction.fromJson(rootArray.get(i).asObject()));
+                for (int i = 0; i < rootArray.size(); i++) {
+                    result.add(UserDefinedFunction.fromJson(rootArray.get(i).getAsJsonObject()));
                 }
-            } catch (JsonParseError e) {
+            } catch (JsonParseException e) {
                 // just ignore
             }
         }
@@ -71,12 +73,33 @@ public abstract class UserDefinedFunctionManager {
      * Replaces the stored list as a whole, keeping the list's order.
      */
     public static void save(List<UserDefinedFunction> list) {
-        JsonArray2 json = new JsonArray2();
+        JsonArray json = new JsonArray();
         for (UserDefinedFunction userDefinedFunction : list) {
             json.add(userDefinedFunction.toJson());
         }
 
         PreferenceStore.putString(PreferenceKey.USER_DEFINED_FUNCTIONS, json.toString());
         UserDefinedFunctionFinder.reload();
+    }
+    /**
+     * Stores one function: a function without an id is added under a new id, any other replaces
+     * the stored function with its id (or is added when none has it).
+     */
+    public static void save(UserDefinedFunction function) {
+        List<UserDefinedFunction> list = load();
+        if (TextUtils.isEmpty(function.getId())) {
+            function.setId(UUID.randomUUID().toString());
+        }
+        boolean replaced = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), function.getId())) {
+                list.set(i, function);
+                replaced = true;
+            }
+        }
+        if (!replaced) {
+            list.add(function);
+        }
+        save(list);
     }
 }

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +44,6 @@ import unnamed.DispatchHolder;
 import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.HelpSpotlightBuilder;
-import unnamed.IntentResultContract;
 import unnamed.ItemDragHelper;
 import unnamed.ItemMoveCallback;
 import unnamed.KeypadListClickListener;
@@ -50,7 +52,6 @@ import unnamed.ListItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.PolymorphicHolder;
 import unnamed.ResourceStrings;
-import unnamed.ResultLauncher;
 import unnamed.SpotlightBuilder;
 import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
@@ -100,10 +101,10 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     public Disposable2 uiResourceHolder;
 
     /** The create keypad result launcher. */
-    public final ResultLauncher createKeypadResultLauncher = registerForActivityResult(new IntentResultContract(2), new DispatchHolder(this, 22));
+    public final ActivityResultLauncher<Intent> createKeypadResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchHolder(this, 22));
 
     /** The edit keypad result launcher. */
-    public final ResultLauncher editKeypadResultLauncher = registerForActivityResult(new IntentResultContract(2), new PolymorphicHolder(this, 20));
+    public final ActivityResultLauncher<Intent> editKeypadResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PolymorphicHolder(this, 20));
 
     /**
      * Toggles floating action button visibility.
@@ -269,25 +270,25 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
             t1.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon));
             // The spotlight radius is half the view width plus 20 pixels; a 48-pixel icon gets a
             // radius of 44.
-            t1.setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+            t1.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
             t1.description = ResourceStrings.getString(R.string.help_changing_display_order);
             targetList.add(t1.build());
 
             HelpSpotlightBuilder t2 = new HelpSpotlightBuilder(this);
             t2.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox));
-            t2.setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+            t2.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
             t2.description = ResourceStrings.getString(R.string.help_hiding_list_items);
             targetList.add(t2.build());
 
             HelpSpotlightBuilder t3 = new HelpSpotlightBuilder(this);
             t3.setAnchor(this.fabNewKeypad);
-            t3.setRadius(this.fabNewKeypad.getWidth() / 2 + 20);
+            t3.setSize(this.fabNewKeypad.getWidth() / 2 + 20);
             t3.description = ResourceStrings.getString(R.string.help_custom_keypad_list_creating);
             targetList.add(t3.build());
 
             HelpSpotlightBuilder t4 = new HelpSpotlightBuilder(this);
             t4.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button));
-            t4.setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
+            t4.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
             t4.description = ResourceStrings.getString(R.string.help_custom_keypad_list_editing);
             targetList.add(t4.build());
 

@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,26 +32,16 @@ import com.google.android.material.card.MaterialCardView;
 import unnamed.ContextColors;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
-import unnamed.ErrorMessageBuilder2;
 import unnamed.ErrorReporter3;
 import unnamed.AlignmentStrategy;
-import unnamed.AppContext2;
+import unnamed.BackPressCallback;
 import unnamed.BiometricCallback;
-import unnamed.BiometricFragment;
-import unnamed.BiometricPromptInfo;
-import unnamed.BiometricPromptInfoBuilder;
-import unnamed.ColorUtils;
-import unnamed.FragmentManagerHolder;
 import unnamed.KeyManagerBase;
 import unnamed.MenuTinter;
-import unnamed.MultiTypeHolder;
-import unnamed.PasscodeBackCallback;
 import unnamed.PasscodeRunnable;
 import unnamed.PasscodeState;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.ResultMapper;
-import unnamed.ServiceOwner;
 
 public class PasscodeActivity extends LocalizationActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -64,47 +58,47 @@ public class PasscodeActivity extends LocalizationActivity {
     private static final String SAVED_STATE_ERROR_RES_ID = "state_error_res_id";
     private static final String SAVED_STATE_BIOMETRIC_REQUESTED = "state_biometric_requested";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.text_stage_title)
     TextView textStageTitle;
-    @BindView
+    @BindView(R.id.text_stage_message)
     TextView textStageMessage;
-    @BindView
+    @BindView(R.id.layout_keypad_container)
     LinearLayout keypadContainer;
-    @BindView
+    @BindView(R.id.text_error)
     TextView textError;
-    @BindView
+    @BindView(R.id.card_digit_1)
     MaterialCardView cardDigit1;
-    @BindView
+    @BindView(R.id.card_digit_2)
     MaterialCardView cardDigit2;
-    @BindView
+    @BindView(R.id.card_digit_3)
     MaterialCardView cardDigit3;
-    @BindView
+    @BindView(R.id.card_digit_4)
     MaterialCardView cardDigit4;
-    @BindView
+    @BindView(R.id.button_digit_0)
     MaterialButton buttonDigit0;
-    @BindView
+    @BindView(R.id.button_digit_1)
     MaterialButton buttonDigit1;
-    @BindView
+    @BindView(R.id.button_digit_2)
     MaterialButton buttonDigit2;
-    @BindView
+    @BindView(R.id.button_digit_3)
     MaterialButton buttonDigit3;
-    @BindView
+    @BindView(R.id.button_digit_4)
     MaterialButton buttonDigit4;
-    @BindView
+    @BindView(R.id.button_digit_5)
     MaterialButton buttonDigit5;
-    @BindView
+    @BindView(R.id.button_digit_6)
     MaterialButton buttonDigit6;
-    @BindView
+    @BindView(R.id.button_digit_7)
     MaterialButton buttonDigit7;
-    @BindView
+    @BindView(R.id.button_digit_8)
     MaterialButton buttonDigit8;
-    @BindView
+    @BindView(R.id.button_digit_9)
     MaterialButton buttonDigit9;
-    @BindView
+    @BindView(R.id.button_backspace)
     MaterialButton buttonBackspace;
-    @BindView
+    @BindView(R.id.button_move_end)
     MaterialButton buttonMoveEnd;
 
     public AppearanceSettings appearanceSettings;
@@ -113,7 +107,7 @@ public class PasscodeActivity extends LocalizationActivity {
     public MaterialButton[] digitButtons;
     public boolean allowClose = true;
     public boolean inputLocked = false;
-    public MultiTypeHolder biometricPrompt;
+    public BiometricPrompt biometricPrompt;
     /**
      * DEFAULT_VALUE (0) means no error message is shown.
      */
@@ -160,14 +154,14 @@ public class PasscodeActivity extends LocalizationActivity {
 
         EditorLayoutUtils.applyToolbarInsets(this, toolbar, findViewById(R.id.passcode_scroll), null, appearanceSettings, null);
         this.setSupportActionBar(toolbar);
-        ResultMapper actionbar = this.getSupportActionBar();
+        ActionBar actionbar = this.getSupportActionBar();
         if (null != actionbar) {
             actionbar.setDisplayHomeAsUpEnabled(allowClose);
             actionbar.show();
         }
         // When closing is not allowed, back presses go to a registered callback.
         if (!allowClose) {
-            this.getOnBackPressedDispatcher().addCallback(this, new PasscodeBackCallback(true, 0));
+            this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true, 0));
         }
 
         int intExtra = getIntent().getIntExtra(EXTRA_MODE, 2);
@@ -249,7 +243,7 @@ public class PasscodeActivity extends LocalizationActivity {
         // Building the prompt may throw; the screen still works by passcode, and
         // authenticateWithBiometric tries to build it again.
         try {
-            this.biometricPrompt = new MultiTypeHolder(this,
+            this.biometricPrompt = new BiometricPrompt(this,
                     ContextColors.getMainExecutor(this),
                     new BiometricCallback(this)
             );
@@ -314,13 +308,7 @@ public class PasscodeActivity extends LocalizationActivity {
             // On a configuration change the biometric fragment is left alone so the prompt
             // survives recreation; otherwise it is cancelled.
             if (!isChangingConfigurations()) {
-                FragmentManagerHolder fragmentManager = this.biometricPrompt.clientFragmentManager;
-                if (fragmentManager != null) {
-                    BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                    if (biometricFragment != null) {
-                        biometricFragment.cancelAuthentication(3);
-                    }
-                }
+                this.biometricPrompt.cancelAuthentication();
             }
             this.biometricPrompt = null;
         }
@@ -349,7 +337,7 @@ public class PasscodeActivity extends LocalizationActivity {
     }
 
     public final void updateStageTexts() {
-        ResultMapper actionbar = this.getSupportActionBar();
+        ActionBar actionbar = this.getSupportActionBar();
         if (null != actionbar) {
             actionbar.setTitle(
                     this.passcodeState.mode == 1 ? R.string.passcode_toolbar_title_unlock
@@ -408,8 +396,8 @@ public class PasscodeActivity extends LocalizationActivity {
         // Empty slots are blended from the surface color: weight 0.14 toward the border color on a
         // light surface, weight 0.1 toward white on a dark one.
         int emptyColor = !isDarkColor(surfaceColor)
-                ? ColorUtils.blendColors(0.14f, surfaceColor, normalColor)
-                : ColorUtils.blendColors(0.1f, surfaceColor, Color.WHITE);
+                ? ColorUtils.blendARGB(surfaceColor, normalColor, 0.14f)
+                : ColorUtils.blendARGB(surfaceColor, Color.WHITE, 0.1f);
 
         int strokeWiderPx = DisplayUtils2.dpToPx(this, 2.0f);
         int defaultStrokePx = DisplayUtils2.dpToPx(this, 1.0f);
@@ -509,7 +497,7 @@ public class PasscodeActivity extends LocalizationActivity {
                 targetCursor = 3;
                 break;
             default:
-                ErrorReporter3.report(ErrorMessageBuilder2.build(view.getId(), "Unknown digit card id: "));
+                ErrorReporter3.report("Unknown digit card id: " + view.getId());
                 return;
         }
         // The cursor cannot pass the last entered digit, so tapping slot 4 with two digits puts it
@@ -561,7 +549,7 @@ public class PasscodeActivity extends LocalizationActivity {
                 digitChar = '9';
                 break;
             default:
-                ErrorReporter3.report(ErrorMessageBuilder2.build(view.getId(), "Unknown digit button id: "));
+                ErrorReporter3.report("Unknown digit button id: " + view.getId());
                 return;
         }
 
@@ -630,7 +618,7 @@ public class PasscodeActivity extends LocalizationActivity {
     public final void applyButtonState(MaterialButton button, boolean enabled) {
         button.setEnabled(enabled);
         // A disabled button stays fully opaque; only its border drops to alpha 128 of 255.
-        int disabledStrokeColor = ColorUtils.withAlpha(appearanceSettings.buttonBorderColor, 128);
+        int disabledStrokeColor = ColorUtils.setAlphaComponent(appearanceSettings.buttonBorderColor, 128);
         button.setAlpha(1f);
         button.setTextColor(appearanceSettings.buttonTextColor);
         button.setStrokeColor(ColorStateList.valueOf(enabled ? appearanceSettings.buttonBorderColor : disabledStrokeColor));
@@ -686,24 +674,24 @@ public class PasscodeActivity extends LocalizationActivity {
         // during a lockout.
         if (passcodeState == null || passcodeState.mode != 1 || biometricRequested || isLockedOut()) return;
         if (!PreferenceStore.INSTANCE.getBoolean(PreferenceKey.BIOMETRIC_AUTHENTICATION_ENABLED)) return;
-        if (new ServiceOwner(new AppContext2(this, 0)).canAuthenticate() != 0) return;
+        if (BiometricManager.from(this).canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) return;
         // The flag is set before showing, so a failure below does not bring the prompt back on
         // each resume.
         biometricRequested = true;
         try {
             if (biometricPrompt == null) {
-                biometricPrompt = new MultiTypeHolder(this,
+                biometricPrompt = new BiometricPrompt(this,
                         ContextColors.getMainExecutor(this),
                         new BiometricCallback(this));
             }
             if (biometricPrompt != null) {
-                BiometricPromptInfoBuilder promptInfoBuilder = new BiometricPromptInfoBuilder();
-                promptInfoBuilder.title = getString(R.string.passcode_toolbar_title_unlock);
-                promptInfoBuilder.description = getString(R.string.passcode_stage_message_unlock);
-                promptInfoBuilder.negativeButtonText = getString(android.R.string.cancel);
-                promptInfoBuilder.allowedAuthenticators = 255;
-                BiometricPromptInfo promptInfo = promptInfoBuilder.build();
-                biometricPrompt.showBiometricPrompt(promptInfo);
+                BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                        .setTitle(getString(R.string.passcode_toolbar_title_unlock))
+                        .setDescription(getString(R.string.passcode_stage_message_unlock))
+                        .setNegativeButtonText(getString(android.R.string.cancel))
+                        .setAllowedAuthenticators(255)
+                        .build();
+                biometricPrompt.authenticate(promptInfo);
             }
         } catch (RuntimeException ignored) {
             biometricPrompt = null;

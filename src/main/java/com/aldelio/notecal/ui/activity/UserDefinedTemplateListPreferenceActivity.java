@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -9,6 +10,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +40,6 @@ import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
 import unnamed.FunctionResultCallback;
 import unnamed.HelpSpotlightBuilder;
-import unnamed.IntentResultContract;
 import unnamed.ItemMoveCallback;
 import unnamed.ListItemDecoration;
 import unnamed.MenuTinter;
@@ -48,7 +50,6 @@ import unnamed.SpotlightBuilder;
 import unnamed.TouchTarget;
 import unnamed.ToolbarMenuItem;
 import unnamed.ck4;
-import unnamed.s7;
 
 /**
  * To display and edit user defined template list
@@ -76,12 +77,12 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 	 * Registered as a field initializer because activity result launchers must be registered
 	 * before the activity reaches STARTED.
 	 */
-	public final s7 editorResultLauncher = this.registerForActivityResult(
-		new IntentResultContract(2),
+	public final ActivityResultLauncher<Intent> editorResultLauncher = this.registerForActivityResult(
+		new ActivityResultContracts.StartActivityForResult(),
 			new FunctionResultCallback(this, 2));
 
-	public final s7 listResultLauncher = this.registerForActivityResult(
-		new IntentResultContract(2),
+	public final ActivityResultLauncher<Intent> listResultLauncher = this.registerForActivityResult(
+		new ActivityResultContracts.StartActivityForResult(),
 		new DelegatingCallback(this, 7));
 
 	public FunctionListAdapter adapter;
@@ -137,7 +138,7 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			final List<UserDefinedTemplate> list = UserDefinedTemplateManager.load();
 			final List<TouchTarget> spotlightList = new ArrayList<>();
 			HelpSpotlightBuilder createTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-				.setTarget(this.fabNewTemplate)).setRadius(this.fabNewTemplate.getWidth() / 2 + 20);
+				.setTargetView(this.fabNewTemplate)).setSize(this.fabNewTemplate.getWidth() / 2 + 20);
 			createTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_creating);
 			spotlightList.add(createTarget.build());
 			if (!list.isEmpty()) {
@@ -145,13 +146,13 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 				// first. getChildAt indexes laid-out children, not list positions.
 				int index = list.size() == 1? 0 : 1;
 				HelpSpotlightBuilder dragTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-					.setTarget(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon)))
-					.setRadius(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon)))
+					.setSize(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
 				dragTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
 				spotlightList.add(dragTarget.build());
 				HelpSpotlightBuilder editTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-					.setTarget(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button)))
-					.setRadius(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
+					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button)))
+					.setSize(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
 				editTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_editing);
 				spotlightList.add(editTarget.build());
 			}
@@ -160,14 +161,14 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			// highlights no view and only shows its text. For example, a 1920 px tall display
 			// gives y = 640.
 			HelpSpotlightBuilder usingTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-				.setPoint(-10.0F, point.y / 3)).setRadius(0.0F);
+				.setPoint(-10.0F, point.y / 3)).setSize(0.0F);
 			usingTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_using);
 			spotlightList.add(usingTarget.build());
 			SpotlightBuilder spotlight = SpotlightBuilder.with(this);
-			spotlight.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+			spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
 			// Each target transition lasts 300 ms.
 			spotlight.duration = 300L;
-			spotlight.animation = new DecelerateInterpolator(2f);
+			spotlight.interpolator = new DecelerateInterpolator(2f);
 			spotlight.setTargets(spotlightList.toArray(new TouchTarget[0]));
 			spotlight.start();
 		}

@@ -17,7 +17,7 @@ import unnamed.AdFeature;
 import unnamed.BillingCallback;
 import unnamed.ConsentAdManager;
 import unnamed.DeviceInfoUtils;
-import unnamed.NoOpConsumer;
+import unnamed.ProStatusCallback;
 import unnamed.PreferenceClickListener2;
 import unnamed.PreferenceClickListener3;
 import unnamed.PreferenceKey;
@@ -160,7 +160,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 			// A null hash, or any exception while reading it, counts as a match, so the second
 			// digit stays "0".
 			try {
-				String signatureHash = DeviceInfoUtils.getSignatureHash(context);
+				String signatureHash = DeviceInfoUtils.getSigningCertHash(context);
 				if (signatureHash != null) {
 					signatureMatches = TextUtils.equals("d70d8ac0f818ef942169d155ed011685d623c4a1", signatureHash);
 				} else {
@@ -250,7 +250,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.billingHelper = AdFeature.INSTANCE.createBillingHelper(this, new NoOpConsumer(16));
+		this.billingHelper = AdFeature.registerCallback(this, new ProStatusCallback(16));
 	}
 
 	@Override
