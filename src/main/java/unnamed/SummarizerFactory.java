@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.util.Pair;
+
 import com.aldelio.notecal.engine.ExecutionContext;
+
+import java.math.BigDecimal;
 
 /**
  * Makes the footer's summarizer for the note's summarizer setting.
@@ -12,7 +16,8 @@ public final class SummarizerFactory {
 
     /**
      * StatsAccumulator modes: 0 average, 1 standard deviation, 2 sum, 3 variance. The tax types
-     * total the lines; HIDE collects nothing and reports empty, so the footer stays blank.
+     * give the total with the tax setting's rate added (TAX_INCLUDED) or taken out of it
+     * (TAX_EXCLUDED); HIDE reports empty, so the footer stays blank.
      */
     public static Summarizer create(SummarizerType type, ExecutionContext context) {
         switch (type) {
@@ -27,6 +32,22 @@ public final class SummarizerFactory {
                     @Override
                     public boolean isEmpty() {
                         return true;
+                    }
+                };
+            case TAX_INCLUDED:
+            case TAX_EXCLUDED:
+                return new StatsAccumulator(context, 2) {
+                    @Override
+                    public BigDecimal computeResult() {
+                        BigDecimal sum = super.computeResult();
+                        if (sum == null) {
+                            return null;
+                        }
+                        BigDecimal rate = new BigDecimal(context.getTaxRate());
+                        Pair pair = type == SummarizerType.TAX_INCLUDED
+                                ? AppUtils.addTax(sum, rate, context.getTaxRoundingMode(), context.getTaxAccuracy())
+                                : AppUtils.splitIncludedTax(sum, rate, context.getTaxRoundingMode(), context.getTaxAccuracy());
+                        return pair == null ? null : (BigDecimal) pair.first;
                     }
                 };
             default:

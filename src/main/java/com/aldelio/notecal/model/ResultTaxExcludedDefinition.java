@@ -18,7 +18,7 @@ import unnamed.Logger5;
 import unnamed.NumberFormatter;
 
 /**
- * Results-dialog entry that shows the pair returned by AppUtils.splitTaxIncluded for a
+ * Results-dialog entry that shows the pair returned by AppUtils.splitIncludedTax for a
  * tax-included result, formatted as "first (second)".
  */
 public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition

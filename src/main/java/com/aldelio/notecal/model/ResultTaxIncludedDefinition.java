@@ -18,7 +18,7 @@ import unnamed.Logger5;
 import unnamed.NumberFormatter;
 
 /**
- * Results-dialog entry that shows the pair returned by AppUtils.applyTaxRate for the result,
+ * Results-dialog entry that shows the pair returned by AppUtils.addTax for the result,
  * formatted as "first (second)".
  */
 public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
