@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.Intent;
 import android.graphics.Point;
-import android.media.AudioAttributes;
-import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.util.TypedValue;
@@ -107,13 +105,6 @@ public final class DisplayUtils2 {
     public static int getDeviceOrientation(Activity activity) {
         Point size = getRealSize(activity.getWindowManager().getDefaultDisplay());
         return size.x > size.y ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
-    }
-
-    /** A sound pool for previewing the keypad sounds, one at a time. */
-    public static SoundPool create() {
-        return new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()).build();
     }
 
     /** Opens the system screen where the user lets the app draw over other apps. */

@@ -42,10 +42,6 @@ public class CalcNoteApplication extends Application implements Application.Acti
     public boolean passcodeLockPending;
     public long lastBackgroundTime;
     public boolean fileChangedInBackground;
-    /** The passcode screen's state: unlocked, or due at the next start; when the app was left. */
-    public boolean passcodeUnlocked;
-    public boolean passcodeLockPending;
-    public long lastBackgroundTime;
 
     /** The launch work the splash screen waits for, and the splash screen's last step. */
     public final LaunchCoordinator launchCoordinator = new LaunchCoordinator();
