@@ -98,7 +98,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
                     this.findPreference(ResourceStrings.getString(R.string.preference_key_gdpr_limitation)).setVisible(true);
                     pref.customTypeface = Typeface.DEFAULT_BOLD;
                     pref.titleColor = Color.RED;
-                    pref.titleBackground = Color.RED;
+                    pref.summaryColor = Color.RED;
                     pref.setVisible(true);
                     pref.setOnPreferenceClickListener(new PreferenceClickListener2(this, 4));
                 } else {
