@@ -42,7 +42,7 @@ public final class ClipboardCopyAction extends NoUnderlineSpan {
         CalculationLine owner = this.owner;
         // With no listener left, the click is ignored. The line number is refreshed before the
         // result is reported.
-        ResultListener2 listener = (ResultListener2) owner.owner.listenerRef.get();
+        ResultListener2 listener = owner.owner.resultListenerRef.get();
         if (listener != null) {
             listener.onResult(owner.updateLineNumber(), owner.result);
         }

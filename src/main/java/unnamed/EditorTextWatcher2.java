@@ -10,11 +10,12 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.TextAppearanceSpan;
 import android.util.SparseArray;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 
 import com.aldelio.notecal.UndoRedoManager;
 import com.aldelio.notecal.engine.ExecutionContext;
@@ -29,7 +30,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * TextWatcher that performs incremental recalculation and debounced text updates
@@ -65,9 +70,6 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
   /** Scroll view wrapping the editor. */
   public final WeakReference<DetectableScrollView> scrollViewRef;
 
-  /** Line number tracker invalidated per line. */
-  public final LineNumberTracker lineNumberTracker;
-
   /** Undo/redo history manager. */
   public UndoRedoManager undoManager;
   /** When true, the next text change is recorded in undo history. */
@@ -84,9 +86,9 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
   public boolean recalcAll = true;
 
   /** Reactive stream for throttled line number text. */
-  public final yx6 lineNoSubject;
+  public final PublishSubject<CharSequence> lineNoSubject;
   /** Reactive stream for throttled result text. */
-  public final yx6 editorSubject;
+  public final PublishSubject<CharSequence> editorSubject;
 
   // Deferred tasks
   public final DeferredTask2 recalcTask = new DeferredTask2(this, 0);
@@ -172,72 +174,19 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     // The view references must already be set, since applySettings builds paints from them.
     reloadSettings();
 
-    this.lineNumberTracker = new LineNumberTracker(this);
-
     this.undoManager = new UndoRedoManager(50, editText.getText().toString());
 
-    // Result text stream: throttle, transform and deliver on the main thread
-    this.editorSubject = new yx6();
-    vz5 throttledResults = editorSubject.y(100L);
-    h05 mappedResults = new h05(throttledResults, new ResultStreamFunction(0), 2);
-    fn7 scheduler = qn7.a;
-    ha5.Q(scheduler, "scheduler is null");
-    usa resultStream = new zz5(mappedResults, scheduler, 2).N(rl.a());
-    boolean isActivity = context instanceof AppCompatActivity;
-    if (isActivity) {
-      // Bind the subscription to the activity lifecycle
-      mu3 scope = tx2.e(((AppCompatActivity) context).getLifecycle());
-      LifecycleTextConsumer onResult = new LifecycleTextConsumer(this, 1);
-      StreamErrorConsumer onError = new StreamErrorConsumer(0);
-      rb1 lifecycleScope = (rb1) scope.b;
-      os4 observer = new os4(onResult, onError);
-      // The subscribe call may only throw NullPointerException, as the message states. Any other
-      // failure is wrapped as its cause and rethrown.
-      try {
-        resultStream.l0(new n20(lifecycleScope, observer));
-      } catch (NullPointerException e) {
-        throw e;
-      } catch (Throwable e) {
-        tt1.K(e);
-        kz0.o0(e);
-        NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-        npe.initCause(e);
-        throw npe;
-      }
-    } else {
-      TextConsumer onResult = new TextConsumer(this, 1);
-      ResultErrorConsumer onError = new ResultErrorConsumer(1);
-      resultStream.l0(new os4(onResult, onError));
-    }
+    // Result text stream: throttled and delivered on the main thread
+    this.editorSubject = PublishSubject.create();
+    this.editorSubject.throttleLatest(100L, TimeUnit.MILLISECONDS, true)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new TextConsumer(this, 1), new TextErrorConsumer(1));
 
     // Line number text stream
-    this.lineNoSubject = new yx6();
-    vz5 throttledLineNos = lineNoSubject.y(100L);
-    LineNoStreamFunction lineNoFunction = new LineNoStreamFunction(1);
-    h05 mappedLineNos = new h05(throttledLineNos, lineNoFunction, 2);
-    usa lineNoStream = new zz5(mappedLineNos, scheduler, 2).N(rl.a());
-    if (isActivity) {
-      mu3 scope = tx2.e(((AppCompatActivity) context).getLifecycle());
-      LifecycleTextConsumer onLineNo = new LifecycleTextConsumer(this, 0);
-      LineNoErrorConsumer onError = new LineNoErrorConsumer(0);
-      rb1 lifecycleScope = (rb1) scope.b;
-      os4 observer = new os4(onLineNo, onError);
-      try {
-        lineNoStream.l0(new n20(lifecycleScope, observer));
-      } catch (NullPointerException e) {
-        throw e;
-      } catch (Throwable e) {
-        tt1.K(e);
-        kz0.o0(e);
-        NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-        npe.initCause(e);
-        throw npe;
-      }
-    } else {
-      TextConsumer onLineNo = new TextConsumer(this, 0);
-      TextErrorConsumer onError = new TextErrorConsumer(0);
-      lineNoStream.l0(new os4(onLineNo, onError));
-    }
+    this.lineNoSubject = PublishSubject.create();
+    this.lineNoSubject.throttleLatest(100L, TimeUnit.MILLISECONDS, true)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new TextConsumer(this, 0), new TextErrorConsumer(0));
   }
 
   public final void reloadSettings() {
@@ -252,10 +201,10 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     appearanceSettings = AppearanceSettings.getInstance();
     // Blends the variable color 50% toward white when it is dark and toward black when it is
     // light, so it stays distinct from its base.
-    if (CompatUtils.isDarkColor(appearanceSettings.editorSyntaxColorVariable)) {
-      variableColor = ColorUtil.blendColors(0.5f, appearanceSettings.editorSyntaxColorVariable, Color.WHITE);
+    if (ColorUtils.calculateLuminance(appearanceSettings.editorSyntaxColorVariable) < 0.5) {
+      variableColor = ColorUtils.blendARGB(appearanceSettings.editorSyntaxColorVariable, Color.WHITE, 0.5f);
     } else {
-      variableColor = ColorUtil.blendColors(0.5f, appearanceSettings.editorSyntaxColorVariable, Color.BLACK);
+      variableColor = ColorUtils.blendARGB(appearanceSettings.editorSyntaxColorVariable, Color.BLACK, 0.5f);
     }
 
     final int[] newColors = new int[]{
@@ -313,7 +262,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
 
       // Use user-configured font type
       CompatUtils.applyFontTypeToPaint(contextRef.get(), paint, fontType);
-      paint.setTextSize(DisplayUtils.scaledTextSize(contextRef.get(), textSize));
+      paint.setTextSize(DisplayUtils2.spToPx(contextRef.get(), textSize));
 
       // Store paint by view ID to support multiple views with different text sizes
       paintsById.put(view.getId(), paint);
@@ -340,19 +289,19 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     }
 
     final int TEST = 5;
-    StringBuilder sb = new StringBuilder(DisplayUtils.repeat(c, TEST));
+    StringBuilder sb = new StringBuilder(DisplayUtils2.repeat(c, TEST));
 
     // Reuse existing TextPaint to avoid GC allocation
     TextPaint paint = getPaintFor(view);
     CompatUtils.applyFontTypeToPaint(contextRef.get(), paint, fontType);
-    paint.setTextSize(DisplayUtils.scaledTextSize(contextRef.get(), textSize));
+    paint.setTextSize(DisplayUtils2.spToPx(contextRef.get(), textSize));
 
-    final int extraWidth = TextLayoutUtils.getExtraWidth(view);
+    final int extraWidth = (int) MenuTinter.getTrailingMargin(paint);
 
     // Test for wrapping
     for (int i = TEST; i < 100; i++) {
       // Wrapped: report the count minus two
-      if (TextLayoutUtils.createLayout(sb, view, paint, extraWidth).getLineCount() > 1) {
+      if (MenuTinter.buildStaticLayout(sb, view, paint, MenuTinter.getContentWidth(view) - extraWidth).getLineCount() > 1) {
         return i - 2;
       }
 
@@ -724,7 +673,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       if (!modifiedTokens.isEmpty()) {
         ResultListener2 rl = resultListenerRef.get();
         if (rl != null) {
-          rl.onReferencesChanged(modifiedTokens);
+          rl.onResults(modifiedTokens);
         }
       }
     }
@@ -782,8 +731,13 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
 
   // ==================== Helper Methods ====================
 
+  /** Evaluates the lines from lineIndex on again and shows them, as after an edit there. */
   public final void invalidateLine(int lineIndex) {
-    lineNumberTracker.invalidate(lineIndex);
+    for (int i = Math.max(lineIndex, 0); i < lines.size(); i++) {
+      lines.get(i).recalculate();
+    }
+    handler.removeCallbacks(recalcTask);
+    handler.post(recalcTask);
   }
 
   /**
@@ -1015,7 +969,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
         // tappable. The span end must equal the string length.
         SpannableString spannableString = new SpannableString("                    ");
         spannableString.setSpan(span, 0, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextLayoutUtils.applyResultStyle(contextRef.get(), spannableString, resultView, "                    ", textSize, textColors);
+        applyResultStyle(contextRef.get(), spannableString, resultView, "                    ", textSize, textColors);
         resultView.setText(spannableString);
       }
     } else {
@@ -1032,10 +986,37 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       if (resultView != null && resultView.getWidth() > 0) {
         SpannableString spannableString = new SpannableString(formattedResult);
         spannableString.setSpan(span, 0, formattedResult.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextLayoutUtils.applyResultStyle(contextRef.get(), spannableString, resultView, formattedResult, textSize, resultColor);
+        applyResultStyle(contextRef.get(), spannableString, resultView, formattedResult, textSize, resultColor);
         resultView.setText(spannableString);
       }
     }
+  }
+
+  /** Marks each check box of the text so that a tap toggles it. */
+  public final void applyCheckboxSpans() {
+    EditText editText = editTextRef.get();
+    if (editText == null) {
+      return;
+    }
+    Editable editable = editText.getText();
+    for (SymbolSpan old : editable.getSpans(0, editable.length(), SymbolSpan.class)) {
+      editable.removeSpan(old);
+    }
+    for (CalculationLine line : lines) {
+      if (line.checkboxMode && line.text != null) {
+        for (SpanHolder holder : line.getCheckboxSpans()) {
+          if (holder.end <= editable.length()) {
+            editable.setSpan(holder.span, holder.start, holder.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          }
+        }
+      }
+    }
+  }
+
+  /** The total in the editor's font size and the given colours. */
+  private static void applyResultStyle(ContextWrapper context, SpannableString text, TextView view, String value, int textSize, ColorStateList colors) {
+    text.setSpan(new TextAppearanceSpan(null, 0, (int) DisplayUtils2.spToPx(context, textSize), colors, colors),
+      0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
   }
 
   public final void requestRecalc() {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.model.ResultUserDefinedDefinition;
@@ -37,7 +39,7 @@ public class ResultsDialogFragment extends DialogFragment {
     /**
      * Any failure while showing is recorded as non-fatal and not thrown to the caller.
      */
-    public static void show(FragmentManagerHolder fragmentManager, Number result, int lineNo, boolean hasExponent) {
+    public static void show(FragmentManager fragmentManager, Number result, int lineNo, boolean hasExponent) {
         try {
             ResultsDialogFragment dialog = new ResultsDialogFragment();
             Bundle args = new Bundle();
@@ -45,7 +47,7 @@ public class ResultsDialogFragment extends DialogFragment {
             args.putInt(LINE_NO_KEY, lineNo);
             args.putBoolean(HAS_EXPONENT_KEY, hasExponent);
             dialog.setArguments(args);
-            FragmentDialogs.showFragment(fragmentManager, dialog, "ResultsDialogFragment");
+            FragmentDialogs.showDialog(fragmentManager, dialog, "ResultsDialogFragment");
         } catch (Exception e) {
             CompatUtils.recordNonFatal(e);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.aldelio.notecal.ui.view.SearchReplacePanel;
 
-public final class SearchReplaceClickListener extends OnClickHandler {
+public final class SearchReplaceClickListener implements View.OnClickListener {
 	public final SearchReplacePanel panel;
 	public final int action;
 

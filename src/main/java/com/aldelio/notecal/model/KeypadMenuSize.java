@@ -20,4 +20,8 @@ public enum KeypadMenuSize {
     public int getFontSizeSP() {
         return fontSizeSP;
     }
+
+    public int getIconSizeDP() {
+        return iconSizeDP;
+    }
 }

@@ -1,155 +1,36 @@
 package com.aldelio.notecal.ui.activity;
 
-import actionmenu.ActionMenuDefinition;
-import actionmenu.MenuAction;
-import actionmenu.ToolbarMenuAction;
-
-import autodispose.ScopedCompletableObserver;
-import autodispose.ScopedSingleObserver;
-
-import base.BaseActivity;
-
-import broadcast.LocalBroadcasts;
-
-import calc.CalcUtils;
-
 import calcnote.CalcNoteCallback;
 import calcnote.ConfirmClickListener;
 import calcnote.DeferredAction;
 import calcnote.DismissClickListener;
-import calcnote.KeypadPagerAdapter;
 import calcnote.SaveObserver;
-import calcnote.SideMenuLoader;
 
-import clicks.TitleClickListener;
+import support.ActivityHelper;
+import support.ViewHelper;
 
-import compat.CompatUtils;
+import tasks.StorageReceiver;
 
-import completable.CallableCompletion;
-import completable.ObserveOnObserver;
+import widget.EditorMovementMethod;
+import widget.GlobalLayoutKeypadHeightProvider;
+import widget.InsetsKeypadHeightProvider;
+import widget.KeypadHeightProvider;
+import widget.ResultMovementMethod;
 
-import completion.ActivateListener;
-
-import config.MenuSettings;
-
-import consentflow.ConsentSuccessListener;
-
-import currency.CurrencyExchanger;
-
-import dialog.InputTextDialogs;
-import dialog.OnPopupPadListener;
-import dialog.OnTextInputListener;
-import dialog.PopupPadDialogs;
-import dialog.ResultDialogs;
-
-import editor.FormulaController;
-import editor.KeySoundPlayer;
-import editor.LineResult;
-import editor.OnEditorListener;
-import editor.OnNoteChangedListener;
 import editor.SplitterController;
-import editor.TextPatch;
-
-import evaluation.ExecutionContextProvider;
-import evaluation.ExecutionResults;
-import evaluation.FormulaFormatter;
-
-import failures.ConsentFailureListener;
 
 import format.AutoFormatter;
 
-import grammar.Operators;
-
-import helpers.EditorHelper;
-
-import internal.AlertBuilder;
-import internal.AlertParams;
-import internal.Utilities;
-
-import json.JsonMap;
-import json.JsonSyntaxError;
-
-import listener.OnButtonActionListener;
-import listener.OnDeleteListener;
-import listener.OnExpressionSelectedListener;
-import listener.OnLineReferenceListener;
-import listener.OnListItemSelectedListener;
-import listener.OnPatchListener;
-import listener.OnResultClickListener;
-import listener.OnSummarizerListener;
-import listener.OnTextInsertListener;
-import listener.OnVariableSelectedListener;
-
-import mainthread.LooperScheduler;
-import mainthread.MainScheduler;
-
-import operators.MappedSingle;
-
-import pair.ResultPair;
-
-import playback.PlayTask;
-
-import remoteconfig.RemoteConfig;
-
-import report.Reporter;
-
-import rx.CompletableTask;
-import rx.SingleTask;
-
-import schedulers.SchedulerPool;
-
-import scope.LifecycleScope;
-
-import settings.AppPreferences;
-import settings.AppResources;
-import settings.PreferenceChangeListener;
-import unnamed.PreferenceKey;
-
-import shortcut.ShortcutSpec;
+import dialog.OnPopupPadListener;
 
 import sidemenu.ActionSideMenuItem;
 import sidemenu.FileSideMenuItem;
 import sidemenu.HeaderSideMenuItem;
-import sidemenu.OnDrawerStateListener;
-import sidemenu.OnSideMenuListener;
 import sidemenu.SideMenuAction;
 import sidemenu.SideMenuAdapter;
 import sidemenu.SideMenuItem;
+import sidemenu.SideMenuLoader;
 import sidemenu.TemplateSideMenuItem;
-
-import single.CallableSingle;
-import single.ObserveOnSingle;
-
-import sound.ReleaseTask;
-
-import summary.Summarizer;
-
-import support.ActivityHelper;
-import support.InsetsKeypadHeightProvider;
-import support.UiUtils;
-import support.UpdateCheckListener;
-import support.ViewHelper;
-
-import tasks.SoundLoadTask;
-import tasks.StorageReceiver;
-
-import ump.ConsentRequest;
-
-import util.HapticFeedback;
-import util.NoteLoader;
-import util.ScreenUtils;
-
-import widget.EdgeColors;
-import widget.EditorMovementMethod;
-import widget.GlobalLayoutKeypadHeightProvider;
-import widget.KeypadHeightProvider;
-import widget.OnKeyPreImeListener;
-import widget.OnKeyboardHeightListener;
-import widget.OnScrollStoppedListener;
-import widget.OnTextReplaceListener;
-import widget.ResultMovementMethod;
-import widget.Toasts;
-import widget.ViewPagerTweaks;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -159,6 +40,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -173,6 +55,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
@@ -192,10 +76,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.view.GravityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -205,8 +94,9 @@ import butterknife.OnClick;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import com.aldelio.notecal.UndoRedoManager;
-import com.aldelio.notecal.ad.AdManager;
+import com.google.android.ump.ConsentRequestParameters;
 import com.aldelio.notecal.ad.InterstitialAds;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.firebase.WarningException;
@@ -246,7 +136,7 @@ import com.aldelio.notecal.ui.view.EllipsizeToolbar;
 import com.aldelio.notecal.ui.view.PadButton;
 import com.aldelio.notecal.ui.view.SearchReplacePanel;
 import com.aldelio.notecal.ui.view.UnderlineTextView;
-import com.google.android.gms.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewManager;
@@ -265,18 +155,66 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-public class CalcNoteActivity extends BaseActivity implements OnButtonActionListener, OnSideMenuListener,
-        OnVariableSelectedListener, ExecutionContextProvider, PreferenceChangeListener, OnListItemSelectedListener,
-        OnExpressionSelectedListener, OnLineReferenceListener, OnResultClickListener, OnSummarizerListener,
-        OnTextInsertListener, OnDeleteListener, OnTextInputListener, OnPatchListener, OnKeyboardHeightListener,
-        OnScrollStoppedListener, OnTextReplaceListener, OnNoteChangedListener, OnDrawerStateListener,
-        OnEditorListener, OnKeyPreImeListener, OnPopupPadListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.CommentsDialogListener;
+import unnamed.FilenameInputDialog;
+import unnamed.FragmentDialogs;
+import unnamed.PopupFunctionArgumentPadFragment;
+import unnamed.ResultsDialogFragment;
+import unnamed.CompatUtils;
+import unnamed.NoteLoadRequest;
+import unnamed.CurrencyConverter;
+import unnamed.ConsentAdManager;
+import unnamed.DisplayUtils2;
+import unnamed.EditorHost;
+import unnamed.ExecutionContextProvider;
+import unnamed.FlagListener;
+import unnamed.MenuTinter;
+import unnamed.OnScrollStoppedListener;
+import unnamed.OnSelectSummarizerListener;
+import unnamed.OnSelectVariableListener;
+import unnamed.PlaceholderInputListener;
+import unnamed.PreImeKeyListener;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
+import unnamed.ResourceStrings;
+import unnamed.ResultListener2;
+import unnamed.TextReplaceListener;
+import unnamed.ToastUtils;
+import unnamed.EditorTextWatcher2;
+import editor.KeySoundPlayer;
+import playback.PlayTask;
+import sound.ReleaseTask;
+import tasks.SoundLoadTask;
+import unnamed.HapticsHelper;
+import unnamed.ButtonActionResult;
+import unnamed.PadButtonListener;
+import unnamed.SummarizerType;
+import unnamed.ReferenceMatch;
+import unnamed.Expression;
+import unnamed.KeyboardHeightListener;
+import unnamed.KeypadDefinitionsLoader;
+import unnamed.KeypadPagerAdapter;
+import unnamed.LineSpan;
+import com.aldelio.notecal.model.AppearanceSettings;
+
+public class CalcNoteActivity extends LocalizationActivity implements ResultListener2, EditorHost,
+        OnSelectVariableListener, ExecutionContextProvider, FlagListener, OnSelectSummarizerListener,
+        CommentsDialogListener, PlaceholderInputListener, TextReplaceListener, PreImeKeyListener,
+        OnScrollStoppedListener, KeyboardHeightListener, OnPopupPadListener, PadButtonListener
 {
     public static final Handler mainHandler = new Handler();
 
     public ViewHelper viewStateHelper;
 
-    public AdView adView;
+    public View adView;
 
     public SplitterController lineNoController;
 
@@ -286,85 +224,88 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
     public SideMenuAdapter sideMenuAdapter;
 
-    public HapticFeedback hapticHelper;
+    public HapticsHelper hapticHelper;
 
     public KeySoundPlayer keySoundPlayer;
 
-    public FormulaController editorController;
+    public EditorTextWatcher2 editorController;
 
     public KeypadPagerAdapter keypadPagerAdapter;
 
     public ActivityHolder activityHolder;
 
-    @BindView
+    @BindView(R.id.ad_view_container)
     @Nullable
     LinearLayout adViewContainer;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
 
-    @BindView
+    @BindView(R.id.linear_drawer_menu)
     LinearLayout drawerMenuLayout;
 
-    @BindView
+    @BindView(R.id.edit_formulas)
     CalculatorEditText editFormulas;
 
-    @BindView
+    @BindView(R.id.linear_editor)
     LinearLayout editorLinearLayout;
 
-    @BindView
+    @BindView(R.id.relative_editor)
     RelativeLayout editorRelativeLayout;
 
-    @BindView
+    @BindView(R.id.image_hide_keyboard)
     ImageView imageHideKeyboard;
 
-    @BindView
+    @BindView(R.id.linear_keypad_menu)
     LinearLayout keypadMenuLayout;
 
-    @BindView
+    @BindView(R.id.recycler_drawer_menu)
     RecyclerView recyclerDrawerMenu;
 
-    @BindView
+    @BindView(R.id.resizable_splitter)
     View resizableSplitter;
 
-    @BindView
+    @BindView(R.id.root_view)
     LinearLayout rootView;
 
-    @BindView
+    @BindView(R.id.scroll_view)
     DetectableScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.search_replace_panel)
     SearchReplacePanel searchReplacePanel;
 
-    @BindView
+    @BindView(R.id.text_keypad_alpha)
     TextView textKeyPadAlpha;
 
-    @BindView
+    @BindView(R.id.text_keypad_numeric)
     TextView textKeyPadNumeric;
 
-    @BindView
+    @BindView(R.id.text_line_no)
     TextView textLineNo;
 
-    @BindView
+    @BindView(R.id.text_results)
     UnderlineTextView textResults;
 
-    @BindView
+    @BindView(R.id.text_summarizer)
     TextView textSummarizer;
 
-    @BindView
+    @BindView(R.id.text_total)
     TextView textTotal;
 
-    @BindView
+    @BindView(R.id.toolbar)
     EllipsizeToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.linear_total)
     LinearLayout totalLayout;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager2 viewPager;
 
-    @BindView
+    @BindView(R.id.view_pager_indicator)
     CircleIndicator2 viewPagerIndicator;
+
+    @BindView(R.id.statusbar_spacer)
+    View statusBarSpacer;
 
     public ArrayList sideMenuItems = null;
 
@@ -382,24 +323,23 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
     public final StorageReceiver storageReceiver = new StorageReceiver(this, 5);
 
-    public final KeypadPageCallback pageChangeCallback = new KeypadPageCallback(this, 0);
+    public final PagerChangeListener pageChangeCallback = new PagerChangeListener(this, 0);
 
     public long lastSaveTime;
 
     public CalcNoteActivity()
     {
-        this.registerForActivityResult(new b0_2(2), new CalcNoteCallback(this));
         this.lastSaveTime = 0L;
     }
 
     @Override
-    public final FormulaController getEditorController()
+    public final EditorTextWatcher2 getCalculationContext()
     {
         return this.editorController;
     }
 
     @Override
-    public final boolean onKeyPreIme(int keyCode, KeyEvent event)
+    public final boolean onPreImeKey(KeyEvent event)
     {
         // Only key-down events of printing characters that are operators with a static button
         // action are handled here, and only while auto-format is on. Everything else goes to the
@@ -414,7 +354,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             if (event.isPrintingKey())
             {
                 String s = String.valueOf((char) event.getUnicodeChar());
-                if (Operators.OPERATOR_CHARS.contains(s) && StaticButtonAction.fromOperatorChar(s) != null)
+                if (Expression.operatorSymbols.contains(s) && StaticButtonAction.fromOperatorChar(s) != null)
                 {
                     int selectionStart = this.editFormulas.getSelectionStart();
                     int selectionEnd = this.editFormulas.getSelectionEnd();
@@ -424,7 +364,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     Editable editor = this.editFormulas.getText();
                     // Inside a literal the character is typed as it is, without operator
                     // formatting.
-                    if (EditorHelper.isInsideLiteral(editor, androidTextIndex, androidTextLength))
+                    if (AutoFormatter.isInsideLiteral(editor, androidTextIndex, androidTextLength))
                     {
                         return false;
                     }
@@ -440,7 +380,6 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         return false;
     }
 
-    @Override
     public final void onTextInput(int requestId, String text)
     {
         // R.id.action_overwrite_save is the request id that saveNote gives the file name dialog.
@@ -461,45 +400,15 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // The save runs on the IO scheduler, bound to the lifecycle, and its result is
             // delivered on the main thread.
             CalcNoteTasks saveTask = new CalcNoteTasks(this, 3);
-            CompletableTask completable = new CallableCompletion(saveTask, 0).subscribeOn(SchedulerPool.IO);
-            LooperScheduler mainScheduler = MainScheduler.get();
-            LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
-            SaveObserver observer = new SaveObserver(this, 0);
-            CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-            // Subscribes bound to the lifecycle and delivers the result on the main thread
-            try
-            {
-                ScopedCompletableObserver scopedObserver = new ScopedCompletableObserver(scopeCompletable, observer);
-                try
-                {
-                    completable.subscribeActual(new ObserveOnObserver(scopedObserver, mainScheduler));
-                }
-                catch (NullPointerException e)
-                {
-                    throw e;
-                }
-                catch (Throwable e)
-                {
-                    CompatUtils.throwIfFatal(e);
-                    android.support.v4.media.session.a_2.H(e);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    npe.initCause(e);
-                    throw npe;
-                }
-            }
-            catch (NullPointerException e)
-            {
-                throw e;
-            }
-            catch (Throwable e)
-            {
-                throw Utilities.wrapFatal(e, e, "Actually not, but can't pass out an exception otherwise...", e);
-            }
+            // The save runs on the IO scheduler and its result is delivered on the main thread.
+            Completable.fromAction(saveTask).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SaveObserver(this, 0));
         }
     }
 
     @Override
-    public final void onPreferenceChanged(PreferenceKey key, Object value)
+    public final void onFlagChanged(PreferenceKey key, Object value)
     {
         switch (key)
         {
@@ -572,14 +481,16 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case CHECKBOX_BEHAVIOR:
                 if (this.editorController != null)
                 {
-                    this.editorController.refresh();
+                    this.editorController.reloadSettings();
+                    this.editorController.refreshDisplay(true);
                 }
                 break;
 
             case SHOW_LINE_NO:
                 if (this.editorController != null)
                 {
-                    this.editorController.refresh();
+                    this.editorController.reloadSettings();
+                    this.editorController.refreshDisplay(true);
                 }
                 if (this.lineNoController != null)
                 {
@@ -595,7 +506,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case EDITOR_CARET_ROW_HIGHLIGHTING_COLOR:
                 if (this.editFormulas != null)
                 {
-                    this.editFormulas.refreshLineDecorations();
+                    this.editFormulas.applyPreferences();
                 }
                 if (this.textResults != null)
                 {
@@ -607,7 +518,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case BUTTON_TEXT_COLOR:
                 if (this.searchReplacePanel != null)
                 {
-                    this.searchReplacePanel.applyColors();
+                    this.searchReplacePanel.applyThemeColors();
                 }
                 break;
 
@@ -616,30 +527,14 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case USE_CURRENCY_EXCHANGE:
                 if ((Boolean) value)
                 {
-                    CurrencyExchanger.INSTANCE.start();
+                    CurrencyConverter.INSTANCE.fetchRatesAsync();
                     break;
                 }
-                CurrencyExchanger currencyExchanger = CurrencyExchanger.INSTANCE;
-                try
-                {
-                    currencyExchanger.parseTask.cancel();
-                }
-                catch (Exception e) { }
-                try
-                {
-                    currencyExchanger.downloadTask.cancel();
-                }
-                catch (Exception e) { }
-                try
-                {
-                    currencyExchanger.saveTask.cancel();
-                }
-                catch (Exception e) { }
-                AppPreferences.remove(PreferenceKey.EXCHANGE_RATES_UPDATED_TIME);
+                PreferenceStore.remove(PreferenceKey.EXCHANGE_RATES_UPDATED_TIME);
                 break;
 
             case EDITOR_AUTO_FORMAT:
-                this.editorAutoFormat = AppPreferences.getBoolean(PreferenceKey.EDITOR_AUTO_FORMAT);
+                this.editorAutoFormat = PreferenceStore.getBoolean(PreferenceKey.EDITOR_AUTO_FORMAT);
                 break;
 
             case USE_KEYPAD:
@@ -663,31 +558,32 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 break;
 
             case BACKGROUND_ALPHA_CHANNEL:
-                if (!TextUtils.isEmpty(AppPreferences.getString(PreferenceKey.BACKGROUND_IMAGE)))
+                if (!TextUtils.isEmpty(PreferenceStore.getString(PreferenceKey.BACKGROUND_IMAGE)))
                 {
                     LinearLayout rootView = this.rootView;
                     if (rootView != null)
                     {
-                        EditorHelper.applyBackgroundAlpha(rootView, (Integer) value, true);
+                        MenuTinter.applyBackgroundOpacity(rootView, (Integer) value, true);
                     }
                 }
                 break;
 
             case EXCHANGE_RATES_UPDATED_TIME:
                 // New exchange rates force a full recalculation.
-                this.editorController.recalculate(true);
+                this.editorController.refreshDisplay(true);
                 break;
 
             case COMPUTATION_SUMMARIZER:
-                this.updateSummarizerLabel((Summarizer) AppPreferences.getObject(PreferenceKey.COMPUTATION_SUMMARIZER));
-                this.editorController.refresh();
-                this.editorController.recalculate(true);
+                this.updateSummarizerLabel((SummarizerType) PreferenceStore.getValue(PreferenceKey.COMPUTATION_SUMMARIZER));
+                this.editorController.reloadSettings();
+                this.editorController.refreshDisplay(true);
+                this.editorController.refreshDisplay(true);
                 break;
 
             // The language is applied at once. The follow-up runs 200 ms later, and this key
             // returns before the license check.
             case LANGUAGE:
-                UiUtils.applyLanguage(this);
+                this.applyLanguage();
                 mainHandler.postDelayed(new DeferredAction(this, 0), 200L);
                 return;
 
@@ -699,15 +595,14 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // reports a warning and falls back to the free version.
         if (!CalcNoteApplication.getInstance().isPassLicenseCheck())
         {
-            Reporter.log(new WarningException("CalcNoteApplication.getInstance().isPassLicenseCheck() returned false"));
-            new ActivityHelper(this).fallbackToFreeVersion();
+            CompatUtils.recordNonFatal(new WarningException("CalcNoteApplication.getInstance().isPassLicenseCheck() returned false"));
+            ActivityHelper.fallbackToFreeVersion(this);
         }
     }
 
     /**
      * Each step has its own try, so one failing step does not skip the ones after it.
      */
-    @Override
     public final void onViewsReady()
     {
         try
@@ -722,22 +617,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         catch (Exception e) { }
         try
         {
-            this.updateSummarizerLabel((Summarizer) AppPreferences.getObject(PreferenceKey.COMPUTATION_SUMMARIZER));
+            this.updateSummarizerLabel((SummarizerType) PreferenceStore.getValue(PreferenceKey.COMPUTATION_SUMMARIZER));
         }
         catch (Exception e) { }
         try
         {
-            this.editorController.recalculate(true);
-        }
-        catch (Exception e) { }
-        try
-        {
-            FormulaController controller = this.editorController;
-            if (controller != null)
-            {
-                int scrollY = this.scrollView.getScrollY();
-                controller.scrollObserver.onScroll(scrollY);
-            }
+            this.editorController.refreshDisplay(true);
         }
         catch (Exception e) { }
         try
@@ -745,12 +630,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // The background alpha is applied only when an image is being loaded.
             if (this.restoreKeypadState())
             {
-                int alpha = AppPreferences.getInt(PreferenceKey.BACKGROUND_ALPHA_CHANNEL);
-                EditorHelper.applyBackgroundAlpha(this.rootView, alpha, true);
+                int alpha = PreferenceStore.getInt(PreferenceKey.BACKGROUND_ALPHA_CHANNEL);
+                MenuTinter.applyBackgroundOpacity(this.rootView, alpha, true);
             }
         }
         catch (Exception e) { }
-        ((WeakReference) this.viewStateHelper.target).clear();
+        this.viewStateHelper.target.clear();
     }
 
     /**
@@ -761,7 +646,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         if (this.isKeypadEnabled())
         {
-            int indicatorHeight = this.keypadPagerAdapter.keypads.size() > 1 ? this.viewPagerIndicator.getHeight() : 0;
+            int indicatorHeight = this.keypadPagerAdapter.keypadDefinitions.size() > 1 ? this.viewPagerIndicator.getHeight() : 0;
 
             int height = this.keypadHeightPx - indicatorHeight;
             this.viewPager.getLayoutParams().height = height;
@@ -772,7 +657,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             this.hideKeyboard();
             this.applyFullScreen();
 
-            AppPreferences.setInt(PreferenceKey.KEYPAD_HEIGHT, height);
+            PreferenceStore.setInt(PreferenceKey.KEYPAD_HEIGHT, height);
         }
     }
 
@@ -785,30 +670,15 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         // Loads the image on the IO scheduler and delivers it on the main thread, bound to the
         // lifecycle. An empty path clears the background immediately.
-        String backgroundPath = AppPreferences.getString(PreferenceKey.BACKGROUND_IMAGE);
+        String backgroundPath = PreferenceStore.getString(PreferenceKey.BACKGROUND_IMAGE);
         if (!TextUtils.isEmpty(backgroundPath))
         {
             ViewHelper imageLoader = new ViewHelper(24, this, backgroundPath, false);
-            SingleTask single = new CallableSingle(imageLoader).subscribeOn(SchedulerPool.IO).observeOn(MainScheduler.get());
-            LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
+            Single single = Single.fromCallable(imageLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             CalcNoteTasks consumer = new CalcNoteTasks(this, 1);
-            CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-            try
-            {
-                single.subscribeActual(new ScopedSingleObserver(scopeCompletable, consumer));
-                return true;
-            }
-            catch (NullPointerException e)
-            {
-                throw e;
-            }
-            catch (Throwable e)
-            {
-                CompatUtils.throwIfFatal(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
+            // The result and any error are delivered on the main thread.
+            single.subscribe(consumer);
+            return true;
         }
         this.rootView.setBackground(null);
         return false;
@@ -819,7 +689,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
      */
     public final void applyFullScreen()
     {
-        if (AppPreferences.getBoolean(PreferenceKey.FULL_SCREEN))
+        if (PreferenceStore.getBoolean(PreferenceKey.FULL_SCREEN))
         {
             ActivityHelper.enterFullScreen(this);
         }
@@ -862,9 +732,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
      */
     public final void closeDrawer()
     {
-        if (this.drawerLayout.n())
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START))
         {
-            this.drawerLayout.c();
+            this.drawerLayout.closeDrawers();
         }
     }
 
@@ -872,12 +742,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
      * The export task is built on the main thread, continued on the IO scheduler and mapped
      * through CalcNoteCallback.
      */
-    public final MappedSingle createNoteExport(CalcNoteActivity activity)
+    public final Single<CalculationNote> createNoteExport(CalcNoteActivity activity)
     {
         NoteExportTask exportTask = new NoteExportTask(this, activity);
-        ObserveOnSingle single = new CallableSingle(exportTask).subscribeOn(MainScheduler.get()).observeOn(SchedulerPool.IO);
+        Single<CalculationNote> single = Single.fromCallable(exportTask).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io());
         CalcNoteCallback callback = new CalcNoteCallback(this);
-        return new MappedSingle(3, single, callback);
+        return single.map(callback);
     }
 
     /**
@@ -899,7 +769,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 break;
 
             case R.id.action_find:
-                FindFileDialog.l(this.getSupportFragmentManager(), null);
+                FindFileDialog.show(this.getSupportFragmentManager(), null);
                 break;
 
             case R.id.action_find_in_file:
@@ -914,12 +784,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case R.id.action_how_to_use:
                 try
                 {
-                    Uri uri = Uri.parse(AppResources.getString(R.string.url_how_to_use));
+                    Uri uri = Uri.parse(ResourceStrings.getString(R.string.url_how_to_use));
                     this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    Toasts.showMessage(this, R.string.e_browser_notfound);
+                    ToastUtils.showToast(this, R.string.e_browser_notfound);
                 }
                 break;
 
@@ -930,7 +800,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case R.id.action_redo:
                 if (!this.editorController.redo())
                 {
-                    Toasts.showMessage(this, R.string.failed_redo);
+                    ToastUtils.showToast(this, R.string.failed_redo);
                 }
                 this.closeDrawer();
                 break;
@@ -954,7 +824,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                         title = this.currentNote.getTitle();
                     }
                     String expressions = this.editFormulas.getText().toString();
-                    ShareDialog.n(this.getSupportFragmentManager(), title, expressions);
+                    ShareDialog.show(this.getSupportFragmentManager(), title, expressions);
                 }
                 break;
 
@@ -973,24 +843,14 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     String shortcutId = "CalcNote-File" + this.currentNote.getId();
                     String shortcutLabel = this.currentNote.getTitle();
 
-                    ShortcutSpec builder = new ShortcutSpec();
-                    builder.context = this;
-                    builder.id = shortcutId;
-                    builder.icon = IconCompat.createWithResource(this.getResources(), this.getPackageName(), R.drawable.ic_content_paste_white_24dp);
-                    builder.label = shortcutLabel;
-                    builder.intents = new Intent[] { shortcutIntent };
                     // An empty title throws IllegalArgumentException here, before the shortcut is
                     // pushed.
-                    if (TextUtils.isEmpty(shortcutLabel))
-                    {
-                        throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                    }
-                    Intent[] intents = (Intent[]) builder.intents;
-                    if (intents == null || intents.length == 0)
-                    {
-                        throw new IllegalArgumentException("Shortcut must have an intent");
-                    }
-                    CompatUtils.pushShortcut(this, builder);
+                    ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, shortcutId)
+                            .setIcon(IconCompat.createWithResource(this.getResources(), this.getPackageName(), R.drawable.ic_content_paste_white_24dp))
+                            .setShortLabel(shortcutLabel)
+                            .setIntents(new Intent[] { shortcutIntent })
+                            .build();
+                    ShortcutManagerCompat.requestPinShortcut(this, shortcut, null);
 
                     this.closeDrawer();
                 }
@@ -1004,7 +864,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case R.id.action_undo:
                 if (!this.editorController.undo())
                 {
-                    Toasts.showMessage(this, R.string.failed_undo);
+                    ToastUtils.showToast(this, R.string.failed_undo);
                 }
                 this.closeDrawer();
                 break;
@@ -1026,16 +886,16 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
             ExecutionContext context = ExecutionContext.newInstance();
             String editorFormulas = this.editFormulas.getText().toString();
-            ExecutionResults executionResults = CalcUtils.execute(context, editorFormulas);
+            LineResults executionResults = ExpressionParser.parse(context, editorFormulas);
 
             StringBuilder builder = new StringBuilder();
-            for (int i = 0, len = executionResults.size(); i < len; i++)
+            for (int i = 0, len = executionResults.lineCount(); i < len; i++)
             {
                 boolean isLast = i == (len - 1);
 
                 // Empty lines stay empty and every line except the last is followed by "\n", so
                 // the line count does not change.
-                if (TextUtils.isEmpty(executionResults.getFormula(i)))
+                if (TextUtils.isEmpty(executionResults.lineText(i)))
                 {
                     if (!isLast)
                     {
@@ -1046,13 +906,13 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 {
                     // A line without a result, such as a comment or an error, is kept word for
                     // word.
-                    if (executionResults.getResult(i) == null)
+                    if (executionResults.lineValue(i) == null)
                     {
-                        builder.append(executionResults.getFormula(i));
+                        builder.append(executionResults.lineText(i));
                     }
                     else
                     {
-                        builder.append(FormulaFormatter.format(context, executionResults.getFormula(i)));
+                        builder.append(FormulaFormatter.format(context, executionResults.lineText(i)));
                     }
 
                     if (!isLast)
@@ -1083,7 +943,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // The editor is cropped by 2 dp. With the total, the total is drawn below it. Example:
             // a 1002 px editor at density 1 gives 1000 px, and a 60 px total gives a 1060 px
             // bitmap.
-            int editorHeight = this.editorRelativeLayout.getHeight() - ScreenUtils.dpToPx(this, 2.0F);
+            int editorHeight = this.editorRelativeLayout.getHeight() - DisplayUtils2.dpToPx(this, 2.0F);
             if (includeTotal)
             {
                 bitmap = Bitmap.createBitmap(this.editorRelativeLayout.getWidth(), this.totalLayout.getHeight() + editorHeight,
@@ -1133,7 +993,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     public final void onKeyboardHeightChanged(int height, int orientation)
     {
         // Automatic heights are ignored while the manual keypad height is in use.
-        if (!AppPreferences.getBoolean(PreferenceKey.KEYBOARD_HEIGHT_AUTO))
+        if (!PreferenceStore.getBoolean(PreferenceKey.KEYBOARD_HEIGHT_AUTO))
         {
             return;
         }
@@ -1157,7 +1017,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             this.hideKeyboard();
             this.applyFullScreen();
-            AppPreferences.setInt(PreferenceKey.KEYPAD_HEIGHT, defaultHeight);
+            PreferenceStore.setInt(PreferenceKey.KEYPAD_HEIGHT, defaultHeight);
         }
         // The provider closes after the first non-zero height, so each provider created in
         // onResume applies at most one automatic height.
@@ -1172,25 +1032,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // Loads the side menu items on the IO scheduler and delivers them on the main thread,
         // bound to the lifecycle.
         SideMenuLoader loader = new SideMenuLoader(this);
-        SingleTask single = new CallableSingle(loader).subscribeOn(SchedulerPool.IO).observeOn(MainScheduler.get());
-        LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
+        Single single = Single.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         CalcNoteTasks consumer = new CalcNoteTasks(this, 2);
-        CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-        try
-        {
-            single.subscribeActual(new ScopedSingleObserver(scopeCompletable, consumer));
-        }
-        catch (NullPointerException e)
-        {
-            throw e;
-        }
-        catch (Throwable e)
-        {
-            CompatUtils.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
+        // The result and any error are delivered on the main thread.
+        single.subscribe(consumer);
     }
 
     /**
@@ -1205,6 +1050,15 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         int selectionEnd = this.editFormulas.getSelectionEnd();
 
         this.editFormulas.getText().replace(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd), text);
+    }
+
+    /**
+     * Line references that moved with their lines are patched like any other edit.
+     */
+    @Override
+    public final void onResults(ArrayList results)
+    {
+        this.applyTextPatches(results);
     }
 
     /**
@@ -1227,10 +1081,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // second replaces 6..8.
             while (iterator.hasNext())
             {
-                TextPatch patch = (TextPatch) iterator.next();
+                ReferenceMatch patch = (ReferenceMatch) iterator.next();
                 int start = patch.start + offset;
-                editable.replace(start, patch.length + start, patch.text);
-                offset += patch.text.length() - patch.length;
+                editable.replace(start, patch.length + start, patch.replacement);
+                offset += patch.replacement.length() - patch.length;
             }
         }
         finally
@@ -1246,10 +1100,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         if (this.isKeypadEnabled())
         {
             this.editFormulas.setKeyboardless(true);
-            this.keypadPagerAdapter = new KeypadPagerAdapter(this, this);
+            this.keypadPagerAdapter = new KeypadDefinitionsLoader(this, this, AppearanceSettings.getInstance());
             this.viewPager.setAdapter(this.keypadPagerAdapter);
             // A single keypad turns off swiping.
-            if (this.keypadPagerAdapter.keypads.size() > 1)
+            if (this.keypadPagerAdapter.keypadDefinitions.size() > 1)
             {
                 this.viewPager.setUserInputEnabled(true);
             }
@@ -1257,22 +1111,22 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             {
                 this.viewPager.setUserInputEnabled(false);
             }
-            ArrayList callbacks = (ArrayList) this.viewPager.c.b;
-            KeypadPageCallback pageChangeCallback = this.pageChangeCallback;
+            PagerChangeListener pageChangeCallback = this.pageChangeCallback;
             // The callback is removed before it is registered, so repeated resumes leave it
             // registered only once.
-            callbacks.remove(pageChangeCallback);
+            this.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
             this.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
             // All keypad pages are kept alive off screen.
             this.viewPager.setOffscreenPageLimit(this.keypadPagerAdapter.getItemCount());
             this.viewPager.setCurrentItem(1, false);
-            ViewPagerTweaks.apply(this.viewPager);
+            // The pager's edge glow is switched off.
+            this.viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             this.viewPagerIndicator.setViewPager(this.viewPager);
 
             // if there are only one pagerView, then hide the PagerIndicator
-            if (this.keypadPagerAdapter.keypads.size() == 1)
+            if (this.keypadPagerAdapter.keypadDefinitions.size() == 1)
             {
                 this.viewPagerIndicator.setVisibility(View.GONE);
             }
@@ -1332,10 +1186,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     }
                 }
 
-                if (buttonAction.needsPopup() && AppPreferences.getBoolean(PreferenceKey.USE_POPUP_KEYPAD))
+                if (buttonAction.needsPopup() && PreferenceStore.getBoolean(PreferenceKey.USE_POPUP_KEYPAD))
                 {
                     // The popup gets the length of the inserted, possibly formatted, value.
-                    PopupPadDialogs.show(this.getSupportFragmentManager(), buttonAction.getPopupPadRequest(), buttonValue.length());
+                    PopupFunctionArgumentPadFragment.show(this.getSupportFragmentManager(), buttonAction.getPopupPadRequest(), buttonValue.length());
                 }
                 break;
             }
@@ -1393,10 +1247,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                         }
                     }
 
-                    if (buttonAction.needsPopup() && AppPreferences.getBoolean(PreferenceKey.USE_POPUP_KEYPAD))
+                    if (buttonAction.needsPopup() && PreferenceStore.getBoolean(PreferenceKey.USE_POPUP_KEYPAD))
                     {
                         // The popup gets the length of the unformatted function value.
-                        PopupPadDialogs.show(this.getSupportFragmentManager(), buttonAction.getPopupPadRequest(), buttonAction.getValue().length());
+                        PopupFunctionArgumentPadFragment.show(this.getSupportFragmentManager(), buttonAction.getPopupPadRequest(), buttonAction.getValue().length());
                     }
                 }
                 break;
@@ -1424,10 +1278,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
             case UNDO:
             {
-                FormulaController controller = this.editorController;
+                EditorTextWatcher2 controller = this.editorController;
                 if (controller != null)
                 {
-                    UndoRedoManager undoRedoManager = controller.undoRedoManager;
+                    UndoRedoManager undoRedoManager = controller.undoManager;
                     if (undoRedoManager != null)
                     {
                         return undoRedoManager.canUndo();
@@ -1438,10 +1292,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
             case REDO:
             {
-                FormulaController controller = this.editorController;
+                EditorTextWatcher2 controller = this.editorController;
                 if (controller != null)
                 {
-                    UndoRedoManager undoRedoManager = controller.undoRedoManager;
+                    UndoRedoManager undoRedoManager = controller.undoManager;
                     if (undoRedoManager != null)
                     {
                         return undoRedoManager.canRedo();
@@ -1456,7 +1310,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             default:
                 break;
         }
-        if (AdManager.getInstance().isRestricted() && action.shouldRestrictFeature())
+        if (ConsentAdManager.getInstance().isConsentDenied() && action.shouldRestrictFeature())
         {
             return false;
         }
@@ -1470,13 +1324,13 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         {
             if (event.getKeyCode() == KeyEvent.KEYCODE_MENU)
             {
-                if (this.drawerLayout.n())
+                if (this.drawerLayout.isDrawerOpen(GravityCompat.START))
                 {
-                    this.drawerLayout.c();
+                    this.drawerLayout.closeDrawers();
                 }
                 else
                 {
-                    this.drawerLayout.s();
+                    this.drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
             // TAB key downs are consumed and never reach the editor.
@@ -1494,7 +1348,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     case KeyEvent.KEYCODE_F:
                         if (event.isShiftPressed())
                         {
-                            FindFileDialog.l(this.getSupportFragmentManager(), null);
+                            FindFileDialog.show(this.getSupportFragmentManager(), null);
                         }
                         else
                         {
@@ -1517,7 +1371,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     case KeyEvent.KEYCODE_Y:
                         if (!this.editorController.redo())
                         {
-                            Toasts.showMessage(this, R.string.failed_redo);
+                            ToastUtils.showToast(this, R.string.failed_redo);
                         }
                         return true;
 
@@ -1526,12 +1380,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                         {
                             if (!this.editorController.redo())
                             {
-                                Toasts.showMessage(this, R.string.failed_redo);
+                                ToastUtils.showToast(this, R.string.failed_redo);
                             }
                         }
                         else if (!this.editorController.undo())
                         {
-                            Toasts.showMessage(this, R.string.failed_undo);
+                            ToastUtils.showToast(this, R.string.failed_undo);
                         }
                         return true;
 
@@ -1544,14 +1398,14 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // activity but still dispatches the event.
         if (!CalcNoteApplication.getInstance().isPassLicenseCheck())
         {
-            Toasts.showWarning(this, R.string.e_warning_is_free_version_but_enabled);
+            ToastUtils.showWarningToast(this, R.string.e_warning_is_free_version_but_enabled);
             this.finish();
         }
         return super.dispatchKeyEvent(event);
     }
 
     @Override
-    public final void onVariableSelected(String exp)
+    public final void onSelectVariable(String exp)
     {
         this.insertText(exp);
     }
@@ -1565,25 +1419,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         if (!TextUtils.isEmpty(this.editFormulas.getText()))
         {
-            SingleTask single = this.createNoteExport(this).observeOn(MainScheduler.get());
-            LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
+            Single single = this.createNoteExport(this).observeOn(AndroidSchedulers.mainThread());
             CalcNoteCallback consumer = new CalcNoteCallback(this);
-            CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-            try
-            {
-                single.subscribeActual(new ScopedSingleObserver(scopeCompletable, consumer));
-            }
-            catch (NullPointerException e)
-            {
-                throw e;
-            }
-            catch (Throwable e)
-            {
-                CompatUtils.throwIfFatal(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
+            // The result and any error are delivered on the main thread.
+            single.subscribe(consumer);
         }
         else if (this.currentNote != null)
         {
@@ -1597,12 +1436,11 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 title = this.currentNote.getDraftTitle();
             }
 
-            AlertBuilder builder = new AlertBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.dialog_title_confirm);
-            String message = AppResources.format(R.string.info_clear, title);
-            AlertParams params = builder.params;
-            params.message = message;
-            params.cancelable = false;
+            String message = ResourceStrings.format(R.string.info_clear, title);
+            builder.setMessage(message);
+            builder.setCancelable(false);
 
             builder.setPositiveButton(R.string.button_yes, new ConfirmClickListener(this, 0));
             builder.setNegativeButton(R.string.button_cancel, new DismissClickListener(1));
@@ -1640,25 +1478,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         if (!TextUtils.isEmpty(this.editFormulas.getText()))
         {
-            SingleTask single = this.createNoteExport(this).observeOn(MainScheduler.get());
-            LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
+            Single single = this.createNoteExport(this).observeOn(AndroidSchedulers.mainThread());
             NoteExportTask consumer = new NoteExportTask(this, formulasTemplate);
-            CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-            try
-            {
-                single.subscribeActual(new ScopedSingleObserver(scopeCompletable, consumer));
-            }
-            catch (NullPointerException e)
-            {
-                throw e;
-            }
-            catch (Throwable e)
-            {
-                CompatUtils.throwIfFatal(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
+            // The result and any error are delivered on the main thread.
+            single.subscribe(consumer);
         }
         else if (this.currentNote != null)
         {
@@ -1672,12 +1495,11 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 title = this.currentNote.getDraftTitle();
             }
 
-            AlertBuilder builder = new AlertBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.dialog_title_confirm);
-            String message = AppResources.format(R.string.info_clear, title);
-            AlertParams params = builder.params;
-            params.message = message;
-            params.cancelable = false;
+            String message = ResourceStrings.format(R.string.info_clear, title);
+            builder.setMessage(message);
+            builder.setCancelable(false);
 
             builder.setPositiveButton(R.string.button_yes, new TemplateConfirmListener(this, formulasTemplate));
             builder.setNegativeButton(R.string.button_cancel, new DismissClickListener(2));
@@ -1772,14 +1594,14 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // nothing is inserted.
             case ANS:
             {
-                int currentLineNo = Math.max(this.editorController.getLineCount() - 1, 0);
+                int currentLineNo = Math.max(this.editorController.lines.size() - 1, 0);
                 ExecutionContext context = this.getExecutionContext();
                 // The context can be null before the controller exists. A line without a result
                 // inserts nothing.
                 if (currentLineNo > 0 && context != null && context.hasResult(currentLineNo))
                 {
-                    ResultPair refLineResult = this.editorController.getLine(currentLineNo - 1);
-                    String currentLineValue = context.getGrammarDefinition().formatValue((String) refLineResult.second, context.getResultFormat());
+                    LineSpan refLineResult = this.editorController.getLineText(currentLineNo - 1);
+                    String currentLineValue = context.getGrammarDefinition().formatValue((String) refLineResult.result, context.getResultFormat());
 
                     Editable editor = this.editFormulas.getText();
                     int end1 = Math.max(selectionStart, selectionEnd);
@@ -1791,7 +1613,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // Clears the text, the results and the activity preferences but keeps the undo
             // history. bulkEdit makes the clear one change.
             case CLEAR_ALL:
-                this.editorController.bulkEdit = true;
+                this.editorController.pendingHistory = true;
                 this.clearEditor(false);
                 break;
 
@@ -1821,9 +1643,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 }
                 // bulkEdit is set before the delete so the controller sees the deletion as one
                 // bulk change.
-                this.editorController.bulkEdit = true;
+                this.editorController.pendingHistory = true;
                 editable.delete(start, end);
-                EditorHelper.moveCursor(this.editFormulas, start);
+                MenuTinter.moveCursor(this.editFormulas, start);
                 break;
             }
 
@@ -1836,7 +1658,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 {
                     break;
                 }
-                EditorHelper.moveCursor(this.editFormulas, nextPosition);
+                MenuTinter.moveCursor(this.editFormulas, nextPosition);
                 break;
             }
 
@@ -1848,7 +1670,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 {
                     break;
                 }
-                EditorHelper.moveCursor(this.editFormulas, nextPosition);
+                MenuTinter.moveCursor(this.editFormulas, nextPosition);
                 break;
             }
 
@@ -1866,7 +1688,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                         break;
                     }
                 }
-                EditorHelper.moveCursor(this.editFormulas, target);
+                MenuTinter.moveCursor(this.editFormulas, target);
                 break;
             }
 
@@ -1902,19 +1724,19 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 // already at the end of the text or because the text starts with an empty line.
                 if (position != 0)
                 {
-                    EditorHelper.moveCursor(this.editFormulas, position);
+                    MenuTinter.moveCursor(this.editFormulas, position);
                 }
                 break;
             }
 
             case MOVE_BEGINNING_FILE:
-                EditorHelper.moveCursor(this.editFormulas, 0);
+                MenuTinter.moveCursor(this.editFormulas, 0);
                 break;
 
             case MOVE_END_FILE:
             {
                 int length = this.editFormulas.getText().length();
-                EditorHelper.moveCursor(this.editFormulas, length - 1);
+                MenuTinter.moveCursor(this.editFormulas, length - 1);
                 break;
             }
 
@@ -1931,7 +1753,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                         break;
                     }
                 }
-                EditorHelper.selectRange(this.editFormulas, Math.max(selectionStart, selectionEnd), target);
+                MenuTinter.selectRange(this.editFormulas, Math.max(selectionStart, selectionEnd), target);
                 break;
             }
 
@@ -1962,7 +1784,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 }
                 if (position != 0)
                 {
-                    EditorHelper.selectRange(this.editFormulas, Math.min(selectionStart, selectionEnd), position);
+                    MenuTinter.selectRange(this.editFormulas, Math.min(selectionStart, selectionEnd), position);
                 }
                 break;
             }
@@ -1973,7 +1795,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 // Empty text selects nothing.
                 if (length != 0)
                 {
-                    EditorHelper.selectRange(this.editFormulas, 0, length);
+                    MenuTinter.selectRange(this.editFormulas, 0, length);
                 }
                 break;
             }
@@ -1982,7 +1804,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // Example: a keyword " total " inserts "total\n".
             case COMMAND_SUBTOTAL:
             {
-                String subtotalKeyword = AppPreferences.getString(PreferenceKey.COMPUTATION_SUBTOTAL_KEYWORD).trim() + "\n";
+                String subtotalKeyword = PreferenceStore.getString(PreferenceKey.COMPUTATION_SUBTOTAL_KEYWORD).trim() + "\n";
                 this.editFormulas.getText().replace(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd), subtotalKeyword);
                 if (selectionStart != selectionEnd)
                 {
@@ -2143,14 +1965,14 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case UNDO:
                 if (!this.editorController.undo())
                 {
-                    Toasts.showMessage(this, R.string.failed_undo);
+                    ToastUtils.showToast(this, R.string.failed_undo);
                 }
                 break;
 
             case REDO:
                 if (!this.editorController.redo())
                 {
-                    Toasts.showMessage(this, R.string.failed_redo);
+                    ToastUtils.showToast(this, R.string.failed_redo);
                 }
                 break;
 
@@ -2172,17 +1994,17 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 else
                 {
                     // A negative index or a missing line copies nothing.
-                    int currentLineNo = this.editorController.getLineIndex(start);
+                    int currentLineNo = this.editorController.findLineIndex(start);
                     if (currentLineNo < 0)
                     {
                         break;
                     }
-                    ResultPair refLineResult = this.editorController.getLine(currentLineNo);
+                    LineSpan refLineResult = this.editorController.getLineText(currentLineNo);
                     if (refLineResult == null)
                     {
                         break;
                     }
-                    Object currentLine = refLineResult.first;
+                    Object currentLine = refLineResult.expression;
                     copyText = (CharSequence) currentLine;
                     if (TextUtils.isEmpty(copyText))
                     {
@@ -2198,7 +2020,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
                     // When the line has a result, the copy becomes "expression = value". Example:
                     // "1+2 = 3".
-                    Object currentLineValue = refLineResult.second;
+                    Object currentLineValue = refLineResult.result;
                     if (!TextUtils.isEmpty((CharSequence) currentLineValue))
                     {
                         copyText = currentLineExp + " = " + (String) currentLineValue;
@@ -2211,7 +2033,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     // toast is only shown on older versions.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                     {
-                        Toasts.showText(this, 0, AppResources.format(R.string.clipboard_copy_success_message, trimTextForMessage(copyText.toString())));
+                        ToastUtils.showToast(this, 0, ResourceStrings.format(R.string.clipboard_copy_success_message, trimTextForMessage(copyText.toString())));
                     }
                 }
                 break;
@@ -2224,18 +2046,18 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 int start = Math.min(selectionStart, selectionEnd);
                 ClipboardManager cb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 
-                int currentLineNo = this.editorController.getLineIndex(start);
+                int currentLineNo = this.editorController.findLineIndex(start);
                 if (currentLineNo < 0)
                 {
                     break;
                 }
-                ResultPair refLineResult = this.editorController.getLine(currentLineNo);
+                LineSpan refLineResult = this.editorController.getLineText(currentLineNo);
                 if (refLineResult == null)
                 {
                     break;
                 }
 
-                Object currentLineValue = refLineResult.second;
+                Object currentLineValue = refLineResult.result;
                 if (!TextUtils.isEmpty((CharSequence) currentLineValue))
                 {
                     ExecutionContext context = this.getExecutionContext();
@@ -2274,7 +2096,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 {
                     // The paste counts as one bulk edit. Only the first clip item is pasted,
                     // replacing any selection.
-                    this.editorController.bulkEdit = true;
+                    this.editorController.pendingHistory = true;
                     editor.replace(start, end, data.getItemAt(0).getText());
                 }
                 break;
@@ -2285,7 +2107,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 break;
 
             case FIND:
-                FindFileDialog.l(this.getSupportFragmentManager(), null);
+                FindFileDialog.show(this.getSupportFragmentManager(), null);
                 break;
 
             case FIND_IN_FILE:
@@ -2301,12 +2123,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                         title = this.currentNote.getTitle();
                     }
                     String expressions = this.editFormulas.getText().toString();
-                    ShareDialog.n(this.getSupportFragmentManager(), title, expressions);
+                    ShareDialog.show(this.getSupportFragmentManager(), title, expressions);
                 }
                 break;
 
             case FORMAT_FORMULA:
-                this.editorController.bulkEdit = true;
+                this.editorController.pendingHistory = true;
                 this.formatFormulas();
                 break;
 
@@ -2348,7 +2170,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     LinkedHashMap<String, Number> map = context.getVariables();
                     if (!map.isEmpty())
                     {
-                        SelectVariableDialog.l(this.getSupportFragmentManager(), map);
+                        SelectVariableDialog.show(this.getSupportFragmentManager(), map);
                     }
                 }
                 break;
@@ -2357,7 +2179,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             case INPUT_USER_DEFINED_LIST:
             {
                 UserDefinedList udl = ((UserDefinedListButtonAction) buttonAction).getUserDefinedList();
-                SelectUserDefinedListDialog.l(this.getSupportFragmentManager(), udl);
+                SelectUserDefinedListDialog.show(this.getSupportFragmentManager(), udl);
                 break;
             }
 
@@ -2374,7 +2196,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 Bundle bundle = new Bundle();
                 bundle.putString("ToggleCommentsDialog.EXPRESSIONS", expressions);
                 dialog.setArguments(bundle);
-                UiUtils.showDialog(fragmentManager, dialog, "ToggleCommentsDialog");
+                FragmentDialogs.showDialog(fragmentManager, dialog, "ToggleCommentsDialog");
                 break;
             }
 
@@ -2438,7 +2260,8 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     @Override
     public final void onScrollStopped(int scrollY)
     {
-        this.editorController.scrollObserver.onScroll(scrollY);
+        // As in the template editor: the next edit is recorded with the new scroll position.
+        this.editorController.pendingHistory = true;
     }
 
     public final void handleSideMenuItem(SideMenuItem sideMenuBean)
@@ -2446,8 +2269,8 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // The warning and fallback do not stop the menu item from being handled below.
         if (!CalcNoteApplication.getInstance().isPassLicenseCheck())
         {
-            Toasts.showWarning(this, R.string.e_warning_is_free_version_but_enabled);
-            new ActivityHelper(this).fallbackToFreeVersion();
+            ToastUtils.showWarningToast(this, R.string.e_warning_is_free_version_but_enabled);
+            ActivityHelper.fallbackToFreeVersion(this);
         }
 
         switch (sideMenuBean.getType())
@@ -2494,11 +2317,11 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                             bundle.putParcelableArrayList("PlaceholderInputDialog.BUNDLE_USER_PLACEHOLDERS", userPlaceholders);
                             bundle.putString("PlaceholderInputDialog.BUNDLE_TEMPLATE", formulasTemplate);
                             dialog.setArguments(bundle);
-                            UiUtils.showDialog(fragmentManager, dialog, "PlaceholderInputDialog");
+                            FragmentDialogs.showDialog(fragmentManager, dialog, "PlaceholderInputDialog");
                         }
                         catch (Exception e)
                         {
-                            Reporter.log(e);
+                            CompatUtils.recordNonFatal(e);
                         }
                         return;
                     }
@@ -2514,7 +2337,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     }
 
     @Override
-    public final void onLineReferenceSelected(int lineNo)
+    public final void onLineChanged(int lineNo)
     {
         // Inserts the grammar's line reference symbol followed by the line number as it was given.
         String symbol = this.getExecutionContext().getGrammarDefinition().lineReference.getSymbol();
@@ -2549,21 +2372,21 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 {
                     // Inserts a reference to line (line count - 1), clamped at 0. Example: with 3
                     // lines it inserts the reference symbol followed by 2.
-                    int currentLineNo = Math.max(this.editorController.getLineCount() - 1, 0);
+                    int currentLineNo = Math.max(this.editorController.lines.size() - 1, 0);
                     String currentLineValue = context.getGrammarDefinition().lineReference.getSymbol() + currentLineNo;
                     this.handleButtonInput(new InputTextButtonAction(currentLineValue));
                 }
                 else if (value == UserDefinedActionCommand.INSERT_CURRENT_DATE)
                 {
                     Calendar cal = Calendar.getInstance();
-                    DateFormat dateFormat = (DateFormat) AppPreferences.getObject(PreferenceKey.COMPUTATION_DATE_FORMAT);
+                    DateFormat dateFormat = (DateFormat) PreferenceStore.getValue(PreferenceKey.COMPUTATION_DATE_FORMAT);
                     String currentDateValue;
                     // The CUSTOM format uses the pattern stored in COMPUTATION_DATE_FORMAT_CUSTOM.
                     // SimpleDateFormat throws IllegalArgumentException for a pattern it cannot
                     // parse.
                     if (dateFormat == DateFormat.CUSTOM)
                     {
-                        SimpleDateFormat sdf = new SimpleDateFormat(AppPreferences.getString(PreferenceKey.COMPUTATION_DATE_FORMAT_CUSTOM));
+                        SimpleDateFormat sdf = new SimpleDateFormat(PreferenceStore.getString(PreferenceKey.COMPUTATION_DATE_FORMAT_CUSTOM));
                         currentDateValue = sdf.format(cal.getTime());
                     }
                     else
@@ -2636,7 +2459,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 {
                     // A command part with no branch above is only logged. The remaining parts
                     // still run.
-                    Reporter.log(new WarningException("Cannot parse user defined action value=" + buttonValue));
+                    CompatUtils.recordNonFatal(new WarningException("Cannot parse user defined action value=" + buttonValue));
                 }
             }
             return;
@@ -2678,9 +2501,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
             editor.replace(newSelectionStart, end1, buttonValue);
 
-            if (buttonAction.needsPopup() && AppPreferences.getBoolean(PreferenceKey.USE_POPUP_KEYPAD))
+            if (buttonAction.needsPopup() && PreferenceStore.getBoolean(PreferenceKey.USE_POPUP_KEYPAD))
             {
-                PopupPadDialogs.show(this.getSupportFragmentManager(), buttonAction.getPopupPadRequest(), buttonAction.getValue().length());
+                PopupFunctionArgumentPadFragment.show(this.getSupportFragmentManager(), buttonAction.getPopupPadRequest(), buttonAction.getValue().length());
             }
             else if (selectionStart != selectionEnd)
             {
@@ -2714,7 +2537,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             if (id != null && id.equals(noteId))
             {
                 String title = this.currentNote.isFile() ? this.currentNote.getTitle() : this.currentNote.getDraftTitle();
-                Toasts.showText(this, 0, AppResources.format(R.string.e_file_already_loaded, title));
+                ToastUtils.showToast(this, 0, ResourceStrings.format(R.string.e_file_already_loaded, title));
                 this.closeDrawer();
                 return;
             }
@@ -2722,27 +2545,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         // The current text is exported first and the chosen note loaded on the computation
         // scheduler. The result is delivered on the main thread.
-        ObserveOnSingle export = this.createNoteExport(this).observeOn(SchedulerPool.COMPUTATION);
-        NoteLoader loader = new NoteLoader(this, noteId, 10);
-        SingleTask single = new MappedSingle(3, export, loader).observeOn(MainScheduler.get());
-        LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
+        Single<CalculationNote> export = this.createNoteExport(this).observeOn(Schedulers.computation());
+        NoteCursorLoader loader = new NoteCursorLoader(new NoteLoadRequest(this, noteId));
+        Single single = export.ignoreElement().andThen(Single.create(loader)).observeOn(AndroidSchedulers.mainThread());
         CalcNoteTasks consumer = new CalcNoteTasks(this, 0);
-        CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-        try
-        {
-            single.subscribeActual(new ScopedSingleObserver(scopeCompletable, consumer));
-        }
-        catch (NullPointerException e)
-        {
-            throw e;
-        }
-        catch (Throwable e)
-        {
-            CompatUtils.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
+        // The result and any error are delivered on the main thread.
+        single.subscribe(consumer);
     }
 
     public final void printNote()
@@ -2773,7 +2581,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
         bundle.putString("PrintDialog.FORMULAS", formulas);
         dialog.setArguments(bundle);
-        UiUtils.showDialog(fragmentManager, dialog, "PrintDialog");
+        FragmentDialogs.showDialog(fragmentManager, dialog, "PrintDialog");
     }
 
     /**
@@ -2795,7 +2603,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                     int index = Integer.parseInt(keypadIndex.split("/")[0]);
                     // A saved index is applied only when the number of keypads has not changed
                     // since it was saved.
-                    if (Integer.parseInt(keypadIndex.split("/")[1]) == this.keypadPagerAdapter.keypads.size())
+                    if (Integer.parseInt(keypadIndex.split("/")[1]) == this.keypadPagerAdapter.keypadDefinitions.size())
                     {
                         this.viewPager.setCurrentItem(index, false);
                     }
@@ -2803,7 +2611,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 if (showKeypad)
                 {
                     this.viewPager.setVisibility(View.VISIBLE);
-                    if (this.keypadPagerAdapter.keypads.size() == 1)
+                    if (this.keypadPagerAdapter.keypadDefinitions.size() == 1)
                     {
                         this.viewPagerIndicator.setVisibility(View.GONE);
                     }
@@ -2840,19 +2648,19 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
         catch (Exception e)
         {
-            Reporter.log(e);
+            CompatUtils.recordNonFatal(e);
         }
     }
 
     @Override
-    public final void onNoteChanged()
+    public final void onRefresh()
     {
         this.updateTitle();
-        FormulaController controller = this.editorController;
+        EditorTextWatcher2 controller = this.editorController;
         // The flag is reset while holding the controller's lock.
         synchronized (controller)
         {
-            controller.contentChanged = false;
+            controller.recalcRequested = false;
         }
     }
 
@@ -2881,7 +2689,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         {
             editor.putString("editing_note", this.currentNote.toJson());
         }
-        UndoRedoManager undoRedoManager = this.editorController.undoRedoManager;
+        UndoRedoManager undoRedoManager = this.editorController.undoManager;
         if (undoRedoManager != null)
         {
             editor.putString("undo_redo", undoRedoManager.toJson().toString());
@@ -2890,7 +2698,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         {
             // Stored as "keypadIndex/keypadCount". Example: "2/3". restoreKeypadVisibility uses
             // the index only while the keypad count is still 3.
-            editor.putString("selected_keypad_index", this.keypadPagerAdapter.getKeypadIndex(this.viewPager.getCurrentItem()) + "/" + this.keypadPagerAdapter.keypads.size());
+            editor.putString("selected_keypad_index", this.keypadPagerAdapter.toRealPosition(this.viewPager.getCurrentItem()) + "/" + this.keypadPagerAdapter.keypadDefinitions.size());
         }
         if (this.scrollView != null)
         {
@@ -2911,7 +2719,6 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
      * count characters before the selection start. Example: caret 5, count 2 gives 4..6 with
      * includeNext and 3..5 without. Out-of-range values are reported, not thrown.
      */
-    @Override
     public final void onDeleteCharacters(int count, boolean includeNext)
     {
         try
@@ -2934,7 +2741,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
         catch (Exception e)
         {
-            Reporter.log(e);
+            CompatUtils.recordNonFatal(e);
         }
     }
 
@@ -2980,49 +2787,20 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
                 }
 
                 // The chosen name comes back through onTextInput with R.id.action_overwrite_save.
-                InputTextDialogs.show(this.getSupportFragmentManager(), R.string.save_file, draftFileName, R.id.action_overwrite_save, this);
+                FilenameInputDialog.show(this.getSupportFragmentManager(), R.string.save_file, draftFileName, R.id.action_overwrite_save, null, null);
             }
             else
             {
                 CalcNoteTasks saveTask = new CalcNoteTasks(this, 4);
-                CompletableTask completable = new CallableCompletion(saveTask, 0).subscribeOn(SchedulerPool.IO);
-                LooperScheduler mainScheduler = MainScheduler.get();
-                LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
-                SaveObserver observer = new SaveObserver(this, 1);
-                CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-                try
-                {
-                    ScopedCompletableObserver scopedObserver = new ScopedCompletableObserver(scopeCompletable, observer);
-                    try
-                    {
-                        completable.subscribeActual(new ObserveOnObserver(scopedObserver, mainScheduler));
-                    }
-                    catch (NullPointerException e)
-                    {
-                        throw e;
-                    }
-                    catch (Throwable e)
-                    {
-                        CompatUtils.throwIfFatal(e);
-                        android.support.v4.media.session.a_2.H(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                        npe.initCause(e);
-                        throw npe;
-                    }
-                }
-                catch (NullPointerException e)
-                {
-                    throw e;
-                }
-                catch (Throwable e)
-                {
-                    throw Utilities.wrapFatal(e, e, "Actually not, but can't pass out an exception otherwise...", e);
-                }
+                // The save runs on the IO scheduler and its result is delivered on the main thread.
+                Completable.fromAction(saveTask).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SaveObserver(this, 1));
             }
         }
         else
         {
-            Toasts.showMessage(this, R.string.e_formulas_cant_empty);
+            ToastUtils.showToast(this, R.string.e_formulas_cant_empty);
         }
     }
 
@@ -3035,16 +2813,16 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // cancelled.
         if (requestCode == 1000 && resultCode != Activity.RESULT_OK)
         {
-            AlertBuilder builder = new AlertBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.dialog_title_information);
             builder.setMessage(R.string.confirm_update_is_canceled);
-            builder.params.cancelable = false;
+            builder.setCancelable(false);
             builder.setPositiveButton(R.string.button_ok, new ConfirmClickListener(this, 1));
             builder.show();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.image_hide_keyboard)
     public void onClickHideKeyboard(View view)
     {
         // The toggle hides the keypad and the system keyboard together, or shows the keypad again.
@@ -3062,21 +2840,21 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.text_summarizer)
     public void onClickSummarizer(View view)
     {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         try
         {
-            UiUtils.showDialog(fragmentManager, new SelectSummarizerDialog(), "SelectSummarizerDialog");
+            FragmentDialogs.showDialog(fragmentManager, new SelectSummarizerDialog(), "SelectSummarizerDialog");
         }
         catch (Exception e)
         {
-            Reporter.log(e);
+            CompatUtils.recordNonFatal(e);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.text_keypad_alpha)
     public void onClickTextKeypadAlpha(View view)
     {
         if (this.viewPager.getVisibility() == View.GONE)
@@ -3112,7 +2890,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.text_keypad_numeric)
     public void onClickTextKeypadNumeric(View view)
     {
         if (this.viewPager.getVisibility() == View.GONE)
@@ -3130,9 +2908,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         super.onConfigurationChanged(newConfig);
         // The drawer toggle is updated and the screen type recorded again for the new
         // configuration.
-        DrawerToggle drawerToggle = this.drawerToggle;
-        drawerToggle.a.c();
-        drawerToggle.d();
+        this.drawerToggle.onConfigurationChanged(newConfig);
         this.saveScreenTypes();
     }
 
@@ -3141,9 +2917,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         super.onCreate(savedInstanceState);
 
-        if (AdManager.getInstance().canRequestAds())
+        if (ConsentAdManager.getInstance().hasConsent())
         {
-            AdManager.getInstance().initialize();
+            ConsentAdManager.getInstance().initializeSdks();
         }
 
         Intent intent = this.getIntent();
@@ -3172,25 +2948,21 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         try
         {
-            KeypadManager.migrateForIdBase(this);
+            // Stored keypads are written back in the current, id-based form.
+            KeypadManager.save(this, KeypadManager.loadAll(this));
         }
         catch (Exception e)
         {
-            Reporter.log(new WarningException("Failed to migrate keypad", e));
+            CompatUtils.recordNonFatal(new WarningException("Failed to migrate keypad", e));
         }
 
         this.setSupportActionBar(this.toolbar);
 
         this.drawerToggle = new DrawerToggle(this, this, this.drawerLayout);
-        DrawerLayout drawerLayout = this.drawerLayout;
-        if (drawerLayout.v == null)
-        {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(this.drawerToggle);
-        this.getSupportActionBar().U(true);
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ArrayList listeners = AppPreferences.INSTANCE.listeners;
+        ArrayList listeners = PreferenceStore.INSTANCE.listeners;
         // Registers as a preference listener only once, and onDestroy removes it.
         if (!listeners.contains(this))
         {
@@ -3201,7 +2973,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // detaches and reattaches this same instance.
         if (this.editorController == null)
         {
-            this.editorController = new FormulaController(
+            this.editorController = new EditorTextWatcher2(
                     this
                     , mainHandler
                     , this
@@ -3216,7 +2988,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             this.editFormulas.addTextChangedListener(this.editorController);
         }
 
-        if (AppPreferences.getBoolean(PreferenceKey.ELLIPT_FILENAME))
+        if (PreferenceStore.getBoolean(PreferenceKey.ELLIPT_FILENAME))
         {
             this.toolbar.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         }
@@ -3227,7 +2999,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         this.toolbar.setOnTitleClickListener(new TitleClickListener(this, 7));
 
-        if (this.isKeypadEnabled() && !AppPreferences.getBoolean(PreferenceKey.KEYBOARD_HEIGHT_AUTO))
+        if (this.isKeypadEnabled() && !PreferenceStore.getBoolean(PreferenceKey.KEYBOARD_HEIGHT_AUTO))
         {
             this.updateKeypadHeight();
         }
@@ -3236,6 +3008,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 0));
 
+        // The floating calculator asks for the state to be saved before it edits the same text.
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(this.storageReceiver,
+                new IntentFilter(StorageReceiver.ACTION_SAVE_INSTANCE_STATE));
+
         this.searchReplacePanel.setTargetEditText(this.editFormulas);
         this.searchReplacePanel.setOnTextReplaceListener(this);
 
@@ -3243,23 +3019,26 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         CalcNoteActivity activity = (CalcNoteActivity) holder.activityRef.get();
         if (activity != null)
         {
-            int newVersionCode = AppResources.getVersionCode();
-            int oldVersionCode = AppPreferences.getInt(PreferenceKey.CURRENT_VERSION);
+            int newVersionCode = ResourceStrings.getVersionCode();
+            int oldVersionCode = PreferenceStore.getInt(PreferenceKey.CURRENT_VERSION);
             // Versions are recorded only when the installed version code is higher than the stored
             // one.
             if (newVersionCode > oldVersionCode)
             {
-                AppPreferences.setInt(PreferenceKey.CURRENT_VERSION, newVersionCode);
-                AppPreferences.setInt(PreferenceKey.PREVIOUS_VERSION, oldVersionCode);
+                PreferenceStore.setInt(PreferenceKey.CURRENT_VERSION, newVersionCode);
+                PreferenceStore.setInt(PreferenceKey.PREVIOUS_VERSION, oldVersionCode);
             }
 
             activity.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutObserver(holder, activity, 0));
 
             try
             {
-                RemoteConfig remoteConfig = RemoteConfig.getInstance();
-                remoteConfig.setDefaults();
-                remoteConfig.fetchAndActivate().addOnCompleteListener(new ActivateListener(remoteConfig, 6));
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+                HashMap<String, Object> defaults = new HashMap<>();
+                defaults.put("min_app_version_free", 0L);
+                defaults.put("encourage_review_frequency_free", 10L);
+                remoteConfig.setDefaultsAsync(defaults);
+                remoteConfig.fetchAndActivate();
             }
             catch (Exception e) { }
         }
@@ -3272,7 +3051,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         // Removes the listener registered in onCreate, so a destroyed activity gets no preference
         // callbacks.
-        AppPreferences.INSTANCE.listeners.remove(this);
+        PreferenceStore.INSTANCE.listeners.remove(this);
 
         if (this.keypadHeightProvider != null)
         {
@@ -3281,27 +3060,13 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         if (this.storageReceiver != null)
         {
-            LocalBroadcasts broadcasts = LocalBroadcasts.getInstance(this.getApplicationContext());
-            StorageReceiver receiver = this.storageReceiver;
-            HashMap receivers = broadcasts.receivers;
-            synchronized (receivers)
-            {
-                ArrayList records = (ArrayList) broadcasts.receivers.remove(receiver);
-                if (records != null)
-                {
-                    int last = records.size() - 1;
-                    if (last >= 0)
-                    {
-                        throw null;
-                    }
-                }
-            }
+            LocalBroadcastManager.getInstance(this.getApplicationContext()).unregisterReceiver(this.storageReceiver);
         }
 
         CalcNoteActivity activity = (CalcNoteActivity) this.activityHolder.activityRef.get();
         if (activity != null)
         {
-            AdManager.destroy(activity.adView);
+            ConsentAdManager.destroyAdView(activity.adView);
         }
     }
 
@@ -3324,21 +3089,19 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // Every item goes through handleMenuAction first, including the home button.
         this.handleMenuAction(item.getItemId());
 
-        DrawerToggle drawerToggle = this.drawerToggle;
         int itemId = item.getItemId();
         boolean handled = true;
         if (itemId == android.R.id.home)
         {
-            DrawerLayout layout = drawerToggle.b;
+            DrawerLayout layout = this.drawerLayout;
             int lockMode = layout.getDrawerLockMode(Gravity.START);
-            View drawer = layout.e(Gravity.START);
-            if ((drawer != null ? DrawerLayout.q(drawer) : false) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
+            if (layout.isDrawerVisible(Gravity.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
             {
-                layout.c();
+                layout.closeDrawers();
             }
             else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             {
-                layout.s();
+                layout.openDrawer(Gravity.START);
             }
         }
         else if (!super.onOptionsItemSelected(item))
@@ -3390,44 +3153,25 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // If focus loss saved less than 2000 ms ago, this save is throttled and writes nothing.
         this.saveState();
 
-        CalcNoteActivity activity = (CalcNoteActivity) this.activityHolder.activityRef.get();
-        if (activity != null)
-        {
-            AdManager.pause(activity.adView);
-        }
     }
 
     @Override
     public final void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        this.drawerToggle.d();
+        this.drawerToggle.syncState();
     }
 
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
-        int color = AppPreferences.getInt(PreferenceKey.ACTIONBAR_TEXT_COLOR);
+        int color = PreferenceStore.getInt(PreferenceKey.ACTIONBAR_TEXT_COLOR);
 
-        // Only action definitions marked visible are passed to the toolbar menu.
-        List definitions = MenuSettings.loadActionMenu();
-        ArrayList visibleActions = new ArrayList<>();
-        for (ActionMenuDefinition definition : (List<ActionMenuDefinition>) definitions)
-        {
-            if (definition.visible)
-            {
-                visibleActions.add(definition.action);
-            }
-        }
-
-        EditorHelper.setupOptionsMenu(
-                this,
-                this.toolbar,
-                menu,
-                (MenuAction[]) visibleActions.toArray(new ToolbarMenuAction[0]),
-                color,
-                AdManager.getInstance().isRestricted(),
-                null);
+        // The toolbar carries the commands of the menu resource; each one goes through
+        // handleMenuAction.
+        menu.clear();
+        this.getMenuInflater().inflate(R.menu.activity_calcnote, menu);
+        MenuTinter.tintMenu(this, this.toolbar, menu, null, color);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -3439,9 +3183,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         // Only tablets may follow the sensor, and only when auto-rotate is enabled. Every other
         // device is locked to portrait.
-        if (ScreenUtils.getScreenType(this).isTablet())
+        if (DisplayUtils2.getScreenType(this).isTablet())
         {
-            if (AppPreferences.getBoolean(PreferenceKey.AUTO_ROTATE_SCREEN_ENABLED))
+            if (PreferenceStore.getBoolean(PreferenceKey.AUTO_ROTATE_SCREEN_ENABLED))
             {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
             }
@@ -3457,19 +3201,19 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         CalcNoteApplication.lastResumeTime = System.currentTimeMillis();
 
-        Reporter.fontScale = this.getResources().getConfiguration().fontScale;
+        CompatUtils.fontScale = this.getResources().getConfiguration().fontScale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         {
-            Reporter.fontWeightAdjustment = this.getResources().getConfiguration().fontWeightAdjustment;
+            CompatUtils.fontWeightAdjustment = this.getResources().getConfiguration().fontWeightAdjustment;
         }
         else
         {
-            Reporter.fontWeightAdjustment = -1;
+            CompatUtils.fontWeightAdjustment = -1;
         }
 
         // A remote minimum version of 0 or less turns the update check off.
-        int minVersion = (int) RemoteConfig.getInstance().getNumber("min_app_version_free");
-        if (minVersion > 0 && minVersion > AppResources.getVersionCode())
+        int minVersion = (int) FirebaseRemoteConfig.getInstance().getLong("min_app_version_free");
+        if (minVersion > 0 && minVersion > ResourceStrings.getVersionCode())
         {
             AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this.getApplicationContext());
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateCheckListener(26, this, appUpdateManager, false));
@@ -3483,7 +3227,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         // The provider is rebuilt on each resume, after the old one is closed. The insets-based
         // provider is used only on Android 11+ and only when KEYPAD_HEIGHT_ANDROID11_HIGHER is
         // non-zero.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && AppPreferences.getInt(PreferenceKey.KEYPAD_HEIGHT_ANDROID11_HIGHER) != 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PreferenceStore.getInt(PreferenceKey.KEYPAD_HEIGHT_ANDROID11_HIGHER) != 0)
         {
             this.keypadHeightProvider = new InsetsKeypadHeightProvider(this);
         }
@@ -3512,12 +3256,13 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         {
             this.sideMenuItems = new ArrayList<>(20);
 
-            String title = AppResources.getString(R.string.app_name);
+            String title = ResourceStrings.getString(R.string.app_name);
             this.sideMenuItems.add(new HeaderSideMenuItem(title));
 
-            for (SideMenuItem item : (List<SideMenuItem>) android.support.v4.media.session.a_2.E())
+            for (SideMenuAction action : SideMenuAction.values())
             {
-                if (((ActionSideMenuItem) item).visible)
+                ActionSideMenuItem item = new ActionSideMenuItem(action, true);
+                if (item.visible)
                 {
                     this.sideMenuItems.add(item);
                 }
@@ -3525,7 +3270,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
         this.loadSideMenu();
 
-        boolean showLineNo = AppPreferences.getBoolean(PreferenceKey.SHOW_LINE_NO);
+        boolean showLineNo = PreferenceStore.getBoolean(PreferenceKey.SHOW_LINE_NO);
 
         // The previous splitter controller detaches its touch listener and clears every view
         // reference before it is replaced, so it keeps no views.
@@ -3573,10 +3318,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         if (this.hapticHelper == null)
         {
-            this.hapticHelper = new HapticFeedback(this);
+            this.hapticHelper = new HapticsHelper(this);
         }
 
-        KeypadSound sound = (KeypadSound) AppPreferences.getObject(PreferenceKey.KEYPAD_SOUND);
+        KeypadSound sound = (KeypadSound) PreferenceStore.getValue(PreferenceKey.KEYPAD_SOUND);
         boolean soundLoaded = false;
         if (sound != KeypadSound.MUTE)
         {
@@ -3613,12 +3358,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         // Re-read on every resume. onPreferenceChanged also updates it while the activity is
         // running.
-        this.editorAutoFormat = AppPreferences.getBoolean(PreferenceKey.EDITOR_AUTO_FORMAT);
+        this.editorAutoFormat = PreferenceStore.getBoolean(PreferenceKey.EDITOR_AUTO_FORMAT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             float lineSpacingExtra = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    Float.parseFloat(AppPreferences.getString(PreferenceKey.EDITOR_LINE_SPACING)),
+                    Float.parseFloat(PreferenceStore.getString(PreferenceKey.EDITOR_LINE_SPACING)),
                     this.getResources().getDisplayMetrics());
             this.textLineNo.setLineSpacing(lineSpacingExtra, 1.0f);
             this.editFormulas.setLineSpacing(lineSpacingExtra, 1.0f);
@@ -3634,7 +3379,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
             int screenHeight = displayMetrics.heightPixels;
             int maxWidth = displayMetrics.widthPixels / 5;
-            int width = Math.min(ScreenUtils.dpToPx(this, 48.0F), maxWidth);
+            int width = Math.min(DisplayUtils2.dpToPx(this, 48.0F), maxWidth);
             gestureExclusionZones.add(new Rect(0, 0, width, screenHeight / 3));
             this.drawerLayout.setSystemGestureExclusionRects(gestureExclusionZones);
         }
@@ -3664,7 +3409,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         textTotal.setMovementMethod(ResultMovementMethod.instance);
         this.textLineNo.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ResultAlignment alignment = (ResultAlignment) AppPreferences.getObject(PreferenceKey.COMPUTATION_RESULT_ALIGNMENT);
+        ResultAlignment alignment = (ResultAlignment) PreferenceStore.getValue(PreferenceKey.COMPUTATION_RESULT_ALIGNMENT);
         if (alignment == ResultAlignment.LEFT)
         {
             this.textResults.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -3705,9 +3450,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         catch (Exception e) { }
 
         // Restoring the text is not recorded as an undoable change
-        this.editorController.undoRedoManager.setPausing(true);
+        this.editorController.undoManager.setPausing(true);
         this.editFormulas.setText(unsavedFormulas);
-        this.editorController.undoRedoManager.setPausing(false);
+        this.editorController.undoManager.setPausing(false);
 
         // Restore the cursor position and scroll position
         try
@@ -3739,26 +3484,11 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         if (sharedPreferences.contains("editing_note"))
         {
             CalculationNote note = CalculationNote.fromJson(sharedPreferences.getString("editing_note", ""));
-            NoteRestoreTask restoreTask = new NoteRestoreTask(this, note);
-            SingleTask single = new CallableSingle(restoreTask).subscribeOn(SchedulerPool.IO).observeOn(MainScheduler.get());
-            LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
+            NoteLoader restoreTask = new NoteLoader(this, note);
+            Single single = Single.create(restoreTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActivityHelper consumer = new ActivityHelper(26, this, sharedPreferences, false);
-            CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-            try
-            {
-                single.subscribeActual(new ScopedSingleObserver(scopeCompletable, consumer));
-            }
-            catch (NullPointerException e)
-            {
-                throw e;
-            }
-            catch (Throwable e)
-            {
-                CompatUtils.throwIfFatal(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
+            // The result and any error are delivered on the main thread.
+            single.subscribe(consumer);
         }
         else if (sharedPreferences.contains("undo_redo"))
         {
@@ -3768,11 +3498,11 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             {
                 try
                 {
-                    FormulaController controller = this.editorController;
-                    JsonMap undoRedoJson = CalcUtils.parseJson(json).asMap();
-                    controller.undoRedoManager = new UndoRedoManager(undoRedoJson);
+                    EditorTextWatcher2 controller = this.editorController;
+                    JSONObject undoRedoJson = new JSONObject(json);
+                    controller.undoManager = new UndoRedoManager(undoRedoJson);
                 }
-                catch (JsonSyntaxError e)
+                catch (JSONException e)
                 {
                     // ignore
                 }
@@ -3787,7 +3517,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             }
         }
 
-        if (AppPreferences.getBoolean(PreferenceKey.NO_SCREEN_TIMEOUT))
+        if (PreferenceStore.getBoolean(PreferenceKey.NO_SCREEN_TIMEOUT))
         {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -3796,7 +3526,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        if (AppPreferences.getBoolean(PreferenceKey.SHOW_ACTION_BAR))
+        if (PreferenceStore.getBoolean(PreferenceKey.SHOW_ACTION_BAR))
         {
             this.getSupportActionBar().show();
         }
@@ -3805,24 +3535,23 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             this.getSupportActionBar().hide();
         }
 
-        ScreenUtils.setSideMenuHeaderColor(this, AppPreferences.getInt(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR));
 
-        int actionBarTextColor = AppPreferences.getInt(PreferenceKey.ACTIONBAR_TEXT_COLOR);
-        int actionBarBgColor = AppPreferences.getInt(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR);
+        int actionBarTextColor = PreferenceStore.getInt(PreferenceKey.ACTIONBAR_TEXT_COLOR);
+        int actionBarBgColor = PreferenceStore.getInt(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR);
 
         this.toolbar.setBackgroundColor(actionBarBgColor);
         this.toolbar.setTitleTextColor(actionBarTextColor);
         this.toolbar.setSubtitleTextColor(actionBarTextColor);
 
-        int sideMenuBgColor = AppPreferences.getInt(PreferenceKey.SIDE_MENU_BACKGROUND_COLOR);
+        int sideMenuBgColor = PreferenceStore.getInt(PreferenceKey.SIDE_MENU_BACKGROUND_COLOR);
 
         this.drawerMenuLayout.setBackgroundColor(sideMenuBgColor);
         this.recyclerDrawerMenu.setBackgroundColor(sideMenuBgColor);
 
         this.drawerMenuLayout.post(new CalcNoteRunnable(this, 0));
 
-        int frameBgColor = AppPreferences.getInt(PreferenceKey.FRAME_BACKGROUND_COLOR);
-        int keypadMenuColor = AppPreferences.getInt(PreferenceKey.KEYBOARD_MENU_COLOR);
+        int frameBgColor = PreferenceStore.getInt(PreferenceKey.FRAME_BACKGROUND_COLOR);
+        int keypadMenuColor = PreferenceStore.getInt(PreferenceKey.KEYBOARD_MENU_COLOR);
 
         this.totalLayout.setBackgroundColor(frameBgColor);
         this.scrollView.setBackgroundColor(frameBgColor);
@@ -3835,7 +3564,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
         this.searchReplacePanel.setBackgroundColor(frameBgColor);
 
-        KeypadMenuSize keypadMenuSize = (KeypadMenuSize) AppPreferences.getObject(PreferenceKey.KEYBOARD_MENU_SIZE);
+        KeypadMenuSize keypadMenuSize = (KeypadMenuSize) PreferenceStore.getValue(PreferenceKey.KEYBOARD_MENU_SIZE);
         this.textKeyPadNumeric.setTextSize(keypadMenuSize.getFontSizeSP());
         this.textKeyPadNumeric.setTextColor(keypadMenuColor);
 
@@ -3849,33 +3578,32 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         this.imageHideKeyboard.setImageResource(R.drawable.ic_arrow_down_drop_circle_white_24dp);
         this.imageHideKeyboard.setColorFilter(keypadMenuColor);
 
-        int editorBgColorCode = AppPreferences.getInt(PreferenceKey.EDITOR_BACKGROUND_COLOR);
+        int editorBgColorCode = PreferenceStore.getInt(PreferenceKey.EDITOR_BACKGROUND_COLOR);
         this.editFormulas.setBackgroundColor(editorBgColorCode);
         this.textResults.setBackgroundColor(editorBgColorCode);
 
-        int textColorCode = AppPreferences.getInt(PreferenceKey.EDITOR_TEXT_COLOR);
+        int textColorCode = PreferenceStore.getInt(PreferenceKey.EDITOR_TEXT_COLOR);
         this.editFormulas.setTextColor(textColorCode);
         this.textResults.setTextColor(textColorCode);
         this.textSummarizer.setTextColor(textColorCode);
 
-        EdgeColors.apply(this, textColorCode);
 
-        this.textLineNo.setBackgroundColor(AppPreferences.getInt(PreferenceKey.LINE_NO_BACKGROUND_COLOR));
-        this.textLineNo.setTextColor(AppPreferences.getInt(PreferenceKey.LINE_NO_TEXT_COLOR));
+        this.textLineNo.setBackgroundColor(PreferenceStore.getInt(PreferenceKey.LINE_NO_BACKGROUND_COLOR));
+        this.textLineNo.setTextColor(PreferenceStore.getInt(PreferenceKey.LINE_NO_TEXT_COLOR));
 
-        FontType fontType = (FontType) AppPreferences.getObject(PreferenceKey.EDITOR_FONT_TYPE);
+        FontType fontType = (FontType) PreferenceStore.getValue(PreferenceKey.EDITOR_FONT_TYPE);
         this.editFormulas.setTypeface(fontType.getTypeface());
         this.textResults.setTypeface(fontType.getTypeface());
         this.textLineNo.setTypeface(fontType.getTypeface());
         this.textTotal.setTypeface(fontType.getTypeface());
 
-        float editorTextSize = Integer.parseInt(AppPreferences.getString(PreferenceKey.EDITOR_TEXT_SIZE));
+        float editorTextSize = Integer.parseInt(PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE));
         this.editFormulas.setTextSize(editorTextSize);
         this.textResults.setTextSize(editorTextSize);
         this.textLineNo.setTextSize(editorTextSize);
         this.textTotal.setTextSize(editorTextSize);
 
-        if (AppPreferences.getBoolean(PreferenceKey.PLUGIN_MIGRATED))
+        if (PreferenceStore.getBoolean(PreferenceKey.PLUGIN_MIGRATED))
         {
             JobManager.download(false);
         }
@@ -3890,45 +3618,44 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         CalcNoteActivity activity = (CalcNoteActivity) holder.activityRef.get();
         if (!CalcNoteApplication.isAdFree())
         {
-            if (AdManager.getInstance().canRequestAds())
+            if (ConsentAdManager.getInstance().hasConsent())
             {
                 holder.loadAds();
             }
             else
             {
-                AdManager adManager = AdManager.getInstance();
+                ConsentAdManager adManager = ConsentAdManager.getInstance();
                 ViewHelper adLoader = new ViewHelper(25, holder, activity, false);
-                ConsentRequest consentRequest = new ConsentRequest();
-                ConsentSuccessListener successListener = new ConsentSuccessListener(27, adManager, activity, adLoader, false);
-                ConsentFailureListener failureListener = new ConsentFailureListener(adLoader, 15);
-                adManager.consentInformation.requestConsentInfoUpdate(activity, consentRequest, successListener, failureListener);
+                ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder().build();
+                adManager.consentInfo.requestConsentInfoUpdate(activity, consentRequest, adLoader, adLoader);
                 activity.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutObserver(holder, activity, 1));
             }
         }
         if (activity != null)
         {
-            if (AdManager.getInstance().canRequestAds())
+            if (ConsentAdManager.getInstance().hasConsent())
             {
                 InterstitialAds interstitialAds = InterstitialAds.INSTANCE;
                 if (interstitialAds.interstitialAd != null)
                 {
-                    AppPreferences.setLong(PreferenceKey.LAST_INTERSTITIAL_AD_TIME, System.currentTimeMillis());
+                    PreferenceStore.setLong(PreferenceKey.LAST_INTERSTITIAL_AD_TIME, System.currentTimeMillis());
                     interstitialAds.interstitialAd.show(activity);
                 }
             }
-            AdManager.resume(activity.adView);
         }
 
-        CurrencyExchanger currencyExchanger = CurrencyExchanger.INSTANCE;
-        Runnable command = new androidx.lifecycle.y_2(currencyExchanger, 6);
-        currencyExchanger.executor.execute(command);
+        // The exchange rates are refreshed when they are old (CurrencyConverter decides).
+        if (PreferenceStore.getBoolean(PreferenceKey.USE_CURRENCY_EXCHANGE))
+        {
+            CurrencyConverter.INSTANCE.fetchRatesAsync();
+        }
 
         // LAUNCHED_COUNT counts resumes, not process starts. onPreferenceChanged returns early for
         // this key.
-        int launchedCount = AppPreferences.getInt(PreferenceKey.LAUNCHED_COUNT) + 1;
-        AppPreferences.updateInt(PreferenceKey.LAUNCHED_COUNT, launchedCount);
+        int launchedCount = PreferenceStore.getInt(PreferenceKey.LAUNCHED_COUNT) + 1;
+        PreferenceStore.setInt(PreferenceKey.LAUNCHED_COUNT, launchedCount);
 
-        String lastLaunchedDevice = AppPreferences.getString(PreferenceKey.LAST_LAUNCHED_DEVICE);
+        String lastLaunchedDevice = PreferenceStore.getString(PreferenceKey.LAST_LAUNCHED_DEVICE);
         String currentDevice = Build.DEVICE;
         // A different Build.DEVICE than last time resets the device-dependent preferences before
         // the new device is recorded.
@@ -3936,10 +3663,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         {
             AppPreferences.resetDeviceDependent();
         }
-        AppPreferences.setString(PreferenceKey.LAST_LAUNCHED_DEVICE, currentDevice);
+        PreferenceStore.put(PreferenceKey.LAST_LAUNCHED_DEVICE, currentDevice);
 
-        boolean isWroteReview = AppPreferences.getBoolean(PreferenceKey.IS_WROTE_REVIEW);
-        int encourageReviewFrequency = (int) RemoteConfig.getInstance().getNumber("encourage_review_frequency_free");
+        boolean isWroteReview = PreferenceStore.getBoolean(PreferenceKey.IS_WROTE_REVIEW);
+        int encourageReviewFrequency = (int) FirebaseRemoteConfig.getInstance().getLong("encourage_review_frequency_free");
 
         // The review flag is set once at 40 and then every encourageReviewFrequency resumes after
         // that. Example: with a frequency of 10, at 40, 50, 60 and so on.
@@ -3947,22 +3674,22 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         {
             if (launchedCount == 40)
             {
-                AppPreferences.setBoolean(PreferenceKey.ENCOURAGE_REVIEW, true);
+                PreferenceStore.setBoolean(PreferenceKey.ENCOURAGE_REVIEW, true);
             }
             else if (launchedCount > 40 && launchedCount % encourageReviewFrequency == 0)
             {
-                AppPreferences.setBoolean(PreferenceKey.ENCOURAGE_REVIEW, true);
+                PreferenceStore.setBoolean(PreferenceKey.ENCOURAGE_REVIEW, true);
             }
         }
 
         ActivityHolder reviewHolder = this.activityHolder;
-        boolean encourageReview = AppPreferences.getBoolean(PreferenceKey.ENCOURAGE_REVIEW);
-        AppPreferences.getBoolean(PreferenceKey.IS_WROTE_REVIEW);
+        boolean encourageReview = PreferenceStore.getBoolean(PreferenceKey.ENCOURAGE_REVIEW);
+        PreferenceStore.getBoolean(PreferenceKey.IS_WROTE_REVIEW);
         // The in-app review flow is requested only when the flag is not set, on counts above 40
         // that are multiples of 30. Example: 60, 90, 120.
         if (!encourageReview)
         {
-            int currentLaunchedCount = AppPreferences.getInt(PreferenceKey.LAUNCHED_COUNT);
+            int currentLaunchedCount = PreferenceStore.getInt(PreferenceKey.LAUNCHED_COUNT);
             if (currentLaunchedCount > 40 && currentLaunchedCount % 30 == 0)
             {
                 Activity reviewActivity = (Activity) reviewHolder.activityRef.get();
@@ -4005,9 +3732,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     }
 
     @Override
-    public final void onBeforeReplace()
+    public final void replaceCurrentMatch()
     {
-        this.editorController.bulkEdit = true;
+        this.editorController.pendingHistory = true;
     }
 
     /**
@@ -4017,7 +3744,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         // Adds this screen type to the set of types seen, in the device preferences if the key is
         // device-specific and the default preferences otherwise.
-        ScreenType screenType = ScreenUtils.getScreenType(this);
+        ScreenType screenType = DisplayUtils2.getScreenType(this);
         PreferenceKey key = PreferenceKey.SCREEN_TYPES;
         List deviceKeys = AppPreferences.deviceSpecificKeys;
         Set screenTypes;
@@ -4054,12 +3781,12 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         if (loadUndoRedo)
         {
-            this.editorController.undoRedoManager.clear();
+            this.editorController.undoManager.clear();
 
             if (note != null && !TextUtils.isEmpty(note.getFormulas()))
             {
-                this.editorController.undoRedoManager.addChange(note.getFormulas(), 0, 0);
-                this.editorController.undoRedoManager.setCanUndoFirstHistory(false);
+                this.editorController.undoManager.addChange(note.getFormulas(), 0, 0);
+                this.editorController.undoManager.setCanUndoFirstHistory(false);
             }
         }
 
@@ -4070,9 +3797,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     }
 
     @Override
-    public final void onBeforeReplaceAll()
+    public final void replaceAllMatches()
     {
-        this.editorController.bulkEdit = true;
+        this.editorController.pendingHistory = true;
     }
 
     public final void updateKeypadHeight()
@@ -4083,9 +3810,9 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
         // The manual preference is a percentage of the screen size. Orientation 1 uses the longer
         // side and any other orientation the shorter. Example: 40 of 2000 px gives 800 px.
-        Point point = ScreenUtils.getDisplaySize(this.getWindowManager().getDefaultDisplay());
-        float screenSize = ScreenUtils.getOrientation(this) == 1 ? Math.max(point.x, point.y) : Math.min(point.x, point.y);
-        this.keypadHeightPx = (int) (AppPreferences.getInt(PreferenceKey.KEYBOARD_HEIGHT_MANUAL) / 100.0F * screenSize);
+        Point point = DisplayUtils2.getDisplaySize(this.getWindowManager().getDefaultDisplay());
+        float screenSize = this.getResources().getConfiguration().orientation == 1 ? Math.max(point.x, point.y) : Math.min(point.x, point.y);
+        this.keypadHeightPx = (int) (PreferenceStore.getInt(PreferenceKey.KEYBOARD_HEIGHT_MANUAL) / 100.0F * screenSize);
         // An indicator that has not been measured yet (width 0) has no usable height, so the
         // adjustment waits for the next layout.
         if (this.viewPagerIndicator.getWidth() == 0)
@@ -4098,7 +3825,6 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         }
     }
 
-    @Override
     public final void onInputText(String text)
     {
         this.performInputFeedback();
@@ -4108,14 +3834,15 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         this.editFormulas.getText().replace(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd), text);
     }
 
-    public final void updateSummarizerLabel(Summarizer summarizer)
+    public final void updateSummarizerLabel(SummarizerType summarizer)
     {
-        String label = AppResources.getString(summarizer.getShortLabelResource());
+        String label = ResourceStrings.getString(summarizer.getShortLabelResource());
         // An empty label stays empty instead of becoming ":". The label is 3 units smaller than
         // the editor text size. Example: 18 gives 15.
         String text = !TextUtils.isEmpty(label) ? label + ":" : label;
-        int textSize = Integer.parseInt(AppPreferences.getString(PreferenceKey.EDITOR_TEXT_SIZE)) - 3;
-        SpannableStringBuilder builder = EditorHelper.buildLabel(this, this.textSummarizer, text, textSize);
+        int textSize = Integer.parseInt(PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE)) - 3;
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new AbsoluteSizeSpan(textSize, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textSummarizer.setText(builder);
     }
 
@@ -4124,7 +3851,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         this.viewPager.setVisibility(View.VISIBLE);
 
         // if there are only one pagerView, then hide the PagerIndicator
-        if (this.keypadPagerAdapter.keypads.size() == 1)
+        if (this.keypadPagerAdapter.keypadDefinitions.size() == 1)
         {
             this.viewPagerIndicator.setVisibility(View.GONE);
         }
@@ -4137,7 +3864,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     }
 
     @Override
-    public final void onResultClicked(int lineNo, Number number)
+    public final void onResult(int lineNo, Number number)
     {
         if (lineNo == 0 && number == null)
         {
@@ -4146,19 +3873,19 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         else
         {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            FormulaController controller = this.editorController;
+            EditorTextWatcher2 controller = this.editorController;
             boolean isWholeNumber = false;
             try
             {
                 // lineNo counts from 1, so the result is at lineNo - 1. A missing result counts as
                 // not a whole number.
-                isWholeNumber = ((LineResult) controller.lineResults.get(lineNo - 1)).wholeNumber;
+                isWholeNumber = controller.lines.get(lineNo - 1).isAssigned;
             }
             catch (Exception ex)
             {
                 // do nothing.
             }
-            ResultDialogs.show(fragmentManager, number, lineNo, isWholeNumber);
+            ResultsDialogFragment.show(fragmentManager, number, lineNo, isWholeNumber);
         }
     }
 
@@ -4176,7 +3903,6 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
         this.searchReplacePanel.requestFocus();
     }
 
-    @Override
     public final void onExpressionSelected(String exp)
     {
         int selectionStart = this.editFormulas.getSelectionStart();
@@ -4196,25 +3922,10 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
             // A note with an id gets its title loaded in the background. A note without one, or no
             // note at all, shows the app name.
             CalcNoteTasks titleSource = new CalcNoteTasks(this, 6);
-            SingleTask single = new CallableSingle(titleSource).subscribeOn(SchedulerPool.IO).observeOn(MainScheduler.get());
-            LifecycleScope scope = Utilities.scopeOf(this.getLifecycle());
+            Single single = Single.fromCallable(titleSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             CalcNoteTasks consumer = new CalcNoteTasks(this, 5);
-            CallableCompletion scopeCompletable = (CallableCompletion) scope.lifecycleCompletable;
-            try
-            {
-                single.subscribeActual(new ScopedSingleObserver(scopeCompletable, consumer));
-            }
-            catch (NullPointerException e)
-            {
-                throw e;
-            }
-            catch (Throwable e)
-            {
-                CompatUtils.throwIfFatal(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
+            // The result and any error are delivered on the main thread.
+            single.subscribe(consumer);
         }
         else
         {
@@ -4223,16 +3934,16 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     }
 
     @Override
-    public final ViewHelper showPopupKeypad(PadButton button, ButtonAction... actions)
+    public final ButtonActionResult showPopupKeypad(PadButton button, ButtonAction... actions)
     {
-        ViewHelper popup = ViewHelper.showPopup(this, button, actions);
+        ButtonActionResult popup = ButtonActionResult.create(this, AppearanceSettings.getInstance(), button, actions);
         ViewPager2 viewPager = this.viewPager;
         // Paging is disabled while the popup is shown
-        if (viewPager.r)
+        if (viewPager.isUserInputEnabled())
         {
             viewPager.setUserInputEnabled(false);
             PopupDismissListener dismissListener = new PopupDismissListener(this, 0);
-            ((PopupWindow) popup.target).setOnDismissListener(dismissListener);
+            ((PopupWindow) popup.popupWindow).setOnDismissListener(dismissListener);
         }
         return popup;
     }
@@ -4241,11 +3952,11 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     {
         // Orientation 2 uses the landscape keypad setting. Any other orientation uses the normal
         // one.
-        if (ScreenUtils.getOrientation(this) == 2)
+        if (this.getResources().getConfiguration().orientation == 2)
         {
-            return AppPreferences.getBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE);
+            return PreferenceStore.getBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE);
         }
-        return AppPreferences.getBoolean(PreferenceKey.USE_KEYPAD);
+        return PreferenceStore.getBoolean(PreferenceKey.USE_KEYPAD);
     }
 
     /**
@@ -4254,7 +3965,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
     @Override
     public final ExecutionContext getExecutionContext()
     {
-        FormulaController controller = this.editorController;
+        EditorTextWatcher2 controller = this.editorController;
         if (controller != null)
         {
             return controller.executionContext;
@@ -4264,7 +3975,7 @@ public class CalcNoteActivity extends BaseActivity implements OnButtonActionList
 
     public final void performInputFeedback()
     {
-        if (AppPreferences.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
+        if (PreferenceStore.getBoolean(PreferenceKey.VIBRATE_ON_TOUCH))
         {
             this.hapticHelper.vibrate();
         }

@@ -13,20 +13,22 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import java.io.FileNotFoundException;
 
-import unnamed.ActivityResultHolder;
 import unnamed.NoteDatabaseHelper;
-import unnamed.BooleanCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+
 import unnamed.CalculationNoteDao;
 import unnamed.NoteLoadRequest;
 import unnamed.Preconditions6;
-import unnamed.Task2;
-import unnamed.TaskCallback;
 
 /**
  * One class, two roles. As a task, target must be a NoteLoadRequest; as an activity-result
  * callback, it must be a KeypadEditorPreferenceActivity.
  */
-public final class NoteCursorLoader implements Task2, BooleanCallback {
+public final class NoteCursorLoader implements SingleOnSubscribe<CalculationNote>, ActivityResultCallback<ActivityResult> {
   public final Object target;
 
   public NoteCursorLoader(Object target) {
@@ -34,7 +36,7 @@ public final class NoteCursorLoader implements Task2, BooleanCallback {
   }
 
   @Override
-  public void execute(TaskCallback taskCallback) {
+  public void subscribe(SingleEmitter<CalculationNote> taskCallback) {
     NoteLoadRequest request = (NoteLoadRequest) this.target;
     long id = request.noteId;
     CalcNoteActivity activity = (CalcNoteActivity) request.owner;
@@ -75,11 +77,10 @@ public final class NoteCursorLoader implements Task2, BooleanCallback {
   }
 
   @Override
-  public void onActivityResult(Object o) {
-    final ActivityResultHolder result = (ActivityResultHolder) o;
+  public void onActivityResult(ActivityResult result) {
     KeypadEditorPreferenceActivity activity = (KeypadEditorPreferenceActivity) this.target;
-    int resultCode = result.resultCode;
-    Intent data = result.data;
+    int resultCode = result.getResultCode();
+    Intent data = result.getData();
     if (resultCode == Activity.RESULT_OK) {
       // A missing view id falls back to 0, which matches no case. Then only the redraw and
       // save-state refresh below run.

@@ -6,11 +6,12 @@ import com.aldelio.notecal.model.CalculationNote;
 import java.io.FileNotFoundException;
 
 import unnamed.NoteDatabaseHelper;
-import unnamed.CalculationNoteDao;
-import unnamed.Task2;
-import unnamed.TaskCallback;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-public final class NoteLoader implements Task2 {
+import unnamed.CalculationNoteDao;
+
+public final class NoteLoader implements SingleOnSubscribe<CalculationNote> {
   public final CalcNoteActivity activity;
   public final CalculationNote note;
 
@@ -21,7 +22,7 @@ public final class NoteLoader implements Task2 {
   }
 
   @Override
-  public final void loadNote(TaskCallback callback) {
+  public final void subscribe(SingleEmitter<CalculationNote> callback) {
     CalcNoteActivity activity = this.activity;
     CalculationNote note = this.note;
     // A note without an id has never been stored, so it is returned unchanged and the database is
@@ -48,9 +49,9 @@ public final class NoteLoader implements Task2 {
         return;
       }
       // The stored copy is newer: show its formulas without triggering the text watcher.
-      activity.editorController.textWatcher.setPausing(true);
+      activity.editorController.undoManager.setPausing(true);
       activity.editFormulas.setText(saved.getFormulas());
-      activity.editorController.textWatcher.setPausing(false);
+      activity.editorController.undoManager.setPausing(false);
       callback.onSuccess(saved);
     } catch (Exception e) {
       callback.onError(e);

@@ -1,11 +1,12 @@
 package com.aldelio.notecal.ui.activity;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
 import unnamed.KeypadPagerAdapter;
-import unnamed.PageChangeCallback;
 
-public final class PagerChangeListener extends PageChangeCallback {
+public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
   public final int kind;
   public final LocalizationActivity activity;
 
@@ -29,7 +30,7 @@ public final class PagerChangeListener extends PageChangeCallback {
       case 0: {
         // State 0 is the idle scroll state, so the jump waits until the swipe has fully settled.
         if(state == 0 && this.pendingPage >= 0) {
-          ((CalcNoteActivity)activity).viewPager.c(this.pendingPage, false);
+          ((CalcNoteActivity)activity).viewPager.setCurrentItem(this.pendingPage, false);
           // Cleared so each pending jump is made only once.
           this.pendingPage = -1;
         }
@@ -37,7 +38,7 @@ public final class PagerChangeListener extends PageChangeCallback {
       }
       default: {
         if(state == 0 && this.pendingPage >= 0) {
-          ((UserDefinedTemplateEditorPreferenceActivity)activity).viewPager.c(this.pendingPage, false);
+          ((UserDefinedTemplateEditorPreferenceActivity)activity).viewPager.setCurrentItem(this.pendingPage, false);
           this.pendingPage = -1;
         }
         return;
@@ -53,7 +54,7 @@ public final class PagerChangeListener extends PageChangeCallback {
     switch(kind) {
       case 0: {
         CalcNoteActivity activity = (CalcNoteActivity)host;
-        KeypadPagerAdapter adapter = activity.keypadAdapter;
+        KeypadPagerAdapter adapter = activity.keypadPagerAdapter;
         if(position == 0) {
           // Example with 3 keypads: landing on page 0 queues page 3, and landing on page 4 queues
           // page 1.

@@ -18,7 +18,6 @@ import com.aldelio.notecal.model.PaywallCriteria;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdFeature;
@@ -38,15 +37,15 @@ public class SplashActivity extends LocalizationActivity {
 
   public static final int DEFAULT_STATE = 0;
 
-  @BindView
+  @BindView(R.id.image_splash)
   ImageView imageActivityImage;
-  @BindView
+  @BindView(R.id.text_title)
   TextView textActivityTitle;
-  @BindView
+  @BindView(R.id.progress_timer)
   CircularProgressIndicator progressTimer;
-  @BindView
+  @BindView(R.id.text_timer)
   TextView textTimer;
-  @BindView
+  @BindView(R.id.text_message)
   TextView textMessage;
 
   public boolean showPaywall = false;
@@ -111,7 +110,7 @@ public class SplashActivity extends LocalizationActivity {
         synchronized (coordinator.lock) {
           completed = coordinator.isCompleted();
           if (!completed) {
-            ((CopyOnWriteArrayList) coordinator.listeners).add(this.connectivityListener);
+            coordinator.listeners.add(this.connectivityListener);
           }
         }
         // A coordinator that has already completed notifies the new listener right away
@@ -162,7 +161,7 @@ public class SplashActivity extends LocalizationActivity {
       LaunchCoordinator coordinator = ((CalcNoteApplication) getApplication()).launchCoordinator;
       // Removed under the same lock used for the add in onCreate.
       synchronized (coordinator.lock) {
-        ((CopyOnWriteArrayList) coordinator.listeners).remove(this.connectivityListener);
+        coordinator.listeners.remove(this.connectivityListener);
       }
     }
   }

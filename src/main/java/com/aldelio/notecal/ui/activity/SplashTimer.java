@@ -4,9 +4,9 @@ import android.os.CountDownTimer;
 
 import com.aldelio.notecal.CalcNoteApplication;
 
-import unnamed.AdapterDelegate;
+import unnamed.DismissListener;
 
-public final class SplashTimer extends CountDownTimer {
+public final class SplashTimer extends CountDownTimer implements DismissListener {
 
 	public final SplashActivity activity;
 
@@ -37,6 +37,12 @@ public final class SplashTimer extends CountDownTimer {
 		if (null != currentActivity.timer) {
 			currentActivity.timer.cancel();
 		}
-		this.application.splashController.finishSplash(currentActivity, new AdapterDelegate(this, 23));
+		this.application.splashController.finishSplash(currentActivity, this);
+	}
+
+	/** The app-open ad after the countdown is gone: the launch goes on to the main screen. */
+	@Override
+	public void onDismissed() {
+		this.activity.launchCalcNote();
 	}
 }

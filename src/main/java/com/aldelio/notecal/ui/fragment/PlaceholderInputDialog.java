@@ -92,7 +92,7 @@ public class PlaceholderInputDialog extends DialogFragment {
     View customView = getActivity().getLayoutInflater().inflate(R.layout.fragment_placeholder_input_dialog, null, false);
     // Binding has to happen before linearContainer is used below; onDestroyView releases it
     // through unbinder.
-    unbinder = ButterKnife.a(customView, this);
+    unbinder = ButterKnife.bind(this, customView);
 
     // Both arguments are expected to be present: a missing list makes the loop below throw.
     List<TemplatePlaceholder> placeholders = getArguments().getParcelableArrayList(BUNDLE_PLACEHOLDERS);

@@ -61,7 +61,7 @@ public class PrintDialog extends DialogFragment
     final LayoutInflater inflater = this.getActivity().getLayoutInflater();
     final View view = inflater.inflate(R.layout.fragment_print_dialog, null, false);
     // Binds the views before anything below touches them. They are unbound in onDestroyView.
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 

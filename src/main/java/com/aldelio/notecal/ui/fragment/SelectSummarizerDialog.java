@@ -19,13 +19,17 @@ import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ComputationSummarizer;
 import unnamed.DialogClickListener;
 import unnamed.Logger;
 import unnamed.MultiTypeArrayAdapter;
 import unnamed.OnSelectSummarizerListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
+<<<<<<< Updated upstream
+=======
+import unnamed.SummarizerType;
+import unnamed.AlertDialogBuilder;
+>>>>>>> Stashed changes
 
 /**
  * Dialog listing computation summarizers. The pick is stored and applied to the host
@@ -56,15 +60,15 @@ public class SelectSummarizerDialog extends DialogFragment implements AdapterVie
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_listview_dialog, null, false);
     // Kept so that onDestroyView can unbind.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     // initialize listview
     OnSelectSummarizerListener listener = activityRef.get();
-    // The adapter needs the host's noteCalculator. Without a live host no adapter is set, so the
+    // The adapter needs the host's editor controller. Without a live host no adapter is set, so the
     // list stays empty and only Cancel works.
     if (listener != null) {
-      // The listener is cast to CalcNoteActivity to reach its noteCalculator.
-      final MultiTypeArrayAdapter adapter = new MultiTypeArrayAdapter(getActivity(), ((CalcNoteActivity) listener).noteCalculator);
+      // The listener is cast to CalcNoteActivity to reach its editor controller.
+      final MultiTypeArrayAdapter adapter = new MultiTypeArrayAdapter(getActivity(), ((CalcNoteActivity) listener).editorController);
       listView.setAdapter(adapter);
       listView.setOnItemClickListener(this);
     }
@@ -97,7 +101,7 @@ public class SelectSummarizerDialog extends DialogFragment implements AdapterVie
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    final ComputationSummarizer selectedSummarizer = (ComputationSummarizer) parent.getItemAtPosition(position);
+    final SummarizerType selectedSummarizer = (SummarizerType) parent.getItemAtPosition(position);
 
     if (this.activityRef != null) {
       OnSelectSummarizerListener listener = activityRef.get();
@@ -106,9 +110,9 @@ public class SelectSummarizerDialog extends DialogFragment implements AdapterVie
         // Persisted first, then applied. Recalculate and refresh follow, so they run with the new
         // summarizer already set.
         PreferenceStore.put(PreferenceKey.COMPUTATION_SUMMARIZER, selectedSummarizer);
-        activity.applySummarizer(selectedSummarizer);
-        activity.noteCalculator.recalculate();
-        activity.noteCalculator.refresh(true);
+        activity.updateSummarizerLabel(selectedSummarizer);
+        activity.editorController.reloadSettings();
+        activity.editorController.refreshDisplay(true);
       }
     }
     // Allowing state loss lets the dismiss go through even after the host has saved its state.

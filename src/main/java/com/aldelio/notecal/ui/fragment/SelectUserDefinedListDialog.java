@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.model.UserDefinedList;
@@ -24,7 +26,6 @@ import java.util.ArrayList;
 import unnamed.DialogClickListener;
 import unnamed.FragmentDialogs;
 import unnamed.CompatUtils;
-import unnamed.FragmentManagerHolder;
 import unnamed.Logger;
 import unnamed.OnSelectVariableListener;
 import unnamed.UserDefinedListAdapter;
@@ -51,7 +52,7 @@ public class SelectUserDefinedListDialog extends DialogFragment implements Adapt
    * Name and items travel in the arguments so the dialog can be rebuilt from them. Failures while
    * showing are recorded as non-fatal.
    */
-  public static void show(FragmentManagerHolder fragmentManager, UserDefinedList userDefinedList) {
+  public static void show(FragmentManager fragmentManager, UserDefinedList userDefinedList) {
     try {
       final SelectUserDefinedListDialog dialog = new SelectUserDefinedListDialog();
       final Bundle args = new Bundle();

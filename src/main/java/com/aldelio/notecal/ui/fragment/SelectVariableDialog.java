@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.aldelio.notecal.R;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +25,6 @@ import java.util.Map;
 import unnamed.DialogClickListener;
 import unnamed.CompatUtils;
 import unnamed.FragmentDialogs;
-import unnamed.FragmentManagerHolder;
 import unnamed.Logger;
 import unnamed.MixedItemAdapter;
 import unnamed.OnSelectVariableListener;
@@ -48,7 +49,7 @@ public class SelectVariableDialog extends DialogFragment implements AdapterView.
    * The map is stored as Serializable in the arguments, and as a LinkedHashMap it keeps insertion
    * order. Failures while showing are recorded as non-fatal.
    */
-  public static void show(FragmentManagerHolder fragmentManager, LinkedHashMap variables) {
+  public static void show(FragmentManager fragmentManager, LinkedHashMap variables) {
     try {
       final SelectVariableDialog dialog = new SelectVariableDialog();
       final Bundle args = new Bundle();
@@ -76,7 +77,7 @@ public class SelectVariableDialog extends DialogFragment implements AdapterView.
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_listview_dialog, null, false);
     // Kept so that onDestroyView can unbind.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     final LinkedHashMap map = (LinkedHashMap) getArguments().getSerializable(BUNDLE_VARIABLES);
 

@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.model.LineNoSeparator;
@@ -41,7 +43,13 @@ import unnamed.SummarizerType;
 import unnamed.NumberFormatter;
 import unnamed.ItemListAdapter;
 import unnamed.DisplayUtils2;
+<<<<<<< Updated upstream
 import unnamed.FragmentManagerHolder;
+=======
+import unnamed.AlertDialogParams;
+import unnamed.AlertDialogBuilder;
+import unnamed.AlertDialogHolder;
+>>>>>>> Stashed changes
 
 /**
  * Share options dialog. Output is either plain text, with optional formatting, answers, total and
@@ -196,7 +204,7 @@ public class ShareDialog extends DialogFragment {
    * The title is stored only when non-empty, so onCreateDialog may read null for it. Any failure
    * while showing is recorded as non-fatal instead of propagating.
    */
-  public static void show(final FragmentManagerHolder fragmentManager, final String title, final String formulas) {
+  public static void show(final FragmentManager fragmentManager, final String title, final String formulas) {
     try {
       ShareDialog dialog = new ShareDialog();
       Bundle args = new Bundle();
@@ -218,7 +226,7 @@ public class ShareDialog extends DialogFragment {
 
     LayoutInflater inflater = this.getActivity().getLayoutInflater();
     View v = inflater.inflate(R.layout.fragment_share_dialog, null, false);
-    binding = ButterKnife.a(v, this);
+    binding = ButterKnife.bind(this, v);
 
     // Each icon is tinted with its radio button's own text colour; SRC_IN keeps the icon's shape
     // and replaces its colour.

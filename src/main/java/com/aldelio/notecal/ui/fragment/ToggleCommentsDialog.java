@@ -101,7 +101,7 @@ public class ToggleCommentsDialog extends DialogFragment {
 
     LayoutInflater inflater = this.getActivity().getLayoutInflater();
     View root = inflater.inflate(R.layout.fragment_toggle_comments_dialog, null, false);
-    binding = ButterKnife.a(root, this);
+    binding = ButterKnife.bind(this, root);
 
     FragmentActivity activity = this.getActivity();
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

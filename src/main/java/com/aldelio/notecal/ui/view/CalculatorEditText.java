@@ -160,6 +160,18 @@ public class CalculatorEditText extends KeyboardlessEditText {
     return getLineForRange(selStart, selEnd);
   }
 
+  /**
+   * Puts the caret at the start of a layout line, as counted by getCurrentLineNumber. A line past
+   * the end puts it at the end of the text; without a layout nothing moves.
+   */
+  public final void moveToLine(int lineNo) {
+    Layout layout = getLayout();
+    if (layout == null || lineNo < 0) {
+      return;
+    }
+    setSelection(lineNo < layout.getLineCount() ? layout.getLineStart(lineNo) : getText().length());
+  }
+
   @Override
   public final void onDraw(Canvas canvas) {
     try {

@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.aldelio.notecal.R;
 
-import java.util.ArrayList;
 
 import unnamed.ErrorReporter3;
 import unnamed.IndicatorDataObserver;

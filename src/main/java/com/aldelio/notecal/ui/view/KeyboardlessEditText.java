@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -13,15 +14,16 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.ClickDispatcher;
-import unnamed.EditTextBase;
+import androidx.appcompat.widget.AppCompatEditText;
+
 import unnamed.LongClickDispatcher;
 import unnamed.PreDrawDispatcher;
 import unnamed.PreImeKeyListener;
 
-public class KeyboardlessEditText extends EditTextBase {
+public class KeyboardlessEditText extends AppCompatEditText {
     public static final Method setShowSoftInputOnFocusMethod;
-    public final ClickDispatcher clickListener = new ClickDispatcher(this, 14);
+    // The same as unnamed.ClickDispatcher's kind 14, which stays out of the build until its other kinds compile.
+    public final View.OnClickListener clickListener = v -> setCursorVisible(true);
     public final LongClickDispatcher longClickListener = new LongClickDispatcher(this, 0);
     public WeakReference preImeListenerRef;
     public boolean keyboardless = true;

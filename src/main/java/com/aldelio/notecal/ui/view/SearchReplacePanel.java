@@ -25,7 +25,6 @@ import com.aldelio.notecal.R;
 import com.google.android.material.button.MaterialButton;
 
 import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +35,6 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.SearchKeyListener;
 import unnamed.TextReplaceListener;
-import unnamed.ViewAnimatorFactory;
 
 public class SearchReplacePanel extends LinearLayout {
 
@@ -371,9 +369,9 @@ public class SearchReplacePanel extends LinearLayout {
   }
 
   public final void applyThemeColors() {
-    int panelTextColor = PreferenceStore.INSTANCE.getInt(PreferenceKey.KEYBOARD_MENU_COLOR);
-    int buttonTextColor = PreferenceStore.INSTANCE.getInt(PreferenceKey.BUTTON_TEXT_COLOR);
-    int parentBackgroundColor = PreferenceStore.INSTANCE.getInt(PreferenceKey.FRAME_BACKGROUND_COLOR);
+    int panelTextColor = PreferenceStore.getInt(PreferenceKey.KEYBOARD_MENU_COLOR);
+    int buttonTextColor = PreferenceStore.getInt(PreferenceKey.BUTTON_TEXT_COLOR);
+    int parentBackgroundColor = PreferenceStore.getInt(PreferenceKey.FRAME_BACKGROUND_COLOR);
 
     this.textCaseSensitive.setTextColor(panelTextColor);
     this.imageFindNext.setColorFilter(panelTextColor);
@@ -393,8 +391,6 @@ public class SearchReplacePanel extends LinearLayout {
         },
         new int[] {panelTextColor, panelTextColor}
     );
-
-    WeakHashMap tagMap = ViewAnimatorFactory.tagMap;
 
     this.editFindKeyword.setBackgroundTintList(colorStateList);
     this.editReplaceKeyword.setBackgroundTintList(colorStateList);

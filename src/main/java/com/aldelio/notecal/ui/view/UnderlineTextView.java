@@ -46,6 +46,16 @@ public class UnderlineTextView extends AppCompatTextView {
         }
     }
 
+    /** Reads the ruled-line preferences again and redraws. */
+    public final void refreshLineDecorations()
+    {
+        this.showRuledLines = PreferenceStore.getBoolean(PreferenceKey.EDITOR_SHOW_RULED_LINE);
+        this.rulePaint.setColor(PreferenceStore.getInt(PreferenceKey.EDITOR_RULED_LINE_COLOR));
+        this.linePoints = null;
+        this.cachedLineTotal = -1;
+        invalidate();
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
 

@@ -1,0 +1,44 @@
+package sidemenu;
+
+import com.aldelio.notecal.CalcNoteApplication;
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.FileSortCondition;
+import com.aldelio.notecal.model.UserDefinedTemplate;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import unnamed.NoteDatabaseHelper;
+import unnamed.CalculationNoteDao;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
+
+/**
+ * Builds the side menu on the IO scheduler: the header and the visible commands, then the saved
+ * files in the chosen order, then the templates.
+ */
+public final class SideMenuLoader implements Callable<List> {
+  public final CalcNoteActivity activity;
+
+  public SideMenuLoader(CalcNoteActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public List call() {
+    ArrayList<SideMenuItem> items = new ArrayList<>(activity.sideMenuItems);
+    FileSortCondition sort = (FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
+    for (CalculationNote note : new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).getAllNotes(sort)) {
+      if (note.isFile()) {
+        items.add(new FileSideMenuItem(note.getId(), note.getTitle()));
+      }
+    }
+    for (UserDefinedTemplate template : UserDefinedTemplateManager.load()) {
+      items.add(new TemplateSideMenuItem(template));
+    }
+    return items;
+  }
+}

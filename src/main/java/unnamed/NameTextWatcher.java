@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.aldelio.notecal.ui.view.SearchReplacePanel;
+
+/**
+ * One TextWatcher for several text fields: kind picks the field and target must be its owner.
+ * Kind 3: the search keyword of a SearchReplacePanel, whose buttons follow whether it is empty.
+ */
+public final class NameTextWatcher implements TextWatcher {
+  public final Object target;
+  public final int kind;
+
+  public NameTextWatcher(Object target, int kind) {
+    this.target = target;
+    this.kind = kind;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    switch (kind) {
+      case 3:
+        ((SearchReplacePanel) target).updateButtonsEnabled();
+        break;
+      default:
+        break;
+    }
+  }
+}
