@@ -92,7 +92,7 @@ public final class CalcNoteTask implements Runnable {
                 // Only plain lines feed the summarizer: not subtotals, not extended, and with no
                 // unit.
                 if (!calculationLine.isSubtotal && !calculationLine.isExtended && TextUtils.isEmpty(calculationLine.unit)) {
-                    instantiator.add(lineResult);
+                    instantiator.addValue(lineResult);
                 }
 
                 if (editorWatcher.showLineNumbers) {

@@ -486,7 +486,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           executionContext.removeVariable(resolverLine.unit);
         }
 
-        final String expr = ExpressionTokenizer.normalize(executionContext, resolverLine.text);
+        final String expr = ExpressionTokenizer.stripNamePrefix(executionContext, resolverLine.text);
         if (assignmentMatcher == null) {
           assignmentMatcher = LINE_ASSIGNMENT_PATTERN.matcher(expr);
         } else {
@@ -528,7 +528,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           // A variable was (re)assigned: recalculate lines whose tokens may depend on it
           ExpressionEvaluator resolverLineCalculation = resolverLine.calculation;
           if (resolverLineCalculation != null) {
-            for (Token token : resolverLineCalculation.rpnTokens) {
+            for (Span token : resolverLineCalculation.rpnTokens) {
               if (token instanceof ErrorSpan || token instanceof VariableToken) {
                 resolverLine.recalculate();
                 break;

@@ -178,7 +178,7 @@ public class ShareDialog extends DialogFragment {
             // Lines with conditional syntax, lines ending in a pending operator, and bare single
             // assignments are excluded from the total.
             if (evaluator != null && !evaluator.checkConditionalSyntax() && !evaluator.endsWithPendingOperator() && !evaluator.isSingleAssignment()) {
-              summarizer.accumulate(lineValue);
+              summarizer.addValue(lineValue);
             }
           } catch (final Exception e) {
           }
@@ -192,7 +192,7 @@ public class ShareDialog extends DialogFragment {
     if (summarizer != null) {
       // The label comes from the COMPUTATION_SUMMARIZER preference, while the summarizer was
       // created from context.getSummarizerType().
-      s.append(ResourceStrings.getString(((SummarizerType) PreferenceStore.INSTANCE.getValue(PreferenceKey.COMPUTATION_SUMMARIZER)).labelRes));
+      s.append(ResourceStrings.getString(((SummarizerType) PreferenceStore.INSTANCE.getValue(PreferenceKey.COMPUTATION_SUMMARIZER)).getLabelResource()));
       s.append(": ");
       s.append(NumberFormatter.formatNumber(summarizer.getResult(), context, isConditional));
     }
