@@ -140,7 +140,6 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
                 desc = "";
             }
 
-            int defaultValue = DisplayUtils2.DEFAULT;
             description.append(desc);
             description.append("</div><b>");
             // Each parameter line ends with a break, and the last one gets an extra break to

@@ -262,6 +262,8 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
     /**
      * Routes by excludedKeys. The key's writer decides how the value is serialized.
      */
+    public static void putString(PreferenceKey key, String value) { put(key, value); }
+
     public static void put(PreferenceKey key, Object value) {
         SharedPreferences prefs = excludedKeys.contains(key)
             ? getExcludedPreferences()
