@@ -59,15 +59,14 @@ public final class EditorTextWatcher implements TextWatcher {
         String editableStr = editable.toString();
         Operator unit = null;
         try {
-          // The cases follow UnitCategory declaration order, so reordering its constants changes
-          // which unit list is searched. Any ordinal above 9 leaves unit null, and nothing
-          // changes.
+          // The cases are UnitCategory ordinals, so reordering its constants changes which unit
+          // list is searched. Any ordinal above 9 leaves unit null, and nothing changes.
           switch (unitCategory.ordinal()) {
             case 0:
               // Locale-filtered symbols are tried first, then the enum constant name. valueOf
               // throws for unknown text, including empty text, and the catch below absorbs that.
-              for (AngleUnit angleUnit : (AngleUnit[]) UnitCategory.filterByLocale(AngleUnit.values(), AngleUnit.NO_UNITS)) {
-                if (TextUtils.equals(angleUnit.symbol, editableStr)) {
+              for (AngleUnit angleUnit : (AngleUnit[]) UnitCategory.filterByLocale(AngleUnit.values(), AngleUnit.EMPTY)) {
+                if (TextUtils.equals(angleUnit.getSymbol(), editableStr)) {
                   unit = angleUnit;
                   break;
                 }
@@ -77,8 +76,8 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 1:
-              for (AreaUnits areaUnit : (AreaUnits[]) UnitCategory.filterByLocale(AreaUnits.values(), AreaUnits.NO_UNITS)) {
-                if (TextUtils.equals(areaUnit.symbol, editableStr)) {
+              for (AreaUnits areaUnit : (AreaUnits[]) UnitCategory.filterByLocale(AreaUnits.values(), AreaUnits.EMPTY)) {
+                if (TextUtils.equals(areaUnit.getSymbol(), editableStr)) {
                   unit = areaUnit;
                   break;
                 }
@@ -89,7 +88,7 @@ public final class EditorTextWatcher implements TextWatcher {
               break;
             case 2:
               for (VolumeUnit volumeUnit : (VolumeUnit[]) UnitCategory.filterByLocale(VolumeUnit.values(), VolumeUnit.NO_UNITS)) {
-                if (TextUtils.equals(volumeUnit.symbol, editableStr)) {
+                if (TextUtils.equals(volumeUnit.getSymbol(), editableStr)) {
                   unit = volumeUnit;
                   break;
                 }
@@ -98,10 +97,9 @@ public final class EditorTextWatcher implements TextWatcher {
                 unit = VolumeUnit.valueOf(editableStr);
               }
               break;
-            case 3:
-              for (EnergyUnit energyUnit : (EnergyUnit[]) UnitCategory.filterByLocale(EnergyUnit.values(), EnergyUnit.NO_UNITS)) {
-                // Energy units match on displayName rather than symbol.
-                if (TextUtils.equals(energyUnit.displayName, editableStr)) {
+            case 9:
+              for (EnergyUnit energyUnit : (EnergyUnit[]) UnitCategory.filterByLocale(EnergyUnit.values(), EnergyUnit.EMPTY)) {
+                if (TextUtils.equals(energyUnit.getSymbol(), editableStr)) {
                   unit = energyUnit;
                   break;
                 }
@@ -110,9 +108,9 @@ public final class EditorTextWatcher implements TextWatcher {
                 unit = EnergyUnit.valueOf(editableStr);
               }
               break;
-            case 4:
-              for (FuelUnits fuelUnit : (FuelUnits[]) UnitCategory.filterByLocale(FuelUnits.values(), FuelUnits.NO_UNITS)) {
-                if (TextUtils.equals(fuelUnit.symbol, editableStr)) {
+            case 7:
+              for (FuelUnits fuelUnit : (FuelUnits[]) UnitCategory.filterByLocale(FuelUnits.values(), FuelUnits.EMPTY)) {
+                if (TextUtils.equals(fuelUnit.getSymbol(), editableStr)) {
                   unit = fuelUnit;
                   break;
                 }
@@ -121,9 +119,9 @@ public final class EditorTextWatcher implements TextWatcher {
                 unit = FuelUnits.valueOf(editableStr);
               }
               break;
-            case 5:
-              for (PressureUnits pressureUnit : (PressureUnits[]) UnitCategory.filterByLocale(PressureUnits.values(), PressureUnits.NO_UNITS)) {
-                if (TextUtils.equals(pressureUnit.symbol, editableStr)) {
+            case 8:
+              for (PressureUnits pressureUnit : (PressureUnits[]) UnitCategory.filterByLocale(PressureUnits.values(), PressureUnits.EMPTY)) {
+                if (TextUtils.equals(pressureUnit.getSymbol(), editableStr)) {
                   unit = pressureUnit;
                   break;
                 }
@@ -132,9 +130,9 @@ public final class EditorTextWatcher implements TextWatcher {
                 unit = PressureUnits.valueOf(editableStr);
               }
               break;
-            case 6:
-              for (TemperatureUnit temperatureUnit : (TemperatureUnit[]) UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.NO_UNITS)) {
-                if (TextUtils.equals(temperatureUnit.symbol, editableStr)) {
+            case 4:
+              for (TemperatureUnit temperatureUnit : (TemperatureUnit[]) UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
+                if (TextUtils.equals(temperatureUnit.getSymbol(), editableStr)) {
                   unit = temperatureUnit;
                   break;
                 }
@@ -143,9 +141,9 @@ public final class EditorTextWatcher implements TextWatcher {
                 unit = TemperatureUnit.valueOf(editableStr);
               }
               break;
-            case 7:
+            case 5:
               for (TimeUnit2 timeUnit : (TimeUnit2[]) UnitCategory.filterByLocale(TimeUnit2.values(), TimeUnit2.NO_UNITS)) {
-                if (TextUtils.equals(timeUnit.symbol, editableStr)) {
+                if (TextUtils.equals(timeUnit.getSymbol(), editableStr)) {
                   unit = timeUnit;
                   break;
                 }
@@ -154,9 +152,9 @@ public final class EditorTextWatcher implements TextWatcher {
                 unit = TimeUnit2.valueOf(editableStr);
               }
               break;
-            case 8:
-              for (BaseKind baseKind : (BaseKind[]) UnitCategory.filterByLocale(BaseKind.values(), BaseKind.NO_UNITS)) {
-                if (TextUtils.equals(baseKind.symbol, editableStr)) {
+            case 3:
+              for (BaseKind baseKind : (BaseKind[]) UnitCategory.filterByLocale(BaseKind.values(), BaseKind.EMPTY)) {
+                if (TextUtils.equals(baseKind.getSymbol(), editableStr)) {
                   unit = baseKind;
                   break;
                 }
@@ -165,9 +163,9 @@ public final class EditorTextWatcher implements TextWatcher {
                 unit = BaseKind.valueOf(editableStr);
               }
               break;
-            case 9:
-              for (OperatorKind operatorKind : (OperatorKind[]) UnitCategory.filterByLocale(OperatorKind.values(), OperatorKind.NO_UNITS)) {
-                if (TextUtils.equals(operatorKind.symbol, editableStr)) {
+            case 6:
+              for (OperatorKind operatorKind : (OperatorKind[]) UnitCategory.filterByLocale(OperatorKind.values(), OperatorKind.EMPTY)) {
+                if (TextUtils.equals(operatorKind.getSymbol(), editableStr)) {
                   unit = operatorKind;
                   break;
                 }

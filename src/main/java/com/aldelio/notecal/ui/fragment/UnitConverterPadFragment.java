@@ -19,17 +19,17 @@ import butterknife.Unbinder;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
+import unnamed.BackgroundImageSupport;
 import unnamed.BundleWriter;
 import unnamed.CompatUtils;
 import unnamed.LayoutOnceListener;
 import unnamed.MenuTinter;
 import unnamed.PageChangeCallback;
 import unnamed.PopupNumericPadFragment;
-import unnamed.ResultListener;
 import unnamed.ScrollToCategoryRunnable;
 import unnamed.TabConfigurationCallbacks;
-import unnamed.TabMediatorConfigStore;
 import unnamed.UnitCategory;
 import unnamed.UnitConverterRow;
 
@@ -37,7 +37,7 @@ import unnamed.UnitConverterRow;
  * Unit converter keypad with one tab per category. The chosen category, unit and entered value
  * persist in the "unit_converter_pad" preferences and are restored in onResume.
  */
-public class UnitConverterPadFragment extends Fragment implements BundleWriter, ResultListener {
+public class UnitConverterPadFragment extends Fragment implements BundleWriter, BackgroundImageSupport {
 
   /**
    * The class-name prefix keeps this argument key from clashing with other argument keys.
@@ -50,11 +50,11 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
 
   public Unbinder binding;
 
-  @BindView
-  TabLayout tabLayout;
+  @BindView(R.id.tab_unit_converters)
+  public TabLayout tabLayout;
 
-  @BindView
-  ViewPager2 viewPager;
+  @BindView(R.id.view_pager)
+  public ViewPager2 viewPager;
 
   public boolean supportsBackgroundImage = true;
 
@@ -67,7 +67,7 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
     }
 
     if (view.getWidth() > 0 && view.getHeight() > 0) {
-      MenuTinter.applyOpacity(view, appearanceSettings.backgroundOpacity, false);
+      MenuTinter.applyBackgroundOpacity(view, appearanceSettings.backgroundOpacity, false);
       return;
     }
 
@@ -83,7 +83,7 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
     // writes false into the arguments so the choice survives recreation.
     this.supportsBackgroundImage = getArguments() == null || getArguments().getBoolean("support_background_image", true);
     View v = inflater.inflate(R.layout.fragment_unit_converter_keypad, container, false);
-    binding = ButterKnife.a(v, this);
+    binding = ButterKnife.bind(this, v);
 
     // Unlike the check above, this line requires arguments to exist and to carry the settings.
     this.appearanceSettings = getArguments().getParcelable(appearanceSettingsKey);
@@ -94,14 +94,14 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
 
     tabLayout.setBackgroundColor(tabSelectedBg);
 
-    TabMediatorConfigStore mediator = new TabMediatorConfigStore(tabLayout, viewPager, new TabConfigurationCallbacks(this, 29));
+    TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurationCallbacks(this, 29));
     mediator.attach();
 
-    tabLayout.a(new TabSelectedListener(this));
+    tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
     // Swiping is off; pages change only through the tabs or code.
     viewPager.setUserInputEnabled(false);
-    viewPager.a(new PageChangeCallback(this, 3));
+    viewPager.registerOnPageChangeCallback(new PageChangeCallback(this, 3));
 
     if (!TextUtils.isEmpty(appearanceSettings.backgroundImagePath) && supportsBackgroundImage) {
       applyBackgroundOpacity(v);
@@ -123,7 +123,7 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    this.getChildFragmentManager().d0(getViewLifecycleOwner(), this);
+    this.getChildFragmentManager().setFragmentResultListener("REQUEST_CODE_INPUT_VALUE", getViewLifecycleOwner(), (requestKey, result) -> writeToBundle(result, requestKey));
   }
 
   /**
@@ -206,8 +206,8 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
           if (index == 0) {
             scrollToCategory(category, 10);
           } else if (index > 0) {
-            tabLayout.m(index, 0.0F, true, true, true);
-            viewPager.c(index, false);
+            tabLayout.setScrollPosition(index, 0.0F, true, true);
+            viewPager.setCurrentItem(index, false);
             scrollToCategory(category, 10);
           }
         }
