@@ -1,5 +1,9 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -7,10 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CanvasZHelper;
-import unnamed.ConfigRequest;
 import unnamed.Currency;
-import unnamed.JsonArray2;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -69,11 +70,11 @@ public abstract class CurrencyManager
         else {
 
             try {
-                JsonArray2 jsonArray = CanvasZHelper.parse(jsonText).asArray();
+                JsonArray jsonArray = JsonParser.parseString(jsonText).getAsJsonArray();
                 Set<Currency> found = new HashSet<>();
 
                 for (int i = 0; i < jsonArray.items.size(); ++i) {
-                    ConfigRequest jsonObject = jsonArray.get(i).asObject();
+                    JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
 
                     // fromJson returns null for a malformed entry. The null then fails in
                     // convertDeprecatedToAlternative and is caught below, so the whole stored list
@@ -107,7 +108,7 @@ public abstract class CurrencyManager
      */
     public static void save(List<CurrencyPreference> currencies)
     {
-        JsonArray2 savedData = new JsonArray2();
+        JsonArray savedData = new JsonArray();
 
         for (CurrencyPreference currency : currencies) {
             if (!currency.getCurrency().deprecated) {
@@ -143,11 +144,11 @@ public abstract class CurrencyManager
         /**
          * Returns null if either key is missing, has the wrong type, or names an unknown currency.
          */
-        public static CurrencyPreference fromJson(ConfigRequest json)
+        public static CurrencyPreference fromJson(JsonObject json)
         {
             try {
-                String currencyName = json.get("currency").asString();
-                boolean enabled = json.get("enabled").asBoolean();
+                String currencyName = json.get("currency").getAsString();
+                boolean enabled = json.get("enabled").getAsBoolean();
 
                 return new CurrencyPreference(Currency.valueOf(currencyName), enabled);
             }
@@ -171,11 +172,11 @@ public abstract class CurrencyManager
             this.enabled = enabled;
         }
 
-        public ConfigRequest toJson()
+        public JsonObject toJson()
         {
-            ConfigRequest json = new ConfigRequest();
-            json.putString("currency", this.currency.name());
-            json.putBoolean("enabled", this.enabled);
+            JsonObject json = new JsonObject();
+            json.addProperty("currency", this.currency.name());
+            json.addProperty("enabled", this.enabled);
 
             return json;
         }

@@ -1,5 +1,9 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -7,12 +11,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.CanvasZHelper;
-import unnamed.ConfigRequest;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.UnitCategory;
-import unnamed.JsonArray2;
 
 public abstract class UnitCategoryManager {
 
@@ -46,15 +47,15 @@ public abstract class UnitCategoryManager {
             }
         } else {
             try {
-                JsonArray2 array = CanvasZHelper.parse(serializedPref).asArray();
+                JsonArray array = JsonParser.parseString(serializedPref).getAsJsonArray();
 
                 // Duplicates in storage are all kept. This set only stops defaults being appended
                 // for categories already present.
                 HashSet<UnitCategory> defined = new HashSet<>();
-                for (int i = 0; i < array.elements.size(); i++) {
+                for (int i = 0; i < array.size(); i++) {
                     // A malformed entry yields null here, so the next line throws and the whole
                     // stored list is reset.
-                    UnitCategoryPreference item = UnitCategoryPreference.fromJson(array.get(i).asObject());
+                    UnitCategoryPreference item = UnitCategoryPreference.fromJson(array.get(i).getAsJsonObject());
                     result.add(item);
                     defined.add(item.getUnitCategory());
                 }
@@ -79,7 +80,7 @@ public abstract class UnitCategoryManager {
      * The list order is saved as given and comes back in that order from load.
      */
     public static void save(List<UnitCategoryPreference> unitCategoryPreferenceList) {
-        JsonArray2 array = new JsonArray2();
+        JsonArray array = new JsonArray();
         for (UnitCategoryPreference pref : unitCategoryPreferenceList) {
             array.add(pref.toJson());
         }
@@ -100,20 +101,20 @@ public abstract class UnitCategoryManager {
          * Any missing key, wrong value type or unknown category name returns null instead of
          * throwing.
          */
-        public static UnitCategoryPreference fromJson(ConfigRequest json) {
+        public static UnitCategoryPreference fromJson(JsonObject json) {
             try {
-                String category = json.get("category").asString();
-                boolean enabled = json.get("enabled").asBoolean();
+                String category = json.get("category").getAsString();
+                boolean enabled = json.get("enabled").getAsBoolean();
                 return new UnitCategoryPreference(UnitCategory.valueOf(category), enabled);
             } catch (Exception e) {
                 return null;
             }
         }
 
-        public ConfigRequest toJson() {
-            ConfigRequest json = new ConfigRequest();
-            json.putString("category", this.category.name());
-            json.putBoolean("enabled", this.enabled);
+        public JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("category", this.category.name());
+            json.addProperty("enabled", this.enabled);
             return json;
         }
 

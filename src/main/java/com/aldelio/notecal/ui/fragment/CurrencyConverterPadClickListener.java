@@ -32,11 +32,11 @@ public final class CurrencyConverterPadClickListener implements View.OnClickList
         PopupNumericPadFragment.showNumericPad(fragment.getChildFragmentManager(), value);
         break;
       case 1 /* backspace */:
-        ((PadButtonListener)fragment.getContext()).onPadButtonClick(fragment.imageBackspace, StaticButtonAction.COMMAND_BACKSPACE);
+        ((PadButtonListener)fragment.getContext()).onClickButton(fragment.imageBackspace, StaticButtonAction.COMMAND_BACKSPACE);
         break;
       // Any code other than 0 or 1 acts as return.
       default /* return */:
-        ((PadButtonListener)fragment.getContext()).onPadButtonClick(fragment.imageReturn, StaticButtonAction.COMMAND_RETURN);
+        ((PadButtonListener)fragment.getContext()).onClickButton(fragment.imageReturn, StaticButtonAction.COMMAND_RETURN);
         break;
     }
   }

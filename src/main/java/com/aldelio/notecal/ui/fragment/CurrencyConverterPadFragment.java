@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BackgroundImageControl;
+import unnamed.BackgroundImageSupport;
 import unnamed.BundleWriter;
 import unnamed.Currency;
 import unnamed.CompatUtils;
@@ -50,19 +50,19 @@ import unnamed.SpinnerItemClickListener;
  * a result list. It restores and saves its input through the "currency_converter_pad" preferences
  * file.
  */
-public class CurrencyConverterPadFragment extends Fragment implements FlagListener, BundleWriter, BackgroundImageControl {
+public class CurrencyConverterPadFragment extends Fragment implements FlagListener, BundleWriter, BackgroundImageSupport {
 
-	@BindView
+	@BindView(R.id.text_updated_time)
 	TextView textUpdatedTime;
-	@BindView
+	@BindView(R.id.edit_convert_value)
 	EditText editValue;
-	@BindView
+	@BindView(R.id.spinner_convert_currency)
 	CurrencySpinner spinnerCurrency;
-	@BindView
+	@BindView(R.id.list_converted_result)
 	ListView listResults;
-	@BindView
+	@BindView(R.id.image_button_backspace)
 	ImageView imageBackspace;
-	@BindView
+	@BindView(R.id.image_button_return)
 	ImageView imageReturn;
 	
 	public ConvertedResultAdapter resultsAdapter;
@@ -81,7 +81,7 @@ public class CurrencyConverterPadFragment extends Fragment implements FlagListen
 		this.settings = AppearanceSettings.getInstance();
 		final View root = inflater.inflate(R.layout.fragment_currency_converter_keypad, container, false);
 		// Binding must happen before any of the bound fields below are touched.
-		this.unbinder = ButterKnife.a(root, this);
+		this.unbinder = ButterKnife.bind(this, root);
 		
 		root.setBackgroundColor(this.settings.primaryButtonBackgroundColor);
 		final long lastUpdatedTime = PreferenceStore.INSTANCE.getLong(PreferenceKey.EXCHANGE_RATES_UPDATED_TIME);
@@ -144,7 +144,7 @@ public class CurrencyConverterPadFragment extends Fragment implements FlagListen
 	@Override
 	public final void onViewCreated(View view,Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		this.getChildFragmentManager().d0(this.getViewLifecycleOwner(), this);
+		this.getChildFragmentManager().setFragmentResultListener("REQUEST_CODE_INPUT_VALUE", this.getViewLifecycleOwner(), (requestKey, result) -> writeToBundle(result, requestKey));
 	}
 	
 	@Override
