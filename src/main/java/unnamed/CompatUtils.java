@@ -22,6 +22,7 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.text.TextPaint;
 import android.view.DisplayCutout;
+import android.view.Window;
 import android.widget.EdgeEffect;
 
 import androidx.core.graphics.ColorUtils;
@@ -515,6 +516,20 @@ public abstract class CompatUtils
         if (t instanceof VirtualMachineError) throw (VirtualMachineError) t;
         if (t instanceof ThreadDeath) throw (ThreadDeath) t;
         if (t instanceof LinkageError) throw (LinkageError) t;
+    }
+
+    /**
+     * Keeps the window's content inside the system bars (true) or lets it draw behind them
+     * (false), on API 30 and later.
+     */
+    public static void applyOnApi30(final Window window, final boolean decorFitsSystemWindows)
+    {
+        window.setDecorFitsSystemWindows(decorFitsSystemWindows);
+    }
+
+    public static void applyOnApi35(final Window window, final boolean decorFitsSystemWindows)
+    {
+        applyOnApi30(window, decorFitsSystemWindows);
     }
 
     public static boolean isMock(final Location location)

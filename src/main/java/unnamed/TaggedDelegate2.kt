@@ -528,10 +528,10 @@ class TaggedDelegate2(var kind: Int, var first: Any?, var second: Any?) : Result
                 // A constraint violation means the name is taken; any other failure is reported as
                 // a warning before the generic toast.
                 if (e is SQLiteConstraintException) {
-                    ToastUtils.b(c, R.string.input_error_already_in_use)
+                    ToastUtils.showToast(c, R.string.input_error_already_in_use)
                 } else {
                     CompatUtils.recordNonFatal(WarningException("Failed to copy a category", e))
-                    ToastUtils.b(c, R.string.toast_failed_to_copy_category)
+                    ToastUtils.showToast(c, R.string.toast_failed_to_copy_category)
                 }
 
             }
@@ -569,7 +569,7 @@ class TaggedDelegate2(var kind: Int, var first: Any?, var second: Any?) : Result
                 val fr2 = second as fr2
                 // A false result only shows the failure toast, and the dialog stays open.
                 if (!b) {
-                    ToastUtils.b(fr2.c, R.string.toast_failed_to_copy_category)
+                    ToastUtils.showToast(fr2.c, R.string.toast_failed_to_copy_category)
                 } else {
                     (first as FragmentDialogs).dismiss()
                     val n = fr2.j.get() as n36?
