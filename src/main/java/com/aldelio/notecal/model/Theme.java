@@ -307,6 +307,14 @@ public enum Theme
         return letterColor;
     }
 
+    /**
+     * The colour of subtotal lines. The themes share their syntax colours, and this one too: a
+     * blue that stands apart from the function, variable, operator, comment and letter colours.
+     */
+    public int getSubtotalColor() {
+        return Color.rgb(21, 101, 192);
+    }
+
     public int getOperatorColor() {
         return operatorColor;
     }
