@@ -45,7 +45,7 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final Activity activity;
     public final Object owner;
-    public final ArrayList<Object> items = new ArrayList<>();
+    public final ArrayList items = new ArrayList();
 
     public FunctionListAdapter(Activity activity, Object owner) {
         this.activity = activity;
@@ -168,10 +168,9 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             }
             if (v == this.deleteButton) {
                 new AlertDialog.Builder(FunctionListAdapter.this.activity)
-                        .setTitle(R.string.dialog_title_confirm_delete_file)
-                        .setMessage(this.text.getText())
-                        .setPositiveButton(R.string.button_delete, (dialog, which) -> FunctionListAdapter.this.delete(position))
-                        .setNegativeButton(R.string.button_cancel, null)
+                        .setTitle(this.text.getText())
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> FunctionListAdapter.this.delete(position))
+                        .setNegativeButton(android.R.string.cancel, null)
                         .show();
             } else {
                 FunctionListAdapter.this.edit(FunctionListAdapter.this.items.get(position));

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
  * A named command macro: text mixed with editor commands (UserDefinedActionCommand), run from a
  * keypad button. Stored as JSON under USER_DEFINED_ACTIONS; the id ties keypad buttons to it.
  */
-public class UserDefinedAction implements Parcelable {
+public class UserDefinedAction implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private String value;
@@ -50,11 +50,10 @@ public class UserDefinedAction implements Parcelable {
     }
 
     /**
-     * Same id, name and value.
+     * Same name and value, whatever the ids: an imported copy is equivalent to the stored one.
      */
     public boolean isEquivalent(UserDefinedAction other) {
-        return other != null && TextUtils.equals(this.id, other.id) && TextUtils.equals(this.name, other.name)
-                && TextUtils.equals(this.value, other.value);
+        return other != null && TextUtils.equals(this.name, other.name) && TextUtils.equals(this.value, other.value);
     }
 
     public static UserDefinedAction fromJson(JsonObject json) {

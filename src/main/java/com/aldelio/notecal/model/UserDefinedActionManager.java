@@ -75,6 +75,6 @@ public abstract class UserDefinedActionManager {
             json.add(userDefinedAction.toJson());
         }
 
-        PreferenceStore.putString(PreferenceKey.USER_DEFINED_ACTIONS, json.toString());
+        PreferenceStore.put(PreferenceKey.USER_DEFINED_ACTIONS, json.toString());
     }
 }

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
  * A named value the user defines once and then types by name in a note or puts on a keypad
  * button. Stored as JSON under USER_DEFINED_CONSTANTS; the id ties keypad buttons to it.
  */
-public class UserDefinedConstant implements Parcelable {
+public class UserDefinedConstant implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private String value;
@@ -51,11 +51,10 @@ public class UserDefinedConstant implements Parcelable {
     }
 
     /**
-     * Same id, name and value.
+     * Same name and value, whatever the ids: an imported copy is equivalent to the stored one.
      */
     public boolean isEquivalent(UserDefinedConstant other) {
-        return other != null && TextUtils.equals(this.id, other.id) && TextUtils.equals(this.name, other.name)
-                && TextUtils.equals(this.value, other.value);
+        return other != null && TextUtils.equals(this.name, other.name) && TextUtils.equals(this.value, other.value);
     }
 
     /**

@@ -75,6 +75,6 @@ public abstract class UserDefinedConstantManager {
             json.add(userDefinedConstant.toJson());
         }
 
-        PreferenceStore.putString(PreferenceKey.USER_DEFINED_CONSTANTS, json.toString());
+        PreferenceStore.put(PreferenceKey.USER_DEFINED_CONSTANTS, json.toString());
     }
 }

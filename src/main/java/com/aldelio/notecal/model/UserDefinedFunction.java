@@ -18,7 +18,7 @@ import java.util.List;
  * parameters, the body of the code, and a test run. Stored as JSON under USER_DEFINED_FUNCTIONS
  * and called by name in notes.
  */
-public class UserDefinedFunction implements Parcelable {
+public class UserDefinedFunction implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private String description;
@@ -122,6 +122,20 @@ public class UserDefinedFunction implements Parcelable {
 
     public ScriptFunction toExecutable() {
         return new ScriptFunction(this.name, this.argumentsCount, this.getSource());
+    }
+
+    /**
+     * Same definition (name, descriptions, arguments, code), whatever the ids.
+     */
+    public boolean isEquivalent(UserDefinedFunction other) {
+        if (other == null) {
+            return false;
+        }
+        JsonObject mine = this.toJson();
+        JsonObject theirs = other.toJson();
+        mine.remove("id");
+        theirs.remove("id");
+        return mine.equals(theirs);
     }
 
     public static UserDefinedFunction fromJson(JsonObject json) {

@@ -78,7 +78,7 @@ public abstract class UserDefinedFunctionManager {
             json.add(userDefinedFunction.toJson());
         }
 
-        PreferenceStore.putString(PreferenceKey.USER_DEFINED_FUNCTIONS, json.toString());
+        PreferenceStore.put(PreferenceKey.USER_DEFINED_FUNCTIONS, json.toString());
         UserDefinedFunctionFinder.reload();
     }
     /**

@@ -2,6 +2,7 @@ package com.aldelio.notecal.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,7 +15,7 @@ import java.util.List;
  * A named list of values, each with an optional description; one of them is picked and inserted
  * into a note. Stored as JSON under USER_DEFINED_LISTS.
  */
-public class UserDefinedList implements Parcelable {
+public class UserDefinedList implements Parcelable, UserDefinedExtension {
     private String id;
     private String name;
     private final ArrayList<UserDefinedListItem> items = new ArrayList<>();
@@ -53,6 +54,14 @@ public class UserDefinedList implements Parcelable {
 
     public void addItem(UserDefinedListItem item) {
         this.items.add(item);
+    }
+
+    /**
+     * Same name and items, whatever the ids.
+     */
+    public boolean isEquivalent(UserDefinedList other) {
+        return other != null && TextUtils.equals(this.name, other.name)
+                && this.toJson().get("items").equals(other.toJson().get("items"));
     }
 
     public static UserDefinedList fromJson(JsonObject json) {

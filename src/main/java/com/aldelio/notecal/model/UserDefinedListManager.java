@@ -75,6 +75,6 @@ public abstract class UserDefinedListManager {
             json.add(userDefinedList.toJson());
         }
 
-        PreferenceStore.putString(PreferenceKey.USER_DEFINED_LIST, json.toString());
+        PreferenceStore.put(PreferenceKey.USER_DEFINED_LIST, json.toString());
     }
 }

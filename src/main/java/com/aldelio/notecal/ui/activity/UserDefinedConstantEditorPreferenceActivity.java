@@ -199,7 +199,7 @@ public class UserDefinedConstantEditorPreferenceActivity extends LocalizationAct
         this.textInputName.setError(ResourceStrings.getString(R.string.input_error_field_required));
         hasError = true;
       } else if (!TextUtils.equals(this.userDefinedConstant.getName(), name)
-          && (ReservedNames.NAME_MAP.containsKey(name) || UserDefinedConstantManager.isDefined(name))) {
+          && (ReservedNames.NAMES.containsKey(name) || UserDefinedConstantManager.isDefined(name))) {
         this.textInputName.setError(ResourceStrings.getString(R.string.input_error_already_in_use));
         hasError = true;
       } else if (UserDefinedActionManager.isDefined(name)) {

@@ -164,7 +164,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     TextView textLineNo;
 
     @BindView(R.id.EditFormulas)
-    CalculatorEditText editFormulas;
+    public CalculatorEditText editFormulas;
 
     @BindView(R.id.TotalLayout)
     LinearLayout totalLayout;

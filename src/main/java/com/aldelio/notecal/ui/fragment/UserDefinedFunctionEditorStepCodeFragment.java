@@ -26,6 +26,9 @@ import com.aldelio.notecal.engine.function.ScriptFunction;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.view.JavascriptEditor;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import java.lang.ref.WeakReference;
 
