@@ -42,10 +42,10 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
 
   public AppearanceSettings appearanceSettings;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
 
   /**

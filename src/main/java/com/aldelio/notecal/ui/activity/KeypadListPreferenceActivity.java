@@ -66,22 +66,22 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     /** The adapter. */
     public KeypadListOwner adapter;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar                 toolbar;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView            recyclerView;
 
-    @BindView
+    @BindView(R.id.fab_new_keypad)
     FloatingActionButton    fabNewKeypad;
 
-    @BindView
+    @BindView(R.id.fab_new_keypad_landscape)
     FloatingActionButton    fabNewKeypadLandscape;
 
-    @BindView
+    @BindView(R.id.fab_new_keypad_portrait)
     FloatingActionButton    fabNewKeypadPortrait;
 
-    @BindView
+    @BindView(R.id.ad_view_container)
     @Nullable
     LinearLayout adViewContainer;
 

@@ -36,9 +36,9 @@ public class TemplatePlaceholderActivity extends LocalizationActivity implements
   public static final String EXTRA_EDITOR_SELECTION_END = TemplatePlaceholderActivity.class.getName() + ".EditorSelectionEnd";
   public static final String EXTRA_PLACEHOLDER = TemplatePlaceholderActivity.class.getName() + ".Placeholder";
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.list_view)
   ListView listView;
 
   public int selectionStart;

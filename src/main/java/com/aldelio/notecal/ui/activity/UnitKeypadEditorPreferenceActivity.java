@@ -39,9 +39,9 @@ import unnamed.UnitCategoryAdapter;
  */
 public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
 
   public UnitCategoryAdapter adapter;

@@ -225,7 +225,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       spotlightBuilder.duration = 300L;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2.f);
       spotlightBuilder.setTargets(targets.toArray(new TouchTarget[0]));
-      spotlightBuilder.show();
+      spotlightBuilder.start();
 
     }
     else if (id == R.id.action_save) {
@@ -240,7 +240,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       } else if (!TextUtils.equals(this.action.getName(), name) && UserDefinedActionManager.isDefined(name)) {
         hasError = true;
         this.textInputName.setError(StringFormatter.format(R.string.input_error_already_in_use));
-      } else if (ReservedNames.names.containsKey(name)
+      } else if (ReservedNames.NAMES.containsKey(name)
               || UserDefinedConstantManager.isDefined(name)
               || DoubleFunctions.findFunction(name) != null
               || UserDefinedFunctionFinder.find(name) != null

@@ -88,7 +88,7 @@ public class UserDefinedConstantListPreferenceActivity extends LocalizationActiv
     }
 
     this.constantListAdapter = new FunctionListAdapter(this, this);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.constantListAdapter);
     this.recyclerView.addItemDecoration(new ListItemDecoration(this));
 

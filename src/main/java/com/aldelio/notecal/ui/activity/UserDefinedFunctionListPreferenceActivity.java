@@ -45,18 +45,18 @@ import unnamed.AlignmentStrategy;
  */
 public class UserDefinedFunctionListPreferenceActivity extends LocalizationActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.fab_new_function)
   FloatingActionButton fabNewFunction;
   /**
    * Optional in the layout. The binding looks it up without the required check, so code must
    * null-check it before use.
    */
   @Nullable
-  @BindView
+  @BindView(R.id.ad_view_container)
   LinearLayout adViewContainer;
 
   public FunctionListAdapter functionAdapter;
@@ -87,7 +87,7 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
     ViewGroup anchorView = this.adViewContainer != null ? this.adViewContainer : this.toolbar;
     EditorLayoutUtils.applyToolbarInsets(this, anchorView, this.recyclerView, this.fabNewFunction, this.settings, null);
 
-    this.setupToolbar(this.toolbar);
+    this.setSupportActionBar(this.toolbar);
 
     // The layout must contain ad_view_container whenever ads are enabled, because the field is
     // dereferenced here without a null check.
@@ -99,7 +99,7 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
     }
 
     functionAdapter = new FunctionListAdapter(this, this);
-    recyclerView.setLayoutManager(new LinearLayoutManager());
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(functionAdapter);
     recyclerView.addItemDecoration(new FunctionItemDecoration(this));
 

@@ -69,21 +69,21 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
    */
   public static final String EXTRA_USER_DEFINED_LIST = UserDefinedListEditorPreferenceActivity.class.getName() + ".UserDefinedList";
 
-  @BindView
+  @BindView(R.id.relative_container)
   RelativeLayout container;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.text_name)
   TextView textName;
-  @BindView
+  @BindView(R.id.text_input_name)
   TextInputLayout textInputName;
-  @BindView
+  @BindView(R.id.edit_name)
   TextInputEditText editName;
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.recycler_empty_view)
   TextView recyclerEmptyView;
-  @BindView
+  @BindView(R.id.fab_new_value)
   FloatingActionButton fabNewValue;
 
   public AppearanceSettings settings;
@@ -109,7 +109,7 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
     // The scroll view is looked up by id here because it is not a bound field.
     EditorLayoutUtils.applyToolbarInsets(this, this.toolbar, this.findViewById(R.id.list_editor_scroll), this.fabNewValue, this.settings, null);
 
-    this.setupToolbar(toolbar);
+    this.setSupportActionBar(this.toolbar);
 
     // Source order: saved state first, so unsaved edits survive recreation. Next, the list passed
     // in the intent. Otherwise a new empty list.
@@ -128,7 +128,7 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
     // The adapter receives editingList itself. Save validates editingList.getItems(), so item
     // edits must land in this same object.
     listAdapter = new ListEditorAdapter(this, this, editingList);
-    recyclerView.setLayoutManager(new LinearLayoutManager());
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(listAdapter);
     recyclerView.addItemDecoration(new ListItemDecoration(this));
 
@@ -280,7 +280,7 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
         {
           textInputName.setError(ResourceStrings.getString(R.string.input_error_already_in_use));
           hasError = true;
-        } else if (ReservedNames.names.containsKey(listName) || UserDefinedConstantManager.isDefined(listName)
+        } else if (ReservedNames.NAMES.containsKey(listName) || UserDefinedConstantManager.isDefined(listName)
           || UserDefinedActionManager.isDefined(listName)
           || (DoubleFunctions.find(listName) != null)
           || (UserDefinedFunctionFinder.find(listName) != null)

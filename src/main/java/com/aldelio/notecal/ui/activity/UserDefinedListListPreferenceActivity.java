@@ -38,17 +38,17 @@ import unnamed.MenuTinter;
  */
 public class UserDefinedListListPreferenceActivity extends LocalizationActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.fab_new_list)
   FloatingActionButton fabNewList;
   /**
    * Optional in the layout. The binding looks it up without the required check.
    */
   @Nullable
-  @BindView
+  @BindView(R.id.ad_view_container)
   LinearLayout adViewContainer;
 
   public FunctionListAdapter listAdapter;
@@ -82,7 +82,7 @@ public class UserDefinedListListPreferenceActivity extends LocalizationActivity 
     ViewGroup anchorView = this.adViewContainer != null ? this.adViewContainer : this.toolbar;
     EditorLayoutUtils.applyToolbarInsets(this, anchorView, this.recyclerView, this.fabNewList, this.settings, null);
 
-    this.setupToolbar(this.toolbar);
+    this.setSupportActionBar(this.toolbar);
 
     // The layout must contain ad_view_container whenever ads are enabled, because it is
     // dereferenced here without a null check.
@@ -96,7 +96,7 @@ public class UserDefinedListListPreferenceActivity extends LocalizationActivity 
     // Uses the same adapter type as the function list screen, but with ListItemDecoration instead
     // of FunctionItemDecoration.
     listAdapter = new FunctionListAdapter(this, this);
-    recyclerView.setLayoutManager(new LinearLayoutManager());
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(listAdapter);
     recyclerView.addItemDecoration(new ListItemDecoration(this));
 

@@ -117,7 +117,7 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			observer.addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 9));
 		}
 		this.adapter = new FunctionListAdapter(this, this);
-		this.recyclerView.setLayoutManager(new LinearLayoutManager());
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		this.recyclerView.setAdapter(this.adapter);
 		this.recyclerView.addItemDecoration(new ListItemDecoration(this));
 		new ck4(new ItemMoveCallback(this, 6)).f(this.recyclerView);

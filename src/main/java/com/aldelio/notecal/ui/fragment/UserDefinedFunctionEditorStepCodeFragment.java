@@ -38,7 +38,7 @@ import unnamed.ContextColors;
 import unnamed.HelpTarget;
 import unnamed.HelpTargetBuilder;
 import unnamed.KeyManagerBase;
-import unnamed.Logger;
+import unnamed.Logger5;
 import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
 import unnamed.ToastUtils;
@@ -116,7 +116,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
     }
 
     // For any other host this is only logged and activityRef is not set here.
-    Logger.i("Parent context must be UserDefinedFunctionContainer");
+    Logger5.i("Parent context must be UserDefinedFunctionContainer");
   }
 
   @Override

@@ -38,13 +38,13 @@ import java.util.regex.Pattern;
 
 import unnamed.ArgumentCountSpinner;
 import unnamed.ContextColors;
-import unnamed.DisplayUtils;
+import unnamed.DisplayUtils2;
 import unnamed.DoubleFunctions;
 import unnamed.FunctionEvaluator;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
 import unnamed.ItemListAdapter;
-import unnamed.Logger;
+import unnamed.Logger5;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ReservedNames;
@@ -216,7 +216,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
       return;
     }
 
-    Logger.i("Parent context must be UserDefinedFunctionContainer");
+    Logger5.i("Parent context must be UserDefinedFunctionContainer");
   }
 
   @Override
@@ -315,7 +315,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
     if (TextUtils.isEmpty(name)) {
       this.textInputName.setError(ResourceStrings.getString(R.string.input_error_field_required));
     }
-    else if (DisplayUtils.isNumeric(name.codePointAt(0))) {
+    else if (DisplayUtils2.isNumeric(name.codePointAt(0))) {
       this.textInputName.setError(ResourceStrings.getString(R.string.input_error_start_with_numeric));
     }
     else if (!namePattern.matcher(name).matches()) {

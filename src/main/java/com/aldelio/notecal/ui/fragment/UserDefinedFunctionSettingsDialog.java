@@ -26,19 +26,19 @@ import unnamed.CheckChangeListener;
  */
 public class UserDefinedFunctionSettingsDialog extends androidx.fragment.app.DialogFragment {
 
-  @BindView
+  @BindView(R.id.text_rhino)
   TextView textRhino;
 
-  @BindView
+  @BindView(R.id.check_use_moment)
   CheckBox checkUseMoment;
 
-  @BindView
+  @BindView(R.id.text_moment)
   TextView textMoment;
 
-  @BindView
+  @BindView(R.id.check_use_underscore)
   CheckBox checkUseUnderscore;
 
-  @BindView
+  @BindView(R.id.text_underscore)
   TextView textUnderscore;
 
   public Unbinder unbinder;

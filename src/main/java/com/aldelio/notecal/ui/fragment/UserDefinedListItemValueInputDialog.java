@@ -38,16 +38,16 @@ public class UserDefinedListItemValueInputDialog extends androidx.fragment.app.D
   private static final String KEY_DESCRIPTION = "UserDefinedListItemValueInputDialog.DESCRIPTION";
   private static final String KEY_INDEX = "UserDefinedListItemValueInputDialog.INDEX";
 
-  @BindView
+  @BindView(R.id.edit_value)
   ClearableEditText editValue;
 
-  @BindView
+  @BindView(R.id.text_input_value)
   TextInputLayout textInputValue;
 
-  @BindView
+  @BindView(R.id.edit_description)
   ClearableEditText editDescription;
 
-  @BindView
+  @BindView(R.id.text_input_description)
   TextInputLayout textInputDescription;
 
   public Unbinder unbinder;
