@@ -695,7 +695,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             allUserDefinedExtensions.addAll(UserDefinedFunctionManager.load());
             allUserDefinedExtensions.addAll(UserDefinedListManager.load());
 
-            for (int i = 0; i < userDefinedKeypadMenuArray.elements.size(); i++) {
+            for (int i = 0; i < userDefinedKeypadMenuArray.size(); i++) {
                 JsonObject userDefinedKeypad = userDefinedKeypadMenuArray.get(i).getAsJsonObject();
 
                 if (KeypadType.valueOf(userDefinedKeypad.get("keypadType").getAsString()) == KeypadType.BUTTON_PAD) {
@@ -706,10 +706,10 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
                     }
                     JsonArray definitions = userDefinedKeypad.getAsJsonArray("definitions");
 
-                    for (int j = 0; j < definitions.elements.size(); j++) {
+                    for (int j = 0; j < definitions.size(); j++) {
                         JsonArray row = definitions.get(j).getAsJsonArray();
 
-                        for (int k = 0; k < row.elements.size(); k++) {
+                        for (int k = 0; k < row.size(); k++) {
                             JsonObject button = row.get(k).getAsJsonObject();
 
                             String[] keys = {"main", "sub1", "sub2"};
