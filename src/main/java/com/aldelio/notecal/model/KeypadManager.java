@@ -364,7 +364,7 @@ public abstract class KeypadManager {
                 array.add(d.toJson());
             }
         }
-        PreferenceStore.INSTANCE.putString(PreferenceKey.KEYPAD_DEFINITIONS, array.toString());
+        PreferenceStore.INSTANCE.put(PreferenceKey.KEYPAD_DEFINITIONS, array.toString());
     }
 
     /**
@@ -381,7 +381,7 @@ public abstract class KeypadManager {
             }
             array.add(def.toJson());
         }
-        PreferenceStore.INSTANCE.putString(PreferenceKey.KEYPAD_DEFINITIONS, array.toString());
+        PreferenceStore.INSTANCE.put(PreferenceKey.KEYPAD_DEFINITIONS, array.toString());
     }
 
     /**
@@ -474,7 +474,7 @@ public abstract class KeypadManager {
         }
         // The store is rewritten only if at least one value changed.
         if (migrated) {
-            PreferenceStore.INSTANCE.putString(PreferenceKey.KEYPAD_DEFINITIONS, array.toString());
+            PreferenceStore.INSTANCE.put(PreferenceKey.KEYPAD_DEFINITIONS, array.toString());
         }
     }
 
