@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
+import com.google.gson.JsonObject;
+
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.firebase.WarningException;
 import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
@@ -39,24 +41,24 @@ public final class ImportExportClickListener implements Preference.OnPreferenceC
                 break;
             default:
                 {
-                    ConfigRequest config = new ConfigRequest();
+                    JsonObject config = new JsonObject();
                     try {
                         for (PreferenceKey key : PreferenceKey.values()) {
-                            if (!NoteSettings.EXCLUDED_KEYS.contains(key)) {
-                                String jsonKey = NameConverter.toKey(key.name());
-                                Object value = NoteSettings.getValue(key);
+                            if (!PreferenceStore.excludedKeys.contains(key)) {
+                                String jsonKey = DisplayUtils2.toLowerCamelCase(key.name());
+                                Object value = PreferenceStore.getValue(key);
                                 if (value instanceof String) {
-                                    config.putString(jsonKey, (String) value);
+                                    config.addProperty(jsonKey, (String) value);
                                 } else if (value instanceof Boolean) {
-                                    config.putBoolean(jsonKey, (Boolean) value);
+                                    config.addProperty(jsonKey, (Boolean) value);
                                 } else if (value instanceof Integer) {
-                                    config.putNumber(jsonKey, (Integer) value);
+                                    config.addProperty(jsonKey, (Integer) value);
                                 } else if (value instanceof Long) {
-                                    config.putNumber(jsonKey, (Long) value);
+                                    config.addProperty(jsonKey, (Long) value);
                                 } else if (value instanceof Enum) {
-                                    config.putString(jsonKey, ((Enum) value).name());
+                                    config.addProperty(jsonKey, ((Enum) value).name());
                                 } else {
-                                    ErrorReporter.report(new WarningException("Detected unexpected. key=" + key.name()));
+                                    CompatUtils.recordNonFatal(new WarningException("Detected unexpected. key=" + key.name()));
                                 }
                             }
                         }
@@ -64,7 +66,7 @@ public final class ImportExportClickListener implements Preference.OnPreferenceC
                         // Export whatever was collected before the failure.
                     }
                     fragment.pendingFilePath = config.toString();
-                    String fileName = "CalcNoteSettings-" + new java.text.SimpleDateFormat("").format(new java.util.Date()) + ".json";
+                    String fileName = "CalcNoteSettings-" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + ".json";
                     Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("application/json");

@@ -32,4 +32,13 @@ public final class TextUtils2 {
         } catch (IOException ignored) {
         }
     }
+
+    /** Writes the text as UTF-8 and closes the stream. */
+    public static void write(String text, java.io.OutputStream out) throws IOException {
+        try {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } finally {
+            closeQuietly(out);
+        }
+    }
 }

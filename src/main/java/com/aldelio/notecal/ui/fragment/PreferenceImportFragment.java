@@ -1,14 +1,16 @@
 package com.aldelio.notecal.ui.fragment;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AdFeature;
 import unnamed.ConsentAdManager;
 import unnamed.ImportExportClickListener;
-import unnamed.IntentResultContract;
 import unnamed.PreferenceKey;
 import unnamed.ResourceStrings;
 import unnamed.TaggedDelegate;
@@ -20,12 +22,12 @@ public class PreferenceImportFragment extends PreferenceBaseFragment {
 	 * Both launchers are registered in field initializers, so they exist before the fragment is
 	 * created.
 	 */
-	public final ActivityResultLauncher importLauncher = this.registerForActivityResult(
-			new IntentResultContract(2),
+	public final ActivityResultLauncher<Intent> importLauncher = this.registerForActivityResult(
+			new ActivityResultContracts.StartActivityForResult(),
 			new TaggedDelegate(this, 4)
 	);
-	public final ActivityResultLauncher exportLauncher = this.registerForActivityResult(
-			new IntentResultContract(2),
+	public final ActivityResultLauncher<Intent> exportLauncher = this.registerForActivityResult(
+			new ActivityResultContracts.StartActivityForResult(),
 			new TaggedHolder(this, 11)
 	);
 
