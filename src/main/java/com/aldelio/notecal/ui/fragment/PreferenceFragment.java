@@ -17,7 +17,7 @@ import unnamed.AdFeature;
 import unnamed.BillingCallback;
 import unnamed.ConsentAdManager;
 import unnamed.DeviceInfoUtils;
-import unnamed.NoOpConsumer;
+import unnamed.ProStatusCallback;
 import unnamed.PreferenceClickListener2;
 import unnamed.PreferenceClickListener3;
 import unnamed.PreferenceKey;
@@ -98,7 +98,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
                     this.findPreference(ResourceStrings.getString(R.string.preference_key_gdpr_limitation)).setVisible(true);
                     pref.customTypeface = Typeface.DEFAULT_BOLD;
                     pref.titleColor = Color.RED;
-                    pref.titleBackground = Color.RED;
+                    pref.summaryColor = Color.RED;
                     pref.setVisible(true);
                     pref.setOnPreferenceClickListener(new PreferenceClickListener2(this, 4));
                 } else {
@@ -250,7 +250,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.billingHelper = AdFeature.INSTANCE.createBillingHelper(this, new NoOpConsumer(16));
+		this.billingHelper = AdFeature.registerCallback(this, new ProStatusCallback(16));
 	}
 
 	@Override
