@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.Menu;
@@ -114,5 +116,12 @@ public final class MenuTinter {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    /** The summary label at the given size in sp, in the label view's typeface. */
+    public static SpannableStringBuilder buildSummary(android.content.Context context, TextView view, String summary, int sizeSp) {
+        SpannableStringBuilder text = new SpannableStringBuilder(summary);
+        text.setSpan(new AbsoluteSizeSpan(sizeSp, true), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 }

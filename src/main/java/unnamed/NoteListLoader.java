@@ -6,13 +6,16 @@ import com.aldelio.notecal.model.FileSortCondition;
 
 import java.util.ArrayList;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+
 /**
  * Lists all notes as summaries: every file entry first, then every draft entry. Each group keeps
  * the saved sort order.
  */
-public final class NoteListLoader implements Task2 {
+public final class NoteListLoader implements SingleOnSubscribe<ArrayList<NoteSummary>> {
   @Override
-  public final void subscribe(TaskCallback callback) {
+  public final void subscribe(SingleEmitter<ArrayList<NoteSummary>> callback) {
     try {
       FileSortCondition sortCondition = (FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
       CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
@@ -32,7 +35,7 @@ public final class NoteListLoader implements Task2 {
       }
       callback.onSuccess(summaries);
     } catch (Exception ex) {
-      callback.onFailure(ex);
+      callback.onError(ex);
     }
   }
 }

@@ -7,19 +7,20 @@ import com.aldelio.notecal.model.CalculationNote;
 
 import java.io.IOException;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+
 import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
 import unnamed.NoteSyncWriter;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
 
 /**
  * Stores the current formulas as a draft in the background.
  */
-public final class DraftSaveEmitter implements ObservableOnSubscribe {
+public final class DraftSaveEmitter implements CompletableOnSubscribe {
 
     public final FloatingCalculatorView calculatorView;
 
@@ -28,7 +29,7 @@ public final class DraftSaveEmitter implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter e) {
+    public final void subscribe(CompletableEmitter e) {
         final FloatingCalculatorView calculatorView = this.calculatorView;
         try {
             CalculationNote saveNote = null;

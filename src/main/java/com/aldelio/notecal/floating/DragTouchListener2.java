@@ -70,9 +70,9 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     // ACTION_UP after a resize refreshes the editor text watcher if one is set.
                     // The event is still reported as not handled.
                     case 1:
-                        EditorTextWatcher2 textWatcher = floatingView.editorTextWatcher;
+                        EditorTextWatcher2 textWatcher = floatingView.editorWatcher;
                         if (textWatcher != null) {
-                            textWatcher.refresh(true);
+                            textWatcher.refreshDisplay(true);
                         }
                         return handled;
                     case 2:

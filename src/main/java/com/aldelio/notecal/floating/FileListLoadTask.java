@@ -1,16 +1,17 @@
 package com.aldelio.notecal.floating;
 
-import unnamed.DeferredAction;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import unnamed.BaseTask;
 import unnamed.NoteListLoader;
-import unnamed.qn7;
-import unnamed.rl;
-import unnamed.z18;
 
 /**
  * Loads the note list and passes it to FileListObserver in mode 1, which shows it in a popup of
  * the given windowType.
  */
-public final class FileListLoadTask extends DeferredAction {
+public final class FileListLoadTask extends BaseTask {
     public final FloatingCalculatorView calculatorView;
     public final FloatingService service;
     public final int windowType;
@@ -23,8 +24,8 @@ public final class FileListLoadTask extends DeferredAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         NoteListLoader noteListLoader = new NoteListLoader();
-        new z18(noteListLoader, 0).d(qn7.b).b(rl.a()).a(new FileListObserver(this, 1));
+        Single.create(noteListLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileListObserver(this, 1));
     }
 }

@@ -15,31 +15,32 @@ import com.aldelio.notecal.R;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import unnamed.BaseTask;
 import unnamed.CompatUtils;
-import unnamed.DeferredAction;
 import unnamed.ItemListAdapter;
 import unnamed.KeyManagerBase;
-import unnamed.c28;
-import unnamed.pk2;
-import unnamed.xb1;
 
 /**
  * Observer shared by two jobs: mode 0 serves NoteSaveTask and any other mode serves
  * FileListLoadTask. The owner must match the mode, because the handlers cast it.
  */
-public final class FileListObserver implements xb1, c28 {
+public final class FileListObserver implements CompletableObserver, SingleObserver<List> {
 
-    public final DeferredAction owner;
+    public final BaseTask owner;
 
     public final int mode;
 
-    public FileListObserver(DeferredAction owner, int mode) {
+    public FileListObserver(BaseTask owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
-    public void a(pk2 d) {
+    public void onSubscribe(Disposable d) {
         int mode = this.mode;
         switch (mode) {
             case 0:
@@ -69,8 +70,8 @@ public final class FileListObserver implements xb1, c28 {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        List notes = (List) o;
+    public void onSuccess(List o) {
+        List notes = o;
         FloatingCalculatorView calculatorView;
         ViewManager windowManager;
         switch (this.mode) {

@@ -28,6 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -43,21 +45,23 @@ import com.aldelio.notecal.ui.view.DetectableScrollView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.ActionTask;
-import unnamed.CanvasZHelper;
-import unnamed.ChainedTask;
-import unnamed.DeferredTask;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.DisplayUtils2;
-import unnamed.DrawableUtils;
+import widget.EditorMovementMethod;
 import unnamed.EditorTextWatcher2;
-import unnamed.ErrorReporter2;
 import unnamed.GrammarDefinition;
-import unnamed.JsonException;
-import unnamed.JsonObjectNode;
-import unnamed.JsonUtils;
-import unnamed.MainThread;
 import unnamed.MenuTinter;
-import unnamed.MovementMethods;
 import unnamed.NoteSummary;
 import unnamed.NoteSummaryWrapper;
 import unnamed.OnScrollStoppedListener;
@@ -66,12 +70,8 @@ import unnamed.PreferenceStore;
 import unnamed.ReferenceMatch;
 import unnamed.ResourceStrings;
 import unnamed.ResultListener2;
-import unnamed.ScheduledTask;
-import unnamed.SummaryResult;
-import unnamed.TaskScheduler;
-import unnamed.TaskSchedulers;
+import unnamed.SummarizerType;
 import unnamed.WindowBounds;
-import unnamed.WindowTinter;
 
 /**
  * Overlay window that hosts the formula editor. It receives evaluation callbacks, clicks in the
@@ -151,17 +151,16 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
     // No saved location: the window is centred at half the screen size. A 1080 x 1920 screen gives
     // x=270, y=480, 540 x 960.
     if (TextUtils.isEmpty(json)) {
-      windowBounds = new WindowBounds(screenSize.x / 4, screenSize.y / 4, screenSize.x / 2, screenSize.y / 2, 1);
+      windowBounds = new WindowBounds(screenSize.x / 4, screenSize.y / 4, screenSize.x / 2, screenSize.y / 2);
     } else {
       try {
         // Saved bounds are a JSON object with keys x, y, width and height, in pixels.
-        JsonObjectNode bounds = CanvasZHelper.parse(json).getAsObject();
-        windowBounds = new WindowBounds(JsonUtils.getInt(bounds, "x"), JsonUtils.getInt(bounds, "y"),
-            JsonUtils.getInt(bounds, "width"), JsonUtils.getInt(bounds, "height"), 1);
-      } catch (JsonException e) {
-        ErrorReporter2.report(e);
-        // report() does not return
-        throw null;
+        JsonObject bounds = JsonParser.parseString(json).getAsJsonObject();
+        windowBounds = new WindowBounds(bounds.get("x").getAsInt(), bounds.get("y").getAsInt(),
+            bounds.get("width").getAsInt(), bounds.get("height").getAsInt());
+      } catch (JsonParseException | IllegalStateException | NullPointerException e) {
+        // a stored location that can't be read is a fault, not a state to carry on with
+        throw new IllegalStateException(e);
       }
     }
     int windowType;
@@ -200,7 +199,7 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
       editFormulas.setLineSpacing(lineSpacingExtra, 1.0f);
       textResults.setLineSpacing(lineSpacingExtra, 1.0f);
     }
-    editFormulas.setMovementMethod(MovementMethods.DEFAULT);
+    editFormulas.setMovementMethod(EditorMovementMethod.INSTANCE);
     editorWatcher = new EditorTextWatcher2(service, handler, this, null, textLineNo,
         editFormulas, textResults, textTotal, scrollView);
     editFormulas.addTextChangedListener(editorWatcher);
@@ -305,7 +304,6 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
     textTotal.setBackgroundColor(appearanceSettings.frameBackgroundColor);
     textTotal.setTextColor(appearanceSettings.editorTextColor);
     textSummarizer.setTextColor(appearanceSettings.editorTextColor);
-    WindowTinter.applyColor(service, appearanceSettings.editorTextColor);
     FontType fontType = (FontType) PreferenceStore.getValue(PreferenceKey.EDITOR_FONT_TYPE);
     editFormulas.setTypeface(fontType.getTypeface());
     textResults.setTypeface(fontType.getTypeface());
@@ -426,8 +424,8 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
    * The colon is added only to a non-empty summary. The summary is drawn three sizes below the
    * editor text; an editor size of 16 gives 13.
    */
-  public final void updateSummarizer(SummaryResult summaryResult) {
-    String summary = ResourceStrings.formatSummary(summaryResult.text);
+  public final void updateSummarizer(SummarizerType summarizerType) {
+    String summary = ResourceStrings.getString(summarizerType.getShortLabelResource());
     if (!TextUtils.isEmpty(summary)) {
       summary += ":";
     }
@@ -470,8 +468,8 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
         // Replaces the undo manager only after setText, so the restored text is not part of the
         // restored history. On a parse error the current manager stays.
         try {
-          editorWatcher.undoManager = new UndoRedoManager(CanvasZHelper.parse(undoRedo).getAsObject());
-        } catch (JsonException ignored) { /* ignore */ }
+          editorWatcher.undoManager = new UndoRedoManager(new JSONObject(undoRedo));
+        } catch (JSONException ignored) { /* ignore */ }
       }
     }
   }
@@ -502,11 +500,10 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
     }
     // The draft is saved on the background scheduler before the chosen note is loaded. The result
     // is delivered on the main thread.
-    DeferredTask draftTask = new ActionTask(new DraftSaveEmitter(this), 0);
-    TaskScheduler background = TaskSchedulers.BACKGROUND;
-    ScheduledTask scheduledTask = draftTask.runOn(background).notifyOn(background);
-    new ChainedTask(2, new NoteSummaryWrapper(note), scheduledTask)
-        .resultOn(MainThread.scheduler())
+    Completable.create(new DraftSaveEmitter(this))
+        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        .andThen(Single.create(new NoteSummaryWrapper(note)))
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new NoteSaveObserver(this, 0));
   }
 
@@ -521,9 +518,9 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
     if (TextUtils.isEmpty(config)) {
       grammarDef = new GrammarDefinition();
     } else {
-      grammarDef = GrammarDefinition.fromConfig((JsonObjectNode) CanvasZHelper.parse(config));
+      grammarDef = GrammarDefinition.fromConfig(JsonParser.parseString(config).getAsJsonObject());
     }
-    String refText = grammarDef.symbols.getPrefix() + reference;
+    String refText = grammarDef.lineReference.getPrefix() + reference;
     int selectionStart = editFormulas.getSelectionStart();
     int selectionEnd = editFormulas.getSelectionEnd();
     // min and max handle a selection made backwards, where start is greater than end.
@@ -545,7 +542,7 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
     if (TextUtils.isEmpty(editable)) {
       view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     } else {
-      Drawable drawable = DrawableUtils.getDrawable(themedContext, R.drawable.ic_vector_folder_outline_daynight_30dp);
+      Drawable drawable = AppCompatResources.getDrawable(themedContext, R.drawable.ic_vector_folder_outline_daynight_30dp);
       if (drawable != null) {
         // mutate() gives this view its own drawable state, so the tint does not reach other users
         // of the same drawable.

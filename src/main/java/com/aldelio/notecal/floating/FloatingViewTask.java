@@ -27,25 +27,26 @@ import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.Reference;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdFeature;
-import unnamed.AndroidSchedulers;
 import unnamed.NoteDatabaseHelper;
 import unnamed.BaseTask;
 import unnamed.BitmapConverter;
-import unnamed.CloseableUtils;
 import unnamed.CompatUtils;
-import unnamed.ConfigRequest;
 import unnamed.ContextColors;
 import unnamed.ExpressionTokenizer;
 import unnamed.IconSpinnerAdapter;
 import unnamed.KeyManagerBase;
-import unnamed.LifecycleSubject;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.Schedulers;
 import unnamed.Span;
 import unnamed.TokenIterator;
 
@@ -104,11 +105,11 @@ public final class FloatingViewTask extends BaseTask {
                 final WindowManager.LayoutParams layoutParams = calculatorView.layoutParams;
                 // Saved as the text form of a ConfigRequest with keys x, y, width and height, the
                 // same keys OpenNoteActivityTask writes.
-                final ConfigRequest location = new ConfigRequest();
-                location.put("x", layoutParams.x);
-                location.put("y", layoutParams.y);
-                location.put("width", layoutParams.width);
-                location.put("height", layoutParams.height);
+                final JsonObject location = new JsonObject();
+                location.addProperty("x", layoutParams.x);
+                location.addProperty("y", layoutParams.y);
+                location.addProperty("width", layoutParams.width);
+                location.addProperty("height", layoutParams.height);
                 PreferenceStore.put(PreferenceKey.FLOATING_WIDGET_LOCATION, location.toString());
                 calculatorView.saveState();
                 // The service is held weakly. If it is gone, location and state are still saved,
@@ -123,7 +124,7 @@ public final class FloatingViewTask extends BaseTask {
                         // refreshed for FLOATING_BUTTON and NOTIFICATION; any other method
                         // refreshes nothing.
                         if (activationMethod == FloatingWidgetActivationMethod.FLOATING_BUTTON) {
-                            final FloatingButtonView floatingButton = service.floatingButton;
+                            final FloatingButtonView floatingButton = service.floatingButtonView;
                             final ViewManager buttonWindowManager = floatingButton.windowManager;
                             final WindowManager.LayoutParams buttonLayoutParams = floatingButton.layoutParams;
                             try {
@@ -152,8 +153,8 @@ public final class FloatingViewTask extends BaseTask {
                         // Mode 2 runs the write on the IO scheduler and mode 1 receives the result
                         // on the main thread. Only mode 0 reports a failure as an open error, so
                         // mode 1 reports a save error.
-                        new LifecycleSubject(new NoteSaveObserver(calculatorView, 2), 0)
-                                .subscribeOn(Schedulers.IO)
+                        Completable.create(new NoteSaveObserver(calculatorView, 2))
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new NoteSaveObserver(calculatorView, 1));
                     } else {
@@ -265,7 +266,7 @@ public final class FloatingViewTask extends BaseTask {
                                     }
                                 } finally {
                                     // The cursor is closed even if reading a row throws.
-                                    CloseableUtils.close(cursor);
+                                    cursor.close();
                                 }
                                 categories = loadedCategories;
                             } catch (Exception e) {

@@ -10,22 +10,23 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import java.io.IOException;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
-import unnamed.Disposable;
 import unnamed.NoteSyncWriter;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
 
 /**
  * The same class serves as the background save and the main-thread observer; SaveButtonClickTask
  * builds one instance of each.
  */
-public final class NoteSaveEmitter implements Observer, ObservableOnSubscribe {
+public final class NoteSaveEmitter implements CompletableObserver, CompletableOnSubscribe {
 
     public final SaveButtonClickTask saveTask;
 
@@ -38,7 +39,7 @@ public final class NoteSaveEmitter implements Observer, ObservableOnSubscribe {
     }
 
     @Override
-    public void subscribe(ObservableEmitter e) {
+    public void subscribe(CompletableEmitter e) {
         // Requires editingNote, which SaveButtonClickTask creates before subscribing. View state
         // is read from the IO thread.
         final FloatingCalculatorView calculatorView = this.saveTask.calculatorView;

@@ -10,24 +10,25 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import java.io.IOException;
 
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import unnamed.NoteDatabaseHelper;
 import unnamed.AppUtils2;
 import unnamed.ByteUtils;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
-import unnamed.Disposable;
 import unnamed.NoteSyncWriter;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.ResultObserver;
 
 /**
  * Mode 2 performs the save in subscribe. Mode 1 observes it on the main thread. Mode 0 reports
  * errors as failures to open a file. onSuccess shows a loaded note and does the same in every
  * mode.
  */
-public final class NoteSaveObserver implements ResultObserver, Observer, ObservableOnSubscribe {
+public final class NoteSaveObserver implements SingleObserver<CalculationNote>, CompletableObserver, CompletableOnSubscribe {
 
     public final FloatingCalculatorView calculatorView;
 
@@ -43,7 +44,7 @@ public final class NoteSaveObserver implements ResultObserver, Observer, Observa
     }
 
     @Override
-    public void subscribe(ObservableEmitter e) {
+    public void subscribe(CompletableEmitter e) {
         // Requires editingNote with an id. This runs on the IO scheduler but reads text, selection
         // and scroll position from the views.
         final FloatingCalculatorView calculatorView = this.calculatorView;
@@ -97,8 +98,8 @@ public final class NoteSaveObserver implements ResultObserver, Observer, Observa
     }
 
     @Override
-    public void onSuccess(Object o) {
-        final CalculationNote note = (CalculationNote) o;
+    public void onSuccess(CalculationNote o) {
+        final CalculationNote note = o;
         // A null result leaves the calculator unchanged; otherwise it is reset with false before
         // the note is loaded.
         if (note != null) {

@@ -4,16 +4,17 @@ import android.text.TextUtils;
 
 import com.aldelio.notecal.model.CalculationNote;
 
-import unnamed.DeferredAction;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import unnamed.BaseTask;
 import unnamed.DispatchHolder;
-import unnamed.qn7;
-import unnamed.rb1;
-import unnamed.rl;
 
 /**
  * Saves the floating editor's text into the note being edited, or into a new draft note.
  */
-public final class NoteSaveTask extends DeferredAction {
+public final class NoteSaveTask extends BaseTask {
     public final FloatingCalculatorView calculatorView;
 
     public NoteSaveTask(FloatingCalculatorView calculatorView) {
@@ -22,7 +23,7 @@ public final class NoteSaveTask extends DeferredAction {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         FloatingCalculatorView floatingView = this.calculatorView;
         // Empty editor text does nothing: no note is built and no reset happens.
         if (!TextUtils.isEmpty(floatingView.editFormulas.getText())) {
@@ -37,10 +38,10 @@ public final class NoteSaveTask extends DeferredAction {
             // resets the view on completion or shows a toast on error. Drafts reset immediately.
             if (!note.isDraft()) {
                 DispatchHolder saveTaskArgument = new DispatchHolder(note, 15);
-                new rb1(saveTaskArgument, 0)
-                        .g(qn7.b)
-                        .c(rl.a())
-                        .e(new FileListObserver(this, 0));
+                Completable.create(saveTaskArgument)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FileListObserver(this, 0));
             } else {
                 FloatingCalculatorView.reset(floatingView, true);
             }

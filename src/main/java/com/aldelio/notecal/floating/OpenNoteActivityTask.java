@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.WindowManager;
 
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.google.gson.JsonObject;
 
 import unnamed.BaseTask;
-import unnamed.ConfigRequest;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -29,11 +29,11 @@ public final class OpenNoteActivityTask extends BaseTask {
     @Override
     public final void run() {
         final WindowManager.LayoutParams layoutParams = calculatorView.layoutParams;
-        final ConfigRequest location = new ConfigRequest();
-        location.put("x", layoutParams.x);
-        location.put("y", layoutParams.y);
-        location.put("width", layoutParams.width);
-        location.put("height", layoutParams.height);
+        final JsonObject location = new JsonObject();
+        location.addProperty("x", layoutParams.x);
+        location.addProperty("y", layoutParams.y);
+        location.addProperty("width", layoutParams.width);
+        location.addProperty("height", layoutParams.height);
         PreferenceStore.put(PreferenceKey.FLOATING_WIDGET_LOCATION, location.toString());
         calculatorView.saveState();
         final Context context = service;

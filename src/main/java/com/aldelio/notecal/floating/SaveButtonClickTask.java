@@ -13,11 +13,12 @@ import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.BaseTask;
-import unnamed.LifecycleSubject;
 import unnamed.ResourceStrings;
-import unnamed.Schedulers;
 
 /**
  * Save button of the file name window opened by FloatingViewTask mode 3.
@@ -73,8 +74,8 @@ public final class SaveButtonClickTask extends BaseTask {
             calculatorView.editingNote.setCategory(folderName);
             // The save runs asynchronously. The window is swapped back at once without waiting,
             // and a failure appears only as a toast.
-            new LifecycleSubject(new NoteSaveEmitter(this), 0)
-                    .subscribeOn(Schedulers.IO)
+            Completable.create(new NoteSaveEmitter(this))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NoteSaveEmitter(this));
             try {
