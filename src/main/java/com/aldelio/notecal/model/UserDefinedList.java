@@ -2,6 +2,7 @@ package com.aldelio.notecal.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -53,6 +54,14 @@ public class UserDefinedList implements Parcelable, UserDefinedExtension {
 
     public void addItem(UserDefinedListItem item) {
         this.items.add(item);
+    }
+
+    /**
+     * Same name and items, whatever the ids.
+     */
+    public boolean isEquivalent(UserDefinedList other) {
+        return other != null && TextUtils.equals(this.name, other.name)
+                && this.toJson().get("items").equals(other.toJson().get("items"));
     }
 
     public static UserDefinedList fromJson(JsonObject json) {
