@@ -51,11 +51,10 @@ public class UserDefinedConstant implements Parcelable, UserDefinedExtension {
     }
 
     /**
-     * Same id, name and value.
+     * Same name and value, whatever the ids: an imported copy is equivalent to the stored one.
      */
     public boolean isEquivalent(UserDefinedConstant other) {
-        return other != null && TextUtils.equals(this.id, other.id) && TextUtils.equals(this.name, other.name)
-                && TextUtils.equals(this.value, other.value);
+        return other != null && TextUtils.equals(this.name, other.name) && TextUtils.equals(this.value, other.value);
     }
 
     /**

@@ -124,6 +124,20 @@ public class UserDefinedFunction implements Parcelable, UserDefinedExtension {
         return new ScriptFunction(this.name, this.argumentsCount, this.getSource());
     }
 
+    /**
+     * Same definition (name, descriptions, arguments, code), whatever the ids.
+     */
+    public boolean isEquivalent(UserDefinedFunction other) {
+        if (other == null) {
+            return false;
+        }
+        JsonObject mine = this.toJson();
+        JsonObject theirs = other.toJson();
+        mine.remove("id");
+        theirs.remove("id");
+        return mine.equals(theirs);
+    }
+
     public static UserDefinedFunction fromJson(JsonObject json) {
         UserDefinedFunction function = new UserDefinedFunction();
         function.setId(UserDefinedConstant.string(json, "id"));
