@@ -144,23 +144,4 @@ public final class MenuTinter {
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
-
-    /**
-     * Lets a background image show through a keypad: the backgrounds of the view and of all its
-     * descendants get the alpha; with includeText the text is faded as well.
-     */
-    public static void applyBackgroundOpacity(android.view.View view, int alpha, boolean includeText) {
-        if (view.getBackground() != null) {
-            view.getBackground().mutate().setAlpha(alpha);
-        }
-        if (includeText && view instanceof android.widget.TextView) {
-            ((android.widget.TextView) view).setAlpha(alpha / 255f);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                applyBackgroundOpacity(group.getChildAt(i), alpha, includeText);
-            }
-        }
-    }
 }

@@ -67,7 +67,7 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
     }
 
     if (view.getWidth() > 0 && view.getHeight() > 0) {
-      MenuTinter.applyBackgroundOpacity(view, appearanceSettings.backgroundOpacity, false);
+      MenuTinter.applyOpacity(view, appearanceSettings.backgroundOpacity, false);
       return;
     }
 
