@@ -73,7 +73,7 @@ public abstract class CurrencyManager
                 JsonArray jsonArray = JsonParser.parseString(jsonText).getAsJsonArray();
                 Set<Currency> found = new HashSet<>();
 
-                for (int i = 0; i < jsonArray.items.size(); ++i) {
+                for (int i = 0; i < jsonArray.size(); ++i) {
                     JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
 
                     // fromJson returns null for a malformed entry. The null then fails in
