@@ -1,10 +1,11 @@
 package com.aldelio.notecal.model;
 
 /**
- * A user-defined constant, action, function or list: what a settings import matches keypad
- * buttons against, by name, to give them the item's id.
+ * What the user defines by name (constants, actions, functions, lists): keypad buttons refer to
+ * it by id, notes by name.
  */
 public interface UserDefinedExtension {
+
     String getId();
 
     String getName();

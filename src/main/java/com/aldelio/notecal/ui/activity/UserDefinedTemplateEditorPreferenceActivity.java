@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
@@ -164,7 +165,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     TextView textLineNo;
 
     @BindView(R.id.EditFormulas)
-    CalculatorEditText editFormulas;
+    public CalculatorEditText editFormulas;
 
     @BindView(R.id.TotalLayout)
     LinearLayout totalLayout;
