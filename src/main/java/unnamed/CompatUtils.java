@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
@@ -403,7 +404,7 @@ public abstract class CompatUtils
      */
     public static Bitmap getDrawableBitmap(final Context context, final int resid)
     {
-        final Drawable resource = ContextColors.getDrawable(context, resid);
+        final Drawable resource = ContextCompat.getDrawable(context, resid);
         if (resource instanceof BitmapDrawable)
         {
             return ((BitmapDrawable) resource).getBitmap();

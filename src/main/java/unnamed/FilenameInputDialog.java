@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 import com.aldelio.notecal.CalcNoteApplication;
 import android.annotation.SuppressLint;
@@ -238,7 +239,7 @@ public class FilenameInputDialog extends DialogFragment {
     if (TextUtils.isEmpty(editText)) {
       this.folderSpinner.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     } else {
-      this.folderSpinner.setCompoundDrawablesWithIntrinsicBounds(ContextColors.getDrawable(getContext(), R.drawable.ic_vector_folder_outline_daynight_30dp), null, null, null);
+      this.folderSpinner.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_vector_folder_outline_daynight_30dp), null, null, null);
     }
     this.folderSpinner.setCompoundDrawablePadding(sizeInPx);
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -37,7 +38,7 @@ public final class IconSpinnerAdapter extends ButtonActionAdapter2 {
         this.labelTranslationY = DisplayUtils2.dpToPx(context, 1.0f);
         // Color is chosen once from the theme at construction; a later theme change does not
         // affect this adapter.
-        this.textColor = ContextColors.getColor(contextThemeWrapper, ThemeSettings.isDarkTheme() ? R.color.primary_white_text : R.color.primary_text);
+        this.textColor = ContextCompat.getColor(contextThemeWrapper, ThemeSettings.isDarkTheme() ? R.color.primary_white_text : R.color.primary_text);
         this.textSize = contextThemeWrapper.getResources().getDimension(R.dimen.dialog_view_font_size);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -112,7 +113,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             intent2.addFlags(1073741824);
                             intent2.addFlags(268435456);
                             intent2.setData(parse);
-                            ContextColors.startActivity(activity, intent2, (Bundle) holder.options);
+                            ContextCompat.startActivity(activity, intent2, (Bundle) holder.options);
                             // Both launch paths dismiss the display and clear message and
                             // callbacks.
                             display.dismiss(activity);

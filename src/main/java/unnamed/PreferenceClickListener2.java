@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -213,7 +214,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                         ToastUtils.showCustomToast(
                             preferenceActivity,
                             "Cannot get the debug information",
-                            ContextColors.getDrawable(preferenceActivity, R.drawable.ic_vector_alert_circle_outline_white_24dp),
+                            ContextCompat.getDrawable(preferenceActivity, R.drawable.ic_vector_alert_circle_outline_white_24dp),
                             ToastUtils.gravity,
                             0);
                     }

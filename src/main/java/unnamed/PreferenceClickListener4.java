@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ public final class PreferenceClickListener4 implements View.OnClickListener {
       default:
         UserDefinedListListPreferenceActivity listActivity = (UserDefinedListListPreferenceActivity) this.activity;
         if (AdFeature.instance.isRestricted() && listActivity.listAdapter.getItemCount() >= 1) {
-            ToastUtils.show(listActivity, ResourceStrings.getString(R.string.toast_user_defined_list_limitation), ContextColors.getDrawable(listActivity, R.drawable.ic_vector_alert_circle_outline_white_24dp), ToastUtils.defaultStyle, Toast.LENGTH_LONG);
+            ToastUtils.show(listActivity, ResourceStrings.getString(R.string.toast_user_defined_list_limitation), ContextCompat.getDrawable(listActivity, R.drawable.ic_vector_alert_circle_outline_white_24dp), ToastUtils.defaultStyle, Toast.LENGTH_LONG);
         }
         else {
           Intent intent1 = new Intent(listActivity, UserDefinedListEditorPreferenceActivity.class);

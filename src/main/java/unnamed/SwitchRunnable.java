@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -222,7 +223,7 @@ public final class SwitchRunnable implements Runnable {
                     IntentBundle intentBundle = new ActivityOptionsBuilder(0).build();
                     Intent intent = (Intent) intentBundle.intent;
                     intent.setData(parse);
-                    ContextColors.startActivity(activity, intent, (Bundle) intentBundle.startOptions);
+                    ContextCompat.startActivity(activity, intent, (Bundle) intentBundle.startOptions);
                 }
                 InfoWebView infoWebView = null;
                 if (html != null) {

@@ -38,7 +38,7 @@ import unnamed.BitmapConverter;
 import unnamed.CloseableUtils;
 import unnamed.CompatUtils;
 import unnamed.ConfigRequest;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ExpressionTokenizer;
 import unnamed.IconSpinnerAdapter;
 import unnamed.KeyManagerBase;
@@ -246,7 +246,7 @@ public final class FloatingViewTask extends BaseTask {
                         // skipped, SaveButtonClickTask receives nulls, and no category is saved.
                         if (autoCompleteTextView != null && layoutFolder != null) {
                             final Context spinnerContext = autoCompleteTextView.getContext();
-                            final int color = ContextColors.getColor(spinnerContext,
+                            final int color = ContextCompat.getColor(spinnerContext,
                                     KeyManagerBase.isDarkTheme() ? R.color.primary_white_text : R.color.primary_text);
                             final float dimension = spinnerContext.getResources().getDimension(R.dimen.dialog_view_font_size);
                             autoCompleteTextView.setTextColor(color);

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.BannerHolder;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DispatchRunnable3;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
@@ -326,7 +326,7 @@ public final class CalcNoteHelper {
       activity.editorWatcher.debounceDelay = 0;
 
       SpotlightBuilder spotlight = SpotlightBuilder.create(activity);
-      spotlight.backgroundColor = ContextColors.getColor(activity, R.color.spotlight_background);
+      spotlight.backgroundColor = ContextCompat.getColor(activity, R.color.spotlight_background);
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2f);
       // Targets are shown in the order they were added to the list.

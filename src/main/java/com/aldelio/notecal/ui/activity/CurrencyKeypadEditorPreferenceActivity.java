@@ -21,7 +21,7 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.CurrencyPreferenceAdapter;
 import unnamed.Currency;
 import unnamed.ListDividerDecoration;
@@ -110,7 +110,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
       targets.add(checkboxTarget.build());
 
       SpotlightBuilder spotlight = SpotlightBuilder.with(this);
-      spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlight.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2f);
       spotlight.setTargets(targets.toArray(new TouchTarget[0]));

@@ -53,7 +53,7 @@ import unnamed.ToolbarMenuItem;
 import unnamed.BackPressCallback;
 import unnamed.ButtonActionResult;
 import unnamed.ColorUtils;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableFactory;
 import unnamed.EditorLayoutUtils;
 import unnamed.ErrorReporter;
@@ -857,7 +857,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
         }
 
         SpotlightBuilder builder = SpotlightBuilder.with(this);
-        builder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+        builder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
         builder.duration = 300L;
         builder.interpolator = new DecelerateInterpolator(2f);
         builder.setTargets(targets.toArray(new TouchTarget[0]));

@@ -29,7 +29,7 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
 import unnamed.ErrorReporter3;
@@ -244,7 +244,7 @@ public class PasscodeActivity extends LocalizationActivity {
         // authenticateWithBiometric tries to build it again.
         try {
             this.biometricPrompt = new BiometricPrompt(this,
-                    ContextColors.getMainExecutor(this),
+                    ContextCompat.getMainExecutor(this),
                     new BiometricCallback(this)
             );
         } catch (RuntimeException ignored) {
@@ -438,12 +438,12 @@ public class PasscodeActivity extends LocalizationActivity {
     }
 
     private int getSurfaceBaseColor() {
-        int defaultColor = ContextColors.getColor(this, KeyManagerBase.isDarkTheme() ? R.color.gray_800 : R.color.white);
+        int defaultColor = ContextCompat.getColor(this, KeyManagerBase.isDarkTheme() ? R.color.gray_800 : R.color.white);
         TypedValue typedValue = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.colorBackground, typedValue, true)) {
             // A nonzero resourceId means the attribute points to a color resource; otherwise the
             // color is inline in data.
-            return typedValue.resourceId != DEFAULT_VALUE ? ContextColors.getColor(this, typedValue.resourceId) : typedValue.data;
+            return typedValue.resourceId != DEFAULT_VALUE ? ContextCompat.getColor(this, typedValue.resourceId) : typedValue.data;
         }
         return defaultColor;
     }
@@ -681,7 +681,7 @@ public class PasscodeActivity extends LocalizationActivity {
         try {
             if (biometricPrompt == null) {
                 biometricPrompt = new BiometricPrompt(this,
-                        ContextColors.getMainExecutor(this),
+                        ContextCompat.getMainExecutor(this),
                         new BiometricCallback(this));
             }
             if (biometricPrompt != null) {

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.ActionBarItem;
 import unnamed.AlignmentStrategy;
 import unnamed.CircleHelpBuilder;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.EditorLayoutUtils;
 import unnamed.MenuTinter;
 import unnamed.ResourceStrings;
@@ -206,7 +206,7 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
       }
 
       SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);
-      spotlightBuilder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlightBuilder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlightBuilder.duration = 300L;
       spotlightBuilder.animation = new DecelerateInterpolator(2f);
       spotlightBuilder.setTargets(targetList.toArray(new TouchTarget[0]));

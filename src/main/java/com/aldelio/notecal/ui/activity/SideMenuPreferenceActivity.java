@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
 import unnamed.ConsentAdManager;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.HelpSpotlightBuilder;
@@ -120,7 +120,7 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
             touchTargets.add(checkboxTarget.build());
             final SpotlightBuilder spotlightBuilder
                     = SpotlightBuilder.with(this);
-            spotlightBuilder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+            spotlightBuilder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
             spotlightBuilder.duration = 300L;
             spotlightBuilder.animation = new DecelerateInterpolator(2f);
             spotlightBuilder.setTargets(touchTargets.toArray(new TouchTarget[0]));

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
 import unnamed.ConsentAdManager;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
@@ -128,7 +128,7 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
       targets.add(checkboxTarget.build());
 
       SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);
-      spotlightBuilder.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlightBuilder.backgroundColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlightBuilder.duration = 300;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
       spotlightBuilder.addTargets(targets.toArray(new TouchTarget[0]));

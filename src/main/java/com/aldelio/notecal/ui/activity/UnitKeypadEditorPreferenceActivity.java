@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AlignmentStrategy;
 import unnamed.EditorLayoutUtils;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.ItemMoveCallback;
 import unnamed.ListDividerDecoration;
@@ -103,7 +103,7 @@ public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
       targets.add(checkboxTarget.build());
 
       SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);
-      spotlightBuilder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlightBuilder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlightBuilder.duration = 300;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
       spotlightBuilder.setTargets(targets.toArray(new TouchTarget[0]));

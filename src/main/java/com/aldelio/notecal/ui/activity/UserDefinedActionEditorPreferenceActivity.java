@@ -34,7 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DoubleFunctions;
 import unnamed.EditorLayoutUtils;
 import unnamed.ToolbarMenuItem;
@@ -220,7 +220,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       catch (Exception ignored) {}
 
       final SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);
-      spotlightBuilder.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlightBuilder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       // The spotlight animates over 300 ms with a decelerate factor of 2.
       spotlightBuilder.duration = 300L;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2.f);

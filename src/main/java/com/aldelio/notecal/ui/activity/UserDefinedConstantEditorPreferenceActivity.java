@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import unnamed.AlignmentStrategy;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
 import unnamed.ToolbarMenuItem;
@@ -180,7 +180,7 @@ public class UserDefinedConstantEditorPreferenceActivity extends LocalizationAct
       } catch (Exception e) { }
 
       SpotlightBuilder spotlight = SpotlightBuilder.with(this);
-      spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlight.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2);
       // The tour follows list order: intro, detail, name, value, save, closing.

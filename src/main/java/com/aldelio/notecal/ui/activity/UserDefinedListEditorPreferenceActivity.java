@@ -42,7 +42,7 @@ import unnamed.ClickDispatcher;
 import unnamed.ListEditorAdapter;
 import unnamed.ItemTouchHelper;
 import unnamed.DoubleFunctions;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.EditorLayoutUtils;
 import unnamed.AlignmentStrategy;
 import unnamed.ListEditorHost;
@@ -258,7 +258,7 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
 
 
       SpotlightBuilder spotlight = SpotlightBuilder.with(this);
-      spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlight.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2f);
       spotlight.setTargets(targets.toArray(new TouchTarget[0]));

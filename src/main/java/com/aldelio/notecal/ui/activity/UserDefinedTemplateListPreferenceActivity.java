@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AdFeature;
 import unnamed.AdLoadCallback;
 import unnamed.AlignmentStrategy;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DelegatingCallback;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
@@ -165,7 +165,7 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			usingTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_using);
 			spotlightList.add(usingTarget.build());
 			SpotlightBuilder spotlight = SpotlightBuilder.with(this);
-			spotlight.overlayColor = ContextColors.getColor(this, R.color.spotlight_background);
+			spotlight.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
 			// Each target transition lasts 300 ms.
 			spotlight.duration = 300L;
 			spotlight.interpolator = new DecelerateInterpolator(2f);

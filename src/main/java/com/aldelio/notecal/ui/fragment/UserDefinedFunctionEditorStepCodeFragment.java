@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 
 import org.mozilla.javascript.EcmaError;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.HelpTarget;
 import unnamed.HelpTargetBuilder;
 import unnamed.KeyManagerBase;
@@ -152,7 +152,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
     }
 
     final SpotlightBuilder spotlight = SpotlightBuilder.with(getActivity());
-    spotlight.overlayColor = ContextColors.getColor(getActivity(), R.color.spotlight_background);
+    spotlight.overlayColor = ContextCompat.getColor(getActivity(), R.color.spotlight_background);
     spotlight.duration = 300L;
     spotlight.interpolator = new DecelerateInterpolator(2.0f);
     spotlight.setTargets(first);

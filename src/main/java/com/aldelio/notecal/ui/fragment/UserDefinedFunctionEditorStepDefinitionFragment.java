@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import unnamed.ArgumentCountSpinner;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils;
 import unnamed.DoubleFunctions;
 import unnamed.FunctionEvaluator;
@@ -199,7 +199,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
     }
 
     final SpotlightBuilder spotlight = SpotlightBuilder.with(getActivity());
-    spotlight.overlayColor = ContextColors.getColor(getActivity(), R.color.spotlight_background);
+    spotlight.overlayColor = ContextCompat.getColor(getActivity(), R.color.spotlight_background);
     spotlight.duration = 300L;
     spotlight.interpolator = new DecelerateInterpolator(2.0f);
     spotlight.setTargets(targetList.toArray(new TouchTarget[0]));

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ResourceStrings;
 import unnamed.HelpTargetBuilder;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils2;
 import unnamed.TouchTarget;
 import unnamed.SpotlightBuilder;
@@ -372,7 +372,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
         }
 
         SpotlightBuilder spotlight = SpotlightBuilder.with(this.getActivity());
-        spotlight.overlayColor = ContextColors.getColor(this.getActivity(), R.color.spotlight_background);
+        spotlight.overlayColor = ContextCompat.getColor(this.getActivity(), R.color.spotlight_background);
         spotlight.duration = 300L;
         spotlight.interpolator = new DecelerateInterpolator(2f);
         spotlight.setTargets(targetList.toArray(new TouchTarget[0]));

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityRequest;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
 import unnamed.Logger5;
@@ -295,7 +295,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
 
       // show
       SpotlightBuilder builder = SpotlightBuilder.with(this.getActivity());
-      builder.overlayColor = ContextColors.getColor(this.getActivity(), R.color.spotlight_background);
+      builder.overlayColor = ContextCompat.getColor(this.getActivity(), R.color.spotlight_background);
       builder.duration = 300L;
       builder.interpolator = new DecelerateInterpolator(2.0f);
       builder.setTargets(targets.toArray(new TouchTarget[0]));

@@ -17,7 +17,7 @@ import com.aldelio.notecal.ui.fragment.SelectActionCommandDialog;
 import com.google.android.material.textfield.TextInputEditText;
 
 import unnamed.CompatUtils;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils2;
 import unnamed.FragmentDialogs;
 import unnamed.ThemedContextWrapper;
@@ -40,7 +40,7 @@ public class UserDefinedActionValueEditText extends TextInputEditText {
             // match the hit test below.
             Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            Drawable drawable = ContextColors.getDrawable(getContext(), R.drawable.ic_vector_plus_thick_daynight_24dp);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_vector_plus_thick_daynight_24dp);
             drawable.setBounds(0, 0, iconSize, iconSize);
             drawable.draw(canvas);
             Drawable clearIcon = new BitmapDrawable(getResources(), bitmap);
