@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.preference.PreferenceManager;
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -18,7 +19,7 @@ public final class KeyManagerBase {
 
     private static DarkTheme setting() {
         Context context = CalcNoteApplication.getAppContext();
-        return (DarkTheme) PreferenceKey.DARK_THEME.reader.apply(SharedPrefsProvider.getDefaultSharedPreferences(context));
+        return (DarkTheme) PreferenceKey.DARK_THEME.reader.apply(PreferenceManager.getDefaultSharedPreferences(context));
     }
 
     /** True when the app shows its dark appearance. */

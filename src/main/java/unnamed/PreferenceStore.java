@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.preference.PreferenceManager;
 import static unnamed.PreferenceKey.*;
 
 import android.content.Context;
@@ -176,7 +177,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 
     public static SharedPreferences getPreferences() {
         final Context context = CalcNoteApplication.getContext();
-        return SharedPrefsProvider.getDefaultSharedPreferences(context);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static SharedPreferences getExcludedPreferences() {

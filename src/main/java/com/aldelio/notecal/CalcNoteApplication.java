@@ -11,7 +11,7 @@ import unnamed.ExchangeRateFetcher;
 import unnamed.KeyManagerBase;
 import unnamed.LaunchCoordinator;
 import unnamed.PreferenceKey;
-import unnamed.SharedPrefsProvider;
+import androidx.preference.PreferenceManager;
 import unnamed.SplashController;
 
 /**
@@ -121,7 +121,7 @@ public class CalcNoteApplication extends Application implements Application.Acti
     /** The exchange-rate service's client, at the address the EXCHANGE_RATE_BASE_URL setting names. */
     public ExchangeRateFetcher getApiClient() {
         return new ExchangeRateFetcher((String) PreferenceKey.EXCHANGE_RATE_BASE_URL.reader.apply(
-                SharedPrefsProvider.getDefaultSharedPreferences(this)));
+                PreferenceManager.getDefaultSharedPreferences(this)));
     }
 
     @Override

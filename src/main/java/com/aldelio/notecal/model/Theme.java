@@ -6,7 +6,7 @@ import com.aldelio.notecal.CalcNoteApplication;
 
 import unnamed.PreferenceKey;
 import unnamed.ResourceStrings;
-import unnamed.SharedPrefsProvider;
+import androidx.preference.PreferenceManager;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -216,7 +216,7 @@ public enum Theme
     public void apply()
     {
         // The colour keys live in the default preferences, where PreferenceStore routes them too.
-        SharedPreferences prefs = SharedPrefsProvider.getDefaultSharedPreferences(CalcNoteApplication.getAppContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(CalcNoteApplication.getAppContext());
         PreferenceKey.ACTIONBAR_BACKGROUND_COLOR.writer.accept(prefs, actionbarBackgroundColor);
         PreferenceKey.ACTIONBAR_TEXT_COLOR.writer.accept(prefs, actionbarTextColor);
         PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR.writer.accept(prefs, sideMenuHeaderBackgroundColor);

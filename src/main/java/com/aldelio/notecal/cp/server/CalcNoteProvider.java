@@ -21,7 +21,7 @@ import java.util.Map;
 
 import unnamed.CompatUtils;
 import unnamed.NoteDatabaseHelper;
-import unnamed.SharedPrefsProvider;
+import androidx.preference.PreferenceManager;
 import unnamed.HexUtils;
 
 /**
@@ -278,7 +278,7 @@ public class CalcNoteProvider extends ContentProvider {
    */
   public final MatrixCursor buildPreferencesCursor() {
     MatrixCursor matrixCursor = new MatrixCursor(new String[]{"key", "value"});
-    SharedPreferences prefs = SharedPrefsProvider.getPreferences(getContext());
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     Map<String, ?> preferences = prefs.getAll();
     for(int i = 0; i < preferenceKeys.length; i++) {
       int keyId = preferenceKeys[i];

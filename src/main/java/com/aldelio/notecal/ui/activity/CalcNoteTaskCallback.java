@@ -30,7 +30,7 @@ import unnamed.NavigationItem;
 import unnamed.NoteDiffDao;
 import unnamed.Preconditions6;
 import unnamed.ResultObserver;
-import unnamed.SharedPrefsProvider;
+import androidx.preference.PreferenceManager;
 import unnamed.SubscriptionHandle;
 import unnamed.Task2;
 import unnamed.TaskCallback;
@@ -195,7 +195,7 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
               noteDiffDao.insertDiff(activity.currentNote, false, diffData);
               noteDiffDao.pruneDiffs(activity.currentNote.getExternalId());
             }
-            final SharedPreferences sharedPreferences = SharedPrefsProvider.getPreferences(activity);
+            final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             final long lastVerifiedAt = sharedPreferences.getLong("last_verified_time", 0L);
             // once verified, re-verification may run when the last one is older than 14 days
             if (lastVerifiedAt > 0L) {

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import unnamed.PreferenceKey;
-import unnamed.SharedPrefsProvider;
+import androidx.preference.PreferenceManager;
 
 /**
  * Base of the app's activities: shows them in the language chosen in the settings (LANGUAGE).
@@ -25,7 +25,7 @@ public class LocalizationActivity extends AppCompatActivity {
     /** The chosen language's locale, or null when the app follows the device. */
     public static Locale getChosenLocale(Context context) {
         SupportedLanguage language = (SupportedLanguage) PreferenceKey.LANGUAGE.reader.apply(
-                SharedPrefsProvider.getDefaultSharedPreferences(context));
+                PreferenceManager.getDefaultSharedPreferences(context));
         return language.getLocale();
     }
 
