@@ -85,7 +85,7 @@ public final class UserDefinedTemplateViewHolder extends RecyclerView.ViewHolder
       // to act on.
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
       builder.setTitle(R.string.dialog_title_confirm_delete_file);
-      String message = StringFormatter.format(R.string.dialog_message_confirm_delete_file, this.template.getName());
+      String message = ResourceStrings.format(R.string.dialog_message_confirm_delete_file, this.template.getName());
       builder.setMessage(message);
       builder.setPositiveButton(R.string.button_delete, new DialogClickListener(this, 25));
       builder.setNegativeButton(R.string.button_cancel, new DialogCancelListener(25));

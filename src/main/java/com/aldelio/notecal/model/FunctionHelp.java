@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import unnamed.FunctionHelpFactory;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 
 /**
  * Help text for one calculator function: signature, description, return value, parameters in call
@@ -465,7 +465,7 @@ public final class FunctionHelp implements Serializable {
         this.descriptionResource = descriptionResource;
         this.parameters = new ArrayList<FunctionParameter>();
         this.examples = new ArrayList<String>();
-        this.returnValue = StringFormatter.getString(returnValueResource);
+        this.returnValue = ResourceStrings.getString(returnValueResource);
     }
 
     /**
@@ -476,7 +476,7 @@ public final class FunctionHelp implements Serializable {
         this.descriptionResource = descriptionResource;
         this.parameters = new ArrayList<FunctionParameter>();
         this.examples = new ArrayList<String>();
-        this.returnValue = StringFormatter.getString(returnValueResource);
+        this.returnValue = ResourceStrings.getString(returnValueResource);
     }
 
     /**
@@ -486,7 +486,7 @@ public final class FunctionHelp implements Serializable {
      */
     public FunctionHelp param(int parameterNameResource, int parameterDescriptionResource) {
         StaticFunctionParameter parameter
-                = new StaticFunctionParameter(StringFormatter.getString(parameterNameResource), StringFormatter.getString(parameterDescriptionResource));
+                = new StaticFunctionParameter(ResourceStrings.getString(parameterNameResource), ResourceStrings.getString(parameterDescriptionResource));
         this.parameters.add(parameter);
         return this;
     }
@@ -503,10 +503,10 @@ public final class FunctionHelp implements Serializable {
      */
     public FunctionHelp param(int parameterNameResource, int parameterDescriptionResourceRad, int parameterDescriptionResourceDeg, int parameterDescriptionResourceGrad) {
         TrigonometryFunctionParameter parameter = new TrigonometryFunctionParameter(
-                StringFormatter.getString(parameterNameResource),
-                StringFormatter.getString(parameterDescriptionResourceRad),
-                StringFormatter.getString(parameterDescriptionResourceDeg),
-                StringFormatter.getString(parameterDescriptionResourceGrad));
+                ResourceStrings.getString(parameterNameResource),
+                ResourceStrings.getString(parameterDescriptionResourceRad),
+                ResourceStrings.getString(parameterDescriptionResourceDeg),
+                ResourceStrings.getString(parameterDescriptionResourceGrad));
         this.parameters.add(parameter);
         return this;
     }
@@ -516,7 +516,7 @@ public final class FunctionHelp implements Serializable {
      * like param.
      */
     public FunctionHelp example(int quoted) {
-        this.examples.add(StringFormatter.getString(quoted));
+        this.examples.add(ResourceStrings.getString(quoted));
         return this;
     }
 
@@ -526,7 +526,7 @@ public final class FunctionHelp implements Serializable {
      */
     public String getDescription() {
         if (this.description == null) {
-            this.description = StringFormatter.getString(descriptionResource);
+            this.description = ResourceStrings.getString(descriptionResource);
         }
         return this.description;
     }
@@ -555,7 +555,7 @@ public final class FunctionHelp implements Serializable {
      */
     public String getSignature() {
         if (this.signature == null) {
-            this.signature = StringFormatter.getString(signatureResource);
+            this.signature = ResourceStrings.getString(signatureResource);
         }
         return this.signature;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.aldelio.notecal.R;
 
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 
 /**
  * Button that types the grammar's intermediate-expression symbol. Besides the shared INSTANCE,
@@ -41,7 +41,7 @@ public class IntermediateExpressionButtonAction extends DynamicButtonAction {
     @Override
     public String getDescription() {
         if (this.description == null) {
-            this.description = StringFormatter.getString(R.string.pad_description_intermediate_expression);
+            this.description = ResourceStrings.getString(R.string.pad_description_intermediate_expression);
         }
         return this.description;
     }

@@ -66,7 +66,7 @@ import unnamed.PadButtonListener;
 import unnamed.RangeBarChangeListener;
 import unnamed.PreferenceKey;
 import unnamed.SpotlightBuilder;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.TouchTarget;
@@ -753,7 +753,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
         // An empty name marks the field and stops the save. break still falls through to super
         // below.
         if (TextUtils.isEmpty(name)) {
-          textInputName.setError(StringFormatter.getString(R.string.input_error_field_required));
+          textInputName.setError(ResourceStrings.getString(R.string.input_error_field_required));
           break;
         }
         else {
@@ -790,14 +790,14 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
           .setPoint(location[0] - 10, location[1] - 10)
           .setSize(editName.getWidth() + 20)
           .setHeight(textName.getHeight() + editName.getHeight() + 20);
-        b1.description = StringFormatter.getString(R.string.help_custom_keypad_edit_name);
+        b1.description = ResourceStrings.getString(R.string.help_custom_keypad_edit_name);
 
         targets.add(b1.build());
 
         HelpSpotlightBuilder b2 = new HelpSpotlightBuilder(this)
           .setTargetView(button2_3)
           .setSize(button2_3.getWidth() / 2 + 20);
-        b2.description = StringFormatter.getString(R.string.help_custom_keypad_edit_selecting_button);
+        b2.description = ResourceStrings.getString(R.string.help_custom_keypad_edit_selecting_button);
         targets.add(b2.build());
 
         layoutPreferenceButton.getLocationInWindow(location);
@@ -806,7 +806,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
           .setPoint(location[0], location[1])
           .setSize(layoutPreferenceButton.getWidth())
           .setHeight(layoutPreferenceButton.getHeight());
-        b3.description = StringFormatter.getString(R.string.help_custom_keypad_edit_selecting_action);
+        b3.description = ResourceStrings.getString(R.string.help_custom_keypad_edit_selecting_action);
 
         targets.add(b3.build());
 
@@ -817,7 +817,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
           .setPoint(location[0], location[1] + (rangeBar.getHeight()) / 3)
           .setSize(rangeBar.getWidth())
           .setHeight(rangeBar.getHeight());
-        b4.description = StringFormatter.getString(R.string.help_custom_keypad_edit_setting_primary_columns);
+        b4.description = ResourceStrings.getString(R.string.help_custom_keypad_edit_setting_primary_columns);
         targets.add(b4.build());
 
         // Only the first action item view of each ActionMenuView gets the save hint. The break
@@ -833,7 +833,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
                 HelpSpotlightBuilder b5 = new HelpSpotlightBuilder(this)
                   .setTargetView(view2)
                   .setSize(view2.getWidth() / 2);
-                b5.description = StringFormatter.getString(R.string.help_custom_save);
+                b5.description = ResourceStrings.getString(R.string.help_custom_save);
 
                 targets.add(b5.build());
 

@@ -27,7 +27,7 @@ import unnamed.ConsentAdManager;
 import unnamed.DeferredTask;
 import unnamed.LaunchCallback;
 import unnamed.LaunchCoordinator;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 
 /**
  * Splash screen that goes straight to CalcNoteActivity for premium users, when the launch
@@ -84,7 +84,7 @@ public class SplashActivity extends LocalizationActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        String appName = StringFormatter.getString(R.string.app_name);
+        String appName = ResourceStrings.getString(R.string.app_name);
         PackageManager packageManager = CalcNoteApplication.getInstance().getPackageManager();
         String versionName = "";
         // If the package lookup fails, versionName stays empty and the title is the app name

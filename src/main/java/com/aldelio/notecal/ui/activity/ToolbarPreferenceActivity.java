@@ -34,7 +34,7 @@ import unnamed.ListDividerDecoration;
 import unnamed.MenuTinter;
 import unnamed.RowDragHelper;
 import unnamed.SpotlightBuilder;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
 
@@ -119,12 +119,12 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
           .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
           .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
-      iconTarget.text = StringFormatter.getString(R.string.help_changing_display_order);
+      iconTarget.text = ResourceStrings.getString(R.string.help_changing_display_order);
       targets.add(iconTarget.build());
       HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
           .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
           .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
-      checkboxTarget.text = StringFormatter.getString(R.string.help_hiding_list_items);
+      checkboxTarget.text = ResourceStrings.getString(R.string.help_hiding_list_items);
       targets.add(checkboxTarget.build());
 
       SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);

@@ -28,7 +28,7 @@ import unnamed.ListDividerDecoration;
 import unnamed.MenuTinter;
 import unnamed.RowDragHelper;
 import unnamed.SpotlightBuilder;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
 import unnamed.UnitCategoryAdapter;
@@ -94,12 +94,12 @@ public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
           .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
           .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
-      iconTarget.description = StringFormatter.getString(R.string.help_changing_display_order);
+      iconTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
       targets.add(iconTarget.build());
       HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
           .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
           .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
-      checkboxTarget.description = StringFormatter.getString(R.string.help_hiding_list_items);
+      checkboxTarget.description = ResourceStrings.getString(R.string.help_hiding_list_items);
       targets.add(checkboxTarget.build());
 
       SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);

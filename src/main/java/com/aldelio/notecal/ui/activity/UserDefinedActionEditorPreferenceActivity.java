@@ -46,7 +46,7 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ReservedNames;
 import unnamed.SpotlightBuilder;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 import unnamed.TouchTarget;
 import unnamed.UserDefinedFunctionFinder;
 
@@ -157,11 +157,11 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       final int circleRadius = 0;
 
       final HelpSpotlightBuilder intDesc = new HelpSpotlightBuilder(this).setPoint(-horizontalMargin, this.container.getHeight() / 3).setSize(circleRadius);
-      intDesc.description = StringFormatter.format(R.string.help_custom_action1);
+      intDesc.description = ResourceStrings.format(R.string.help_custom_action1);
       targets.add(intDesc.build());
 
       final HelpSpotlightBuilder intValue = new HelpSpotlightBuilder(this).setPoint(-horizontalMargin, this.container.getHeight() / 3).setSize(circleRadius);
-      intValue.description = StringFormatter.format(R.string.help_custom_action2);
+      intValue.description = ResourceStrings.format(R.string.help_custom_action2);
       targets.add(intValue.build());
 
       this.textName.getLocationInWindow(coordinates);
@@ -171,7 +171,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
           .setPoint(coordinates[0] - 10, coordinates[1] - horizontalMargin)
           .setSize(this.editName.getWidth() + horizontalMargin * 2)
           .setHeight(this.textName.getHeight() + this.editName.getHeight() + horizontalMargin * 2);
-          nameBuilder.description = StringFormatter.format(R.string.help_custom_action_name);
+          nameBuilder.description = ResourceStrings.format(R.string.help_custom_action_name);
       targets.add(nameBuilder.build());
 
       // getLocationInWindow overwrites the coordinates array from the name step, so the array is
@@ -181,7 +181,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
           .setPoint(coordinates[0] - horizontalMargin, coordinates[1] - horizontalMargin)
           .setSize(this.editValue.getWidth() + horizontalMargin * 2)
           .setHeight(this.textValue.getHeight() + this.editValue.getHeight() + horizontalMargin * 2);
-      valueTarget.description = StringFormatter.format(R.string.help_custom_action_value);
+      valueTarget.description = ResourceStrings.format(R.string.help_custom_action_value);
       targets.add(valueTarget.build());
 
       // Highlight the first action item (the save button) of the toolbar's menu
@@ -194,7 +194,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
               // The radius is half the item's width, e.g. 48 px gives 24.
               final int circleCenterX = nestedChild.getWidth() / 2;
               final HelpSpotlightBuilder builder = new HelpSpotlightBuilder(this).setTargetView(nestedChild).setSize(circleCenterX);
-              builder.description = StringFormatter.format(R.string.help_custom_save);
+              builder.description = ResourceStrings.format(R.string.help_custom_save);
               targets.add(builder.build());
               // break leaves only the inner loop, so each ActionMenuView found adds one save
               // target.
@@ -205,7 +205,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       }
 
       final HelpSpotlightBuilder intHint = new HelpSpotlightBuilder(this).setPoint(-horizontalMargin, this.container.getHeight() / 3).setSize(circleRadius);
-      intHint.description = StringFormatter.format(R.string.help_custom_action3);
+      intHint.description = ResourceStrings.format(R.string.help_custom_action3);
       targets.add(intHint.build());
 
       // The keyboard is hidden before the spotlight appears. Any failure here is swallowed, so the
@@ -236,10 +236,10 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
       String value = this.editValue.getText().toString();
       if (TextUtils.isEmpty(name)) {
         hasError = true;
-        this.textInputName.setError(StringFormatter.format(R.string.input_error_field_required));
+        this.textInputName.setError(ResourceStrings.format(R.string.input_error_field_required));
       } else if (!TextUtils.equals(this.action.getName(), name) && UserDefinedActionManager.isDefined(name)) {
         hasError = true;
-        this.textInputName.setError(StringFormatter.format(R.string.input_error_already_in_use));
+        this.textInputName.setError(ResourceStrings.format(R.string.input_error_already_in_use));
       } else if (ReservedNames.names.containsKey(name)
               || UserDefinedConstantManager.isDefined(name)
               || DoubleFunctions.findFunction(name) != null
@@ -250,13 +250,13 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
         // function, a user list, or the subtotal keyword. It gets the same in-use message as a
         // duplicate action.
         hasError = true;
-        this.textInputName.setError(StringFormatter.format(R.string.input_error_already_in_use));
+        this.textInputName.setError(ResourceStrings.format(R.string.input_error_already_in_use));
       } else {
         this.textInputName.setError(null);
       }
       if (TextUtils.isEmpty(value)) {
         hasError = true;
-        this.textInputValue.setError(StringFormatter.format(R.string.input_error_field_required));
+        this.textInputValue.setError(ResourceStrings.format(R.string.input_error_field_required));
       } else {
         this.textInputValue.setError(null);
       }

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.BaseFragment;
 import unnamed.IntentUtils;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 
 public class FeedbackFeatureRequestFragment extends BaseFragment {
   @BindView
@@ -39,7 +39,7 @@ public class FeedbackFeatureRequestFragment extends BaseFragment {
 
     // An empty message shows the required-field error and sends nothing.
     if (TextUtils.isEmpty(editFeedbackMessage.getText())) {
-      textInputFeedbackMessage.setError(StringFormatter.getString(R.string.input_error_field_required));
+      textInputFeedbackMessage.setError(ResourceStrings.getString(R.string.input_error_field_required));
       return;
     }
 
