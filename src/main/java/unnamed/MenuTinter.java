@@ -90,18 +90,6 @@ public final class MenuTinter {
                 Math.max(0, Math.min(start, length)), Math.max(0, Math.min(end, length)));
     }
 
-    /**
-     * Gives the view's background the opacity (0 to 255); with wholeView the view itself takes it
-     * instead, children included.
-     */
-    public static void applyBackgroundOpacity(View view, int opacity, boolean wholeView) {
-        if (wholeView) {
-            view.setAlpha(opacity / 255f);
-        } else if (view.getBackground() != null) {
-            view.getBackground().mutate().setAlpha(opacity);
-        }
-    }
-
     public static void applyOpacity(View view, int opacity, boolean wholeView) { applyBackgroundOpacity(view, opacity, wholeView); }
 
     /** The summarizer's label at the size (sp) the summary line uses. */
