@@ -50,11 +50,10 @@ public class UserDefinedAction implements Parcelable, UserDefinedExtension {
     }
 
     /**
-     * Same id, name and value.
+     * Same name and value, whatever the ids: an imported copy is equivalent to the stored one.
      */
     public boolean isEquivalent(UserDefinedAction other) {
-        return other != null && TextUtils.equals(this.id, other.id) && TextUtils.equals(this.name, other.name)
-                && TextUtils.equals(this.value, other.value);
+        return other != null && TextUtils.equals(this.name, other.name) && TextUtils.equals(this.value, other.value);
     }
 
     public static UserDefinedAction fromJson(JsonObject json) {
