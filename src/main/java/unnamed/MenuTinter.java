@@ -144,4 +144,5 @@ public final class MenuTinter {
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
+
 }
