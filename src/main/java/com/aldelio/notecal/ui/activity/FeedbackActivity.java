@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -13,26 +14,25 @@ import butterknife.OnClick;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.AlignmentStrategy;
 import unnamed.EditorLayoutUtils;
 import unnamed.FeedbackFragment;
 import unnamed.FeedbackFormFragment;
-import unnamed.FeedbackTypeSpinner;
-import unnamed.FragmentManagerHolder;
 import unnamed.ItemListAdapter;
 import unnamed.MenuTinter;
 
 public class FeedbackActivity extends LocalizationActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
-  @BindView
-  FeedbackTypeSpinner spinnerFeedbackType;
+  @BindView(R.id.spinner_feedback_type)
+  BetterSpinnerEx spinnerFeedbackType;
 
-  @BindView
+  @BindView(R.id.fab_send_action)
   FloatingActionButton fabSend;
 
   /**
@@ -56,11 +56,11 @@ public class FeedbackActivity extends LocalizationActivity {
     
     EditorLayoutUtils.applyToolbarInsets(this, this.toolbar, findViewById(R.id.feedback_scroll), this.fabSend, appearanceSettings, null);
 
-    this.F(this.toolbar);
+    this.setSupportActionBar(this.toolbar);
 
     // On recreation a fragment may already sit in frame_content. It is reused, and a new one is
     // created only when this yields null.
-    this.fragment = (FeedbackFragment) this.B().D(R.id.frame_content);
+    this.fragment = (FeedbackFragment) this.getSupportFragmentManager().findFragmentById(R.id.frame_content);
 
     if (savedInstanceState != null) {
       this.feedbackType = savedInstanceState.getString("feedback_type", "");
@@ -76,10 +76,9 @@ public class FeedbackActivity extends LocalizationActivity {
 
     if (this.fragment == null) {
       this.fragment = new FeedbackFormFragment();
-      FragmentManagerHolder fragmentManager = this.B();
-      androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-      fragmentTransaction.e(R.id.frame_content, this.fragment, null);
-      fragmentTransaction.i();
+      FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.replace(R.id.frame_content, this.fragment, null);
+      fragmentTransaction.commit();
     }
 
   }
@@ -102,7 +101,7 @@ public class FeedbackActivity extends LocalizationActivity {
     super.onSaveInstanceState(outState);
   }
 
-  @OnClick
+  @OnClick(R.id.fab_send_action)
   @SuppressWarnings("unused")
   public void onClickSend(View view) {
     // By the end of onCreate fragment is never null, since one is created when none was found.

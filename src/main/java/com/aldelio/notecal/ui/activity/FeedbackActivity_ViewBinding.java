@@ -7,10 +7,10 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.ButtonClickListener;
-import unnamed.FeedbackTypeSpinner;
 import unnamed.Logger3;
 import unnamed.ViewFinder;
 
@@ -28,7 +28,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.spinnerFeedbackType = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerFeedbackType'", R.id.spinner_feedback_type), R.id.spinner_feedback_type, "field 'spinnerFeedbackType'", FeedbackTypeSpinner.class);
+    target.spinnerFeedbackType = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerFeedbackType'", R.id.spinner_feedback_type), R.id.spinner_feedback_type, "field 'spinnerFeedbackType'", BetterSpinnerEx.class);
     view = ViewFinder.findRequiredView(source, "field 'fabSend' and method 'onClickSend'", R.id.fab_send_action);
     target.fabSend = ViewFinder.castView(view, R.id.fab_send_action, "field 'fabSend'", FloatingActionButton.class);
     viewFabSend = view;

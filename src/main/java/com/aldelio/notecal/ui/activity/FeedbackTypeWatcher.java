@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
@@ -13,7 +14,6 @@ import com.aldelio.notecal.ui.fragment.FeedbackBugReportFragment;
 import com.aldelio.notecal.ui.fragment.FeedbackFeatureRequestFragment;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 
-import unnamed.FragmentManagerHolder;
 
 /**
  * Feedback type watcher
@@ -60,10 +60,9 @@ public final class FeedbackTypeWatcher implements TextWatcher {
           // The send button appears only once the text matches a known type. Any other text only
           // updates the stored type.
           activity.fabSend.setVisibility(View.VISIBLE);
-          FragmentManagerHolder fragmentManager = activity.B();
-          androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-          transaction.e(R.id.frame_content, activity.fragment, null);
-          transaction.i();
+          FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+          transaction.replace(R.id.frame_content, activity.fragment, null);
+          transaction.commit();
           break;
         }
       }

@@ -17,27 +17,27 @@ import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.BaseReportFragment;
+import unnamed.FeedbackFragment;
 import unnamed.DeviceInfoUtils;
-import unnamed.IntentLauncher;
+import unnamed.IntentUtils;
 import unnamed.ResourceStrings;
 
 /**
  * Bug report form with three required fields. The report is sent as an email draft.
  */
-public class FeedbackBugReportFragment extends BaseReportFragment {
+public class FeedbackBugReportFragment extends FeedbackFragment {
 	
-	@BindView
+	@BindView(R.id.text_input_steps)
 	TextInputLayout textInputSteps;
-	@BindView
+	@BindView(R.id.edit_steps)
 	EditText editSteps;
-	@BindView
+	@BindView(R.id.text_input_expected)
 	TextInputLayout textInputExpected;
-	@BindView
+	@BindView(R.id.edit_expected)
 	EditText editExpected;
-	@BindView
+	@BindView(R.id.text_input_actual)
 	TextInputLayout textInputActual;
-	@BindView
+	@BindView(R.id.edit_actual)
 	EditText editActual;
 	
 	public Unbinder unbinder;
@@ -45,12 +45,12 @@ public class FeedbackBugReportFragment extends BaseReportFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View root = inflater.inflate(R.layout.fragment_feedback_bug_report, container, false);
-		this.unbinder = ButterKnife.a(root, this);
+		this.unbinder = ButterKnife.bind(this, root);
 		return root;
 	}
 
 	@Override
-	public final void sendReport() {
+	public final void send() {
 		// When reporting is disabled, nothing is validated or sent.
 		if (CalcNoteApplication.isActionBlocked()) {
 			return;
@@ -102,7 +102,7 @@ public class FeedbackBugReportFragment extends BaseReportFragment {
 		intent.putExtra(Intent.EXTRA_TEXT, "### Steps to reproduce\n" + steps + "\n\n" + "### Expected behavior\n" + expected + "\n\n" + "### Actual behavior\n" + actual + "\n\n\n" + "### Debug Info\n" + debugInfo);
 		// Fields are cleared only when tryStartActivity returns true. Otherwise the text stays for
 		// another attempt.
-		if (IntentLauncher.tryStartActivity(this.getActivity(), intent)) {
+		if (IntentUtils.startActivitySafely(this.getActivity(), intent)) {
 			this.editSteps.setText("");
 			this.editExpected.setText("");
 			this.editActual.setText("");

@@ -17,21 +17,21 @@ import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.BaseFragment;
+import unnamed.FeedbackFragment;
 import unnamed.IntentUtils;
 import unnamed.StringFormatter;
 
-public class FeedbackFeatureRequestFragment extends BaseFragment {
-  @BindView
+public class FeedbackFeatureRequestFragment extends FeedbackFragment {
+  @BindView(R.id.text_input_feedback_message)
   TextInputLayout textInputFeedbackMessage;
 
-  @BindView
+  @BindView(R.id.edit_feedback_message)
   EditText editFeedbackMessage;
 
   public Unbinder binding;
 
   @Override
-  public final void sendFeedback() {
+  public final void send() {
     // While actions are blocked, nothing changes: no validation, no error text, no intent.
     if (CalcNoteApplication.isActionBlocked()) {
       return;
@@ -64,7 +64,7 @@ public class FeedbackFeatureRequestFragment extends BaseFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_feedback_feature_request, container, false);
-    binding = ButterKnife.a(view, this);
+    binding = ButterKnife.bind(this, view);
     return view;
   }
 
