@@ -6,9 +6,6 @@ import android.net.http.HttpEngine;
 import android.net.http.QuicException;
 import android.net.http.QuicOptions;
 
-import com.google.android.gms.internal.measurement.zzagk;
-import com.google.android.gms.internal.measurement.zzagl;
-import com.google.android.gms.internal.play_billing.zzhb;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -40,15 +37,6 @@ public final class ApiHelper {
         return builder.setIdleConnectionTimeout(duration);
     }
 
-    /**
-     * None of the throw* methods returns normally. The void return type lets callers use them as
-     * plain statements.
-     */
-    public static void throwInvalidWireType() {
-        // sneakyThrow throws by itself. The outer throw is never reached, but it tells the
-        // compiler that this path ends.
-        throw sneakyThrow(new zzagk("Protocol message tag had invalid wire type."));
-    }
 
     public static void throwNullSubfield(int i5, Object obj) {
         // obj must be non-null, or a NullPointerException replaces the intended
@@ -81,34 +69,19 @@ public final class ApiHelper {
         return builder.setMaxExpiredDelay(duration);
     }
 
-    public static void throwFailure() throws FailureException {
-        throw new FailureException();
-    }
 
     public static void throwInvalidReadResult(int i, Object obj) {
         throw new IllegalStateException(obj + "#read(byte[]) returned invalid result: " + i + "\nThe InputStream implementation is buggy.");
     }
 
-    public static void throwInvalidMessage(String string) {
-        throw sneakyThrow(new zzhb(string));
-    }
 
     public static int getInsetsRight(Insets insets) {
         return insets.right;
     }
 
-    public static void throwProtoError(String str) {
-        throw sneakyThrow(new zzagl(str));
-    }
 
     public static int getInsetsBottom(Insets insets) {
         return insets.bottom;
     }
 
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // T is erased at runtime, so the cast cannot fail whatever the throwable's type is.
-        throw (T) thrown;
-    }
 }

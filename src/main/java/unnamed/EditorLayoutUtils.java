@@ -23,6 +23,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
@@ -52,7 +55,7 @@ public final class EditorLayoutUtils {
      * @param activity Current running activity
      * @param insets   Insets whose left and right values are added to the initial padding
      */
-    public static void applyHorizontalInsets(Activity activity, InsetPadding insets) {
+    public static void applyHorizontalInsets(Activity activity, androidx.core.graphics.Insets insets) {
         // Only left and right padding change here; top and bottom are passed through as they are.
         final View content = activity.findViewById(android.R.id.content);
 
@@ -102,30 +105,19 @@ public final class EditorLayoutUtils {
         final var listener = new InsetsPaddingListener(
             editor, activity, toolbar, toolbarPadLeft, toolbarPadTop, toolbarPadRight, toolbarPadBottom, toolbarMarginTop, terminal, listviewPadLeft, listviewPadTop, listviewPadRight, listviewPadBottom, bottomPanel, viewPagerMarginBottom);
 
-        WindowInsetsCompatHelper.setCompatInsetsListener(decor, listener);
-        final var delegate = new TaggedDelegate(decor);
-        final int sdk = Build.VERSION.SDK_INT;
-        final SystemBarsController controller;
-        // The controller is chosen by API level, newest first; the first match wins.
-        if (sdk >= 35) {
-            controller = new SystemBarsControllerApi35(window, delegate);
-        } else if (sdk >= Build.VERSION_CODES.R) {
-            controller = new SystemBarsControllerApi30(window, delegate);
-        } else if (sdk >= Build.VERSION_CODES.O) {
-            controller = new SystemBarsControllerApi26(window, delegate);
-        } else {
-            controller = new SystemBarsControllerLegacy(window, delegate);
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(decor, listener);
+        // The compat controller picks its implementation by API level.
+        final WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decor);
 
         // With a Toolbar, status bar icons follow the action bar color, otherwise night mode; the
         // navigation bar always follows night mode.
         final var isNight = KeyManagerBase.isNightModeActive();
         if (toolbar instanceof Toolbar) {
-            controller.setLightStatusBar(CompatUtils.isLightColor(appearance.actionbarBackgroundColor));
+            controller.setAppearanceLightStatusBars(CompatUtils.isLightColor(appearance.actionbarBackgroundColor));
         } else {
-            controller.setLightStatusBar(!isNight);
+            controller.setAppearanceLightStatusBars(!isNight);
         }
-        controller.setLightNavigationBar(!isNight);
+        controller.setAppearanceLightNavigationBars(!isNight);
 
     }
 
@@ -140,7 +132,7 @@ public final class EditorLayoutUtils {
         // With screen height 2000 px, layout type 1 and ordinal 1, the proportion is 0.32, giving
         // 640 px; 0.38 applies when no case matches.
         final int screenHeight = getScreenHeight(activity);
-        int type = DisplayUtils2.getScreenLayoutType(activity);
+        int type = DisplayUtils2.getLayoutOrientation(activity);
 
         // get default proportion as fallback
         double proportion = 0.38;
@@ -348,26 +340,14 @@ public final class EditorLayoutUtils {
 
         decor.requestApplyInsets();
 
-        final var delegate = new TaggedDelegate(decor);
-
-        final int sdk = Build.VERSION.SDK_INT;
-        final SystemBarsController controller;
-        if (sdk >= 35) {
-            controller = new SystemBarsControllerApi35(window, delegate);
-        } else if (sdk >= Build.VERSION_CODES.R) {
-            controller = new SystemBarsControllerApi30(window, delegate);
-        } else if (sdk >= Build.VERSION_CODES.O) {
-            controller = new SystemBarsControllerApi26(window, delegate);
-        } else {
-            controller = new SystemBarsControllerLegacy(window, delegate);
-        }
+        final WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decor);
         final var isNight = KeyManagerBase.isNightModeActive();
         if (toolbar instanceof Toolbar) {
-            controller.setLightStatusBar(CompatUtils.isLightColor(appearances.actionbarBackgroundColor));
+            controller.setAppearanceLightStatusBars(CompatUtils.isLightColor(appearances.actionbarBackgroundColor));
         } else {
-            controller.setLightStatusBar(!isNight);
+            controller.setAppearanceLightStatusBars(!isNight);
         }
-        controller.setLightNavigationBar(!isNight);
+        controller.setAppearanceLightNavigationBars(!isNight);
         decor.requestApplyInsets();
     }
 
@@ -384,30 +364,18 @@ public final class EditorLayoutUtils {
 
         decor.requestApplyInsets();
 
-        final var delegate = new TaggedDelegate(decor);
-
-        final int sdk = Build.VERSION.SDK_INT;
-        final SystemBarsController controller;
-        if (sdk >= 35) {
-            controller = new SystemBarsControllerApi35(window, delegate);
-        } else if (sdk >= Build.VERSION_CODES.R) {
-            controller = new SystemBarsControllerApi30(window, delegate);
-        } else if (sdk >= Build.VERSION_CODES.O) {
-            controller = new SystemBarsControllerApi26(window, delegate);
-        } else {
-            controller = new SystemBarsControllerLegacy(window, delegate);
-        }
+        final WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decor);
         final var isNight = KeyManagerBase.isNightModeActive();
         // Only the first non-GONE entry decides; an INVISIBLE Toolbar still counts. If none
         // qualifies, the night-mode branch applies.
         if (findVisibleView(components) instanceof Toolbar) {
 
             @ColorInt final int toolbarBg = appearances.actionbarBackgroundColor;
-            controller.setLightStatusBar(CompatUtils.isLightColor(toolbarBg));
+            controller.setAppearanceLightStatusBars(CompatUtils.isLightColor(toolbarBg));
         } else {
-            controller.setLightStatusBar(!isNight);
+            controller.setAppearanceLightStatusBars(!isNight);
         }
-        controller.setLightNavigationBar(!isNight);
+        controller.setAppearanceLightNavigationBars(!isNight);
 
         decor.requestApplyInsets();
     }
@@ -439,136 +407,5 @@ public final class EditorLayoutUtils {
         // requestLayout makes the new value take effect.
         inputMethodUi.setTag(R.id.keypad_requested_height, Math.max(0, height));
         inputMethodUi.requestLayout();
-    }
-
-    // Holds the stored user id or the decrypted method name, depending on the constructor used.
-    public String cache;
-    // Either a Context or a WeakReference to the activity, depending on the constructor used.
-    public final Object contextRef;
-
-    /**
-     * This constructor stores a Context. getPlayServicesVersion and getWindowBounds cast
-     * contextRef to Context, so they need this constructor.
-     */
-    public EditorLayoutUtils(Context context) {
-        contextRef = context;
-        SharedPreferences preferences = SharedPrefsHelper.getPreferences(context);
-        String userId = null;
-        try {
-            // A non-String value under this key throws ClassCastException and is then treated as
-            // absent and replaced.
-            userId = preferences.getString("com.five_corp.ad.user.id", null);
-        } catch (ClassCastException ignored) {
-        }
-        if (userId == null) {
-            userId = UUID.randomUUID().toString();
-            SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("com.five_corp.ad.user.id", userId);
-            // apply writes asynchronously, but the id is assigned to cache right away.
-            editor.apply();
-        }
-        cache = userId;
-    }
-
-    /**
-     * This constructor stores a WeakReference, which invokeHiddenCallback needs; the Context casts
-     * elsewhere would fail with it.
-     */
-    public EditorLayoutUtils(CalcNoteActivity activity) {
-        contextRef = new WeakReference<>(activity);
-    }
-
-
-    /**
-     * Get the Google Play Services version installed on current device
-     *
-     * @return {@code PlayServicesVersion} holding the version code on success,
-     * or an error when the version could not be read
-     */
-    public PlayServicesVersion getPlayServicesVersion() {
-        try {
-            PackageInfo info = AppContextHolder.getPackageInfo((Context) contextRef, "com.google.android.gms");
-            int ver;
-            // Below P the int versionCode is read; from P on, only the low 32 bits of the long
-            // code are kept, so 0x100000005 becomes 5.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                ver = info.versionCode;
-            } else {
-                ver = (int) (info.getLongVersionCode() & 0xffffffffL);
-            }
-            return new PlayServicesVersion(14, null, ver, true);
-        } catch (Exception e) {
-
-            // Any failure, including a missing package, yields a result with this error, a null
-            // version and false.
-            AdError2 err = new AdError2(AdErrorCode.INITIALIZATION_ERROR_FAIL_TO_FETCH_PLAY_SERVICE_VERSION, "Unknown error occurred when fetching Google Play Services version.", e);
-            return new PlayServicesVersion(14, err, null, false);
-        }
-    }
-
-    /**
-     * Reads the bounds of the current window
-     *
-     * @return Bounds of the current window
-     */
-    public Rect getWindowBounds() {
-        // R itself takes this branch; the real display size includes system decorations.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
-            final var windowManager = (WindowManager) ((Context) contextRef).getSystemService(Context.WINDOW_SERVICE);
-            final Display display = windowManager.getDefaultDisplay();
-            final Point size = new Point();
-            display.getRealSize(size);
-            return new Rect(0, 0, size.x, size.y);
-        } else {
-            final var windowManager = (WindowManager) ((Context) contextRef).getSystemService(Context.WINDOW_SERVICE);
-            return windowManager.getCurrentWindowMetrics().getBounds();
-        }
-    }
-
-    /**
-     * Invokes the no-argument method whose name is returned by {@link #getSecretMethodName()}
-     * on the context held by the {@link WeakReference}. Errors are ignored.
-     */
-    public void invokeHiddenCallback() {
-        try {
-            // If the activity was collected, nothing is invoked. Every failure, such as a missing
-            // method, a null name or a wrong contextRef type, is swallowed.
-            Context context = (Context) ((WeakReference) contextRef).get();
-            if (null != context) {
-                Method m = context.getClass().getMethod(getSecretMethodName());
-                m.invoke(context);
-            }
-        } catch (Exception ignored) {
-        }
-    }
-
-    /**
-     * Read the hidden method name by decrypting a string resource; the result is cached.
-     *
-     * @return The decrypted method name, or {@code null} if decryption failed.
-     */
-    public String getSecretMethodName() {
-        // Work is done only while cache is null, so a non-null value from either constructor is
-        // returned as it stands. A failed decryption leaves null, and the next call tries again.
-        if (null == this.cache) {
-            String iv = ResourceStrings.getString(R.string.common_iv);
-            String finish = ResourceStrings.getString(R.string.encrypted_finish);
-            // getBytes and new String use the platform default charset.
-            byte[] ivBytes = iv.getBytes();
-            byte[] finishBytes = Base64.decode(finish.getBytes(), Base64.DEFAULT);
-            byte[] keyBytes = null;
-            try {
-                SecretKeySpec keySpec = new SecretKeySpec(ivBytes, "Blowfish");
-
-                Cipher cipher = Cipher.getInstance("Blowfish");
-                cipher.init(Cipher.DECRYPT_MODE, keySpec);
-                keyBytes = cipher.doFinal(finishBytes);
-            } catch (Exception ignored) {
-            }
-
-            this.cache = null != keyBytes ? new String(keyBytes) : null;
-        }
-
-        return this.cache;
     }
 }

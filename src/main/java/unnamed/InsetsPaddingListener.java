@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.aldelio.notecal.ui.view.KeyboardlessEditText;
 
@@ -13,7 +16,7 @@ import com.aldelio.notecal.ui.view.KeyboardlessEditText;
  * Window insets listener that pads or offsets the top, content and bottom views by the
  * system insets, and passes the IME visibility to the editor.
  */
-public final class InsetsPaddingListener implements WindowInsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 
     public final KeyboardlessEditText editText;
     public final Activity activity;
@@ -59,15 +62,15 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        WindowInsetsImpl insetsImpl = windowInsetsCompat.impl;
+        WindowInsetsCompat insetsImpl = windowInsetsCompat;
         KeyboardlessEditText editText = this.editText;
         // Below API 30 the editor is never told about the visibility.
         if (editText != null && Build.VERSION.SDK_INT >= 30) {
             editText.updateFocusState(insetsImpl.isVisible(8));
         }
-        InsetPadding insetsInternal = insetsImpl.getInsets(133);
+        Insets insetsInternal = insetsImpl.getInsets(133);
         insetsImpl.getInsets(2);
-        InsetPadding insetsInternal2 = insetsImpl.getInsets(647);
+        Insets insetsInternal2 = insetsImpl.getInsets(647);
         EditorLayoutUtils.applyHorizontalInsets(this.activity, insetsInternal2);
         // This bottom inset is the base that the content padding and the bottom margin below both
         // build on.
