@@ -30,7 +30,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.model.ScreenType;
-import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import com.aldelio.notecal.ui.view.EditorViewport;
 import com.aldelio.notecal.ui.view.KeyboardlessEditText;
@@ -358,7 +357,7 @@ public final class EditorLayoutUtils {
      * @param components  the views to search for the first visible one
      * @param appearances appearance settings of the application
      */
-    public static void applyStatusBarStyleForList(CalcNoteActivity activity, ArrayList<View> components, AppearanceSettings appearances) {
+    public static void applyStatusBarStyleForList(Activity activity, ArrayList<View> components, AppearanceSettings appearances) {
         final Window window = activity.getWindow();
         final View decor = window.getDecorView();
 

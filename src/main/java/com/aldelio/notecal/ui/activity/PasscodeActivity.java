@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowCompat;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
@@ -33,7 +34,6 @@ import unnamed.ContextColors;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
 import unnamed.ErrorReporter3;
-import unnamed.AlignmentStrategy;
 import unnamed.BackPressCallback;
 import unnamed.BiometricCallback;
 import unnamed.KeyManagerBase;
@@ -137,7 +137,8 @@ public class PasscodeActivity extends LocalizationActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        // Edge to edge: the window does not fit the system bars; applyToolbarInsets pads for them.
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         this.setContentView(R.layout.activity_passcode);
         ButterKnife.bind(this);
