@@ -226,7 +226,14 @@ public final class ConsentAdManager {
         setAdHeight(activity, adContainer, adSize);
 
         final BannerAdRequest adRequest = buildBannerRequest(FirebaseRemoteConfig.getInstance().getString("banner_ad_unit_id_preference_edit"), adSize);
-        final ErrorLogger callback = new ErrorLogger();
+        // Load failures are only logged.
+        final com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback<com.google.android.libraries.ads.mobile.sdk.banner.BannerAd> callback =
+                new com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback<com.google.android.libraries.ads.mobile.sdk.banner.BannerAd>() {
+            @Override
+            public void onAdFailedToLoad(com.google.android.libraries.ads.mobile.sdk.common.LoadAdError error) {
+                android.util.Log.w("ConsentAdManager", "Banner failed to load: " + error);
+            }
+        };
 
         runWhenReady(new AdRunnable(0, bannerView, adRequest, callback));
 
