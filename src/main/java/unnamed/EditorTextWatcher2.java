@@ -938,7 +938,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       // Subtotals, extended lines and assignments are left out of the summary, so their values are
       // not counted twice.
       if (!line.isSubtotal && !line.isExtended && TextUtils.isEmpty(line.unit)) {
-        summarizer.add(resultStr);
+        summarizer.addValue(resultStr);
       }
 
       if (showLineNumbers) {

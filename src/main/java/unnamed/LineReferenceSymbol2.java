@@ -41,6 +41,11 @@ public enum LineReferenceSymbol2 {
         return text;
     }
 
+    /** The symbol quoted for use in a regular expression. */
+    public String getRegexPrefix() {
+        return java.util.regex.Pattern.quote(text);
+    }
+
     public String symbol() {
         return text;
     }
