@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.aldelio.notecal.model.CheckboxBehavior;
 import com.aldelio.notecal.model.ResultBinaryDefinition;
 import com.aldelio.notecal.model.ResultDecimalDefinition;
 import com.aldelio.notecal.model.ResultExponentialNotationDefinition;
-import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.model.ResultHexDecimalDefinition;
 import com.aldelio.notecal.model.ResultOctalDefinition;
 import com.aldelio.notecal.model.ResultTaxExcludedDefinition;
@@ -17,6 +15,8 @@ import com.aldelio.notecal.model.ResultTaxIncludedDefinition;
 import com.aldelio.notecal.model.ResultTwosComplementDefinition;
 import com.aldelio.notecal.model.ResultUserDefinedDefinition;
 import com.aldelio.notecal.model.RoundingMode;
+import com.aldelio.notecal.model.UserDefinedConstant;
+import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedFunctionArgument;
 import com.aldelio.notecal.model.UserDefinedFunctionManager;
@@ -41,7 +41,6 @@ import unnamed.CalculationMode;
 import unnamed.CurrencyConverter;
 import unnamed.ExpressionEvaluator;
 import unnamed.ExpressionException;
-import unnamed.GrammarDefinition;
 import unnamed.MultiCallback;
 import unnamed.NumberFormatter;
 import unnamed.PreferenceKey;
@@ -60,13 +59,16 @@ import unnamed.TrigonometryMode;
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 
+    /** The note's context as the app makes it: ExecutionContext.newInstance() from the stored settings. */
     private static ExecutionContext context(CalculationMode mode, int accuracy, RoundingMode rounding) {
-        ExecutionContext context = new ExecutionContext(new GrammarDefinition(), mode, TrigonometryMode.DEGREES,
-                ResultFormat.COMMA_DOT, "subtotal", accuracy, rounding, false, false, "10", RoundingMode.HALF_UP, 2,
-                SummarizerType.TOTAL, false, false, CheckboxBehavior.ALL);
-        context.addConstants(mode == CalculationMode.DOUBLE ? unnamed.ReservedNames.DOUBLE_CONSTANTS
-                : unnamed.ReservedNames.BIG_DECIMAL_CONSTANTS);
-        return context;
+        PreferenceStore.put(PreferenceKey.COMPUTATION_CALCULATION_MODE, mode);
+        PreferenceStore.put(mode == CalculationMode.DOUBLE ? PreferenceKey.COMPUTATION_ACCURACY
+                : PreferenceKey.COMPUTATION_ACCURACY_BIG_DECIMAL, String.valueOf(accuracy));
+        PreferenceStore.put(PreferenceKey.COMPUTATION_ROUND_BEHAVIOR, rounding);
+        PreferenceStore.put(PreferenceKey.COMPUTATION_ANGLE_MODE, TrigonometryMode.DEGREES);
+        PreferenceStore.put(PreferenceKey.TAX_RATE, "10");
+        PreferenceStore.put(PreferenceKey.TAX_ACCURACY, "2");
+        return ExecutionContext.newInstance();
     }
 
     private static ExecutionContext context(CalculationMode mode) {
@@ -123,8 +125,13 @@ public class EngineTest {
 
     @Test
     public void job2_variablesReferencesPercentagesSubtotalAndFooter() {
+        UserDefinedConstant rate = new UserDefinedConstant();
+        rate.setName("vat");
+        rate.setValue("0.2");
+        UserDefinedConstantManager.save(Collections.singletonList(rate));
         for (CalculationMode mode : CalculationMode.values()) {
             ExecutionContext context = context(mode);
+            assertEquals("a user-defined constant", "200", note(context, "1000 × vat")[0]);
             String[] shown = note(context, "x = 3", "x × 2", "$1 + $2", "200 + 10%", "sum($1, $3)", "subtotal",
                     "☑ 5 apples", "10% + 5%");
             assertEquals("3", shown[0]);
