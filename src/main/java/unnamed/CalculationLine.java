@@ -454,7 +454,7 @@ public final class CalculationLine
      */
     public final int computeLineCount()
     {
-        Reference<Context> contextRefLocal = owner.contextRef;
+        Reference<? extends Context> contextRefLocal = owner.contextRef;
         EditText editTextLocal = owner.editTextRef.get();
         if (editTextLocal != null && editTextLocal.getWidth() != 0)
         {

@@ -196,7 +196,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
   /** Applies the current settings snapshot and rebuilds cached paints/colors. */
   public final void applySettings(ExecutionContext context) {
     this.executionContext = context;
-    fontType = (FontType) PreferenceStore.getObject(PreferenceKey.EDITOR_FONT_TYPE);
+    fontType = (FontType) PreferenceStore.getValue(PreferenceKey.EDITOR_FONT_TYPE);
     textSize = Integer.parseInt(PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE));
     appearanceSettings = AppearanceSettings.getInstance();
     // Blends the variable color 50% toward white when it is dark and toward black when it is
@@ -486,7 +486,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           executionContext.removeVariable(resolverLine.unit);
         }
 
-        final String expr = ExpressionTokenizer.normalize(executionContext, resolverLine.text);
+        final String expr = ExpressionTokenizer.stripNamePrefix(executionContext, resolverLine.text);
         if (assignmentMatcher == null) {
           assignmentMatcher = LINE_ASSIGNMENT_PATTERN.matcher(expr);
         } else {
@@ -528,7 +528,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           // A variable was (re)assigned: recalculate lines whose tokens may depend on it
           ExpressionEvaluator resolverLineCalculation = resolverLine.calculation;
           if (resolverLineCalculation != null) {
-            for (Token token : resolverLineCalculation.rpnTokens) {
+            for (Span token : resolverLineCalculation.rpnTokens) {
               if (token instanceof ErrorSpan || token instanceof VariableToken) {
                 resolverLine.recalculate();
                 break;
@@ -591,7 +591,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           final String lineText = current.text;
           if (referenceMatcher == null) {
             // Create matcher on first use, cache for reuse
-            referenceMatcher = Pattern.compile("(" + executionContext.getGrammarDefinition().lineReference.getRegexPrefix() + "\\d+)")
+            referenceMatcher = Pattern.compile("(" + Pattern.quote(executionContext.getGrammarDefinition().lineReference.getPrefix()) + "\\d+)")
               .matcher(lineText);
           } else {
             // Reuse existing matcher by resetting with new input
@@ -862,7 +862,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     Matcher matcher = variableMatcher;
     if (matcher == null) {
       // Create matcher on first use, cache for reuse
-      variableMatcher = Pattern.compile(executionContext.getGrammarDefinition().lineReference.getRegexPrefix() + "\\d+")
+      variableMatcher = Pattern.compile(Pattern.quote(executionContext.getGrammarDefinition().lineReference.getPrefix()) + "\\d+")
         .matcher(s);
     } else {
       // Reuse existing matcher by resetting with new input
@@ -938,7 +938,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       // Subtotals, extended lines and assignments are left out of the summary, so their values are
       // not counted twice.
       if (!line.isSubtotal && !line.isExtended && TextUtils.isEmpty(line.unit)) {
-        summarizer.add(resultStr);
+        summarizer.addValue(resultStr);
       }
 
       if (showLineNumbers) {

@@ -7,6 +7,7 @@ import calcnote.DismissClickListener;
 import calcnote.SaveObserver;
 
 import support.ActivityHelper;
+import support.UpdateCheckListener;
 import support.ViewHelper;
 
 import tasks.StorageReceiver;
@@ -103,6 +104,7 @@ import com.aldelio.notecal.firebase.WarningException;
 import com.aldelio.notecal.model.ButtonAction;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.DateFormat;
+import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.model.FontType;
 import com.aldelio.notecal.model.InputTextButtonAction;
 import com.aldelio.notecal.model.KeypadManager;
@@ -132,6 +134,7 @@ import com.aldelio.notecal.ui.fragment.ToggleCommentsDialog;
 import com.aldelio.notecal.ui.view.CalculatorEditText;
 import com.aldelio.notecal.ui.view.CircleIndicator2;
 import com.aldelio.notecal.ui.view.DetectableScrollView;
+import com.aldelio.notecal.ui.view.EditorHighlightRelativeLayout;
 import com.aldelio.notecal.ui.view.EllipsizeToolbar;
 import com.aldelio.notecal.ui.view.PadButton;
 import com.aldelio.notecal.ui.view.SearchReplacePanel;
@@ -149,6 +152,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -194,6 +198,9 @@ import playback.PlayTask;
 import sound.ReleaseTask;
 import tasks.SoundLoadTask;
 import unnamed.HapticsHelper;
+import unnamed.ExpressionParser;
+import unnamed.FormulaFormatter;
+import unnamed.LineResults;
 import unnamed.ButtonActionResult;
 import unnamed.PadButtonListener;
 import unnamed.SummarizerType;
@@ -583,7 +590,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             // The language is applied at once. The follow-up runs 200 ms later, and this key
             // returns before the license check.
             case LANGUAGE:
-                this.applyLanguage();
+                // The screen is built again below, in the new language (LocalizationActivity).
                 mainHandler.postDelayed(new DeferredAction(this, 0), 200L);
                 return;
 
@@ -769,7 +776,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 break;
 
             case R.id.action_find:
-                FindFileDialog.show(this.getSupportFragmentManager(), null);
+                FindFileDialog.show(this.getSupportFragmentManager(), (FileSortCondition) null);
                 break;
 
             case R.id.action_find_in_file:
@@ -1348,7 +1355,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                     case KeyEvent.KEYCODE_F:
                         if (event.isShiftPressed())
                         {
-                            FindFileDialog.show(this.getSupportFragmentManager(), null);
+                            FindFileDialog.show(this.getSupportFragmentManager(), (FileSortCondition) null);
                         }
                         else
                         {
@@ -2107,7 +2114,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 break;
 
             case FIND:
-                FindFileDialog.show(this.getSupportFragmentManager(), null);
+                FindFileDialog.show(this.getSupportFragmentManager(), (FileSortCondition) null);
                 break;
 
             case FIND_IN_FILE:
@@ -2935,7 +2942,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         ButterKnife.bind(this);
         this.saveScreenTypes();
 
-        this.editFormulas.setCaretRowChangeListener(this.textResults);
+        this.editFormulas.setCaretRowChangeListener((EditorHighlightRelativeLayout) this.editorRelativeLayout);
 
         if (CalcNoteApplication.getInstance().isKeyPreImeEnabled())
         {
@@ -3626,8 +3633,8 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             {
                 ConsentAdManager adManager = ConsentAdManager.getInstance();
                 ViewHelper adLoader = new ViewHelper(25, holder, activity, false);
-                ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder().build();
-                adManager.consentInfo.requestConsentInfoUpdate(activity, consentRequest, adLoader, adLoader);
+                ConsentRequestParameters consentRequest = new ConsentRequestParameters();
+                adManager.consentInformation.requestConsentInfoUpdate(activity, consentRequest, adLoader, adLoader);
                 activity.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutObserver(holder, activity, 1));
             }
         }
@@ -3661,7 +3668,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         // the new device is recorded.
         if (!currentDevice.equals(lastLaunchedDevice))
         {
-            AppPreferences.resetDeviceDependent();
+            PreferenceStore.removeLayoutPreferences();
         }
         PreferenceStore.put(PreferenceKey.LAST_LAUNCHED_DEVICE, currentDevice);
 
@@ -3746,27 +3753,27 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         // device-specific and the default preferences otherwise.
         ScreenType screenType = DisplayUtils2.getScreenType(this);
         PreferenceKey key = PreferenceKey.SCREEN_TYPES;
-        List deviceKeys = AppPreferences.deviceSpecificKeys;
+        Set deviceKeys = PreferenceStore.excludedKeys;
         Set screenTypes;
         if (deviceKeys.contains(key))
         {
-            screenTypes = AppPreferences.getStringSet(AppPreferences.getDevicePreferences(), key);
+            screenTypes = new HashSet<>(PreferenceStore.getExcludedPreferences().getStringSet(key.getKey(), new HashSet<>()));
         }
         else
         {
-            screenTypes = AppPreferences.getStringSet(AppPreferences.getDefaultPreferences(), key);
+            screenTypes = new HashSet<>(PreferenceStore.getPreferences().getStringSet(key.getKey(), new HashSet<>()));
         }
         screenTypes.add(screenType.name());
 
         if (deviceKeys.contains(key))
         {
-            SharedPreferences.Editor editor = AppPreferences.getDevicePreferences().edit();
+            SharedPreferences.Editor editor = PreferenceStore.getExcludedPreferences().edit();
             editor.putStringSet(key.getKey(), screenTypes);
             editor.apply();
         }
         else
         {
-            SharedPreferences.Editor editor = AppPreferences.getDefaultPreferences().edit();
+            SharedPreferences.Editor editor = PreferenceStore.getPreferences().edit();
             editor.putStringSet(key.getKey(), screenTypes);
             editor.apply();
         }

@@ -77,8 +77,8 @@ public final class CalcNoteTasks implements Action, Callable<Object>, BiConsumer
         CursorPosition position = note.getCursorPosition();
         if (position != null) {
           try {
-            activity.editFormulas.setSelection(Math.min(position.cursor, activity.editFormulas.length()));
-            activity.scrollView.post(() -> activity.scrollView.scrollTo(0, position.scrollY));
+            activity.editFormulas.setSelection(Math.min(position.getSelection(), activity.editFormulas.length()));
+            activity.scrollView.post(() -> activity.scrollView.scrollTo(0, position.getScrollY()));
           } catch (Exception e) {
             // An old position past the text is left alone.
           }

@@ -1,56 +1,48 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.view.View;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import unnamed.AdFeature;
-import unnamed.DrawerToggleBase;
+import com.aldelio.notecal.R;
 
-public final class DrawerToggle extends DrawerToggleBase {
+import unnamed.AdFeature;
+
+public final class DrawerToggle extends ActionBarDrawerToggle {
   public final CalcNoteActivity activity;
 
 
   public DrawerToggle(CalcNoteActivity activity, CalcNoteActivity host, DrawerLayout drawerLayout) {
-    super(host, drawerLayout);
+    super(host, drawerLayout, R.string.drawer_open, R.string.drawer_close);
     this.activity = activity;
   }
 
-  public final void onDrawerOpened() {
+  @Override
+  public final void onDrawerOpened(View drawerView) {
     CalcNoteActivity activity = this.activity;
     // Editing is disabled while the drawer is open and re-enabled on close.
-    activity.contentView.setEnabled(false);
+    activity.editFormulas.setEnabled(false);
     if(activity.adViewContainer != null && AdFeature.INSTANCE.isEnabled()) {
       // 0 is View.VISIBLE; on close 4 is View.INVISIBLE, which hides the ad but keeps its space in
       // the layout.
       activity.adViewContainer.setVisibility(0);
     }
-
-    this.setPosition(0f);
-    int description = this.openDrawerDescription;
-    delegate.setActionBarDescription(description);
+    // The arrow position and the action bar description follow the drawer.
+    super.onDrawerOpened(drawerView);
   }
 
-  public final void onDrawerClosed() {
+  @Override
+  public final void onDrawerClosed(View drawerView) {
     CalcNoteActivity activity = this.activity;
-    activity.contentView.setEnabled(true);
+    activity.editFormulas.setEnabled(true);
     if(activity.adViewContainer != null && AdFeature.INSTANCE.isEnabled()) {
       activity.adViewContainer.setVisibility(4);
     }
-
-    activity.updateKeypad();
-    // A recalculation deferred while the drawer was open runs once on close; the flag is cleared
-    // before it runs.
-    if(activity.pendingRecalculation) {
-      activity.pendingRecalculation = false;
-      activity.recalculate();
+    // The side menu shows which commands apply now (undo, redo, share).
+    if(activity.sideMenuAdapter != null) {
+      activity.sideMenuAdapter.notifyDataSetChanged();
     }
-
-    androidx.recyclerview.widget.k adapter = activity.drawerAdapter;
-    if(adapter != null) {
-      adapter.notifyDataSetChanged();
-    }
-
-    this.setPosition(1f);
-    int description = this.closeDrawerDescription;
-    delegate.setActionBarDescription(description);
+    super.onDrawerClosed(drawerView);
   }
 }
