@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.text.TextPaint;
 import android.view.DisplayCutout;
+import android.view.Window;
 import android.widget.EdgeEffect;
 
 import androidx.core.graphics.ColorUtils;
@@ -402,7 +404,7 @@ public abstract class CompatUtils
      */
     public static Bitmap getDrawableBitmap(final Context context, final int resid)
     {
-        final Drawable resource = ContextColors.getDrawable(context, resid);
+        final Drawable resource = ContextCompat.getDrawable(context, resid);
         if (resource instanceof BitmapDrawable)
         {
             return ((BitmapDrawable) resource).getBitmap();
@@ -515,6 +517,20 @@ public abstract class CompatUtils
         if (t instanceof VirtualMachineError) throw (VirtualMachineError) t;
         if (t instanceof ThreadDeath) throw (ThreadDeath) t;
         if (t instanceof LinkageError) throw (LinkageError) t;
+    }
+
+    /**
+     * Keeps the window's content inside the system bars (true) or lets it draw behind them
+     * (false), on API 30 and later.
+     */
+    public static void applyOnApi30(final Window window, final boolean decorFitsSystemWindows)
+    {
+        window.setDecorFitsSystemWindows(decorFitsSystemWindows);
+    }
+
+    public static void applyOnApi35(final Window window, final boolean decorFitsSystemWindows)
+    {
+        applyOnApi30(window, decorFitsSystemWindows);
     }
 
     public static boolean isMock(final Location location)

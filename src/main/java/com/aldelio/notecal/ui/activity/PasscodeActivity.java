@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowCompat;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
@@ -29,11 +30,10 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils2;
 import unnamed.EditorLayoutUtils;
 import unnamed.ErrorReporter3;
-import unnamed.AlignmentStrategy;
 import unnamed.BackPressCallback;
 import unnamed.BiometricCallback;
 import unnamed.KeyManagerBase;
@@ -137,7 +137,8 @@ public class PasscodeActivity extends LocalizationActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        // Edge to edge: the window does not fit the system bars; applyToolbarInsets pads for them.
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         this.setContentView(R.layout.activity_passcode);
         ButterKnife.bind(this);
@@ -244,7 +245,7 @@ public class PasscodeActivity extends LocalizationActivity {
         // authenticateWithBiometric tries to build it again.
         try {
             this.biometricPrompt = new BiometricPrompt(this,
-                    ContextColors.getMainExecutor(this),
+                    ContextCompat.getMainExecutor(this),
                     new BiometricCallback(this)
             );
         } catch (RuntimeException ignored) {
@@ -438,12 +439,12 @@ public class PasscodeActivity extends LocalizationActivity {
     }
 
     private int getSurfaceBaseColor() {
-        int defaultColor = ContextColors.getColor(this, KeyManagerBase.isDarkTheme() ? R.color.gray_800 : R.color.white);
+        int defaultColor = ContextCompat.getColor(this, KeyManagerBase.isDarkTheme() ? R.color.gray_800 : R.color.white);
         TypedValue typedValue = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.colorBackground, typedValue, true)) {
             // A nonzero resourceId means the attribute points to a color resource; otherwise the
             // color is inline in data.
-            return typedValue.resourceId != DEFAULT_VALUE ? ContextColors.getColor(this, typedValue.resourceId) : typedValue.data;
+            return typedValue.resourceId != DEFAULT_VALUE ? ContextCompat.getColor(this, typedValue.resourceId) : typedValue.data;
         }
         return defaultColor;
     }
@@ -681,7 +682,7 @@ public class PasscodeActivity extends LocalizationActivity {
         try {
             if (biometricPrompt == null) {
                 biometricPrompt = new BiometricPrompt(this,
-                        ContextColors.getMainExecutor(this),
+                        ContextCompat.getMainExecutor(this),
                         new BiometricCallback(this));
             }
             if (biometricPrompt != null) {

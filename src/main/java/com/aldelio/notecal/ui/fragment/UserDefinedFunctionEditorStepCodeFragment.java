@@ -26,16 +26,19 @@ import com.aldelio.notecal.engine.function.ScriptFunction;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.view.JavascriptEditor;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import java.lang.ref.WeakReference;
 
 import org.mozilla.javascript.EcmaError;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.HelpTarget;
 import unnamed.HelpTargetBuilder;
 import unnamed.KeyManagerBase;
-import unnamed.Logger;
+import unnamed.Logger5;
 import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
 import unnamed.ToastUtils;
@@ -113,7 +116,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
     }
 
     // For any other host this is only logged and activityRef is not set here.
-    Logger.i("Parent context must be UserDefinedFunctionContainer");
+    Logger5.i("Parent context must be UserDefinedFunctionContainer");
   }
 
   @Override
@@ -152,7 +155,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
     }
 
     final SpotlightBuilder spotlight = SpotlightBuilder.with(getActivity());
-    spotlight.overlayColor = ContextColors.getColor(getActivity(), R.color.spotlight_background);
+    spotlight.overlayColor = ContextCompat.getColor(getActivity(), R.color.spotlight_background);
     spotlight.duration = 300L;
     spotlight.interpolator = new DecelerateInterpolator(2.0f);
     spotlight.setTargets(first);
