@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.preference.PreferenceManager;
 import static unnamed.PreferenceKey.*;
 
 import android.content.Context;
@@ -176,7 +177,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 
     public static SharedPreferences getPreferences() {
         final Context context = CalcNoteApplication.getContext();
-        return SharedPrefsProvider.getDefaultSharedPreferences(context);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static SharedPreferences getExcludedPreferences() {
@@ -697,7 +698,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             allUserDefinedExtensions.addAll(UserDefinedFunctionManager.load());
             allUserDefinedExtensions.addAll(UserDefinedListManager.load());
 
-            for (int i = 0; i < userDefinedKeypadMenuArray.elements.size(); i++) {
+            for (int i = 0; i < userDefinedKeypadMenuArray.size(); i++) {
                 JsonObject userDefinedKeypad = userDefinedKeypadMenuArray.get(i).getAsJsonObject();
 
                 if (KeypadType.valueOf(userDefinedKeypad.get("keypadType").getAsString()) == KeypadType.BUTTON_PAD) {
@@ -708,10 +709,10 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
                     }
                     JsonArray definitions = userDefinedKeypad.getAsJsonArray("definitions");
 
-                    for (int j = 0; j < definitions.elements.size(); j++) {
+                    for (int j = 0; j < definitions.size(); j++) {
                         JsonArray row = definitions.get(j).getAsJsonArray();
 
-                        for (int k = 0; k < row.elements.size(); k++) {
+                        for (int k = 0; k < row.size(); k++) {
                             JsonObject button = row.get(k).getAsJsonObject();
 
                             String[] keys = {"main", "sub1", "sub2"};
