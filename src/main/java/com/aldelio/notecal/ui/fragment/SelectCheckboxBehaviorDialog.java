@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,7 +20,7 @@ import unnamed.DialogClickListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ResourceStrings;
-import unnamed.StringArrayAdapter;
+import unnamed.CheckboxBehaviorConfirmListener;
 
 /**
  * Dialog choosing whether checked and unchecked lines are calculated. OK is handled by
@@ -28,10 +29,10 @@ import unnamed.StringArrayAdapter;
 public class SelectCheckboxBehaviorDialog extends DialogFragment {
 
   @BindView(R.id.spinner_checked_behavior)
-  BetterSpinnerEx spinnerCheckedBehavior;
+  public BetterSpinnerEx spinnerCheckedBehavior;
 
   @BindView(R.id.spinner_unchecked_behavior)
-  BetterSpinnerEx spinnerUncheckedBehavior;
+  public BetterSpinnerEx spinnerUncheckedBehavior;
 
   /**
    * Resolved when the fragment is instantiated. These two labels are the only values either
@@ -47,15 +48,15 @@ public class SelectCheckboxBehaviorDialog extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_select_checkbox_behavior_dialog, null, false);
     // Kept so that onDestroyView can unbind.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     final String[] behaviors = {doLabel, skipLabel};
 
     // Each spinner gets its own adapter over the same two-label array.
-    final StringArrayAdapter adapter1 = new StringArrayAdapter(getActivity(), behaviors, 1);
+    final ArrayAdapter<String> adapter1 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, behaviors);
     spinnerCheckedBehavior.setAdapter(adapter1);
 
-    final StringArrayAdapter adapter2 = new StringArrayAdapter(getActivity(), behaviors, 1);
+    final ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, behaviors);
     spinnerUncheckedBehavior.setAdapter(adapter2);
 
     // The spinner text, not an index, shows the current choice. shouldCalculate(true) drives the
