@@ -46,22 +46,8 @@ public final class LayoutOnceListener implements ViewTreeObserver.OnGlobalLayout
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             default:
-                // Unregisters first so this view is counted once. getId() is boxed, so the pending
-                // set must hold Integer ids.
+                // The pending-layout-group case stands in LayoutOnceListenerOther, out of the build.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                PendingLayoutGroup pendingLayoutGroup = (PendingLayoutGroup) obj;
-                WeakReference weakReference = (WeakReference) pendingLayoutGroup.callbackRef;
-                Set set = (Set) pendingLayoutGroup.pendingIds;
-                set.remove(view.getId());
-                // Only the last view to lay out fires the callback. Clearing the reference stops a
-                // second firing; a collected callback is skipped.
-                if (set.isEmpty()) {
-                    LayoutCallback layoutCallback = (LayoutCallback) weakReference.get();
-                    if (layoutCallback != null) {
-                        layoutCallback.onAllLaidOut();
-                        weakReference.clear();
-                    }
-                }
                 return;
         }
     }

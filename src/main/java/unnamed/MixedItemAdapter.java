@@ -73,7 +73,7 @@ public final class MixedItemAdapter extends ButtonActionAdapter2 {
       switch (viewMode) {
          case 0: {
             AppearanceSettings settings = (AppearanceSettings) extra;
-            CurrencyUnit item = (CurrencyUnit) this.getItem(position);
+            Currency item = (Currency) this.getItem(position);
             CurrencyViewHolder holder;
             View itemView;
             // The holder is stored in the view tag so recycled rows skip findViewById.
@@ -95,7 +95,6 @@ public final class MixedItemAdapter extends ButtonActionAdapter2 {
             holder.labelView.setText(item.name());
             Resources resources = this.getContext().getResources();
             int iconResId = item.iconResId;
-            ThreadLocal typedValues = ResourceCompat.typedValues;
             // The icon is loaded with a null theme.
             Drawable drawable = resources.getDrawable(iconResId, null);
             holder.labelView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
