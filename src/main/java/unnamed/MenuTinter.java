@@ -90,18 +90,6 @@ public final class MenuTinter {
                 Math.max(0, Math.min(start, length)), Math.max(0, Math.min(end, length)));
     }
 
-    /**
-     * Gives the view's background the opacity (0 to 255); with wholeView the view itself takes it
-     * instead, children included.
-     */
-    public static void applyBackgroundOpacity(View view, int opacity, boolean wholeView) {
-        if (wholeView) {
-            view.setAlpha(opacity / 255f);
-        } else if (view.getBackground() != null) {
-            view.getBackground().mutate().setAlpha(opacity);
-        }
-    }
-
     public static void applyOpacity(View view, int opacity, boolean wholeView) { applyBackgroundOpacity(view, opacity, wholeView); }
 
     /** The summarizer's label at the size (sp) the summary line uses. */
@@ -143,5 +131,24 @@ public final class MenuTinter {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    /**
+     * Lets a background image show through a keypad: the backgrounds of the view and of all its
+     * descendants get the alpha; with includeText the text is faded as well.
+     */
+    public static void applyBackgroundOpacity(android.view.View view, int alpha, boolean includeText) {
+        if (view.getBackground() != null) {
+            view.getBackground().mutate().setAlpha(alpha);
+        }
+        if (includeText && view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setAlpha(alpha / 255f);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyBackgroundOpacity(group.getChildAt(i), alpha, includeText);
+            }
+        }
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
 import unnamed.ConsentAdManager;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
@@ -34,7 +34,7 @@ import unnamed.ListDividerDecoration;
 import unnamed.MenuTinter;
 import unnamed.RowDragHelper;
 import unnamed.SpotlightBuilder;
-import unnamed.StringFormatter;
+import unnamed.ResourceStrings;
 import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
 
@@ -119,16 +119,16 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
           .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
           .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
-      iconTarget.text = StringFormatter.getString(R.string.help_changing_display_order);
+      iconTarget.text = ResourceStrings.getString(R.string.help_changing_display_order);
       targets.add(iconTarget.build());
       HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
           .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
           .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
-      checkboxTarget.text = StringFormatter.getString(R.string.help_hiding_list_items);
+      checkboxTarget.text = ResourceStrings.getString(R.string.help_hiding_list_items);
       targets.add(checkboxTarget.build());
 
       SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);
-      spotlightBuilder.backgroundColor = ContextColors.getColor(this, R.color.spotlight_background);
+      spotlightBuilder.backgroundColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlightBuilder.duration = 300;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
       spotlightBuilder.addTargets(targets.toArray(new TouchTarget[0]));
