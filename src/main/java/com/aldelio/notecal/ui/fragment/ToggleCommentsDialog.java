@@ -19,13 +19,12 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FontType;
+import com.google.gson.JsonParser;
 
-import unnamed.CanvasZHelper;
 import unnamed.CommentAdapter;
-import unnamed.CommentSyntax;
 import unnamed.CommentsDialogListener;
 import unnamed.CommentsShowListener;
-import unnamed.ConfigRequest;
+import unnamed.GrammarDefinition;
 import unnamed.Logger3;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -36,12 +35,12 @@ import unnamed.PreferenceStore;
  */
 public class ToggleCommentsDialog extends DialogFragment {
 
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
 
   public Unbinder binding;
 
-  public CommentSyntax commentSyntax;
+  public GrammarDefinition commentSyntax;
 
   public FontType fontType;
 
@@ -86,12 +85,12 @@ public class ToggleCommentsDialog extends DialogFragment {
   @Override
   public final Dialog onCreateDialog(final Bundle onSaveInstanceState) {
 
-    String grammar = PreferenceStore.INSTANCE.getString(PreferenceKey.GRAMMAR_DEFINITION);
+    String grammar = PreferenceStore.getString(PreferenceKey.GRAMMAR_DEFINITION);
     // With no stored grammar, the default comment syntax is used.
     if (TextUtils.isEmpty(grammar)) {
-      commentSyntax = new CommentSyntax();
+      commentSyntax = new GrammarDefinition();
     } else {
-      commentSyntax = CommentSyntax.fromConfig((ConfigRequest) CanvasZHelper.parse(grammar));
+      commentSyntax = GrammarDefinition.fromConfig(JsonParser.parseString(grammar).getAsJsonObject());
     }
 
     String expression = getArguments().getString("ToggleCommentsDialog.EXPRESSIONS");
@@ -107,8 +106,8 @@ public class ToggleCommentsDialog extends DialogFragment {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
     // The text size is stored as a string; a non-numeric value throws NumberFormatException.
-    this.fontSize = Integer.parseInt(PreferenceStore.INSTANCE.getString(PreferenceKey.EDITOR_TEXT_SIZE));
-    this.fontType = (FontType) PreferenceStore.INSTANCE.getValue(PreferenceKey.EDITOR_FONT_TYPE);
+    this.fontSize = Integer.parseInt(PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE));
+    this.fontType = (FontType) PreferenceStore.getValue(PreferenceKey.EDITOR_FONT_TYPE);
 
     this.adapter = new CommentAdapter(this, rawLines);
     if (onSaveInstanceState != null) {
