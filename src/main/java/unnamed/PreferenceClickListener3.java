@@ -2,15 +2,14 @@ package unnamed;
 
 import androidx.preference.Preference;
 
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
+
 public final class PreferenceClickListener3 implements Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // getClass() makes a null instance throw here, before submitting.
-        FeatureFlags featureFlags = FeatureFlags.instance;
-        featureFlags.getClass();
-        FlagStore flagStore = FlagSettings.current;
-        // Submits the task with code 15. Returning true marks the click as handled.
-        RefillPoint2.getInstance().submit(new BatchViewModel2(featureFlags, 15));
+        // Asks billing for earlier purchases; one it reports makes the user premium. Returning
+        // true marks the click as handled.
+        new PaywallActivityLauncher(preference.getContext(), new ProStatusCallback(15)).restorePurchases();
         return true;
     }
 }
