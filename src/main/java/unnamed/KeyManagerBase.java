@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.model.DarkTheme;
@@ -45,4 +48,18 @@ public final class KeyManagerBase {
     }
 
     public static void initialize() { refreshTheme(); }
+
+    /**
+     * Backup syncs ("SYNC" chain) queued and not yet running; backup jobs stand down meanwhile.
+     * Read straight from the work database: a worker can't wait on WorkManager's own executor.
+     */
+    public static int getPendingCount(Context context) {
+        int count = 0;
+        for (WorkSpec.IdAndState work : WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao().getWorkSpecIdAndStatesForName("SYNC")) {
+            if (work.state == WorkInfo.State.ENQUEUED) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

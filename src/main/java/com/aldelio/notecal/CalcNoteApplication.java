@@ -18,7 +18,8 @@ import unnamed.SplashController;
  * The application: the process-wide context for code that holds none, the flags screens share,
  * and the licence and pro checks.
  */
-public class CalcNoteApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class CalcNoteApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        androidx.work.Configuration.Provider {
 
     public static CalcNoteApplication instance;
 
@@ -67,6 +68,12 @@ public class CalcNoteApplication extends Application implements Application.Acti
         instance = this;
         registerActivityLifecycleCallbacks(this);
         KeyManagerBase.initialize();
+    }
+
+    /** No library manifest merging here: WorkManager (backup jobs) starts on demand from this. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     /** The pro version is the one billing reports as bought. */

@@ -2,5 +2,12 @@ package com.aldelio.notecal.model;
 
 /** The order of the file list. */
 public enum FileSortCondition {
-    MODIFICATION_TIME_DESC;
+    MODIFICATION_TIME_DESC("modification_time DESC");
+
+    private final String sql;
+
+    FileSortCondition(String sql) { this.sql = sql; }
+
+    /** The ORDER BY term of the note lists. */
+    public String getSql() { return sql; }
 }
