@@ -31,7 +31,7 @@ public final class DeletedNotesLoader implements EmitterTask {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             PreferenceKey preferenceKey = PreferenceKey.FILE_SORT_CONDITION;
             preferenceStore.getClass();
-            ArrayList notes = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).findAll((FileSortCondition) PreferenceStore.getValue(preferenceKey));
+            ArrayList notes = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).getAllNotes((FileSortCondition) PreferenceStore.getValue(preferenceKey));
             ChangelogDao dao = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
             Iterator it = dao.getChangelogMap().entrySet().iterator();
             while (it.hasNext()) {
@@ -40,7 +40,7 @@ public final class DeletedNotesLoader implements EmitterTask {
                 Changelog changelog = (Changelog) entry.getValue();
                 // Formulas are rebuilt by applying the decompressed diff to a document of one
                 // empty line.
-                calculationNote.setFormulas(FormulaUtils.join(DiffCodec.decompress(changelog.getCompressedDiff()).applyTo(Arrays.asList(new String[]{""}))));
+                calculationNote.setFormulas(DiffCodec.join(DiffCodec.decompress(changelog.getCompressedDiff()).applyTo(Arrays.asList(new String[]{""}))));
                 calculationNote.setType(changelog.getType());
                 calculationNote.setTitle(changelog.getTitle());
                 calculationNote.setCategory(changelog.getCategory());
@@ -61,7 +61,7 @@ public final class DeletedNotesLoader implements EmitterTask {
                 }
             } finally {
                 // Closed even when reading a row throws.
-                CommonUtils.closeQuietly(cursor);
+                DbUtils.closeCursor(cursor);
             }
             activity.selectedNotes = externalIds;
             callback.onSuccess(notes);

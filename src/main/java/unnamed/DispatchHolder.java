@@ -232,13 +232,13 @@ public final class DispatchHolder implements DataReader, DisposableSink, Surface
                if (false) {
                   throw (IOException) null;
                }
-               byte[] var11 = ByteUtils.toBytes(AppUtils2.diffFormulas(var10, var2));
+               byte[] var11 = DiffCodec.compress(DiffCodec.diffFormulas(var10, var2));
                // Nothing is written when the diff gives no bytes. An IOException here is only
                // recorded and the save still completes; other exceptions go to onError.
                if (var11 != null) {
-                  NoteFileWriter var6 = new NoteFileWriter(var4);
+                  ChangelogDao var6 = new ChangelogDao(var4);
                   var6.write(var2, false, var11);
-                  var6.markSaved(var2.getExternalId());
+                  var6.pruneDiffs(var2.getExternalId());
                }
             } catch (IOException var7) {
                CompatUtils.recordNonFatal(var7);

@@ -11,11 +11,10 @@ import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 import unnamed.NoteDatabaseHelper;
-import unnamed.AppUtils2;
-import unnamed.ByteUtils;
+import unnamed.DiffCodec;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
-import unnamed.NoteSyncWriter;
+import unnamed.ChangelogDao;
 
 /**
  * Stores the current formulas as a draft in the background.
@@ -57,11 +56,11 @@ public final class DraftSaveEmitter implements CompletableOnSubscribe {
                     final CalculationNote oldNote = calculationNoteDao.getNoteById(saveNote.getId());
                     calculationNoteDao.updateNote(saveNote);
                     try {
-                        final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, saveNote));
+                        final byte[] rawData = DiffCodec.compress(DiffCodec.diffFormulas(oldNote, saveNote));
                         if (rawData != null) {
-                            final NoteSyncWriter tracker = new NoteSyncWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+                            final ChangelogDao tracker = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                             tracker.write(saveNote, false, rawData);
-                            tracker.upload(saveNote.getExternalId());
+                            tracker.pruneDiffs(saveNote.getExternalId());
                         }
                     } catch (IOException e1) {
                         CompatUtils.recordNonFatal(e1);

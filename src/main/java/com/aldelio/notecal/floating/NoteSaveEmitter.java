@@ -16,11 +16,10 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import unnamed.NoteDatabaseHelper;
-import unnamed.AppUtils2;
-import unnamed.ByteUtils;
+import unnamed.DiffCodec;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
-import unnamed.NoteSyncWriter;
+import unnamed.ChangelogDao;
 
 /**
  * The same class serves as the background save and the main-thread observer; SaveButtonClickTask
@@ -56,11 +55,11 @@ public final class NoteSaveEmitter implements CompletableObserver, CompletableOn
                 final CalculationNote oldNote = calculationNoteDao.getNoteById(calculatorView.editingNote.getId());
                 calculationNoteDao.updateNote(calculatorView.editingNote);
                 try {
-                    final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, calculatorView.editingNote));
+                    final byte[] rawData = DiffCodec.compress(DiffCodec.diffFormulas(oldNote, calculatorView.editingNote));
                     if (rawData != null) {
-                        final NoteSyncWriter tracker = new NoteSyncWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+                        final ChangelogDao tracker = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                         tracker.write(calculatorView.editingNote, false, rawData);
-                        tracker.upload(calculatorView.editingNote.getExternalId());
+                        tracker.pruneDiffs(calculatorView.editingNote.getExternalId());
                     }
                 } catch (IOException e1) {
                     CompatUtils.recordNonFatal(e1);

@@ -17,11 +17,10 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import unnamed.NoteDatabaseHelper;
-import unnamed.AppUtils2;
-import unnamed.ByteUtils;
+import unnamed.DiffCodec;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
-import unnamed.NoteSyncWriter;
+import unnamed.ChangelogDao;
 
 /**
  * Mode 2 performs the save in subscribe. Mode 1 observes it on the main thread. Mode 0 reports
@@ -59,11 +58,11 @@ public final class NoteSaveObserver implements SingleObserver<CalculationNote>, 
             try {
                 // A sync record is written only when the diff serializes to non-null. An
                 // IOException here is recorded and the save still completes.
-                final byte[] rawData = ByteUtils.serialize(AppUtils2.diffFormulas(oldNote, calculatorView.editingNote));
+                final byte[] rawData = DiffCodec.compress(DiffCodec.diffFormulas(oldNote, calculatorView.editingNote));
                 if (rawData != null) {
-                    final NoteSyncWriter tracker = new NoteSyncWriter(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+                    final ChangelogDao tracker = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                     tracker.write(calculatorView.editingNote, false, rawData);
-                    tracker.upload(calculatorView.editingNote.getExternalId());
+                    tracker.pruneDiffs(calculatorView.editingNote.getExternalId());
                 }
             } catch (IOException e1) {
                 CompatUtils.recordNonFatal(e1);

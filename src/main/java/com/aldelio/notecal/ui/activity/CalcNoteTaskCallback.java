@@ -17,9 +17,8 @@ import java.util.List;
 import unnamed.AdFeature;
 import unnamed.AdSpaceItem;
 import unnamed.NoteDatabaseHelper;
-import unnamed.AppUtils2;
 import unnamed.BackgroundDrawable;
-import unnamed.ByteUtils;
+import unnamed.DiffCodec;
 import unnamed.CalculationNoteDao;
 import unnamed.CanvasZHelper;
 import unnamed.CompatUtils;
@@ -27,7 +26,7 @@ import unnamed.CompletionEmitter;
 import unnamed.CompletionTask;
 import unnamed.NavigationDrawerAdapter;
 import unnamed.NavigationItem;
-import unnamed.NoteDiffDao;
+import unnamed.ChangelogDao;
 import unnamed.Preconditions6;
 import unnamed.ResultObserver;
 import androidx.preference.PreferenceManager;
@@ -161,10 +160,10 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
             final CalculationNote originalNote = calculationNoteDao.getNoteById(activity.currentNote.getId());
             calculationNoteDao.updateNote(activity.currentNote);
             try {
-              final byte[] diffData = ByteUtils.serialize(AppUtils2.diffFormulas(originalNote, activity.currentNote));
+              final byte[] diffData = DiffCodec.compress(DiffCodec.diffFormulas(originalNote, activity.currentNote));
               if (diffData != null) {
-                NoteDiffDao noteDiffDao = new NoteDiffDao(appContext);
-                noteDiffDao.insertDiff(activity.currentNote, false, diffData);
+                ChangelogDao noteDiffDao = new ChangelogDao(appContext);
+                noteDiffDao.write(activity.currentNote, false, diffData);
                 noteDiffDao.pruneDiffs(activity.currentNote.getExternalId());
               }
             } catch (IOException e) {
@@ -189,10 +188,10 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
           activity.currentNote.setCursorPosition(cursorPosition);
           calculationNoteDao.updateNote(activity.currentNote);
           try {
-            final byte[] diffData = ByteUtils.serialize(AppUtils2.diffFormulas(originalNote, activity.currentNote));
+            final byte[] diffData = DiffCodec.compress(DiffCodec.diffFormulas(originalNote, activity.currentNote));
             if (diffData != null) {
-              NoteDiffDao noteDiffDao = new NoteDiffDao(appContext);
-              noteDiffDao.insertDiff(activity.currentNote, false, diffData);
+              ChangelogDao noteDiffDao = new ChangelogDao(appContext);
+              noteDiffDao.write(activity.currentNote, false, diffData);
               noteDiffDao.pruneDiffs(activity.currentNote.getExternalId());
             }
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);

@@ -8,11 +8,10 @@ import com.aldelio.notecal.model.CalculationNote;
 import java.io.IOException;
 
 import unnamed.NoteDatabaseHelper;
-import unnamed.AppUtils2;
-import unnamed.ByteUtils;
+import unnamed.DiffCodec;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
-import unnamed.NoteBackupStore;
+import unnamed.ChangelogDao;
 
 /**
  * Dialog handler that deletes the stored copy of the current note and loads the given formulas
@@ -42,11 +41,11 @@ public final class FormulaSaveClickListener implements DialogInterface.OnClickLi
       try {
         // The stored formulas are diffed against an empty string; a null encoding writes no
         // backup.
-        byte[] backup = ByteUtils.encode(AppUtils2.diffLines(savedNote.getFormulas(), ""));
+        byte[] backup = DiffCodec.compress(DiffCodec.diffLines(savedNote.getFormulas(), ""));
         if(backup != null) {
-          NoteBackupStore backupStore = new NoteBackupStore(context);
-          backupStore.saveBackup(activity.currentNote, true, backup);
-          backupStore.deleteExternal(activity.currentNote.getExternalId());
+          ChangelogDao backupStore = new ChangelogDao(context);
+          backupStore.write(activity.currentNote, true, backup);
+          backupStore.pruneDiffs(activity.currentNote.getExternalId());
         }
       }
       catch(IOException e) {

@@ -9,12 +9,11 @@ import com.aldelio.notecal.model.CursorPosition;
 import java.io.IOException;
 
 import unnamed.NoteDatabaseHelper;
-import unnamed.AppUtils2;
-import unnamed.ByteUtils;
+import unnamed.DiffCodec;
 import unnamed.CalcNoteActivityRef;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
-import unnamed.NoteDiffDao;
+import unnamed.ChangelogDao;
 import unnamed.Task2;
 import unnamed.TaskCallback;
 
@@ -65,10 +64,10 @@ public final class NoteSaveTask implements Task2 {
             final CalculationNote previousNote = calculationNoteDao.getNoteById(updatedNote.getId());
             calculationNoteDao.updateNote(updatedNote);
             try {
-              final byte[] diffData = ByteUtils.serialize(AppUtils2.diffFormulas(previousNote, updatedNote));
+              final byte[] diffData = DiffCodec.compress(DiffCodec.diffFormulas(previousNote, updatedNote));
               if (diffData != null) {
-                NoteDiffDao noteDiffDao = new NoteDiffDao(appContext);
-                noteDiffDao.insertDiff(updatedNote, false, diffData);
+                ChangelogDao noteDiffDao = new ChangelogDao(appContext);
+                noteDiffDao.write(updatedNote, false, diffData);
                 noteDiffDao.pruneDiffs(updatedNote.getExternalId());
               }
             } catch (IOException e) {
