@@ -184,7 +184,8 @@ public class EngineTest {
     @Test
     public void job5_currencyConversionWithFetchedRates() throws Exception {
         // the exchange-rate server stand-in, started on a free port of this machine
-        Process server = new ProcessBuilder("java", "stubs/exchange-rate-server/ExchangeRateServer.java", "0")
+        String java = System.getProperty("java.home") + "/bin/java";
+        Process server = new ProcessBuilder(java, "stubs/exchange-rate-server/ExchangeRateServer.java", "0")
                 .redirectErrorStream(true).start();
         try {
             String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
