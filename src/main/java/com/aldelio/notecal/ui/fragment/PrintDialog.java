@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
-import unnamed.DialogShowListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -29,29 +28,29 @@ public class PrintDialog extends DialogFragment
 {
   public Unbinder unbinder;
 
-  @BindView
+  @BindView(R.id.text_font_size)
   TextView textFontSize;
-  @BindView
+  @BindView(R.id.text_editor_width)
   TextView textEditorWidth;
-  @BindView
+  @BindView(R.id.text_page_margin)
   TextView textPageMargin;
 
-  @BindView
+  @BindView(R.id.check_is_formatting)
   CheckBox checkIsFormatting;
-  @BindView
+  @BindView(R.id.check_is_output_total)
   CheckBox checkIsOutputTotal;
-  @BindView
+  @BindView(R.id.check_is_output_ruled_line)
   CheckBox checkIsOutputRuledLine;
-  @BindView
+  @BindView(R.id.check_is_output_line_no)
   CheckBox checkIsOutputLineNo;
-  @BindView
+  @BindView(R.id.check_is_replace_line_reference)
   CheckBox checkIsReplaceLineReference;
 
-  @BindView
+  @BindView(R.id.seek_font_size)
   SeekBar seekFontSize;
-  @BindView
+  @BindView(R.id.seek_editor_width)
   SeekBar seekEditorWidth;
-  @BindView
+  @BindView(R.id.seek_page_margin)
   SeekBar seekPageMargin;
 
   @Override
@@ -95,7 +94,7 @@ public class PrintDialog extends DialogFragment
     builder.setNegativeButton(R.string.button_cancel, null);
 
     final Dialog dialog = builder.create();
-    dialog.setOnShowListener(new DialogShowListener(3, this, title, formulas));
+    dialog.setOnShowListener(new PrintShowListener(this, title, formulas));
     return dialog;
   }
 
