@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,6 +28,25 @@ public final class AdFeature {
     public static final PurchaseInfo purchaseInfo = new PurchaseInfo();
 
     private AdFeature() {
+    }
+
+    /**
+     * What a screen's paywall reports. A purchase makes the user premium, and each registered
+     * screen that is a BillingCallback is told. The billing stand-in reports no purchase.
+     */
+    public void onPaywallResult(PaywallResult result) {
+        if (!result.purchased || this.premium) {
+            return;
+        }
+        this.premium = true;
+        for (WeakReference<Object> reference : this.listeners) {
+            Object listener = reference.get();
+            if (listener == null) {
+                this.listeners.remove(reference);
+            } else if (listener instanceof BillingCallback) {
+                ((BillingCallback) listener).onPurchaseStateChanged(true);
+            }
+        }
     }
 
     public boolean isPremium() {

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
+
 import java.lang.reflect.Field;
 
 import unnamed.AdFeature;
@@ -17,16 +19,11 @@ import unnamed.AdFeature;
 @RunWith(RobolectricTestRunner.class)
 public class LicenceCheckTest {
 
-    /** Test-only: what billing would report after a purchase. */
-    private static void setPaid(boolean paid) throws Exception {
-        Field premium = AdFeature.class.getDeclaredField("premium");
-        premium.setAccessible(true);
-        premium.setBoolean(AdFeature.INSTANCE, paid);
-    }
-
     @After
     public void backToUnpaid() throws Exception {
-        setPaid(false);
+        Field premium = AdFeature.class.getDeclaredField("premium");
+        premium.setAccessible(true);
+        premium.setBoolean(AdFeature.INSTANCE, false);
     }
 
     @Test
@@ -39,8 +36,9 @@ public class LicenceCheckTest {
     }
 
     @Test
-    public void aProVersionFailsWithoutALicenceServer() throws Exception {
-        setPaid(true);
+    public void aProVersionFailsWithoutALicenceServer() {
+        // Test-only: what the paywall would report after a purchase; the billing stand-in never does.
+        AdFeature.INSTANCE.onPaywallResult(PaywallResult.PURCHASED);
         CalcNoteApplication app = CalcNoteApplication.getInstance();
         assertTrue(app.isProVersion());
         assertFalse(AdFeature.INSTANCE.isEnabled());
