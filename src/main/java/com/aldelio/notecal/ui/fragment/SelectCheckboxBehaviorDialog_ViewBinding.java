@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 
-import unnamed.Errors;
+import unnamed.Logger3;
 import unnamed.ViewFinder;
 
 /**
@@ -30,7 +30,7 @@ public class SelectCheckboxBehaviorDialog_ViewBinding implements Unbinder {
     SelectCheckboxBehaviorDialog target = this.target;
     // Once cleared, a further unbind reports illegal state and changes nothing.
     if (target == null) {
-      Errors.illegalState("Bindings already cleared.");
+      Logger3.illegalState("Bindings already cleared.");
       return;
     }
     // Nulled before the fields, so a repeated unbind takes the branch above.
