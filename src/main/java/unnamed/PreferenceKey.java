@@ -30,8 +30,8 @@ import java.util.function.Function;
 
 /**
  * The keys behind PreferenceStore. Each key carries the type of its value and the value read when
- * nothing is stored. getKey() is the name stored in SharedPreferences: the constant name in lower
- * case, as the preference screens name it (R.string.preference_key_*).
+ * nothing is stored. getKey() is the name stored in SharedPreferences, the one the preference
+ * screens give it (R.string.preference_key_*): the constant name in lower case, or the name given.
  *
  * <p>Enum values are stored by name. The reader turns a stored name back into the constant and
  * throws IllegalArgumentException for a name no constant has; PreferenceStore.getValue reports
@@ -50,7 +50,7 @@ public enum PreferenceKey {
     FULL_SCREEN(Boolean.class, false),
     SHOW_ACTION_BAR(Boolean.class, true),
     NO_SCREEN_TIMEOUT(Boolean.class, false),
-    SHOW_LINE_NO(Boolean.class, true),
+    SHOW_LINE_NO("editor_show_line_no", Boolean.class, true),
     ELLIPT_FILENAME(Boolean.class, true),
     FILE_SORT_CONDITION(FileSortCondition.class, FileSortCondition.MODIFICATION_TIME_DESC),
     AUTO_ROTATE_SCREEN_ENABLED(Boolean.class, false),
@@ -90,7 +90,7 @@ public enum PreferenceKey {
     KEYBOARD_MENU_COLOR(Integer.class, Theme.DEFAULT.getKeyboardMenuColor()),
     BUTTON_TEXT_COLOR(Integer.class, Theme.DEFAULT.getButtonTextColor()),
     PRIMARY_BUTTON_BACKGROUND_COLOR(Integer.class, Theme.DEFAULT.getPrimaryButtonBackgroundColor()),
-    SECONDARY_BUTTON_BACKGROUND_COLOR(Integer.class, Theme.DEFAULT.getSecondaryButtonBackgroundColor()),
+    SECONDARY_BUTTON_BACKGROUND_COLOR("operator_button_background_color", Integer.class, Theme.DEFAULT.getSecondaryButtonBackgroundColor()),
     BUTTON_BORDER_COLOR(Integer.class, Theme.DEFAULT.getButtonBorderColor()),
     SWIPE_EFFECT_COLOR(Integer.class, Theme.DEFAULT.getSwipeEffectColor()),
     BUTTON_FONT_TYPE(FontType.class, FontType.DEFAULT),
@@ -201,7 +201,7 @@ public enum PreferenceKey {
     DARK_EDITOR_CARET_ROW_HIGHLIGHTING_COLOR(Integer.class, 0),
     DARK_EDITOR_BACKGROUND_COLOR(Integer.class, 0),
     DARK_EDITOR_TEXT_COLOR(Integer.class, 0),
-    DARK_SECONDARY_BUTTON_BACKGROUND_COLOR(Integer.class, 0),
+    DARK_SECONDARY_BUTTON_BACKGROUND_COLOR("dark_operator_button_background_color", Integer.class, 0),
     DARK_EDITOR_NEGATIVE_TEXT_COLOR(Integer.class, 0),
     DARK_EDITOR_RULED_LINE_COLOR(Integer.class, 0),
     DARK_BUTTON_BORDER_COLOR(Integer.class, 0),
@@ -216,6 +216,7 @@ public enum PreferenceKey {
     DARK_EDITOR_SYNTAX_COLOR_SUBTOTAL(Integer.class, 0),
     EXCHANGE_RATE_BASE_URL(String.class, "http://localhost:8089/");
 
+    private final String key;
     public final Class<?> valueType;
     public final Object defaultValue;
     public final Function<SharedPreferences, Object> reader;
@@ -225,6 +226,12 @@ public enum PreferenceKey {
     public final BiConsumer<SharedPreferences, Object> rawWriter;
 
     PreferenceKey(Class<?> valueType, Object defaultValue) {
+        this(null, valueType, defaultValue);
+    }
+
+    /** A key stored under another name than its constant's, as its preference screen names it. */
+    PreferenceKey(String key, Class<?> valueType, Object defaultValue) {
+        this.key = key != null ? key : name().toLowerCase(Locale.ROOT);
         this.valueType = valueType;
         this.defaultValue = defaultValue;
         this.reader = this::read;
@@ -233,7 +240,7 @@ public enum PreferenceKey {
     }
 
     public String getKey() {
-        return name().toLowerCase(Locale.ROOT);
+        return this.key;
     }
 
     /** The key stored under this name, or null when no key has it. */

@@ -41,6 +41,7 @@ public class PreferenceKeyTest {
         assertEquals(ResultFormat.DOT_COMMA, PreferenceKey.COMPUTATION_FORMAT.reader.apply(prefs));
         assertEquals(320, PreferenceKey.KEYPAD_HEIGHT.reader.apply(prefs));
         assertEquals(PreferenceKey.KEYPAD_HEIGHT, PreferenceKey.fromKey("keypad_height"));
+        assertEquals(PreferenceKey.SHOW_LINE_NO, PreferenceKey.fromKey("editor_show_line_no"));
         assertNull(PreferenceKey.fromKey("no_such_key"));
     }
 
