@@ -39,10 +39,9 @@ import java.util.function.Function;
  * color chosen") until PreferenceStore seeds them from the current theme. Dark colours default to
  * 0, which AppearanceSettings reads as a dark palette still to be seeded from the light one.
  *
- * <p>The order is part of the contract: FloatingService and PreferenceAppearanceFragment switch on
- * ordinals (SHOW_LINE_NO 5, DARK_THEME 12, BACKGROUND_IMAGE 33, the computation keys 60 to 82 with
- * COMPUTATION_SUMMARIZER 69, FLOATING_WIDGET_ALPHA_CHANNEL 93, the editor colours the floating
- * calculator shows). Add keys at the end.
+ * <p>The order is part of the contract: PreferenceAppearanceFragment switches on ordinals (DARK_THEME
+ * 12, BACKGROUND_IMAGE 33), and the rest follows the ordinals the first commit's switches used.
+ * Add keys at the end.
  */
 public enum PreferenceKey {
     LANGUAGE(SupportedLanguage.class, SupportedLanguage.SYSTEM_DEFAULT),

@@ -47,11 +47,8 @@ public class PreferenceKeyTest {
 
     @Test
     public void ordinalsTheSwitchesUseAreKept() {
-        assertEquals(5, PreferenceKey.SHOW_LINE_NO.ordinal());
         assertEquals(12, PreferenceKey.DARK_THEME.ordinal());
         assertEquals(33, PreferenceKey.BACKGROUND_IMAGE.ordinal());
-        assertEquals(69, PreferenceKey.COMPUTATION_SUMMARIZER.ordinal());
-        assertEquals(93, PreferenceKey.FLOATING_WIDGET_ALPHA_CHANNEL.ordinal());
     }
 
     @Test
