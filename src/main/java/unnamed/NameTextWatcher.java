@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.aldelio.notecal.ui.fragment.CurrencyConverterPadFragment;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,6 +9,7 @@ import com.aldelio.notecal.ui.view.SearchReplacePanel;
 
 /**
  * One TextWatcher for several text fields: kind picks the field and target must be its owner.
+ * Kind 0: the amount of a CurrencyConverterPadFragment; its results follow it and it is saved.
  * Kind 3: the search keyword of a SearchReplacePanel, whose buttons follow whether it is empty.
  */
 public final class NameTextWatcher implements TextWatcher {
@@ -29,6 +32,14 @@ public final class NameTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable s) {
     switch (kind) {
+      case 0: {
+        CurrencyConverterPadFragment fragment = (CurrencyConverterPadFragment) target;
+        if (fragment.resultsAdapter != null) {
+          fragment.resultsAdapter.setAmount(s.toString());
+        }
+        fragment.saveState();
+        break;
+      }
       case 3:
         ((SearchReplacePanel) target).updateButtonsEnabled();
         break;
