@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.joda.time.format.a;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Turns template text into placeholder objects by matching the tag syntax produced by the
@@ -50,7 +50,7 @@ public abstract class TemplatePlaceholderParser {
                 if (value != null) {
                     result.add(value);
                 } else {
-                    a.b(formatter);
+                    DateTimeFormat.forPattern(formatter);
                 }
             } catch (IllegalArgumentException e) { /* invalid format, ignored */ }
         }

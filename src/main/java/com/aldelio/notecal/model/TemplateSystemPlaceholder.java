@@ -7,35 +7,32 @@ import androidx.annotation.NonNull;
 
 import com.aldelio.notecal.R;
 
-import java.io.IOException;
 import java.util.Date;
 import java.util.Locale;
 
-import org.joda.time.format.a;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
-import unnamed.DateFormatter;
-import unnamed.DatePrinter;
 import unnamed.ResourceStrings;
-import unnamed.Assertions2;
 
 public enum TemplateSystemPlaceholder implements TemplatePlaceholder {
 
     // arguments: date style, time style
-    SHORT_DATE(R.string.template_placeholder_short_date, "sd", a.a(3, 4)),
+    SHORT_DATE(R.string.template_placeholder_short_date, "sd", DateTimeFormat.forStyle("S-")),
     /**
      * Entries may be reordered only together with every parcel reader: parceling writes and reads
      * the ordinal.
      */
-    SHORT_TIME(R.string.template_placeholder_short_time, "st", a.a(4, 3)),
-    SHORT_DATE_TIME(R.string.template_placeholder_short_date_time, "sdt", a.a(3, 3)),
+    SHORT_TIME(R.string.template_placeholder_short_time, "st", DateTimeFormat.forStyle("-S")),
+    SHORT_DATE_TIME(R.string.template_placeholder_short_date_time, "sdt", DateTimeFormat.forStyle("SS")),
 
-    MEDIUM_DATE(R.string.template_placeholder_medium_date, "md", a.a(2, 4)),
-    MEDIUM_TIME(R.string.template_placeholder_medium_time, "mt", a.a(4, 2)),
-    MEDIUM_DATE_TIME(R.string.template_placeholder_medium_date_time, "mdt", a.a(2, 2)),
+    MEDIUM_DATE(R.string.template_placeholder_medium_date, "md", DateTimeFormat.forStyle("M-")),
+    MEDIUM_TIME(R.string.template_placeholder_medium_time, "mt", DateTimeFormat.forStyle("-M")),
+    MEDIUM_DATE_TIME(R.string.template_placeholder_medium_date_time, "mdt", DateTimeFormat.forStyle("MM")),
 
-    LONG_DATE(R.string.template_placeholder_long_date, "ld", a.a(1, 4)),
-    LONG_TIME(R.string.template_placeholder_long_time, "lt", a.a(4, 1)),
-    LONG_DATE_TIME(R.string.template_placeholder_long_date_time, "ldt", a.a(1, 1)),
+    LONG_DATE(R.string.template_placeholder_long_date, "ld", DateTimeFormat.forStyle("L-")),
+    LONG_TIME(R.string.template_placeholder_long_time, "lt", DateTimeFormat.forStyle("-L")),
+    LONG_DATE_TIME(R.string.template_placeholder_long_date_time, "ldt", DateTimeFormat.forStyle("LL")),
 
     YEAR(R.string.template_placeholder_year, "yyyy"),
     MONTH(R.string.template_placeholder_month, "MM"),
@@ -68,7 +65,7 @@ public enum TemplateSystemPlaceholder implements TemplatePlaceholder {
 
     final int textResourceID;
     final String formatString;
-    final DateFormatter formatter;
+    final DateTimeFormatter formatter;
 
     /**
      * The formatter is built from the entry's own pattern letters, such as "yyyy" or "EEEE".
@@ -76,54 +73,29 @@ public enum TemplateSystemPlaceholder implements TemplatePlaceholder {
     TemplateSystemPlaceholder(final int textResourceID, final String formatString) {
         this.textResourceID = textResourceID;
         this.formatString = formatString;
-        this.formatter = a.b(formatString);
+        this.formatter = DateTimeFormat.forPattern(formatString);
     }
 
     /**
      * Runs once, when the enum class is initialised. A later change of the default locale does not
      * reach these style formatters.
      */
-    TemplateSystemPlaceholder(final int textResourceID, final String formatString, DateFormatter formatter) {
+    TemplateSystemPlaceholder(final int textResourceID, final String formatString, DateTimeFormatter formatter) {
         this.textResourceID = textResourceID;
         this.formatString = formatString;
 
-        // bind the style formatter to the current default locale
-        Locale currentLocale = Locale.getDefault();
-        // Covers both locales being null, or equal locale objects. Only a differing locale
-        // triggers a rebuilt formatter.
-        if (currentLocale == formatter.locale || (currentLocale != null && currentLocale.equals(formatter.locale))) {
-            this.formatter = formatter;
-        } else {
-            this.formatter = new DateFormatter(
-                    formatter.printer,
-                    formatter.parser,
-                    currentLocale,
-                    formatter.chronology,
-                    formatter.zone
-            );
-        }
+        // bind the style formatter to the current default locale; an equal locale keeps the
+        // formatter as it is
+        this.formatter = formatter.withLocale(Locale.getDefault());
     }
 
     /**
-     * target must not be null; the formatter is read once into a local so one call uses a single
-     * instance.
+     * target must not be null.
      */
     public String format(final Date target) {
-        DateFormatter formatter = this.formatter;
-        long time = target.getTime();
-        DatePrinter printer = formatter.printer;
-        // Without a printer nothing can be formatted.
-        if (printer != null) {
-            StringBuilder builder = new StringBuilder(printer.estimatePrintedLength());
-            try {
-                formatter.printTo(builder, time, null);
-            } catch (IOException e) {
-                // appending to a StringBuilder does not fail
-            }
-            return builder.toString();
-        }
-        Assertions2.fail("Printing not supported");
-        return null;
+        // A formatter without a printer throws UnsupportedOperationException("Printing not
+        // supported").
+        return this.formatter.print(target.getTime());
     }
 
     @Override
