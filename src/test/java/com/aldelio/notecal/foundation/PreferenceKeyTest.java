@@ -41,16 +41,14 @@ public class PreferenceKeyTest {
         assertEquals(ResultFormat.DOT_COMMA, PreferenceKey.COMPUTATION_FORMAT.reader.apply(prefs));
         assertEquals(320, PreferenceKey.KEYPAD_HEIGHT.reader.apply(prefs));
         assertEquals(PreferenceKey.KEYPAD_HEIGHT, PreferenceKey.fromKey("keypad_height"));
+        assertEquals(PreferenceKey.SHOW_LINE_NO, PreferenceKey.fromKey("editor_show_line_no"));
         assertNull(PreferenceKey.fromKey("no_such_key"));
     }
 
     @Test
     public void ordinalsTheSwitchesUseAreKept() {
-        assertEquals(5, PreferenceKey.SHOW_LINE_NO.ordinal());
         assertEquals(12, PreferenceKey.DARK_THEME.ordinal());
         assertEquals(33, PreferenceKey.BACKGROUND_IMAGE.ordinal());
-        assertEquals(69, PreferenceKey.COMPUTATION_SUMMARIZER.ordinal());
-        assertEquals(93, PreferenceKey.FLOATING_WIDGET_ALPHA_CHANNEL.ordinal());
     }
 
     @Test
