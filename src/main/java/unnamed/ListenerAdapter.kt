@@ -15,14 +15,14 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe
  * Each method casts target to the type it needs, so a method called with a target of any other
  * type throws ClassCastException.
  */
-class ListenerAdapter(@JvmField var target : Any?) : SingleOnSubscribe<Any?> {
+class ListenerAdapter(@JvmField var target : Any?) : SingleOnSubscribe<Any> {
 
     /**
      * The list starts with the current note. Each changelog's diff is applied to the formulas of
      * the previous revision, in comparator order, giving changelogs.size + 1 items. Every revision
      * has its cursor reset.
      */
-    override fun subscribe(emitter: SingleEmitter<Any?>) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         val activity = target as FileHistoryActivity
         try {
             val database = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())

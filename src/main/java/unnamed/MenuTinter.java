@@ -151,4 +151,12 @@ public final class MenuTinter {
             }
         }
     }
+
+    /**
+     * Appends the formula lines, one a line, for a read-only viewer. (No syntax colours yet: the
+     * editor's highlighter is not in the build.)
+     */
+    public static void applyHighlighting(com.aldelio.notecal.engine.ExecutionContext context, android.text.SpannableStringBuilder builder, String[] lines) {
+        builder.append(android.text.TextUtils.join("\n", lines));
+    }
 }
