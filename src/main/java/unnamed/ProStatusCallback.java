@@ -3,11 +3,9 @@ package unnamed;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResultHandler;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Result of the paywall or of a purchase restore: a purchase makes the user premium and every
- * screen registered with AdFeature hears of it.
+ * Result of a screen's paywall or purchase restore, handed to AdFeature: a purchase makes the
+ * user premium and the registered screens hear of it.
  */
 public final class ProStatusCallback implements PaywallResultHandler {
     public final int kind;
@@ -18,11 +16,6 @@ public final class ProStatusCallback implements PaywallResultHandler {
 
     @Override
     public void onActivityResult(PaywallResult result) {
-        if (result != PaywallResult.PURCHASED) return;
-        AdFeature.INSTANCE.premium = true;
-        for (WeakReference<Object> reference : AdFeature.INSTANCE.listeners) {
-            Object screen = reference.get();
-            if (screen instanceof BillingCallback) ((BillingCallback) screen).onPurchaseStateChanged(true);
-        }
+        AdFeature.INSTANCE.onPaywallResult(result);
     }
 }
