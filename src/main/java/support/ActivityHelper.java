@@ -1,7 +1,6 @@
 package support;
 
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
-import com.aldelio.notecal.ui.activity.CalcNoteHelper;
 
 import android.app.Activity;
 import android.content.Context;

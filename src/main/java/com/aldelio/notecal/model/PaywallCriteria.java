@@ -2,9 +2,10 @@ package com.aldelio.notecal.model;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import unnamed.CompatUtils;
-import unnamed.ConfigRequest;
-import unnamed.Json2;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -26,10 +27,10 @@ public class PaywallCriteria {
             return new PaywallCriteria(-1, -1, 0);
         }
         try {
-            ConfigRequest json = Json2.parse(s).asObject();
-            int launchedCount = json.get("launchedCount").intValue();
-            int lastShownLaunchedCount = json.get("lastShownLaunchedCount").intValue();
-            int showCount = json.get("showCount").intValue();
+            JsonObject json = JsonParser.parseString(s).getAsJsonObject();
+            int launchedCount = json.get("launchedCount").getAsInt();
+            int lastShownLaunchedCount = json.get("lastShownLaunchedCount").getAsInt();
+            int showCount = json.get("showCount").getAsInt();
             return new PaywallCriteria(launchedCount, lastShownLaunchedCount, showCount);
         } catch (Exception e) {
             CompatUtils.recordNonFatal(e);
@@ -39,8 +40,8 @@ public class PaywallCriteria {
 
     public static PaywallCriteria getInstance() {
         // The launchedCount from the JSON is always overwritten by the LAUNCHED_COUNT preference.
-        PaywallCriteria paywallCriteria = PaywallCriteria.fromJson(PreferenceStore.INSTANCE.getString(PreferenceKey.PAYWALL_CRITERIA));
-        paywallCriteria.launchedCount = PreferenceStore.INSTANCE.getInt(PreferenceKey.LAUNCHED_COUNT);
+        PaywallCriteria paywallCriteria = PaywallCriteria.fromJson(PreferenceStore.getString(PreferenceKey.PAYWALL_CRITERIA));
+        paywallCriteria.launchedCount = PreferenceStore.getInt(PreferenceKey.LAUNCHED_COUNT);
         return paywallCriteria;
     }
 
@@ -51,7 +52,7 @@ public class PaywallCriteria {
     }
 
     public void save() {
-        PreferenceStore.INSTANCE.put(PreferenceKey.PAYWALL_CRITERIA, this.toJson().toString());
+        PreferenceStore.put(PreferenceKey.PAYWALL_CRITERIA, this.toJson().toString());
     }
 
     /**
@@ -100,11 +101,11 @@ public class PaywallCriteria {
         return false;
     }
 
-    public ConfigRequest toJson() {
-        ConfigRequest result = new ConfigRequest();
-        result.set("launchedCount", this.launchedCount);
-        result.set("lastShownLaunchedCount", this.lastShownLaunchedCount);
-        result.set("showCount", this.showCount);
+    public JsonObject toJson() {
+        JsonObject result = new JsonObject();
+        result.addProperty("launchedCount", this.launchedCount);
+        result.addProperty("lastShownLaunchedCount", this.lastShownLaunchedCount);
+        result.addProperty("showCount", this.showCount);
         return result;
     }
 }

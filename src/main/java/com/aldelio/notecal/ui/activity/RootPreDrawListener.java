@@ -15,7 +15,7 @@ public final class RootPreDrawListener implements ViewTreeObserver.OnPreDrawList
 	@Override
 	public boolean onPreDraw() {
 		// Runs the task 500 ms after the first pre-draw.
-		CalcNoteActivity.HANDLER.postDelayed(new TaskRunner(this, 8), 500);
+		CalcNoteActivity.mainHandler.postDelayed(new TaskRunner(this, 8), 500);
 		// Removing itself makes this a one-shot listener.
 		this.activity.rootView.getViewTreeObserver().removeOnPreDrawListener(this);
 		// Returning true lets the current frame draw.

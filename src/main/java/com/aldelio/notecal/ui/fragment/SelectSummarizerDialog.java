@@ -20,16 +20,12 @@ import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import java.lang.ref.WeakReference;
 
 import unnamed.DialogClickListener;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.MultiTypeArrayAdapter;
 import unnamed.OnSelectSummarizerListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-<<<<<<< Updated upstream
-=======
 import unnamed.SummarizerType;
-import unnamed.AlertDialogBuilder;
->>>>>>> Stashed changes
 
 /**
  * Dialog listing computation summarizers. The pick is stored and applied to the host
@@ -52,7 +48,7 @@ public class SelectSummarizerDialog extends DialogFragment implements AdapterVie
     if (context instanceof OnSelectSummarizerListener) {
       this.activityRef = new WeakReference<>((OnSelectSummarizerListener) context);
     } else {
-      Logger.i("Parent activity must implement the OnSelectSummarizerListener");
+      Logger3.warn("Parent activity must implement the OnSelectSummarizerListener");
     }
   }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.DialogClickListener;
 import unnamed.FragmentDialogs;
 import unnamed.CompatUtils;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.OnSelectVariableListener;
 import unnamed.UserDefinedListAdapter;
 
@@ -73,7 +73,7 @@ public class SelectUserDefinedListDialog extends DialogFragment implements Adapt
     if (context instanceof OnSelectVariableListener) {
       this.activityRef = new WeakReference<>((OnSelectVariableListener) context);
     } else {
-      Logger.i("Parent activity must implement the OnSelectVariableListener");
+      Logger3.warn("Parent activity must implement the OnSelectVariableListener");
     }
 
   }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
-import unnamed.Errors;
+import unnamed.Logger3;
 import unnamed.ViewFinder;
 
 /**
@@ -27,7 +27,7 @@ public class SelectUserDefinedListDialog_ViewBinding implements Unbinder {
     SelectUserDefinedListDialog target = this.target;
     // Once cleared, a further unbind reports illegal state and changes nothing.
     if (target == null) {
-      Errors.illegalState("Bindings already cleared.");
+      Logger3.illegalState("Bindings already cleared.");
       return;
     }
     // Nulled before the fields, so a repeated call takes the branch above.

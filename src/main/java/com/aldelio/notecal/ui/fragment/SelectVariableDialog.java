@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.DialogClickListener;
 import unnamed.CompatUtils;
 import unnamed.FragmentDialogs;
-import unnamed.Logger;
+import unnamed.Logger3;
 import unnamed.MixedItemAdapter;
 import unnamed.OnSelectVariableListener;
 
@@ -68,7 +68,7 @@ public class SelectVariableDialog extends DialogFragment implements AdapterView.
     if (context instanceof OnSelectVariableListener) {
       this.activityRef = new WeakReference<>((OnSelectVariableListener) context);
     } else {
-      Logger.i("Parent activity must implement the OnSelectVariableListener");
+      Logger3.warn("Parent activity must implement the OnSelectVariableListener");
     }
 
   }

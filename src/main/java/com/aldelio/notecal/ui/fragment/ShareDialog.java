@@ -43,13 +43,6 @@ import unnamed.SummarizerType;
 import unnamed.NumberFormatter;
 import unnamed.ItemListAdapter;
 import unnamed.DisplayUtils2;
-<<<<<<< Updated upstream
-import unnamed.FragmentManagerHolder;
-=======
-import unnamed.AlertDialogParams;
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHolder;
->>>>>>> Stashed changes
 
 /**
  * Share options dialog. Output is either plain text, with optional formatting, answers, total and
