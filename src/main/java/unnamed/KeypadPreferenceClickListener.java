@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceKeypadFragment;
 
 /**
- * Keypad settings entry customize_keypad: opens the list of keypad layouts.
+ * Keypad settings entry customize_keypad: opens the list of keypad layouts, named as the manifest
+ * declares it.
  */
 public final class KeypadPreferenceClickListener implements Preference.OnPreferenceClickListener {
     public final int index;
@@ -21,7 +21,7 @@ public final class KeypadPreferenceClickListener implements Preference.OnPrefere
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        fragment.startActivity(new Intent(fragment.getContext(), KeypadListPreferenceActivity.class));
+        fragment.startActivity(new Intent().setClassName(fragment.requireContext(), "com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity"));
         return true;
     }
 }

@@ -4,12 +4,11 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
-import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceUiFragment;
 
 /**
- * UI settings entries: 0 opens the toolbar editor, any other index the side-menu editor.
+ * UI settings entries: 0 opens the toolbar editor, any other index the side-menu editor. The
+ * screens are named as the manifest declares them.
  */
 public final class UiPreferenceListener implements Preference.OnPreferenceClickListener {
     public final int index;
@@ -22,8 +21,8 @@ public final class UiPreferenceListener implements Preference.OnPreferenceClickL
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Class<?> target = index == 0 ? ToolbarPreferenceActivity.class : SideMenuPreferenceActivity.class;
-        fragment.startActivity(new Intent(fragment.getContext(), target));
+        String target = index == 0 ? ".ui.activity.ToolbarPreferenceActivity" : ".ui.activity.SideMenuPreferenceActivity";
+        fragment.startActivity(new Intent().setClassName(fragment.requireContext(), "com.aldelio.notecal" + target));
         return true;
     }
 }
