@@ -141,12 +141,13 @@ public final class NoteDatabaseHelper extends SQLiteOpenHelper {
             try {
                 // If this ALTER fails, the remaining statements in this block are skipped.
                 db.execSQL("ALTER TABLE calculation_note ADD COLUMN category VARCHAR(32)");
-                db.execSQL("ALTER TABLE changelog ADD COLUMN category VARCHAR(32)");
+                // Before the changelog ALTER, which fails when step 4 made the table with category.
                 db.execSQL(""
                         + "CREATE TABLE IF NOT EXISTS calculation_note_category ("
                         + "    name           VARCHAR(32) PRIMARY KEY,"
                         + "    display_order  INT NOT NULL"
                         + ");");
+                db.execSQL("ALTER TABLE changelog ADD COLUMN category VARCHAR(32)");
             } catch (SQLException e) {
                 CompatUtils.recordNonFatal(e);
             }
