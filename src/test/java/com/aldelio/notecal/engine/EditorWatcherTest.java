@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aldelio.notecal.model.CheckboxBehavior;
 import com.aldelio.notecal.ui.view.DetectableScrollView;
 
 import org.junit.Test;
@@ -48,5 +49,23 @@ public class EditorWatcherTest {
         assertEquals("27.5", watcher.lines.get(2).getResultText());
         // a division by zero leaves the line without a result
         assertNull(watcher.lines.get(3).result);
+    }
+
+    @Test
+    public void checkboxLinesFollowTheCheckboxSetting() {
+        PreferenceStore.put(PreferenceKey.CHECKBOX_BEHAVIOR, CheckboxBehavior.CHECKED_ONLY);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editText = new EditText(activity);
+        EditorTextWatcher2 watcher = new EditorTextWatcher2(activity, new Handler(Looper.getMainLooper()), null, null,
+                new TextView(activity), editText, new TextView(activity), new TextView(activity),
+                new DetectableScrollView(activity, null));
+        editText.addTextChangedListener(watcher);
+
+        editText.setText("☑ rent: 500\n☐ trip: 300\n12");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("500", watcher.lines.get(0).getResultText());
+        assertNull(watcher.lines.get(1).result);
+        assertEquals("12", watcher.lines.get(2).getResultText());
     }
 }
