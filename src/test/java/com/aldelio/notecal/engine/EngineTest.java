@@ -219,6 +219,8 @@ public class EngineTest {
         // the two's complement of -5 is 5
         assertEquals("101", new ResultTwosComplementDefinition().apply(new BigDecimal("-5"), context, false));
         assertEquals("1.2346E5", new ResultExponentialNotationDefinition().apply(new BigDecimal("123456"), context, false));
+        // the exponent format stays out of the plain format a tiny result is shown with
+        assertEquals("0.00001234", NumberFormatter.formatNumber(new BigDecimal("0.00001234"), context, true));
         // tax rate 10 at 2 decimals: the total with tax and the tax; the net and the tax of a total
         assertEquals("280.5 (25.5)", new ResultTaxIncludedDefinition().apply(value, context, false));
         assertEquals("231.82 (23.18)", new ResultTaxExcludedDefinition().apply(value, context, false));
