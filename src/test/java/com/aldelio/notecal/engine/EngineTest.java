@@ -188,7 +188,11 @@ public class EngineTest {
         Process server = new ProcessBuilder(java, "stubs/exchange-rate-server/ExchangeRateServer.java", "0")
                 .redirectErrorStream(true).start();
         try {
-            String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
+            String started = output.readLine();
+            while (!started.startsWith("listening on")) {
+                started = output.readLine();
+            }
             String port = started.substring(started.lastIndexOf(' ') + 1);
             Context app = RuntimeEnvironment.getApplication();
             PreferenceStore.put(PreferenceKey.EXCHANGE_RATE_BASE_URL, "http://localhost:" + port + "/");
