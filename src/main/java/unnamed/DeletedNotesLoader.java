@@ -8,6 +8,9 @@ import com.aldelio.notecal.model.Changelog;
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.activity.FileManagerActivity;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -18,7 +21,7 @@ import java.util.Map;
  * Lists saved notes plus deleted notes rebuilt from changelog entries. The result, or the first
  * exception, goes to the callback.
  */
-public final class DeletedNotesLoader implements EmitterTask {
+public final class DeletedNotesLoader implements SingleOnSubscribe<Object> {
     public final FileManagerActivity activity;
 
     public DeletedNotesLoader(FileManagerActivity activity) {
@@ -26,7 +29,7 @@ public final class DeletedNotesLoader implements EmitterTask {
     }
 
     @Override
-    public final void run(ResultEmitter callback) {
+    public final void subscribe(SingleEmitter<Object> callback) {
         try {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             PreferenceKey preferenceKey = PreferenceKey.FILE_SORT_CONDITION;

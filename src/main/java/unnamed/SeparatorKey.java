@@ -1,25 +1,14 @@
 package unnamed;
 
 /**
- * Cache key of a decimal format by its decimal and grouping separators.
+ * One row of the file manager's list: whether it is checked, and its note.
  */
-public final class SeparatorKey {
-    public final char decimalSeparator;
-    public final char groupingSeparator;
+public final class SeparatorKey<C, N> {
+    public C checked;
+    public final N note;
 
-    public SeparatorKey(char decimalSeparator, char groupingSeparator) {
-        this.decimalSeparator = decimalSeparator;
-        this.groupingSeparator = groupingSeparator;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof SeparatorKey && ((SeparatorKey) other).decimalSeparator == decimalSeparator
-                && ((SeparatorKey) other).groupingSeparator == groupingSeparator;
-    }
-
-    @Override
-    public int hashCode() {
-        return decimalSeparator * 31 + groupingSeparator;
+    public SeparatorKey(C checked, N note) {
+        this.checked = checked;
+        this.note = note;
     }
 }

@@ -34,7 +34,7 @@ import unnamed.DateFormatHolder;
 import unnamed.DisplayUtils2;
 import unnamed.FileListAdapterImpl;
 import unnamed.FileListViewHolder;
-import unnamed.FormulaFormatter;
+import unnamed.MenuTinter;
 import unnamed.ItemCheckListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -147,7 +147,7 @@ public abstract class FileListAdapter extends RecyclerView.Adapter<FileListViewH
     final TextView textViewer = (TextView) contentView.findViewById(R.id.text_viewer);
     final int backgroundColor = PreferenceStore.getInt(PreferenceKey.EDITOR_BACKGROUND_COLOR);
     textViewer.setBackgroundColor(backgroundColor);
-    textViewer.setTypeface(((FontType) PreferenceStore.getObject(PreferenceKey.EDITOR_FONT_TYPE)).getTypeface());
+    textViewer.setTypeface(((FontType) PreferenceStore.getValue(PreferenceKey.EDITOR_FONT_TYPE)).getTypeface());
     // The stored text size must parse as an integer, or parseInt throws.
     textViewer.setTextSize(Integer.parseInt(PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE)));
     textViewer.setTextColor(PreferenceStore.getInt(PreferenceKey.EDITOR_TEXT_COLOR));
@@ -158,7 +158,7 @@ public abstract class FileListAdapter extends RecyclerView.Adapter<FileListViewH
       // For example, "1+1\n\n" gives three entries.
       final String[] lines = note.getFormulas().split("\n", Integer.MAX_VALUE);
       final SpannableStringBuilder builder = new SpannableStringBuilder();
-      FormulaFormatter.appendFormulas(context, builder, lines);
+      MenuTinter.applyHighlighting(context, builder, lines);
       textViewer.setText(builder);
     }
 

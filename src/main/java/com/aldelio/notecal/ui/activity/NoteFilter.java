@@ -105,13 +105,13 @@ public final class NoteFilter extends Filter {
   @SuppressWarnings("unchecked")
   @Override
   public final void publishResults(CharSequence constraint, FilterResults filterResults) {
-    List<SeparatorKey> items = new ArrayList<>();
+    ArrayList<SeparatorKey<Boolean, CalculationNote>> items = new ArrayList<>();
     // Null values leave the adapter unchanged. Selection and the permanent-delete menu item are
     // refreshed only when the host is a FileManagerActivity.
     if (filterResults.values != null) {
       List<CalculationNote> result = (List<CalculationNote>) filterResults.values;
       for (CalculationNote note: result) {
-        items.add(new SeparatorKey(false, note));
+        items.add(new SeparatorKey<>(false, note));
       }
       this.adapter.items = items;
       this.adapter.notifyDataSetChanged();

@@ -1,0 +1,127 @@
+package com.aldelio.notecal.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.CalculationNote;
+
+import java.util.HashSet;
+import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.CompatUtils;
+import unnamed.DeletedNotesLoader;
+import unnamed.FileListAdapterImpl;
+import unnamed.SeparatorKey;
+
+/**
+ * The file manager (main screen's action_open): saved files, drafts and deleted notes, filtered by
+ * kind and by text; a row's button shows a read-only preview.
+ */
+public class FileManagerActivity extends com.aldelio.notecal.ui.localization.LocalizationActivity {
+
+  public FileListAdapterImpl adapter;
+  public Toolbar toolbar;
+  /** External ids that have a changelog (set by DeletedNotesLoader). */
+  public HashSet<String> selectedNotes = new HashSet<>();
+  public String query;
+  public boolean filterSaved = true;
+  public boolean filterDraft = true;
+  public boolean filterDeleted = true;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_file_manager);
+    this.toolbar = findViewById(R.id.toolbar);
+    this.toolbar.inflateMenu(R.menu.menu_file_manager);
+    this.toolbar.setOnMenuItemClickListener(this::onFilterSelected);
+    this.adapter = new FileListAdapterImpl(this);
+    RecyclerView recyclerView = findViewById(R.id.recycler_view);
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    recyclerView.setAdapter(this.adapter);
+    ((EditText) findViewById(R.id.edit_search)).addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        query = s.toString();
+        applyFilters();
+      }
+    });
+    Single.create(new DeletedNotesLoader(this))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showNotes, CompatUtils::recordNonFatal);
+  }
+
+  @SuppressWarnings("unchecked")
+  private void showNotes(Object result) {
+    List<CalculationNote> notes = (List<CalculationNote>) result;
+    this.adapter.items.clear();
+    for (CalculationNote note : notes) {
+      this.adapter.items.add(new SeparatorKey<>(Boolean.FALSE, note));
+    }
+    this.adapter.filter.notes = notes;
+    applyFilters();
+  }
+
+  private boolean onFilterSelected(MenuItem item) {
+    item.setChecked(!item.isChecked());
+    int id = item.getItemId();
+    if (id == R.id.action_filter_file) {
+      this.filterSaved = item.isChecked();
+    } else if (id == R.id.action_filter_draft) {
+      this.filterDraft = item.isChecked();
+    } else if (id == R.id.action_filter_deleted) {
+      this.filterDeleted = item.isChecked();
+    }
+    applyFilters();
+    return true;
+  }
+
+  /** Runs the kind and text filters over all notes; the adapter shows the result. */
+  public void applyFilters() {
+    this.adapter.filter.includeFiles = this.filterSaved;
+    this.adapter.filter.includeDrafts = this.filterDraft;
+    this.adapter.filter.includeDeleted = this.filterDeleted;
+    this.adapter.filter.filter(this.query);
+  }
+
+  /** Shows how many rows are checked. */
+  public static void applySelection(FileManagerActivity activity) {
+    int count = 0;
+    for (SeparatorKey<Boolean, CalculationNote> item : activity.adapter.items) {
+      if (item.checked) {
+        count++;
+      }
+    }
+    activity.toolbar.setSubtitle(count == 0 ? null : String.valueOf(count));
+  }
+
+  /** The deleted-notes filter is offered only while the list has deleted notes. */
+  public void updatePermanentDeleteVisibility(Menu menu) {
+    boolean hasDeleted = false;
+    for (CalculationNote note : this.adapter.filter.notes) {
+      hasDeleted |= note.isDeleted();
+    }
+    menu.findItem(R.id.action_filter_deleted).setVisible(hasDeleted);
+  }
+}
