@@ -6,7 +6,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import android.text.TextUtils;
+
+import com.aldelio.notecal.ui.activity.PasscodeActivity;
+
 import unnamed.AdFeature;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
 import unnamed.ExchangeRateFetcher;
 import unnamed.KeyManagerBase;
 import unnamed.LaunchCoordinator;
@@ -131,8 +137,37 @@ public class CalcNoteApplication extends Application implements Application.Acti
                 PreferenceManager.getDefaultSharedPreferences(this)));
     }
 
+    /**
+     * The passcode lock starts when the app comes to the foreground with the lock on and a
+     * passcode stored: on the first start, and after the app stayed in the background at least the
+     * wait period. Coming back from an app this app opened itself asks for no passcode.
+     */
+    public void lockIfDue(Activity activity) {
+        if (activity instanceof PasscodeActivity
+                || !PreferenceStore.getBoolean(PreferenceKey.PASSCODE_LOCK_ENABLED)
+                || TextUtils.isEmpty(PreferenceStore.getString(PreferenceKey.PASSCODE))) {
+            return;
+        }
+        if (this.externalLaunch || this.launchingExternalActivity) {
+            this.externalLaunch = false;
+            this.launchingExternalActivity = false;
+            return;
+        }
+        long waitMillis = Long.parseLong(PreferenceStore.getString(PreferenceKey.PASSCODE_LOCK_WAIT_PERIOD_SECONDS)) * 1000L;
+        if (this.passcodeUnlocked && this.lastBackgroundTime > 0
+                && System.currentTimeMillis() - this.lastBackgroundTime < waitMillis) {
+            return;
+        }
+        this.passcodeUnlocked = false;
+        this.passcodeLockPending = true;
+        activity.startActivity(PasscodeActivity.createIntent(activity, 1, false));
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
+        if (this.startedActivities == 0) {
+            lockIfDue(activity);
+        }
         this.startedActivities++;
         this.isActivityRunning = true;
     }
@@ -141,6 +176,9 @@ public class CalcNoteApplication extends Application implements Application.Acti
     public void onActivityStopped(Activity activity) {
         this.startedActivities--;
         this.isActivityRunning = this.startedActivities > 0;
+        if (!this.isActivityRunning && this.passcodeUnlocked) {
+            this.lastBackgroundTime = System.currentTimeMillis();
+        }
     }
 
     @Override

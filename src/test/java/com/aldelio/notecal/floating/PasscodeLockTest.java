@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.activity.PasscodeActivity;
@@ -120,5 +123,18 @@ public class PasscodeLockTest {
         ShadowLooper.idleMainLooper();
         assertTrue(unlock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    @Test
+    public void appComingToTheForegroundWithTheLockOnOpensTheLockScreen() {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        first.pause().stop();
+
+        PreferenceStore.put(PreferenceKey.PASSCODE, "2580");
+        PreferenceStore.setBoolean(PreferenceKey.PASSCODE_LOCK_ENABLED, true);
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PasscodeActivity.class.getName(), started.getComponent().getClassName());
     }
 }
