@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.CalculationNote.CalculationNoteType;
+import com.aldelio.notecal.ui.activity.FileHistoryActivity;
 import com.aldelio.notecal.ui.activity.FileManagerActivity;
 
 import org.junit.After;
@@ -105,5 +108,12 @@ public class FileManagerActivityTest {
         list.getChildAt(0).findViewById(R.id.button_more).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertEquals("rent 500\nfood 200", ((TextView) popup.getContentView().findViewById(R.id.text_viewer)).getText().toString());
+
+        // A checked note's history opens from the menu.
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        activity.toolbar.getMenu().performIdentifierAction(R.id.action_history, 0);
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(activity.adapter.items.get(0).note.getId().longValue(), history.getLongExtra(FileHistoryActivity.EXTRA_NOTE_ID, -1));
     }
 }

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -84,8 +85,12 @@ public class FileManagerActivity extends com.aldelio.notecal.ui.localization.Loc
   }
 
   private boolean onFilterSelected(MenuItem item) {
-    item.setChecked(!item.isChecked());
     int id = item.getItemId();
+    if (id == R.id.action_history) {
+      showHistory();
+      return true;
+    }
+    item.setChecked(!item.isChecked());
     if (id == R.id.action_filter_file) {
       this.filterSaved = item.isChecked();
     } else if (id == R.id.action_filter_draft) {
@@ -95,6 +100,21 @@ public class FileManagerActivity extends com.aldelio.notecal.ui.localization.Loc
     }
     applyFilters();
     return true;
+  }
+
+  /** Opens the file history of the one checked note that is not deleted. */
+  private void showHistory() {
+    CalculationNote checked = null;
+    int count = 0;
+    for (SeparatorKey<Boolean, CalculationNote> item : this.adapter.items) {
+      if (item.checked) {
+        checked = item.note;
+        count++;
+      }
+    }
+    if (count == 1 && !checked.isDeleted()) {
+      startActivity(new Intent(this, FileHistoryActivity.class).putExtra(FileHistoryActivity.EXTRA_NOTE_ID, checked.getId().longValue()));
+    }
   }
 
   /** Runs the kind and text filters over all notes; the adapter shows the result. */
