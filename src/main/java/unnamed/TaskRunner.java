@@ -4,6 +4,7 @@ import com.aldelio.notecal.ui.view.DetectableScrollView;
 
 /**
  * One Runnable for several posted tasks: kind picks the task and target must be its type.
+ * Kind 3: ConsentAdManager starts the ads SDK and runs the loads queued meanwhile.
  * Kind 14: a DetectableScrollView whose scrolling stopped tells its listener the position.
  */
 public final class TaskRunner implements Runnable {
@@ -18,6 +19,22 @@ public final class TaskRunner implements Runnable {
   @Override
   public void run() {
     switch (kind) {
+      case 3: {
+        // ConsentAdManager's start-up, on its own thread: the ads SDK starts, then the loads queued
+        // by runWhenReady run in order.
+        ConsentAdManager manager = (ConsentAdManager) target;
+        com.google.android.libraries.ads.mobile.sdk.MobileAds.initialize(manager.context);
+        java.util.ArrayList<Runnable> tasks;
+        synchronized (manager.consentLock) {
+          manager.sdkReady = true;
+          tasks = new java.util.ArrayList<>(manager.pendingTasks);
+          manager.pendingTasks.clear();
+        }
+        for (Runnable task : tasks) {
+          task.run();
+        }
+        break;
+      }
       case 14: {
         DetectableScrollView scrollView = (DetectableScrollView) target;
         OnScrollStoppedListener listener = scrollView.scrollStopListener != null ? scrollView.scrollStopListener.get() : null;
