@@ -239,12 +239,17 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
   }
 
   @Override
-  public final void onLineChanged(int lineNo) {
+  public final void onScrollStopped(int scrollY) {
+    // As in the main editor: the next edit is recorded with the new scroll position.
+    editorWatcher.pendingHistory = true;
+  }
+
+  public final void invalidateLine(int lineNo) {
     editorWatcher.invalidateLine(lineNo);
   }
 
   @Override
-  public final void onValueChanged(int lineNo, Number value) {
+  public final void onResult(int lineNo, Number value) {
     // do nothing
   }
 
@@ -255,15 +260,15 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
    * detached so these edits do not re-trigger it, and finally re-attaches it even on failure.
    */
   @Override
-  public final void applyReplacements(ArrayList<ReferenceMatch> matches) {
+  public final void onResults(ArrayList matches) {
     editFormulas.removeTextChangedListener(editorWatcher);
     try {
       Editable editable = editFormulas.getText();
       int offset = 0;
-      for (ReferenceMatch match : matches) {
+      for (ReferenceMatch match : (ArrayList<ReferenceMatch>) matches) {
         int start = match.start + offset;
-        editable.replace(start, match.length + start, match.text);
-        offset += match.text.length() - match.length;
+        editable.replace(start, match.length + start, match.replacement);
+        offset += match.replacement.length() - match.length;
       }
     } finally {
       editFormulas.addTextChangedListener(editorWatcher);
@@ -508,11 +513,11 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
   }
 
   /**
-   * Inserts the grammar's reference prefix followed by the number, replacing the current
-   * selection. An empty preference falls back to the default grammar.
+   * A tapped line number: inserts the grammar's reference prefix followed by the number, replacing
+   * the current selection. An empty preference falls back to the default grammar.
    */
   @Override
-  public final void insertReference(int reference) {
+  public final void onLineChanged(int reference) {
     String config = PreferenceStore.getString(PreferenceKey.GRAMMAR_DEFINITION);
     GrammarDefinition grammarDef;
     if (TextUtils.isEmpty(config)) {
