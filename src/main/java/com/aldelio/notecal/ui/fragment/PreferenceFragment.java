@@ -17,7 +17,7 @@ import unnamed.AdFeature;
 import unnamed.BillingCallback;
 import unnamed.ConsentAdManager;
 import unnamed.DeviceInfoUtils;
-import unnamed.ProStatusCallback;
+import unnamed.NoOpConsumer;
 import unnamed.PreferenceClickListener2;
 import unnamed.PreferenceClickListener3;
 import unnamed.PreferenceKey;
@@ -250,7 +250,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.billingHelper = AdFeature.registerCallback(this, new ProStatusCallback(16));
+		this.billingHelper = AdFeature.INSTANCE.createBillingHelper(this, new NoOpConsumer(16));
 	}
 
 	@Override
