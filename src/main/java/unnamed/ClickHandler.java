@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.Toast;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.KeypadSound;
@@ -16,7 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.regex.Pattern;
 
 // Shared click listener; actionId selects what a click does with owner and payload. In the build:
-// the key sound preview (9) and the validated text dialog (default); the other actions stand
+// the copy of a results-dialog value (8), the key sound preview (9) and the validated text dialog
+// (default); the other actions stand
 // unchanged in ClickHandlerOther, out of the build.
 public final class ClickHandler implements View.OnClickListener {
     /**
@@ -41,6 +48,24 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         int index;
         switch (actionId) {
+            // A value of the results dialog is copied.
+            case 8: {
+                ClipData.Item item = new ClipData.Item((String)payload);
+                String[] types = new String[]{"text/plain"};
+                ClipData clipData = new ClipData("text_data", types, item);
+                ResultsDialogFragment fragment = (ResultsDialogFragment)owner;
+                Activity activity = fragment.getActivity();
+                ClipboardManager manager = (ClipboardManager) activity.getSystemService("clipboard");
+                manager.setPrimaryClip(clipData);
+                Context context = fragment.getActivity();
+                // From API 33 the system shows its own clipboard confirmation, so the toast is
+                // shown only below that.
+                if (Build.VERSION.SDK_INT < 33) {
+                    String message = ResourceStrings.format(R.string.toast_copy_to_clipboard, (String)payload);
+                    ToastUtils.show(context, Toast.LENGTH_SHORT, message);
+                }
+                break;
+            }
             // The flag is toggled before choosing the sound. Index 1 is played when sounds are now
             // on, index 0 when off.
             case 9: {

@@ -214,23 +214,6 @@ public final class ClickHandlerOther implements View.OnClickListener {
                     throw npe;
                 }
             }
-            case 8: {
-                ClipData.Item item = new ClipData.Item((String)payload);
-                String[] types = new String[]{"text/plain"};
-                ClipData clipData = new ClipData("text_data", types, item);
-                ResultsDialogFragment fragment = (ResultsDialogFragment)owner;
-                Activity activity = fragment.getActivity();
-                ClipboardManager manager = (ClipboardManager) activity.getSystemService("clipboard");
-                manager.setPrimaryClip(clipData);
-                Context context = fragment.getActivity();
-                // From API 33 the system shows its own clipboard confirmation, so the toast is
-                // shown only below that.
-                if (Build.VERSION.SDK_INT < 33) {
-                    String message = ResourceStrings.format(R.string.toast_copy_to_clipboard, (String)payload);
-                    ToastUtils.show(context, Toast.LENGTH_SHORT, message);
-                }
-                break;
-            }
             // If activityRef is null nothing happens. An empty name shows the required error and
             // keeps the dialog open.
             case 10: {

@@ -65,11 +65,11 @@ public class ResultsDialogFragment extends DialogFragment {
 
         // The text size preference must parse as an integer or NumberFormatException is thrown.
         int textSize = Integer.parseInt(PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE));
-        ComputationSummarizer summarizer = (ComputationSummarizer) PreferenceStore.getValue(PreferenceKey.COMPUTATION_SUMMARIZER);
+        SummarizerType summarizer = (SummarizerType) PreferenceStore.getValue(PreferenceKey.COMPUTATION_SUMMARIZER);
         // Line number 0 shows the summarizer's summary instead of a line label, with no click
         // listener.
         if (lineNo == 0) {
-            final String summaryText = ResourceStrings.getText(summarizer.summary);
+            final CharSequence summaryText = ResourceStrings.getText(summarizer.getLabelResource());
             ((TextView)content.findViewById(R.id.text_line_no)).setText(summaryText);
             ((TextView)content.findViewById(R.id.text_line_no)).setTextSize(textSize);
         } else {
