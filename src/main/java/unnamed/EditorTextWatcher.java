@@ -44,15 +44,15 @@ public final class EditorTextWatcher implements TextWatcher {
       case 0:
         JavascriptEditor editor = (JavascriptEditor) target;
         // Restart the one-second delay on every edit.
-        PendingUpdate previous = editor.pendingUpdate;
+        PendingUpdate previous = editor.highlightWatcher;
         if (previous != null) {
-          JavascriptEditor.handler.removeCallbacks(previous);
+          JavascriptEditor.uiHandler.removeCallbacks(previous);
         }
         // The new update is stored on the editor so that the next edit can cancel it. At most one
         // update is pending per editor, so a burst of typing runs once, a second after the last
         // keystroke.
-        PendingUpdate update = editor.pendingUpdate = new PendingUpdate(27, this, editable);
-        JavascriptEditor.handler.postDelayed(update, 1000L);
+        PendingUpdate update = editor.highlightWatcher = new PendingUpdate(27, this, editable);
+        JavascriptEditor.uiHandler.postDelayed(update, 1000L);
         return;
       default:
         UnitCategory unitCategory = (UnitCategory) type;
