@@ -37,12 +37,12 @@ public final class ViewHelper implements Callable<Drawable>, ViewTreeObserver.On
     this.target = new WeakReference<>(activity);
     this.argument = null;
     this.views = views;
+    // The check runs on the next layout pass, once the activity holds this helper.
     for (View view : views) {
       if (view != null) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);
       }
     }
-    onGlobalLayout();
   }
 
   public ViewHelper(int kind, Object owner, Object argument, boolean unused) {
