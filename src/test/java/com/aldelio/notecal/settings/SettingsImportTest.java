@@ -30,6 +30,8 @@ public class SettingsImportTest {
 
     @Test
     public void importStoresKnownSettingsAndDropsMalformedNumbers() {
+        // PreferenceStore seeds the rate only when it is first made, which an earlier test may have done.
+        PreferenceStore.put(PreferenceKey.TAX_RATE, "0.0");
         PreferenceStore.importSettings(activity(),
                 "{\"computationFormat\":\"DOT_COMMA\",\"taxRate\":\"8,5\",\"computationAccuracy\":\"12.5\","
                         + "\"editorTextSize\":\"22\",\"vibrateOnTouch\":true,\"lastLaunchedVersion\":7}");
