@@ -1,38 +1,29 @@
 package com.aldelio.notecal.ui.thirdparty.colorpicker;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
+
 /**
- * Colour setting stored as an ARGB int. PreferenceBaseFragment opens ColorPreferenceDialog for it.
+ * Colour setting, an ARGB int read and stored through PreferenceStore (which knows each colour's
+ * default). PreferenceBaseFragment opens ColorPreferenceDialog for it.
  */
 public class ColorPreference extends DialogPreference {
-  public int color;
 
   public ColorPreference(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
   public int getColor() {
-    return color;
+    return PreferenceStore.getInt(PreferenceKey.fromKey(getKey()));
   }
 
   public void setColor(int color) {
-    this.color = color;
-    persistInt(color);
+    PreferenceStore.put(PreferenceKey.fromKey(getKey()), color);
     notifyChanged();
-  }
-
-  @Override
-  protected Object onGetDefaultValue(TypedArray a, int index) {
-    return a.getColor(index, 0);
-  }
-
-  @Override
-  protected void onSetInitialValue(Object defaultValue) {
-    color = getPersistedInt(defaultValue == null ? 0 : (Integer) defaultValue);
   }
 }

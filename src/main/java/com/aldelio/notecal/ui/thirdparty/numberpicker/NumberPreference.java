@@ -1,19 +1,21 @@
 package com.aldelio.notecal.ui.thirdparty.numberpicker;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
+
 /**
- * Whole-number setting stored as an int, chosen between app:minValue and app:maxValue in
- * NumberPreferenceDialog.
+ * Whole-number setting, chosen between the minValue and maxValue attributes in
+ * NumberPreferenceDialog. It is read and stored through PreferenceStore, as its key's type (text
+ * for the accuracy keys, a number for the others).
  */
 public class NumberPreference extends DialogPreference {
   public final int minValue;
   public final int maxValue;
-  public int value;
 
   public NumberPreference(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -22,22 +24,11 @@ public class NumberPreference extends DialogPreference {
   }
 
   public int getValue() {
-    return value;
+    return PreferenceStore.getInt(PreferenceKey.fromKey(getKey()));
   }
 
   public void setValue(int value) {
-    this.value = value;
-    persistInt(value);
+    PreferenceStore.put(PreferenceKey.fromKey(getKey()), value);
     notifyChanged();
-  }
-
-  @Override
-  protected Object onGetDefaultValue(TypedArray a, int index) {
-    return a.getInt(index, minValue);
-  }
-
-  @Override
-  protected void onSetInitialValue(Object defaultValue) {
-    value = getPersistedInt(defaultValue == null ? minValue : (Integer) defaultValue);
   }
 }
