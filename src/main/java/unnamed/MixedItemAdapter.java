@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ import java.util.Map;
  * EditorTextWatcher2. extra holds the per-mode object and is cast in getView, so it must match
  * viewMode.
  */
-public final class MixedItemAdapter extends ArrayAdapter {
+public final class MixedItemAdapter extends ButtonActionAdapter2 {
    public final LayoutInflater inflater;
    public final Object extra;
    public final int viewMode;
@@ -54,7 +53,7 @@ public final class MixedItemAdapter extends ArrayAdapter {
       this.viewMode = 0;
       this.extra = settings;
       this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-      this.addAll(CurrencyManager.filter(CurrencyManager.load(), true));
+      this.setItems(CurrencyManager.filter(CurrencyManager.load(), true));
    }
 
    public MixedItemAdapter(FragmentActivity activity, EditorTextWatcher2 watcher, LinkedHashMap map) {
