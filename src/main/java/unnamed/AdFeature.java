@@ -71,7 +71,8 @@ public final class AdFeature {
 
     public boolean isFeatureLocked() { return isProFeatureLocked(); }
     public boolean isBlocked() { return isProFeatureLocked(); }
-    public boolean isDisabled() { return isProFeatureLocked(); }
+    /** True when ads are off (premium); ConsentAdManager then asks for no consent. */
+    public boolean isDisabled() { return isPremium(); }
     public boolean isRestricted() { return isProFeatureLocked(); }
 
     /** The app ships as a release build: no debug seeding. */
