@@ -1,10 +1,13 @@
 package support;
 
 import android.app.Activity;
+import android.content.IntentSender;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import unnamed.CompatUtils;
 
 /**
  * The answer of the store about updates (kind 26): when the installed version is below the
@@ -29,7 +32,11 @@ public final class UpdateCheckListener implements OnSuccessListener<AppUpdateInf
   @Override
   public void onSuccess(AppUpdateInfo info) {
     if (info.updateAvailability() == UPDATE_AVAILABLE) {
-      appUpdateManager.startUpdateFlowForResult(info, IMMEDIATE, activity, 1000);
+      try {
+        appUpdateManager.startUpdateFlowForResult(info, IMMEDIATE, activity, 1000);
+      } catch (IntentSender.SendIntentException e) {
+        CompatUtils.recordNonFatal(e);
+      }
     }
   }
 }

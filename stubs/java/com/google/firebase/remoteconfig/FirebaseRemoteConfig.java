@@ -3,6 +3,7 @@
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,12 +19,12 @@ public class FirebaseRemoteConfig {
 
     public synchronized Task<Void> setDefaultsAsync(Map<String, Object> values) {
         defaults.putAll(values);
-        return new Task<>(null, null);
+        return Tasks.forResult(null);
     }
 
     /** Nothing is fetched: the task succeeds with false, "no new values activated". */
     public Task<Boolean> fetchAndActivate() {
-        return new Task<>(false, null);
+        return Tasks.forResult(false);
     }
 
     public String getString(String key) {
