@@ -18,7 +18,7 @@ import com.aldelio.notecal.model.TemplateListPlaceholder;
 import com.aldelio.notecal.model.TemplatePlaceholder;
 import com.aldelio.notecal.model.TemplateSystemPlaceholder;
 import com.aldelio.notecal.model.TemplateTextPlaceholder;
-import com.aldelio.notecal.ui.activity.TemplatePlaceholderActivity;
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -35,7 +35,7 @@ public final class MixedItemAdapter extends ButtonActionAdapter2 {
    public final Object extra;
    public final int viewMode;
 
-   public MixedItemAdapter(TemplatePlaceholderActivity activity) {
+   public MixedItemAdapter(LocalizationActivity activity) {
       super(activity, 0);
       this.viewMode = 1;
       this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");

@@ -80,24 +80,24 @@ public final class MultiTypeArrayAdapter extends ButtonActionAdapter2 {
                 EditorTextWatcher2 host = (EditorTextWatcher2) source;
                 SummarizerType selected = (SummarizerType) extra;
                 SummarizerType item = (SummarizerType) this.getItem(position);
-                SummarizerViewHolder holder = null;
+                TextViewPair holder = null;
                 if (convertView == null) {
-                    holder = new SummarizerViewHolder();
+                    holder = new TextViewPair();
                     convertView = inflater.inflate(R.layout.summarizer_list_item, parent, false);
 
-                    holder.nameView = (TextView) convertView.findViewById(R.id.text_summarizer_name);
-                    holder.resultView = (TextView) convertView.findViewById(R.id.text_summarizer_result);
+                    holder.titleView = (TextView) convertView.findViewById(R.id.text_summarizer_name);
+                    holder.subtitleView = (TextView) convertView.findViewById(R.id.text_summarizer_result);
 
                     convertView.setTag(holder);
                 } else {
-                    holder = (SummarizerViewHolder) convertView.getTag();
+                    holder = (TextViewPair) convertView.getTag();
                 }
                 if (item == selected) {
-                    holder.nameView.setTypeface(null, Typeface.BOLD);
+                    holder.titleView.setTypeface(null, Typeface.BOLD);
                 } else {
-                    holder.nameView.setTypeface(null, Typeface.NORMAL);
+                    holder.titleView.setTypeface(null, Typeface.NORMAL);
                 }
-                holder.nameView.setText(item.label);
+                holder.titleView.setText(item.getLabelResource());
 
                 // Every row recomputes its summary over all lines, so the cost is rows times lines
                 // on each bind.
@@ -111,20 +111,20 @@ public final class MultiTypeArrayAdapter extends ButtonActionAdapter2 {
                     String result = line.getResultText();
                     // Skip subtotal, extended and unit lines
                     if (!line.isSubtotal && !line.isExtended && TextUtils.isEmpty(line.unit)) {
-                        summarizer.add(result);
+                        summarizer.addValue(result);
                     }
                 }
                 // Format summary for display
-                String summary = NumberFormatter.formatSummary(summarizer.summarize(), host.executionContext, host.hasErrors());
+                String summary = NumberFormatter.formatNumber(summarizer.getResult(), host.executionContext, host.hasErrors());
 
-                TextView resultView = holder.resultView;
+                TextView resultView = holder.subtitleView;
                 if (item == selected) {
                     resultView.setTypeface(null, Typeface.BOLD);
                 } else {
                     resultView.setTypeface(null, Typeface.NORMAL);
                 }
 
-                holder.resultView.setText(summary);
+                holder.subtitleView.setText(summary);
 
                 return convertView;
             }
@@ -140,6 +140,24 @@ public final class MultiTypeArrayAdapter extends ButtonActionAdapter2 {
             case 1: {
                 return (UnitFilter) extra;
             }
+        }
+    }
+
+    /**
+     * The unit drop-down lists every unit of the category whatever was typed, so filtering keeps
+     * all rows.
+     */
+    public final class UnitFilter extends Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            results.count = getCount();
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            notifyDataSetChanged();
         }
     }
 }

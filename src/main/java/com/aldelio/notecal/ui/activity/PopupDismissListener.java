@@ -26,11 +26,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         final CalcNoteActivity calcNoteActivity = (CalcNoteActivity) activity;
         calcNoteActivity.viewPager.setUserInputEnabled(true);
         break;
-
-      default:
-        final UserDefinedTemplateEditorPreferenceActivity userDefinedTemplateEditorPreferenceActivity = (UserDefinedTemplateEditorPreferenceActivity) activity;
-        userDefinedTemplateEditorPreferenceActivity.viewPager.setUserInputEnabled(true);
-        break;
     }
   }
 }

@@ -34,11 +34,10 @@ import java.util.List;
 import unnamed.Assertions;
 import unnamed.DialogClickListener;
 import unnamed.DisplayUtils2;
-import unnamed.DropdownView;
+import unnamed.DropDownSpinner;
 import unnamed.PlaceholderInputListener;
 import unnamed.PlaceholderInputShowListener;
 import unnamed.PlaceholderValueAdapter;
-import unnamed.SizedLayoutParams;
 
 /**
  * Shows the dialog for user placeholder input
@@ -112,7 +111,7 @@ public class PlaceholderInputDialog extends DialogFragment {
         // title text
         TextView textTitle = new TextView(activity);
 
-        SizedLayoutParams titleLayoutParams = new SizedLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Generated ids keep the views created here distinct from each other and from ids in the
         // inflated layout.
         textTitle.setId(View.generateViewId());
@@ -121,9 +120,9 @@ public class PlaceholderInputDialog extends DialogFragment {
         textTitle.setText(listPlaceholder.getName());
         textTitle.setTypeface(null, Typeface.BOLD);
 
-        // The cast depends on the params set just above being SizedLayoutParams. The title gets a
+        // The cast depends on the params set just above being LinearLayout.LayoutParams. The title gets a
         // 16dp margin on the left and top only.
-        ViewGroup.MarginLayoutParams titleMarginLayoutParams = (SizedLayoutParams) textTitle.getLayoutParams();
+        ViewGroup.MarginLayoutParams titleMarginLayoutParams = (LinearLayout.LayoutParams) textTitle.getLayoutParams();
         titleMarginLayoutParams.setMargins(
             DisplayUtils2.dpToPx(activity, 16)
             , DisplayUtils2.dpToPx(activity, 16)
@@ -137,16 +136,16 @@ public class PlaceholderInputDialog extends DialogFragment {
         linearContainer.addView(textTitle);
 
         // input text
-        final DropdownView spinner;
+        final DropDownSpinner spinner;
         {
           final TextInputLayout textInputLayout = new TextInputLayout(activity);
 
-          SizedLayoutParams textInputLayoutParams = new SizedLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          LinearLayout.LayoutParams textInputLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
           textInputLayout.setId(View.generateViewId());
           textInputLayout.setLayoutParams(textInputLayoutParams);
 
-          final ViewGroup.MarginLayoutParams textInputMarginLayoutParams = (SizedLayoutParams) textInputLayout.getLayoutParams();
+          final ViewGroup.MarginLayoutParams textInputMarginLayoutParams = (LinearLayout.LayoutParams) textInputLayout.getLayoutParams();
           textInputMarginLayoutParams.setMargins(
               DisplayUtils2.dpToPx(activity, 16)
               , DisplayUtils2.dpToPx(activity, 8)
@@ -160,12 +159,12 @@ public class PlaceholderInputDialog extends DialogFragment {
           textInputLayout.setHintAnimationEnabled(false);
 
           // spinner
-          spinner = new DropdownView(activity, null, 0);
+          spinner = new DropDownSpinner(activity, null, 0);
           // -1 means no item is selected until the user picks one.
           spinner.selectedPosition = -1;
           spinner.setOnItemClickListener(spinner);
 
-          final SizedLayoutParams spinnerLayoutParams = new SizedLayoutParams(
+          final LinearLayout.LayoutParams spinnerLayoutParams = new LinearLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT
           );
@@ -196,11 +195,11 @@ public class PlaceholderInputDialog extends DialogFragment {
         TextView title = new TextView(mActivity);
 
         title.setId(View.generateViewId());
-        title.setLayoutParams(new SizedLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         title.setText(textPlaceholder.getName());
         title.setTypeface(null, Typeface.BOLD);
-        SizedLayoutParams titleMarginLayoutParams = (SizedLayoutParams) title.getLayoutParams();
+        LinearLayout.LayoutParams titleMarginLayoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
         titleMarginLayoutParams.setMargins(
             DisplayUtils2.dpToPx(mActivity, 16)
             , DisplayUtils2.dpToPx(mActivity, 16)
@@ -215,11 +214,11 @@ public class PlaceholderInputDialog extends DialogFragment {
         {
           final TextInputLayout textInputLayout = new TextInputLayout(mActivity);
 
-          SizedLayoutParams textInputLayoutParams = new SizedLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          LinearLayout.LayoutParams textInputLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
           textInputLayout.setId(View.generateViewId());
           textInputLayout.setLayoutParams(textInputLayoutParams);
-          final SizedLayoutParams textInputMarginLayoutParams = (SizedLayoutParams) textInputLayout.getLayoutParams();
+          final LinearLayout.LayoutParams textInputMarginLayoutParams = (LinearLayout.LayoutParams) textInputLayout.getLayoutParams();
           textInputMarginLayoutParams.setMargins(
               DisplayUtils2.dpToPx(mActivity, 16)
               , DisplayUtils2.dpToPx(mActivity, 8)
