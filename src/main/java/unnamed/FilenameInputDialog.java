@@ -19,6 +19,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNoteCategory;
@@ -49,7 +54,7 @@ public class FilenameInputDialog extends DialogFragment {
   public String category = null;
   public BetterSpinnerEx folderSpinner;
 
-  public static void show(androidx.fragment.app.r fragmentManager, int title, String filename, int action, String category, Long noteId) {
+  public static void show(FragmentManager fragmentManager, int title, String filename, int action, String category, Long noteId) {
     FilenameInputDialog dialog = new FilenameInputDialog();
     Bundle args = new Bundle();
     args.putString(ARG_FILENAME, filename);
@@ -60,7 +65,7 @@ public class FilenameInputDialog extends DialogFragment {
       args.putLong("filename_note_id", noteId);
     }
     dialog.setArguments(args);
-    FragmentDialogs.show(fragmentManager, dialog, "FilenameInputDialog");
+    FragmentDialogs.showDialog(fragmentManager, dialog, "FilenameInputDialog");
   }
 
   @Override
@@ -144,11 +149,11 @@ public class FilenameInputDialog extends DialogFragment {
               loadedCategories.add(new CalculationNoteCategory(name, displayOrder));
             }
           } finally {
-            CloseUtils.closeQuietly(cursor);
+            TextUtils2.closeQuietly(cursor);
           }
           categoryList = loadedCategories;
         } catch (Exception e) {
-          ExceptionReporter.report(e);
+          CompatUtils.recordNonFatal(e);
         }
 
         if (AdFeature.instance.isRestricted() || categoryList.isEmpty()) {
@@ -250,18 +255,13 @@ public class FilenameInputDialog extends DialogFragment {
       long noteId = this.requireArguments().getLong("filename_note_id");
       CalcNoteActivity activity = (CalcNoteActivity) host;
       NoteRenameTask noteRenameTask = new NoteRenameTask(action, noteId, filename);
-      new ScopedSingle(
-          0,
-          new DeferredSingle(noteRenameTask, 2)
-              .subscribeOn(Schedulers.background)
-              .observeOn(AndroidSchedulers.main()),
-          (ScopeProvider) DrawableFactory.fromLifecycle(activity.getLifecycle()).provider)
-          .subscribe(new SubscriberSink(1,
-              new NoteRenameResultConsumer(activity, action, noteId, filename),
-              new NoteRenameErrorConsumer(activity, action, 0))
-      );
+      Single.fromCallable(noteRenameTask)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new NoteRenameResultConsumer(activity, action, noteId, filename),
+              new NoteRenameErrorConsumer(activity, action, 0));
       return;
     }
-    this.listener.onFilenameInput(action, filename, folderName);
+    this.listener.onTextInput(action, filename);
   }
 }

@@ -10,6 +10,7 @@ import com.aldelio.notecal.ui.view.SearchReplacePanel;
 /**
  * One TextWatcher for several text fields: kind picks the field and target must be its owner.
  * Kind 0: the amount of a CurrencyConverterPadFragment; its results follow it and it is saved.
+ * Kind 1: the folder of a FilenameInputDialog, whose icon follows whether one is chosen.
  * Kind 3: the search keyword of a SearchReplacePanel, whose buttons follow whether it is empty.
  */
 public final class NameTextWatcher implements TextWatcher {
@@ -40,6 +41,9 @@ public final class NameTextWatcher implements TextWatcher {
         fragment.saveState();
         break;
       }
+      case 1:
+        ((FilenameInputDialog) target).updateFolderIcon(s);
+        break;
       case 3:
         ((SearchReplacePanel) target).updateButtonsEnabled();
         break;

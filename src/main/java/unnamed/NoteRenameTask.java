@@ -34,7 +34,7 @@ public final class NoteRenameTask implements Callable {
         // Only draft or file notes may be renamed or copied. A missing id and any other note type
         // both surface as FileNotFoundException.
         if (noteById == null || (!noteById.isDraft() && !noteById.isFile())) {
-            throw new FileNotFoundException(TextJoiner.join(j, "Note id="));
+            throw new FileNotFoundException("Note id=" + j);
         }
         noteById.setTitle(this.title);
         // Both actions set the type to SAVED_FILE, drafts included.
@@ -45,7 +45,7 @@ public final class NoteRenameTask implements Callable {
             return noteById;
         } else if (i != R.id.action_duplicate) {
             // An unknown action is reported, not thrown, and nothing is written.
-            ErrorReporter.report(MessageFormatter.format(i, "Unsupported filename action="));
+            CompatUtils.recordNonFatal(new IllegalArgumentException("Unsupported filename action=" + i));
             return null;
         } else {
             // Duplicate inserts the note under its new title. The stored original is not updated

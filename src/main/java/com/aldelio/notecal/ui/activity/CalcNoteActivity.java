@@ -169,6 +169,8 @@ import org.json.JSONObject;
 
 import unnamed.CommentsDialogListener;
 import unnamed.FilenameInputDialog;
+import unnamed.FilenameInputDialogListener;
+import unnamed.NoteFilenameInputDialogListener;
 import unnamed.FragmentDialogs;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.ResultsDialogFragment;
@@ -215,7 +217,8 @@ import com.aldelio.notecal.model.AppearanceSettings;
 public class CalcNoteActivity extends LocalizationActivity implements ResultListener2, EditorHost,
         OnSelectVariableListener, ExecutionContextProvider, FlagListener, OnSelectSummarizerListener,
         CommentsDialogListener, PlaceholderInputListener, TextReplaceListener, PreImeKeyListener,
-        OnScrollStoppedListener, KeyboardHeightListener, OnPopupPadListener, PadButtonListener
+        OnScrollStoppedListener, KeyboardHeightListener, OnPopupPadListener, PadButtonListener,
+        FilenameInputDialogListener, NoteFilenameInputDialogListener
 {
     public static final Handler mainHandler = new Handler();
 
