@@ -1,21 +1,26 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.model.Theme;
+import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 
 /**
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
  * feedback types, 1 note summaries, 2 line reference symbols, 3 result formats, 4 commands, 5
- * separator strings, 6 themes, 7 integers. In the build: the feedback types (0); the other lists
- * stand unchanged in ItemListAdapterOther, out of the build.
+ * separator strings, 6 themes, 7 integers. In the build: the feedback types (0) and the separator
+ * strings (5); the other lists stand unchanged in ItemListAdapterOther, out of the build.
  */
 public final class ItemListAdapter extends ArrayAdapter<Object> {
 
@@ -30,6 +35,29 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
         FeedbackType[] lst = FeedbackType.values();
         for (FeedbackType f : lst) {
             this.add(f);
+        }
+    }
+
+    public ItemListAdapter(FragmentActivity activity, int viewType) {
+        // The layout passed up is chosen by viewType: 6 gets theme_list_item, 5 or 7 get
+        // spinner_text_item, and any other value gets simple_text_list_item.
+        super(activity, viewType == 6 ? R.layout.theme_list_item : ((viewType == 5 || viewType == 7) ? R.layout.spinner_text_item : R.layout.simple_text_list_item));
+        this.viewType = viewType;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        switch (viewType) {
+            case 5:
+                this.addAll(new String[]{"|", ":", "TAB"});
+                return;
+            case 6:
+                this.addAll(Theme.values());
+                return;
+            case 7:
+                this.addAll(new Integer[]{0, 1, 2, 3, 4, 5});
+                return;
+            // Every viewType other than 5, 6 or 7 gets commands. getView binds them as commands
+            // only under viewType 4.
+            default:
+                this.addAll(UserDefinedActionCommand.values());
         }
     }
 
@@ -51,6 +79,26 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                     holder = (FeedbackHolder) convertView.getTag();
                 }
                 holder.textView.setText(feedbackType.toString());
+                break;
+            }
+            case 5: {
+                FeedbackHolder holder;
+                String item = (String) this.getItem(i);
+                if (convertView == null) {
+                    holder = new FeedbackHolder();
+                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
+                    // Only the light theme forces a white background. The dark theme keeps the
+                    // layout's own.
+                    if (!KeyManagerBase.isDarkTheme()) {
+                        holder.textView.setBackgroundColor(Color.WHITE);
+                    }
+                    convertView.setTag(holder);
+                } else {
+                    holder = (FeedbackHolder) convertView.getTag();
+                }
+                holder.textView.setText(item);
+                break;
             }
         }
         return convertView;

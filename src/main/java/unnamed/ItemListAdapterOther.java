@@ -19,7 +19,8 @@ import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 
 /**
- * The lists of ItemListAdapter other than the feedback types (0), moved here unchanged and kept
+ * The lists of ItemListAdapter other than the feedback types (0) and the separator strings (5, with the
+ * (activity, viewType) constructor), moved here unchanged and kept
  * out of the build.
  *
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
@@ -46,29 +47,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
         ResultFormat[] lst = ResultFormat.values();
         for (ResultFormat f : lst) {
             this.add(f);
-        }
-    }
-
-    public ItemListAdapterOther(FragmentActivity activity, int viewType) {
-        // The layout passed up is chosen by viewType: 6 gets theme_list_item, 5 or 7 get
-        // spinner_text_item, and any other value gets simple_text_list_item.
-        super(activity, viewType == 6 ? R.layout.theme_list_item : ((viewType == 5 || viewType == 7) ? R.layout.spinner_text_item : R.layout.simple_text_list_item));
-        this.viewType = viewType;
-        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        switch (viewType) {
-            case 5:
-                this.addAll(new String[]{"|", ":", "TAB"});
-                return;
-            case 6:
-                this.addAll(Theme.values());
-                return;
-            case 7:
-                this.addAll(new Integer[]{0, 1, 2, 3, 4, 5});
-                return;
-            // Every viewType other than 5, 6 or 7 gets commands. getView binds them as commands
-            // only under viewType 4.
-            default:
-                this.addAll(UserDefinedActionCommand.values());
         }
     }
 
@@ -158,25 +136,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
                 // command. Zeros mean no top, right or bottom drawable.
                 holder.textView.setCompoundDrawablesWithIntrinsicBounds(command.getIconId(), 0, 0, 0);
                 holder.textView.setText(command.getDescription());
-                break;
-            }
-            case 5: {
-                StringHolder holder;
-                String item = (String) this.getItem(i);
-                if (convertView == null) {
-                    holder = new StringHolder();
-                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
-                    // Only the light theme forces a white background. The dark theme keeps the
-                    // layout's own.
-                    if (!KeyManagerBase.isDarkTheme()) {
-                        holder.textView.setBackgroundColor(Color.WHITE);
-                    }
-                    convertView.setTag(holder);
-                } else {
-                    holder = (StringHolder) convertView.getTag();
-                }
-                holder.textView.setText(item);
                 break;
             }
             case 6: {

@@ -2,15 +2,24 @@ package com.aldelio.notecal.model;
 
 /** The separator written between a line number and its line when a note is shared. */
 public enum LineNoSeparator {
-    COLON(":"),
-    PERIOD("."),
-    SPACE(" "),
-    TAB("\t");
+    COLON(":", ":"),
+    PERIOD(".", "."),
+    SPACE(" ", " "),
+    // The share dialog's drop-down lists "|", ":" and "TAB" as the signs.
+    VERTICAL_BAR("|", "|"),
+    TAB("TAB", "\t");
 
     private final String sign;
+    private final String separator;
 
-    LineNoSeparator(String sign) {
+    LineNoSeparator(String sign, String separator) {
         this.sign = sign;
+        this.separator = separator;
+    }
+
+    /** The text written between a line number and its line. */
+    public String getSeparator() {
+        return this.separator;
     }
 
     public String getSign() {

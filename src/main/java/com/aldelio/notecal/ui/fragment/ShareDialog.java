@@ -3,6 +3,7 @@ package com.aldelio.notecal.ui.fragment;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -31,8 +33,6 @@ import unnamed.ExpressionEvaluator;
 import unnamed.ExpressionParser;
 import unnamed.FormulaFormatter;
 import unnamed.FragmentDialogs;
-import unnamed.HashUtils;
-import unnamed.IconDrawables;
 import unnamed.LineResults;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -51,28 +51,28 @@ import unnamed.DisplayUtils2;
  */
 public class ShareDialog extends DialogFragment {
 
-  @BindView
+  @BindView(R.id.radio_output_text)
   RadioButton radioOutputText;
 
-  @BindView
+  @BindView(R.id.radio_output_image)
   RadioButton radioOutputImage;
 
-  @BindView
+  @BindView(R.id.check_is_formatting)
   CheckBox checkIsFormatting;
 
-  @BindView
+  @BindView(R.id.check_is_output_answer)
   CheckBox checkIsOutputAnswer;
 
-  @BindView
+  @BindView(R.id.check_is_output_total)
   CheckBox checkIsOutputTotal;
 
-  @BindView
+  @BindView(R.id.check_is_output_line_no)
   CheckBox checkIsOutputLineNo;
 
-  @BindView
+  @BindView(R.id.text_separator)
   TextView textSeparator;
 
-  @BindView
+  @BindView(R.id.spinner_separator)
   BetterSpinnerEx spinnerSeparator;
 
   public Unbinder binding;
@@ -160,7 +160,7 @@ public class ShareDialog extends DialogFragment {
         String lineValue = NumberFormatter.formatNumber(parsedResult.lineValue(i), context, lineConditional);
 
         if (dialog.checkIsOutputAnswer.isChecked() && parsedResult.lineValue(i) != null) {
-          lineText = HashUtils.join(lineText, " = ", lineValue);
+          lineText = lineText + " = " + lineValue;
         }
 
         if (summarizer != null) {
@@ -224,13 +224,13 @@ public class ShareDialog extends DialogFragment {
     // Each icon is tinted with its radio button's own text colour; SRC_IN keeps the icon's shape
     // and replaces its colour.
     int color = radioOutputText.getCurrentTextColor();
-    IconDrawables icon = IconDrawables.load(R.drawable.ic_vector_file_text_line_black_24dp, null, getResources());
+    Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vector_file_text_line_black_24dp, null);
     icon.setTint(color);
     icon.setTintMode(PorterDuff.Mode.SRC_IN);
     radioOutputText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
     color = radioOutputImage.getCurrentTextColor();
-    icon = IconDrawables.load(R.drawable.ic_vector_image_line_black_24dp, null, getResources());
+    icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vector_image_line_black_24dp, null);
     icon.setTint(color);
     icon.setTintMode(PorterDuff.Mode.SRC_IN);
     radioOutputImage.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
@@ -282,7 +282,7 @@ public class ShareDialog extends DialogFragment {
 
     // The format listeners need the built dialog, so they are attached after build(). The
     // setChecked calls above therefore fire no listener.
-    AlertDialog dialog = alertDialogBuilder.build();
+    AlertDialog dialog = alertDialogBuilder.create();
     radioOutputText.setOnCheckedChangeListener(new OutputFormatListener(this, dialog, 0));
     radioOutputImage.setOnCheckedChangeListener(new OutputFormatListener(this, dialog, 1));
 
