@@ -1,7 +1,11 @@
 package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.WindowManager;
+
+import com.aldelio.notecal.ui.fragment.FindFileDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final PopupPadRequest popupRequest;
     public final TextView titleView;
     public final int maxLength;
+    public FindFileDialog findFileDialog;
 
     public DialogShowListener(PopupFunctionArgumentPadFragment owner, HapticsHelper dialogState, ArrayList items, EditText inputField, int requestCode, GrammarDefinition callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
         this.owner = owner;
@@ -37,6 +42,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.popupRequest = popupRequest;
         this.titleView = titleView;
         this.maxLength = maxLength;
+        this.findFileDialog = null;
+    }
+
+    /**
+     * The find-note dialog's role: once shown, the keyword field takes the focus with the keyboard.
+     */
+    public DialogShowListener(FindFileDialog findFileDialog, Dialog dialog, int kind) {
+        this(null, null, null, null, kind, null, null, null, 0);
+        this.findFileDialog = findFileDialog;
     }
 
     /**
@@ -44,6 +58,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      * DialogButtonClickListener are 0 for positive, 1 for neutral and 2 for negative.
      */
     public final void onShow(DialogInterface dialog) {
+        if (findFileDialog != null) {
+            findFileDialog.editKeyword.requestFocus();
+            ((Dialog) dialog).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            return;
+        }
 
         ((AlertDialog) dialog)
                 .getButton(DialogInterface.BUTTON_POSITIVE)

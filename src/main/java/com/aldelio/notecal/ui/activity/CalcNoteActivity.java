@@ -171,6 +171,7 @@ import unnamed.CommentsDialogListener;
 import unnamed.FilenameInputDialog;
 import unnamed.FilenameInputDialogListener;
 import unnamed.NoteFilenameInputDialogListener;
+import unnamed.SelectNoteListener;
 import unnamed.FragmentDialogs;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.ResultsDialogFragment;
@@ -218,7 +219,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         OnSelectVariableListener, ExecutionContextProvider, FlagListener, OnSelectSummarizerListener,
         CommentsDialogListener, PlaceholderInputListener, TextReplaceListener, PreImeKeyListener,
         OnScrollStoppedListener, KeyboardHeightListener, OnPopupPadListener, PadButtonListener,
-        FilenameInputDialogListener, NoteFilenameInputDialogListener
+        FilenameInputDialogListener, NoteFilenameInputDialogListener, SelectNoteListener
 {
     public static final Handler mainHandler = new Handler();
 

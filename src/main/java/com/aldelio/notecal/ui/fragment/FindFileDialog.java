@@ -15,6 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,41 +33,18 @@ import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
-import unnamed.CallbackPair;
 import unnamed.CompatUtils;
-import unnamed.DialogCallback;
 import unnamed.DialogShowListener;
-import unnamed.DrawableFactory;
 import unnamed.FileListAdapter;
 import unnamed.FragmentDialogs;
-import unnamed.FragmentManagerHolder;
-import unnamed.LifecycleSubject;
 import unnamed.Logger5;
-import unnamed.MultiTypeHolder;
-import unnamed.NoOpConsumerD;
-import unnamed.ObserverWrapper;
-import unnamed.PolymorphicHolder;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.SelectNoteListener;
-import unnamed.TaggedDelegate2;
-import unnamed.UntilEventObserver;
-import unnamed.b39;
-import unnamed.fn7;
-import unnamed.h05;
-import unnamed.kz0;
-import unnamed.qn7;
-import unnamed.rl;
-import unnamed.tt1;
-import unnamed.usa;
-import unnamed.x18;
-import unnamed.xz5;
-import unnamed.yx6;
-import unnamed.z18;
-import unnamed.zz5;
 
 /**
  * Searches notes by keyword. Each edit feeds keywordSubject, results are queried on ioScheduler
@@ -74,11 +57,11 @@ public class FindFileDialog extends DialogFragment
    */
   private static final String KEY_SORT_CONDITION = "FindFileDialog.SORT_CONDITION";
 
-  @BindView
+  @BindView(R.id.list_view)
   ListView listView;
 
-  @BindView
-  EditText editKeyword;
+  @BindView(R.id.edit_keyword)
+  public EditText editKeyword;
 
   /**
    * Weak, so the dialog does not keep the host alive. It stays null when the host is not a
@@ -86,7 +69,7 @@ public class FindFileDialog extends DialogFragment
    */
   public WeakReference<SelectNoteListener> listenerRef;
 
-  public yx6 keywordSubject;
+  public PublishSubject<String> keywordSubject;
 
   public Unbinder binding;
 
@@ -96,7 +79,7 @@ public class FindFileDialog extends DialogFragment
    * Any failure while creating or showing the dialog is recorded as non-fatal and swallowed;
    * callers never see an exception.
    */
-  public static void show(FragmentManagerHolder fragmentManagerHolder, FileSortCondition cond) {
+  public static void show(FragmentManager fragmentManagerHolder, FileSortCondition cond) {
     try {
       FindFileDialog dialog = new FindFileDialog();
       Bundle args = new Bundle();
@@ -125,7 +108,7 @@ public class FindFileDialog extends DialogFragment
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_find_file_dialog, null, false);
-    binding = ButterKnife.a(view, this);
+    binding = ButterKnife.bind(this, view);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setView(view);
@@ -134,7 +117,7 @@ public class FindFileDialog extends DialogFragment
     adapter = new FileListAdapter(getActivity());
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(this);
-    keywordSubject = new yx6();
+    keywordSubject = PublishSubject.create();
 
     editKeyword.addTextChangedListener(this);
     editKeyword.setOnKeyListener(new KeywordKeyListener(this));
@@ -144,46 +127,21 @@ public class FindFileDialog extends DialogFragment
     FileSortCondition fileSortCondition =
         (FileSortCondition) preferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
 
-    x18 fetchNoteAllSingle = new z18(new MultiTypeHolder(10, this, calculationNoteDao), 0);
-    fn7 ioScheduler = qn7.b;
-    x18 observedSingle = fetchNoteAllSingle.d(ioScheduler).b(rl.a());
-    PolymorphicHolder onNotesLoaded = new PolymorphicHolder(this, 7);
-    LifecycleSubject loadLifecycle =
-        (LifecycleSubject) DrawableFactory.scopeOf(getLifecycle()).target;
-    // Subscribe; failures other than NullPointerException are wrapped in one
-    try {
-      observedSingle.a(new UntilEventObserver(loadLifecycle, onNotesLoaded));
-    } catch (NullPointerException e) {
-      throw e;
-    } catch (Throwable e) {
-      throw b39.h(e, "subscribeActual failed", e);
-    }
+    // All notes load on the io scheduler and show in the list; after each keyword the matching
+    // notes are looked up again, 500 ms after the typing stops, and replace the list.
+    Single.fromCallable(() -> calculationNoteDao.getAllNotes(fileSortCondition))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(adapter::setItems, CompatUtils::recordNonFatal);
 
-    // Every keyword from keywordSubject passes through y(500L) and then a DAO lookup with the sort
-    // condition on ioScheduler. Results are delivered on rl.a().
-    usa searchResults = new zz5(
-            new h05(new xz5(keywordSubject, 0).y(500L),
-                new TaggedDelegate2(14, calculationNoteDao, fileSortCondition), 2),
-            ioScheduler, 2)
-        .N(rl.a());
-    DialogCallback onSearchResult = new DialogCallback(this, 2);
-    NoOpConsumerD onSearchError = new NoOpConsumerD(2);
-    LifecycleSubject searchLifecycle =
-        (LifecycleSubject) DrawableFactory.scopeOf(getLifecycle()).target;
-    CallbackPair callbackPair = new CallbackPair(onSearchResult, onSearchError);
-    // Subscribe; other failures are reported and rethrown inside a NullPointerException
-    try {
-      searchResults.l0(new ObserverWrapper(searchLifecycle, callbackPair));
-    } catch (NullPointerException e) {
-      throw e;
-    } catch (Throwable e) {
-      tt1.K(e);
-      kz0.o0(e);
-      NullPointerException npe =
-          new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-      npe.initCause(e);
-      throw npe;
-    }
+    keywordSubject
+        .debounce(500L, TimeUnit.MILLISECONDS)
+        .observeOn(Schedulers.io())
+        .map(keyword -> TextUtils.isEmpty(keyword)
+            ? calculationNoteDao.getAllNotes(fileSortCondition)
+            : filterNotes(keyword, calculationNoteDao.getAllNotes(fileSortCondition)))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(adapter::setItems, CompatUtils::recordNonFatal);
 
     Dialog dialog = builder.create();
     dialog.setOnShowListener(new DialogShowListener(this, dialog, 0));
@@ -229,10 +187,7 @@ public class FindFileDialog extends DialogFragment
         // The listener must be a CalcNoteActivity; any other SelectNoteListener host fails this
         // cast.
         CalcNoteActivity activity = (CalcNoteActivity) listener;
-        // prepareNoteSelection() runs before openNote(), which gets the typed keyword along with
-        // the note id.
-        activity.prepareNoteSelection();
-        activity.openNote(selectedNote.getId(), keyword);
+        activity.loadNoteById(selectedNote.getId());
       }
     }
 
