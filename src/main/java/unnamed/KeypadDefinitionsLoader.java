@@ -23,12 +23,15 @@ public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
 
     @Override
     public final List<KeypadDefinition> createKeypadDefinitions() {
+        // Called from the base constructor, before this.activity is set: the activity comes from
+        // the base class's reference, which is set by then.
+        CalcNoteActivity activity = (CalcNoteActivity) this.activityRef.get();
 
         List<KeypadDefinition> keypadDefinitions;
         if (ConsentAdManager.getInstance().isConsentDenied()) {
-            keypadDefinitions = KeypadManager.getRestrictedDefaults(this.activity);
+            keypadDefinitions = KeypadManager.getRestrictedDefaults(activity);
         } else {
-            KeypadOrientation orientation = KeypadOrientation.fromConfigurationOrientation(DisplayUtils2.getOrientation(this.activity));
+            KeypadOrientation orientation = KeypadOrientation.fromConfigurationOrientation(DisplayUtils2.getOrientation(activity));
 
             if (orientation == KeypadOrientation.PORTRAIT) {
                 CompatUtils.setStringCrashKey("KeypadOrientationWhenDefinitionLoaded", "PORTRAIT");
@@ -36,7 +39,7 @@ public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
                 CompatUtils.setStringCrashKey("KeypadOrientationWhenDefinitionLoaded", "LANDSCAPE");
             }
 
-            KeypadManager.KeypadFilter filter = new KeypadManager.KeypadFilter(KeypadManager.loadAll(this.activity));
+            KeypadManager.KeypadFilter filter = new KeypadManager.KeypadFilter(KeypadManager.loadAll(activity));
             keypadDefinitions = filter
                     .enabled(true)
                     .orientation(orientation)
@@ -45,7 +48,7 @@ public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
         }
 
         if(keypadDefinitions.isEmpty()) {
-            int orientationValue = DisplayUtils2.getOrientation(this.activity);
+            int orientationValue = DisplayUtils2.getOrientation(activity);
             CompatUtils.recordNonFatal(new WarningException("PagerAdapter no available keypad. set use_keypad to false. orientation=" + orientationValue));
             if(orientationValue == Configuration.ORIENTATION_LANDSCAPE) {
                 PreferenceStore.setBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE, false);
