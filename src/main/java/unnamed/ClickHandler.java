@@ -11,9 +11,8 @@ import android.widget.Toast;
 import com.aldelio.notecal.R;
 
 // Shared click listener; actionId selects what a click does with owner and payload. In the build:
-// the copy of a results-dialog value (8); the other actions (with the key sound preview, 9, and the
-// validated text dialog, default, until the settings screens compile) stand unchanged in
-// ClickHandlerOther, out of the build.
+// copying a results-dialog value (8); the other actions, the settings' key sound preview (9) and
+// validated text dialog among them, stand unchanged in ClickHandlerOther, out of the build.
 public final class ClickHandler implements View.OnClickListener {
     /**
      * actionId picks the onClick branch. owner and payload are cast to whatever types that branch
@@ -35,6 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        int index;
         switch (actionId) {
             // A value of the results dialog is copied.
             case 8: {
@@ -54,6 +54,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             }
+            default:
+                // The key sound preview (9) and the validated text dialog (any other id) stand
+                // unchanged in ClickHandlerOther until the settings screens join the build.
+                break;
         }
     }
 

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-// The click actions of ClickHandler other than the key sound preview (9) and the validated text
-// dialog (default), moved here unchanged and kept out of the build.
+// The click actions of ClickHandler other than copying a results-dialog value (8), moved here
+// unchanged and kept out of the build.
 // Shared click listener; actionId selects what a click does with owner and payload.
 public final class ClickHandlerOther implements View.OnClickListener {
     /**
@@ -307,38 +307,6 @@ public final class ClickHandlerOther implements View.OnClickListener {
                 ((TextInputTarget)adapter.getContext()).insertText(text);
                 break;
             }
-            default:
-                break;
-        }
-    }
-
-    /**
-     * Builds the synthetic menu item from the toolbar title for action 12.
-     */
-    public ClickHandlerOther(ToolbarWrapper toolbar) {
-        Context ctx = toolbar.toolbar.getContext();
-        CharSequence title = toolbar.title;
-        ToolbarMenuItem item = new ToolbarMenuItem();
-        item.shortcutNumericModifiers = 4096;
-        item.shortcutAlphabeticModifiers = 4096;
-        item.iconTintList = null;
-        item.iconTintMode = null;
-        item.hasIconTint = false;
-        item.hasIconTintMode = false;
-        item.flags = 16;
-        item.context = ctx;
-        item.title = title;
-
-        actionId = 12;
-        payload = item;
-        owner = toolbar;
-    }
-
-    // ClickHandler's key sound preview (9) and validated text dialog (default), moved here
-    // unchanged until the settings screens compile.
-    public final void onClickSettings(View v) {
-        int index;
-        switch (actionId) {
             // The flag is toggled before choosing the sound. Index 1 is played when sounds are now
             // on, index 0 when off.
             case 9: {
@@ -397,4 +365,27 @@ public final class ClickHandlerOther implements View.OnClickListener {
             }
         }
     }
+
+    /**
+     * Builds the synthetic menu item from the toolbar title for action 12.
+     */
+    public ClickHandlerOther(ToolbarWrapper toolbar) {
+        Context ctx = toolbar.toolbar.getContext();
+        CharSequence title = toolbar.title;
+        ToolbarMenuItem item = new ToolbarMenuItem();
+        item.shortcutNumericModifiers = 4096;
+        item.shortcutAlphabeticModifiers = 4096;
+        item.iconTintList = null;
+        item.iconTintMode = null;
+        item.hasIconTint = false;
+        item.hasIconTintMode = false;
+        item.flags = 16;
+        item.context = ctx;
+        item.title = title;
+
+        actionId = 12;
+        payload = item;
+        owner = toolbar;
+    }
+
 }
