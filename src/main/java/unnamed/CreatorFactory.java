@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator shared by saved states; kind picks the class it reads back. 12:
- * SavedBooleanState (ClearableEditText).
+ * Parcelable creator shared by saved states and parcelled items; kind picks the class it reads
+ * back. 3: CheckedSavedState, 12: SavedBooleanState (ClearableEditText), 26: ParcelableItem (label,
+ * then count).
  */
 public final class CreatorFactory implements Parcelable.Creator {
     public final int kind;
@@ -17,8 +18,12 @@ public final class CreatorFactory implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel source) {
         switch (kind) {
+            case 3:
+                return new CheckedSavedState(source);
             case 12:
                 return new SavedBooleanState(source);
+            case 26:
+                return new ParcelableItem(source.readString(), source.readInt());
             default:
                 return null;
         }
@@ -27,8 +32,12 @@ public final class CreatorFactory implements Parcelable.Creator {
     @Override
     public Object[] newArray(int size) {
         switch (kind) {
+            case 3:
+                return new CheckedSavedState[size];
             case 12:
                 return new SavedBooleanState[size];
+            case 26:
+                return new ParcelableItem[size];
             default:
                 return new Object[size];
         }
