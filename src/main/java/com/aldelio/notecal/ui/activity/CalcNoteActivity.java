@@ -823,7 +823,8 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
             case R.id.action_show_help:
                 this.hideKeyboard();
-                // The settings hub is started by the name the manifest declares (its screens are not in the build yet).
+                // The settings hub is started by the name the manifest declares (its screens are not
+                // in the build yet).
                 this.startActivity(new Intent().setClassName(this, "com.aldelio.notecal.ui.activity.PreferenceActivity"));
                 break;
 
