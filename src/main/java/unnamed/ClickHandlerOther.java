@@ -387,4 +387,5 @@ public final class ClickHandlerOther implements View.OnClickListener {
         payload = item;
         owner = toolbar;
     }
+
 }

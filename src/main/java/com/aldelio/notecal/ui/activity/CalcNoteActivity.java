@@ -169,6 +169,9 @@ import org.json.JSONObject;
 
 import unnamed.CommentsDialogListener;
 import unnamed.FilenameInputDialog;
+import unnamed.FilenameInputDialogListener;
+import unnamed.NoteFilenameInputDialogListener;
+import unnamed.SelectNoteListener;
 import unnamed.FragmentDialogs;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.ResultsDialogFragment;
@@ -215,7 +218,8 @@ import com.aldelio.notecal.model.AppearanceSettings;
 public class CalcNoteActivity extends LocalizationActivity implements ResultListener2, EditorHost,
         OnSelectVariableListener, ExecutionContextProvider, FlagListener, OnSelectSummarizerListener,
         CommentsDialogListener, PlaceholderInputListener, TextReplaceListener, PreImeKeyListener,
-        OnScrollStoppedListener, KeyboardHeightListener, OnPopupPadListener, PadButtonListener
+        OnScrollStoppedListener, KeyboardHeightListener, OnPopupPadListener, PadButtonListener,
+        FilenameInputDialogListener, NoteFilenameInputDialogListener, SelectNoteListener
 {
     public static final Handler mainHandler = new Handler();
 
@@ -819,7 +823,9 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
             case R.id.action_show_help:
                 this.hideKeyboard();
-                this.startActivity(new Intent(this, PreferenceActivity.class));
+                // The settings hub is started by the name the manifest declares (its screens are not
+                // in the build yet).
+                this.startActivity(new Intent().setClassName(this, "com.aldelio.notecal.ui.activity.PreferenceActivity"));
                 break;
 
             case R.id.action_share:
