@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.revenuecat.purchases.ui.revenuecatui.PaywallOptions;
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
 
 import java.lang.ref.WeakReference;
@@ -78,5 +80,10 @@ public final class AdFeature {
     /** The app ships as a release build: no debug seeding. */
     public boolean isDebug() {
         return false;
+    }
+
+    /** A screen's billing helper: its paywall and purchase restore report to onPaywallResult. */
+    public TaggedDelegate createBillingHelper(Object screen, NoOpConsumer onPurchaseChanged) {
+        return new TaggedDelegate(new PaywallActivityLauncher(screen, this::onPaywallResult), new PaywallOptions());
     }
 }

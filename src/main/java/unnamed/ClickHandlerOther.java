@@ -307,62 +307,6 @@ public final class ClickHandlerOther implements View.OnClickListener {
                 ((TextInputTarget)adapter.getContext()).insertText(text);
                 break;
             }
-            // The flag is toggled before choosing the sound. Index 1 is played when sounds are now
-            // on, index 0 when off.
-            case 9: {
-                SoundPreferenceDialog dialog = ((SoundItemHolder)owner).dialog;
-                dialog.playSounds = !dialog.playSounds;
-                index = dialog.playSounds ? 1 : 0;
-                SoundPreferenceDialog target = ((SoundItemHolder)owner).dialog;
-                int soundId = ((int[]) target.soundIds.get((KeypadSound)payload))[index];
-                target.soundPool.play(soundId, 5f, 5f, 0, 0, 1f);
-                break;
-            }
-            // Validation runs only for the subtotal keyword and only while the validator fragment
-            // is reachable; any other input is accepted. An error keeps the dialog open.
-            default: {
-                ValidatableEditTextPreferenceDialog dialog = (ValidatableEditTextPreferenceDialog) ((TargetHolder)owner).target;
-                ValidatableEditTextPreference pref = (ValidatableEditTextPreference) dialog.getPreference();
-                String input = dialog.editText.getText().toString();
-                PreferenceComputationFragment preferenceFragment = null;
-                if (pref.validatorRef != null) {
-                    preferenceFragment = (PreferenceComputationFragment) pref.validatorRef.get();
-                }
-                if (preferenceFragment != null) {
-                    String error = null;
-                    if (TextUtils.equals(pref.getKey(), PreferenceKey.COMPUTATION_SUBTOTAL_KEYWORD.getKey())) {
-                        if (TextUtils.isEmpty(input)) {
-                            error = ResourceStrings.get(R.string.input_error_field_required);
-                        } else if (!ReservedNames.NAMES.containsKey(input) && !UserDefinedConstantManager.isDefined(input)) {
-                            if (UserDefinedActionManager.isDefined(input)) {
-                                error = ResourceStrings.get(R.string.input_error_already_in_use);
-                            } else if (DoubleFunctions.find(input) != null || UserDefinedFunctionFinder.find(input) != null) {
-                                error = ResourceStrings.get(R.string.input_error_already_in_use);
-                            } else if (Pattern.compile("[\u3000|\\s]").matcher(input).find()) {
-                                error = ResourceStrings.get(R.string.input_error_has_whitespace);
-                            } else if (DisplayUtils2.isDigit(Character.codePointAt(input, 0))) {
-                                error = ResourceStrings.get(R.string.input_error_start_with_numeric);
-                            }
-                        } else {
-                            error = ResourceStrings.get(R.string.input_error_already_in_use);
-                        }
-                    }
-                    if (!TextUtils.isEmpty(error)) {
-                        // The error goes to the nearest TextInputLayout ancestor. If there is
-                        // none, no error shows but the dialog still stays open.
-                        for (ViewParent parent = dialog.editText.getParent(); parent != null; parent = parent.getParent()) {
-                            if (parent instanceof TextInputLayout) {
-                                ((TextInputLayout) parent).setError(error);
-                                return;
-                            }
-                        }
-                        return;
-                    }
-                }
-                ((DialogInterface) payload).dismiss();
-                dialog.onDialogClosed(true);
-                break;
-            }
         }
     }
 

@@ -6,8 +6,7 @@ import android.content.DialogInterface;
  * Dialog button and list-item clicks of several screens; kind picks what a click does with
  * target. 11: the settings hub's "give consent" opens the consent form; 14: cancel of the
  * checkbox-behaviour dialog, which only closes it; 19: a key sound chosen in the sound list is
- * stored and the list closes. Kinds 11 and 19 stand in DialogClickListenerOther, out of the build
- * until the settings screens compile.
+ * stored and the list closes.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -21,6 +20,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
+            case 11:
+                new PreferenceClickListener2(((PreferenceClickListener2) target).fragment, 5).onPreferenceClick(null);
+                break;
+            case 19: {
+                SoundPreferenceDialog soundDialog = (SoundPreferenceDialog) target;
+                soundDialog.selectedIndex = which;
+                soundDialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                dialog.dismiss();
+                break;
+            }
             default:
                 dialog.dismiss();
                 break;

@@ -1,16 +1,24 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
+import com.aldelio.notecal.R;
 import com.aldelio.notecal.firebase.WarningException;
+import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
 import com.revenuecat.purchases.ui.revenuecatui.PaywallOptions;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
+import java.io.InputStream;
+
 // One class serving several unrelated callbacks; the behavior is selected by kind. In the build:
-// kind 7, a screen's billing helper (the paywall), and kind 5, the locked biometric entry of the
-// passcode settings. The other kinds stand unchanged in TaggedDelegateOther, out of the build.
-public final class TaggedDelegate implements Preference.OnPreferenceChangeListener {
+// kind 7, a screen's billing helper (the paywall), kind 5, the locked biometric entry of the
+// passcode settings, and kind 4, the settings import. The other kinds stand unchanged in
+// TaggedDelegateOther, out of the build.
+public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * Selects which interface behavior runs and what type target must hold; a cast to the wrong
@@ -48,6 +56,42 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
     public void restorePurchases() {
         PaywallActivityLauncher paywallActivityLauncher = (PaywallActivityLauncher) target;
         paywallActivityLauncher.restorePurchases();
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult o) {
+        switch (kind) {
+            case 4:
+                ActivityResult activityResult2 = o;
+                PreferenceImportFragment preferenceImportFragment = (PreferenceImportFragment) target;
+                // -1 is Activity.RESULT_OK; any other result does nothing.
+                if (activityResult2.getResultCode() != -1) {
+                    return;
+                }
+                InputStream inputStream2 = null;
+                // Any failure, including missing result data, is recorded and shown as a failure
+                // toast. The stream is closed in the finally block even when opening it failed and
+                // it is still null.
+                try {
+                    inputStream2 = preferenceImportFragment.getActivity().getContentResolver()
+                            .openInputStream(activityResult2.getData().getData());
+                    String text = TextUtils2.readString(inputStream2);
+                    PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
+                    FragmentActivity fragmentActivity = preferenceImportFragment.getActivity();
+                    preferenceStore.getClass();
+                    PreferenceStore.importSettings(fragmentActivity, text);
+                    ToastUtils.showSuccess(preferenceImportFragment.getActivity(), R.string.toast_imported_settings);
+                } catch (Exception e) {
+                    CompatUtils.recordNonFatal(e);
+                    ToastUtils.showFailure(preferenceImportFragment.getActivity(), R.string.toast_failed_to_import_settings);
+                } finally {
+                    TextUtils2.closeQuietly(inputStream2);
+                }
+                return;
+            default:
+                // The other result kinds are kept out of the build in TaggedDelegateOther.
+                return;
+        }
     }
 
     public TaggedDelegate(Object receiver, int kind) {

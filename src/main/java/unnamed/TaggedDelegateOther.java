@@ -254,33 +254,6 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     @Override
     public void onActivityResult(Object o) {
         switch (kind) {
-            case 4:
-                ActivityOutcome activityResult2 = (ActivityOutcome) o;
-                PreferenceImportFragment preferenceImportFragment = (PreferenceImportFragment) target;
-                // -1 is Activity.RESULT_OK; any other result does nothing.
-                if (activityResult2.resultCode != -1) {
-                    return;
-                }
-                InputStream inputStream2 = null;
-                // Any failure, including missing result data, is recorded and shown as a failure
-                // toast. The stream is closed in the finally block even when opening it failed and
-                // it is still null.
-                try {
-                    inputStream2 = preferenceImportFragment.getActivity().getContentResolver()
-                            .openInputStream(activityResult2.data.getData());
-                    String text = TextUtils2.readFully(inputStream2);
-                    PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-                    FragmentActivity fragmentActivity = preferenceImportFragment.getActivity();
-                    preferenceStore.getClass();
-                    PreferenceStore.importSettings(fragmentActivity, text);
-                    ToastUtils.showSuccess(preferenceImportFragment.getActivity(), R.string.toast_imported_settings);
-                } catch (Exception e) {
-                    CompatUtils.recordNonFatal(e);
-                    ToastUtils.showFailure(preferenceImportFragment.getActivity(), R.string.toast_failed_to_import_settings);
-                } finally {
-                    TextUtils2.closeQuietly(inputStream2);
-                }
-                return;
             case 14:
                 ActivityOutcome activityResult3 = (ActivityOutcome) o;
                 int i = activityResult3.resultCode;

@@ -6,7 +6,8 @@ import com.aldelio.notecal.ui.view.PadButton;
 
 /**
  * Runs one of many small jobs picked by taskType, and payload must be the type that case casts to
- * or a ClassCastException follows. Only the keypad long press (0) is in the build; the other types
+ * or a ClassCastException follows. Only the keypad long press (0) and the build-version tap
+ * counter reset (8) are in the build; the other types
  * stand in TaskDispatchRunnableOther, and any taskType without a case here does nothing.
  */
 public final class TaskDispatchRunnable implements Runnable {
@@ -42,6 +43,12 @@ public final class TaskDispatchRunnable implements Runnable {
                 }
                 button.setPressed(false);
                 timer.triggered = true;
+                return;
+            }
+            case 8: {
+                PreferenceClickListener2 listener = (PreferenceClickListener2) payload;
+                int k = 0;
+                listener.fragment.clickCount = k;
                 return;
             }
             default:

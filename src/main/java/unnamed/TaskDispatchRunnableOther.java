@@ -141,12 +141,6 @@ public final class TaskDispatchRunnableOther implements Runnable {
                 sh.executor.execute(sh.runnable);
                 return;
             }
-            case 8: {
-                PreferenceClickListener2 listener = (PreferenceClickListener2) payload;
-                int k = 0;
-                listener.fragment.count = k;
-                return;
-            }
             case 9: {
                 SettingsListFragment fragment = (SettingsListFragment) payload;
                 ViewGroup container = fragment.container;

@@ -823,9 +823,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
             case R.id.action_show_help:
                 this.hideKeyboard();
-                // The settings hub is started by the name the manifest declares (its screens are not
-                // in the build yet).
-                this.startActivity(new Intent().setClassName(this, "com.aldelio.notecal.ui.activity.PreferenceActivity"));
+                this.startActivity(new Intent(this, PreferenceActivity.class));
                 break;
 
             case R.id.action_share:

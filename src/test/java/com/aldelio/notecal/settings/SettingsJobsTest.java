@@ -1,0 +1,173 @@
+package com.aldelio.notecal.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.ui.activity.FeedbackActivity;
+import com.aldelio.notecal.ui.activity.PreferenceActivity;
+import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceUiFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import unnamed.ConsentAdManager;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
+
+/** Settings jobs from the settings screen that the main screen's menu opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    /** Each test starts without ad consent, as a fresh install does (the manager is a singleton). */
+    @Before
+    public void freshConsentManager() {
+        ConsentAdManager.instance = null;
+    }
+
+    /** Opens the settings as the main screen's menu entry does (the consent stand-in finds consent not required). */
+    private static PreferenceActivity openSettings() {
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        main.handleMenuAction(R.id.action_show_help);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreferenceActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<PreferenceActivity> controller = Robolectric.buildActivity(PreferenceActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /**
+     * Free users without ad consent find the settings sections disabled; the consent warning entry
+     * leads through the consent form, and consenting enables them.
+     */
+    private static void giveAdConsent(PreferenceActivity activity) {
+        Preference warning = shown(activity).findPreference(activity.getString(R.string.preference_key_gdpr_limitation));
+        warning.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PreferenceFragmentCompat shown(PreferenceActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (PreferenceFragmentCompat) fragment;
+    }
+
+    /** Clicks a hub entry by key, as a tap on its row does, and returns the screen it opens. */
+    private static PreferenceFragmentCompat open(PreferenceActivity activity, int keyId) {
+        Preference entry = shown(activity).findPreference(activity.getString(keyId));
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(activity);
+    }
+
+    @Test
+    public void adConsentUnlocksTheSettingsSections() {
+        // Where consent is required and not yet given (status 2 of the consent stand-in).
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ump_consent_status", 2).commit();
+        PreferenceActivity activity = openSettings();
+        Preference ui = shown(activity).findPreference(activity.getString(R.string.preference_key_ui_settings));
+        Preference warning = shown(activity).findPreference(activity.getString(R.string.preference_key_gdpr_limitation));
+        assertFalse(ui.isEnabled());
+        assertTrue(warning.isVisible());
+
+        giveAdConsent(activity);
+
+        assertTrue(ui.isEnabled());
+        assertFalse(warning.isVisible());
+    }
+
+    @Test
+    public void hubSharesTheAppAndShowsTheBuildVersion() {
+        PreferenceActivity activity = openSettings();
+        PreferenceFragment hub = (PreferenceFragment) shown(activity);
+        assertTrue(hub.findPreference(activity.getString(R.string.preference_key_build_version)).getSummary().toString()
+                .startsWith(unnamed.ResourceStrings.getVersionName()));
+
+        hub.findPreference(activity.getString(R.string.preference_key_share_app)).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(activity.getString(R.string.preference_message_share_app), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void turningTheActionBarOffIsStoredAndWarned() {
+        PreferenceActivity activity = openSettings();
+        PreferenceFragmentCompat ui = open(activity, R.string.preference_key_ui_settings);
+        assertTrue(ui instanceof PreferenceUiFragment);
+        assertTrue(PreferenceStore.getBoolean(PreferenceKey.SHOW_ACTION_BAR));
+
+        CheckBoxPreference actionBar = ui.findPreference(activity.getString(R.string.preference_key_show_action_bar));
+        actionBar.performClick();
+
+        assertFalse(PreferenceStore.getBoolean(PreferenceKey.SHOW_ACTION_BAR));
+        assertEquals(activity.getString(R.string.toast_warning_show_action_bar), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void questionFeedbackIsSentAsAnEmail() {
+        PreferenceActivity settings = openSettings();
+        shown(settings).findPreference(settings.getString(R.string.preference_key_send_feedback)).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+
+        ((TextView) feedback.findViewById(R.id.spinner_feedback_type)).setText(FeedbackType.QUESTION.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feedback.fragment instanceof FeedbackQuestionFragment);
+        EditText message = feedback.findViewById(R.id.edit_feedback_message);
+        message.setText("How do I sum a column?");
+        feedback.findViewById(R.id.fab_send_action).performClick();
+
+        Intent mail = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("[CalcNote] Question", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("How do I sum a column?", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void calculationModeDecidesWhichAccuracyIsOffered() {
+        PreferenceActivity activity = openSettings();
+        PreferenceFragmentCompat computation = open(activity, R.string.preference_key_computation_settings);
+        assertTrue(computation instanceof PreferenceComputationFragment);
+        Preference accuracy = computation.findPreference(activity.getString(R.string.preference_key_computation_accuracy));
+        Preference bigDecimal = computation.findPreference(activity.getString(R.string.preference_key_computation_accuracy_big_decimal));
+
+        PreferenceStore.put(PreferenceKey.COMPUTATION_CALCULATION_MODE, "BIG_DECIMAL");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(accuracy.isVisible());
+        assertTrue(bigDecimal.isVisible());
+    }
+}
