@@ -39,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
+
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
+
+import unnamed.AdFeature;
 import unnamed.ConsentAdManager;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -169,5 +174,29 @@ public class SettingsJobsTest {
 
         assertFalse(accuracy.isVisible());
         assertTrue(bigDecimal.isVisible());
+    }
+
+    /** The hub's upgrade entry goes to billing: the stand-in answers unpaid; only a purchase (test code) hides it. */
+    @Test
+    public void upgradeGoesToBillingWhichAnswersUnpaid() throws Exception {
+        PreferenceActivity activity = openSettings();
+        Preference upgrade = shown(activity).findPreference(activity.getString(R.string.preference_key_upgrade_pro));
+        upgrade.performClick();
+        assertTrue(upgrade.isVisible());
+        assertFalse(AdFeature.INSTANCE.isPremium());
+
+        Field purchased = PaywallActivityLauncher.class.getDeclaredField("testPurchased");
+        Field premium = AdFeature.class.getDeclaredField("premium");
+        purchased.setAccessible(true);
+        premium.setAccessible(true);
+        try {
+            purchased.setBoolean(null, true);
+            upgrade.performClick();
+            assertTrue(AdFeature.INSTANCE.isPremium());
+            assertFalse(upgrade.isVisible());
+        } finally {
+            purchased.setBoolean(null, false);
+            premium.setBoolean(AdFeature.INSTANCE, false);
+        }
     }
 }
