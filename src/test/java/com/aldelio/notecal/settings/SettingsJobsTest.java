@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
+import androidx.preference.TwoStatePreference;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
@@ -25,6 +27,7 @@ import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceUiFragment;
 
 import org.junit.Before;
@@ -198,5 +201,25 @@ public class SettingsJobsTest {
             purchased.setBoolean(null, false);
             premium.setBoolean(AdFeature.INSTANCE, false);
         }
+    }
+
+    /** A free user's switch of the passcode lock goes to the paywall; billing answers unpaid and the lock stays off. */
+    @Test
+    public void lockedPasscodeEntryStaysOffForAFreeUser() {
+        PreferenceActivity activity = openSettings();
+        PreferenceGroup section = shown(activity).findPreference(activity.getString(R.string.preference_key_ui_settings)).getParent();
+        for (int i = 0; i < section.getPreferenceCount(); i++) {
+            if (PreferenceSecurityFragment.class.getName().equals(section.getPreference(i).getFragment())) {
+                section.getPreference(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat security = shown(activity);
+        assertTrue(security instanceof PreferenceSecurityFragment);
+
+        TwoStatePreference lock = security.findPreference(activity.getString(R.string.preference_key_passcode_lock_enabled));
+        lock.performClick();
+        assertFalse(lock.isChecked());
+        assertFalse(AdFeature.INSTANCE.isPremium());
     }
 }
