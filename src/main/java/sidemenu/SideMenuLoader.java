@@ -18,7 +18,7 @@ import unnamed.PreferenceStore;
 
 /**
  * Builds the side menu on the IO scheduler: the header and the visible commands, then the saved
- * files in the chosen order, then the templates.
+ * files and drafts in the chosen order, then the templates.
  */
 public final class SideMenuLoader implements Callable<List> {
   public final CalcNoteActivity activity;
@@ -32,8 +32,8 @@ public final class SideMenuLoader implements Callable<List> {
     ArrayList<SideMenuItem> items = new ArrayList<>(activity.sideMenuItems);
     FileSortCondition sort = (FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
     for (CalculationNote note : new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).getAllNotes(sort)) {
-      if (note.isFile()) {
-        items.add(new FileSideMenuItem(note.getId(), note.getTitle()));
+      if (note.isFile() || note.isDraft()) {
+        items.add(new FileSideMenuItem(note.getId(), note.isFile() ? note.getTitle() : note.getDraftTitle()));
       }
     }
     for (UserDefinedTemplate template : UserDefinedTemplateManager.load()) {

@@ -328,6 +328,9 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
     public CalculationNote currentNote = null;
 
+    /** The keyword of FindFileDialog: the next loaded note puts the caret on its first match. */
+    public String findKeyword;
+
     public int keypadHeightPx = -1;
 
     public int lastKeypadIndex = 0;

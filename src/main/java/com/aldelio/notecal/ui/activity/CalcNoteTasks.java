@@ -20,6 +20,7 @@ import sidemenu.SideMenuAdapter;
 import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
+import unnamed.MenuTinter;
 
 /**
  * The main screen's background steps; mode picks the step. 0 shows a loaded note, 1 sets the
@@ -75,7 +76,14 @@ public final class CalcNoteTasks implements Action, Callable<Object>, BiConsumer
         activity.editFormulas.setText(note.getFormulas());
         activity.editorController.undoManager.setPausing(false);
         CursorPosition position = note.getCursorPosition();
-        if (position != null) {
+        String keyword = activity.findKeyword;
+        activity.findKeyword = null;
+        int index = TextUtils.isEmpty(keyword) || note.getFormulas() == null ? -1 : note.getFormulas().indexOf(keyword);
+        if (index >= 0) {
+          // Found through FindFileDialog: the caret goes to the first match, scrolled into view.
+          MenuTinter.setSelection(activity.editFormulas, index);
+          activity.editFormulas.post(new EditorScrollRunnable(activity, index));
+        } else if (position != null) {
           try {
             activity.editFormulas.setSelection(Math.min(position.getSelection(), activity.editFormulas.length()));
             activity.scrollView.post(() -> activity.scrollView.scrollTo(0, position.getScrollY()));

@@ -187,6 +187,7 @@ public class FindFileDialog extends DialogFragment
         // The listener must be a CalcNoteActivity; any other SelectNoteListener host fails this
         // cast.
         CalcNoteActivity activity = (CalcNoteActivity) listener;
+        activity.findKeyword = keyword;
         activity.loadNoteById(selectedNote.getId());
       }
     }
