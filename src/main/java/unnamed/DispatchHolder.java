@@ -16,7 +16,6 @@ import com.aldelio.notecal.ui.activity.FileListAdapter;
 import com.aldelio.notecal.ui.activity.FileManagerActivity;
 import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
-import com.five_corp.ad.AdLoader$CollectSignalCallback;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
