@@ -22,6 +22,10 @@ import java.util.ArrayDeque
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import com.aldelio.notecal.firebase.WarningException
+import com.aldelio.notecal.ui.activity.StateRestorer
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.ClassReference
@@ -447,4 +451,62 @@ open class CallbackHolderOther :
         output.writeVarint32(protoMessage.serializedSize(schema))
         schema.writeTo(protoMessage, this)
     }
+
+    // The app's roles for screens still out of the build (main screen refresh after consent,
+    // consent failure, the ad cache's load result), moved from CallbackHolder unchanged.
+    override fun onAdLoadedHandled(argInt: Int) {
+        val callbackHolder = holder as StateRestorer
+        val mainViewModel = callbackHolder.owner
+        val activity = callbackHolder.activity
+        activity.invalidateMenu()
+        activity.refreshViews()
+        // Menu and views are always refreshed; the ad is refreshed only for Int.MIN_VALUE once the
+        // tutorial has been shown.
+        if (argInt == Int.MIN_VALUE && mainViewModel.tutorialShown.get()) {
+            mainViewModel.refreshAd()
+        }
+    }
+
+    override fun onAdFailedToLoad(t45: AdLoadError) {
+        ((holder as AdCache).loading as AtomicBoolean).set(false)
+    }
+
+    override fun onAdLoaded(o: Any?) {
+        // The ad is stored, the loading flag cleared and the time stamped before any waiting
+        // callback runs.
+        val ad = o as LoadedAd?
+        @Suppress("UNCHECKED_CAST")
+        ((holder as AdCache).loadedAd as AtomicReference<Any?>).set(ad)
+        ((holder as AdCache).loading as AtomicBoolean).set(false)
+        (holder as AdCache).loadedAt = System.currentTimeMillis()
+        val cache = holder as AdCache
+        // The pending list is copied and cleared under the lock and dispatched outside it, so each
+        // callback runs once and callbacks run without the lock held.
+        val list = synchronized(cache.lock) {
+            val copy = ArrayList<Any?>(cache.pendingCallbacks as CopyOnWriteArrayList<*>)
+            (cache.pendingCallbacks as CopyOnWriteArrayList<*>).clear()
+            copy
+        }
+        for (item in list) {
+            cache.dispatch(CallbackRunnable(item as AdReadyCallback, 9))
+        }
+    }
+
+    override fun onConsentInfoUpdateFailure(pn3: ConsentError) {
+        val message: String =
+            "onConsentInfoUpdateFailure code=" + pn3.code + " message=" + pn3.message
+        // The same message is stored under the debug key and recorded before the code is
+        // forwarded.
+        PreferenceStore.put(
+            PreferenceKey.DEBUG_GDPR_ERR_CONSENT_INFO_UPDATE_FAILURE,
+            message,
+        )
+        CompatUtils.recordNonFatal(
+            WarningException(
+                message,
+            ),
+        )
+        (holder as ErrorCodeListener).onAdLoadedHandled(pn3.code)
+    }
+
 }

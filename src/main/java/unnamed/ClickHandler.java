@@ -21,8 +21,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.regex.Pattern;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 // Shared click listener; actionId selects what a click does with owner and payload. In the build:
-// copying a results-dialog value (8), the settings' key sound preview (9) and the validated text
+// the file manager's bulk rename (0), copying a results-dialog value (8), the settings' key sound preview (9) and the validated text
 // dialog (any other id); the other actions stand unchanged in ClickHandlerOther, out of the build.
 public final class ClickHandler implements View.OnClickListener {
     /**
@@ -47,6 +51,14 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         int index;
         switch (actionId) {
+            // Runs the rename work on the io scheduler and delivers on the main thread.
+            case 0: {
+                ListenerAdapter task = new ListenerAdapter(this);
+                Completable single = Completable.create(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                CallbackHolder call = new CallbackHolder(this);
+                single.subscribe(call);
+                break;
+            }
             // A value of the results dialog is copied.
             case 8: {
                 ClipData.Item item = new ClipData.Item((String)payload);

@@ -27,7 +27,6 @@ import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
-import com.aldelio.notecal.ui.fragment.BulkRenameDialog;
 import com.aldelio.notecal.ui.fragment.PlaceholderInputDialog;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.fragment.ToggleCommentsDialog;
@@ -40,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-// The click actions of ClickHandler other than copying a results-dialog value (8), moved here
+// The click actions of ClickHandler other than the bulk rename (0) and copying a results-dialog value (8), moved here
 // unchanged and kept out of the build.
 // Shared click listener; actionId selects what a click does with owner and payload.
 public final class ClickHandlerOther implements View.OnClickListener {
@@ -75,27 +74,6 @@ public final class ClickHandlerOther implements View.OnClickListener {
     public final void onClick(View v) {
         int index;
         switch (actionId) {
-            // Runs the rename work on the io scheduler and delivers on the main thread, bound to
-            // the BulkRenameDialog lifecycle.
-            case 0: {
-                ListenerAdapter task = new ListenerAdapter(this);
-                RxCompletable single = new CompletableTask(task, 0).subscribeOn(RxSchedulers.io).observeOn(MainThreadSchedulers.mainThread());
-                LifecycleSubject life = DrawableFactory.lifecycleScope(((BulkRenameDialog) ((DialogClickState)owner).host).getLifecycle());
-                CallbackHolder call = new CallbackHolder(this);
-                CompletableTask source = (CompletableTask) life.target;
-                try {
-                    single.subscribe(new SubscriptionObserver(source, call));
-                    break;
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    FatalExceptions.throwIfFatal(e);
-                    ErrorHandler.onError(e);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-                    npe.initCause(e);
-                    throw npe;
-                }
-            }
             // Grouping is removed before the decimal is normalised. With '.' grouping and ','
             // decimal, "1.234,5" becomes "1234.5". Reversing the steps would also delete the new
             // '.'.

@@ -8,6 +8,8 @@ import com.aldelio.notecal.ui.activity.FileHistoryActivity
 import java.util.ArrayList
 import java.util.Collections
 
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 
@@ -15,7 +17,27 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe
  * Each method casts target to the type it needs, so a method called with a target of any other
  * type throws ClassCastException.
  */
-class ListenerAdapter(@JvmField var target : Any?) : SingleOnSubscribe<Any> {
+class ListenerAdapter(@JvmField var target : Any?) : SingleOnSubscribe<Any>, CompletableOnSubscribe {
+
+    /**
+     * notes and renames are paired by index. If renames is shorter than notes, the index error is
+     * reported through onError. All titles are set before the single markAsSavedFiles.
+     */
+    override fun subscribe(emitter: CompletableEmitter) {
+        val request = (target as ClickHandler).owner as RenameRequest
+        try {
+            val size = (request.notes as ArrayList<*>).size
+            for (i in 0 until size) {
+                ((request.notes as ArrayList<*>)[i] as CalculationNote)
+                    .setTitle(((request.renames as ArrayList<*>)[i] as RenamableEditTextView).getNewTitle())
+            }
+            CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).markAsSavedFiles(request.notes as ArrayList<CalculationNote>)
+            emitter.onComplete()
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+
 
     /**
      * The list starts with the current note. Each changelog's diff is applied to the formulas of

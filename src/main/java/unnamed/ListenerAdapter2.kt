@@ -1,25 +1,6 @@
 // Cases of unnamed/ListenerAdapter.kt (Play Tasks listeners, Firebase, media, protobuf and other SDK
 // glue) moved here unchanged; kept out of the build. ListenerAdapter.kt keeps the app's bulk rename and
 // file history cases.
-    // bulk rename case: waits for the file manager's rename dialog types (RenameOperation, RenameRequest)
-    /**
-     * notes and renames are paired by index. If renames is shorter than notes, the index error is
-     * reported through onError. All titles are set before the single updateAll.
-     */
-    override fun subscribeCompletable(emitter: CompletionEmitter) {
-        val request = (target as RenameOperation).request as RenameRequest
-        try {
-            val size = (request.notes as ArrayList<*>).size
-            for (i in 0 until size) {
-                ((request.notes as ArrayList<*>)[i] as CalculationNote)
-                    .setTitle(((request.renames as ArrayList<*>)[i] as RenameEntry).getNewTitle())
-            }
-            NoteRepository(AppDatabase.instance).updateAll(request.notes as ArrayList<CalculationNote>)
-            emitter.onComplete()
-        } catch (e: Exception) {
-            emitter.onError(e)
-        }
-    }
 class ListenerAdapter(@JvmField var target : Any?) : ThumbnailQuery, EngineFactoryPolicy, LoaderFactory,
     AssetFetcherSource, PopupPositioner, AnalyticsEventListener, FlowableSubscribeAction, HandlerRegistrar,
     CompletableSubscribeAction, OnCompleteListener<Any?>, CompletionObserver, OnSuccessListener<Any?>,

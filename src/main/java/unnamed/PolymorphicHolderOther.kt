@@ -20,6 +20,10 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
 import java.util.LinkedHashMap
+import com.aldelio.notecal.model.ButtonKeypadDefinition
+import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity
+import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity
+import com.aldelio.notecal.ui.fragment.FindFileDialog
 
 /**
  * The SDK roles of PolymorphicHolder (intern maps, image-loader cache keys, content info, lifecycle
@@ -587,4 +591,39 @@ class PolymorphicHolderOther : ArgumentFunction, InstanceFactory, ScrollConnecti
             return ImageSuccessResult(drawable, request, 1, key, diskCacheKey, isSampled, isPlaceholderCached)
         }
     }
+
+    // The app's roles still out of the build, moved from PolymorphicHolder unchanged: the keypad
+    // list's editor result (its else branch of onActivityResult) and the older file search result.
+    fun onKeypadEditorResult(o: Any?) {
+        when (this.kind) {
+            // Kind 10 (the fragment manager's result) stands in PolymorphicHolderOther, out of the build.
+            else -> {
+                val outcome = o as ActivityOutcome
+                val keypadListPreferenceActivity = this.payload as KeypadListPreferenceActivity
+                if (outcome.resultCode == -1) {
+                    val buttonKeypadDefinition = outcome.data!!.getParcelableExtra<ButtonKeypadDefinition>(KeypadEditorPreferenceActivity.EXTRA_DEFINITION)
+                    KeypadListPreferenceActivity.applyDefinition(keypadListPreferenceActivity, buttonKeypadDefinition)
+                    val sharedPreferences = PreferenceStore.get(keypadListPreferenceActivity)
+                    val lastVerified = sharedPreferences.getLong("last_verified_time", 0L)
+                    // 216000000 ms is 60 hours; a zero time, meaning never verified, skips the
+                    // check.
+                    if (lastVerified > 0L && System.currentTimeMillis() - lastVerified > 216000000L && StateChecks.isDue(30000)) {
+                        LicenseCheck.run()
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun onSuccess(o: Any?) {
+        val list = o as List<*>
+        val adapter = (this.payload as FindFileDialog).fileAdapter
+        // The old filter is cleared before the new list is added so the new results are not hidden
+        // by stale text.
+        adapter.filterText = ""
+        adapter.clear()
+        adapter.addFiles(list)
+    }
+
 }

@@ -1,6 +1,19 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import com.aldelio.notecal.CalcNoteApplication;
+import com.aldelio.notecal.ui.activity.FileManagerActivity;
+import com.aldelio.notecal.ui.fragment.BulkRenameDialog;
+import com.google.android.material.navigation.NavigationBarView;
+
+import java.util.ArrayList;
+import java.util.Date;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -15,10 +28,10 @@ import com.aldelio.notecal.ui.fragment.PreferenceUiFragment;
 /**
  * One class serves many callbacks: `kind` picks the behaviour where a method switches on it, and
  * `target` holds the object each path casts to, so a mismatched target fails with
- * ClassCastException. In the build: the UI settings' action-bar warning (12) and the settings
- * export (11); the other callbacks stand unchanged in TaggedHolderOther, out of the build.
+ * ClassCastException. In the build: the UI settings' action-bar warning (12), the settings
+ * export (11) and the file manager's bottom bar (13: rename, delete, back up to a document); the other callbacks stand unchanged in TaggedHolderOther, out of the build.
  */
-public final class TaggedHolder implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult> {
+public final class TaggedHolder implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult>, NavigationBarView.OnItemSelectedListener {
 
 	public Object target;
 
@@ -64,6 +77,72 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 				// The other result kinds are kept out of the build in TaggedHolderOther.
 				return;
 		}
+	}
+
+	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		// The file manager's bottom bar (kind 13): returns true even if no notes are selected and
+		// nothing happens.
+		{
+			FileManagerActivity activity = (FileManagerActivity) this.target;
+			ArrayList selectedNotes = activity.getSelectedNotes();
+			if (!selectedNotes.isEmpty()) {
+				int itemId = item.getItemId();
+				// Backup when the id matches action_backup, confirmation dialog for delete, bulk
+				// rename dialog for rename; other ids do nothing.
+				if (itemId != R.id.action_backup) {
+					if (itemId != R.id.action_delete) {
+						if (itemId == R.id.action_rename) {
+							FragmentManager host = activity.getSupportFragmentManager();
+							try {
+								BulkRenameDialog dialog = new BulkRenameDialog();
+								Bundle bundle = new Bundle();
+								bundle.putParcelableArrayList((String) "BulkRenameDialog.NOTES", (ArrayList) selectedNotes);
+								dialog.setArguments(bundle);
+								FragmentDialogs.showDialog(host, dialog, "BulkRenameDialog");
+							} catch (Exception e) {
+								// A dialog that cannot be shown is logged, not rethrown.
+								CompatUtils.recordNonFatal(e);
+							}
+						}
+					} else {
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+						builder.setTitle(R.string.dialog_title_confirm_delete_file);
+						String message = ResourceStrings.getString(R.string
+								.dialog_message_confirm_delete_selected_files);
+						builder.setMessage(message);
+						builder.setPositiveButton(R.string.button_delete, new
+								DeleteDialogListener(1, activity, selectedNotes));
+						builder.setNegativeButton(R.string.button_cancel,
+								new DialogCancelListener(8));
+						builder.show();
+					}
+				} else {
+					// The serialized notes wait on the activity until the document picker returns.
+					activity.pendingExport = BackupSerializer.serialize(selectedNotes);
+					Date date = new Date();
+					// Produces e.g. "CalcNoteBackup-" followed by the formatted timestamp and
+					// ".json".
+					String fileName = String.format((String) "%s%s.json", (Object) "CalcNoteBackup-",
+							(Object) BackupFormats.TIMESTAMP.format(date));
+					Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+					intent.addCategory("android.intent.category.OPENABLE");
+					intent.setType("application/json");
+					intent.putExtra("android.intent.extra.TITLE", fileName);
+					try {
+						// The flag is set before launching so it is already on when the external
+						// activity starts.
+						CalcNoteApplication.getInstance()
+								.launchingExternalActivity = true;
+						activity.createDocumentLauncher.launch(intent);
+					} catch (ActivityNotFoundException e) {
+						ToastUtils.showWarningToast(activity, R.string
+								.toast_cannot_handle_intent);
+					}
+				}
+			}
+		}
+		return true;
 	}
 
 	public TaggedHolder(Object target, int kind) {

@@ -1,10 +1,31 @@
 package com.aldelio.notecal.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.aldelio.notecal.model.FileSortCondition;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import unnamed.RenamableEditTextView;
+import unnamed.SeparatorKey;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -115,5 +136,71 @@ public class FileManagerActivityTest {
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(activity.adapter.items.get(0).note.getId().longValue(), history.getLongExtra(FileHistoryActivity.EXTRA_NOTE_ID, -1));
+    }
+    private static void check(FileManagerActivity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.text_title)).getText())) {
+                ((CheckBox) list.getChildAt(i).findViewById(R.id.checkbox)).setChecked(true);
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not listed");
+    }
+
+    private static AlertDialog bottomBar(FileManagerActivity activity, int action, String dialogTag) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu().performIdentifierAction(action, 0);
+        idle();
+        if (dialogTag == null) {
+            return (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialogTag)).getDialog();
+    }
+
+    @Test
+    public void bottomBarRenamesDeletesAndBacksUpCheckedNotes() throws Exception {
+        FileManagerActivity activity = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+        idle();
+        String draftTitle = activity.adapter.items.get(1).note.isDraft()
+                ? activity.adapter.items.get(1).note.getDraftTitle() : activity.adapter.items.get(0).note.getDraftTitle();
+        check(activity, "budget");
+        check(activity, draftTitle);
+
+        AlertDialog rename = bottomBar(activity, R.id.action_rename, "BulkRenameDialog");
+        LinearLayout fields = rename.findViewById(R.id.linear_container);
+        assertEquals(2, fields.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            RenamableEditTextView field = (RenamableEditTextView) fields.getChildAt(i);
+            field.newFilenameEditText.setText(field.getNewTitle().equals("budget") ? "rent" : "sums");
+        }
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(rename.isShowing());
+        String all = titles(activity);
+        assertTrue(all, all.contains("rent;") && all.contains("sums;") && !all.contains("budget;"));
+        CalculationNoteDao dao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(app));
+        for (CalculationNote note : dao.getAllNotes(FileSortCondition.values()[0])) {
+            assertEquals(CalculationNoteType.SAVED_FILE, note.getType());
+        }
+
+        check(activity, "rent");
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu().performIdentifierAction(R.id.action_backup, 0);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.getAction());
+        File document = File.createTempFile("backup", ".json");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        String backup = new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8);
+        assertEquals("rent", CalculationNote.fromJson(new JSONArray(backup).getJSONObject(0).toString()).getTitle());
+
+        check(activity, "rent");
+        bottomBar(activity, R.id.action_delete, null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, dao.getAllNotes(FileSortCondition.values()[0]).size());
+        for (SeparatorKey<Boolean, CalculationNote> item : activity.adapter.items) {
+            if ("rent".equals(item.note.getTitle())) {
+                assertTrue(item.note.isDeleted());
+                assertEquals("rent 500\nfood 200", item.note.getFormulas());
+            }
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,9 +19,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import unnamed.CompatUtils;
 import unnamed.HistoryEntry;
 import unnamed.ListenerAdapter;
+import unnamed.PolymorphicHolder;
 
 /**
  * The revisions of one note (extra "id"), newest first, one page each; the restore button saves
@@ -56,13 +55,7 @@ public class FileHistoryActivity extends LocalizationActivity {
     this.buttonRestore.setOnClickListener(view -> Completable.create(new FileHistoryLoader(this))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(() -> {
-          Toast.makeText(this, R.string.toast_file_is_restored, Toast.LENGTH_SHORT).show();
-          finish();
-        }, e -> {
-          CompatUtils.recordNonFatal(e);
-          Toast.makeText(this, R.string.toast_failed_to_restore_file, Toast.LENGTH_SHORT).show();
-        }));
+        .subscribe(new PolymorphicHolder(this, 4)));
     Single.create(new ListenerAdapter(this))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -8,13 +8,17 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -24,11 +28,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.CompatUtils;
 import unnamed.DeletedNotesLoader;
 import unnamed.FileListAdapterImpl;
+import unnamed.PolymorphicHolder;
 import unnamed.SeparatorKey;
+import unnamed.TaggedHolder;
 
 /**
  * The file manager (main screen's action_open): saved files, drafts and deleted notes, filtered by
- * kind and by text; a row's button shows a read-only preview.
+ * kind and by text; a row's button shows a read-only preview; the bottom bar renames, deletes or
+ * backs up the checked notes.
  */
 public class FileManagerActivity extends com.aldelio.notecal.ui.localization.LocalizationActivity {
 
@@ -40,6 +47,10 @@ public class FileManagerActivity extends com.aldelio.notecal.ui.localization.Loc
   public boolean filterSaved = true;
   public boolean filterDraft = true;
   public boolean filterDeleted = true;
+  /** The backup of the checked notes, written to the document the picker returns. */
+  public String pendingExport;
+  public final ActivityResultLauncher<Intent> createDocumentLauncher =
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PolymorphicHolder(this, 5));
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +78,27 @@ public class FileManagerActivity extends com.aldelio.notecal.ui.localization.Loc
         applyFilters();
       }
     });
+    ((BottomNavigationView) findViewById(R.id.bottom_navigation)).setOnItemSelectedListener(new TaggedHolder(this, 13));
+    loadNotes();
+  }
+
+  /** Loads all notes again, the deleted ones rebuilt from the changelog. */
+  public void loadNotes() {
     Single.create(new DeletedNotesLoader(this))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::showNotes, CompatUtils::recordNonFatal);
+  }
+
+  /** The checked notes, in list order. */
+  public ArrayList<CalculationNote> getSelectedNotes() {
+    ArrayList<CalculationNote> selected = new ArrayList<>();
+    for (SeparatorKey<Boolean, CalculationNote> item : this.adapter.items) {
+      if (item.checked) {
+        selected.add(item.note);
+      }
+    }
+    return selected;
   }
 
   @SuppressWarnings("unchecked")

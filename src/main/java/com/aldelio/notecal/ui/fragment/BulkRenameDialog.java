@@ -32,7 +32,7 @@ public class BulkRenameDialog extends DialogFragment {
   public WeakReference<FileManagerActivity> parentRef;
   public Unbinder unbinder;
 
-  @BindView
+  @BindView(R.id.linear_container)
   LinearLayout linearContainer;
 
   @Override
@@ -51,7 +51,7 @@ public class BulkRenameDialog extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_bulk_rename_dialog, null, false);
     // Binding must come before the loop, which adds fields to linearContainer.
-    this.unbinder = ButterKnife.a(rootView, this);
+    this.unbinder = ButterKnife.bind(this, rootView);
 
     // Requires the "BulkRenameDialog.NOTES" argument. Fields are added in the same order, so entry
     // i of each list refers to the same note.
