@@ -56,7 +56,7 @@ public final class AppearancePreferenceClickListener implements Preference.OnPre
                 alertDialogBuilder2.show();
                 return true;
             default:
-                SelectThemeDialog.showDialog(this.fragment.getParentFragmentManager(), false);
+                SelectThemeDialog.show(this.fragment.getParentFragmentManager(), false);
                 return true;
         }
     }

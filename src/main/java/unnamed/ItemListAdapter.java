@@ -100,6 +100,34 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                 holder.textView.setText(item);
                 break;
             }
+            case 6: {
+                ThemeHolder holder;
+                Theme theme = (Theme) this.getItem(i);
+                if (convertView == null) {
+                    holder = new ThemeHolder();
+                    convertView = this.inflater.inflate(R.layout.theme_list_item, parent, false);
+                    holder.actionBar = (TextView) convertView.findViewById(R.id.text_action_bar);
+                    holder.editor = (TextView) convertView.findViewById(R.id.text_editor);
+                    holder.primaryButton = (TextView) convertView.findViewById(R.id.text_primary_button);
+                    holder.secondaryButton = (TextView) convertView.findViewById(R.id.text_secondary_button);
+                    holder.themeName = (TextView) convertView.findViewById(R.id.text_theme_name);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (ThemeHolder) convertView.getTag();
+                }
+                // All colours are set again on every bind, because a recycled row may still carry
+                // another theme's colours.
+                holder.actionBar.setBackgroundColor(theme.getActionbarBackgroundColor());
+                holder.actionBar.setTextColor(theme.getActionbarTextColor());
+                holder.editor.setBackgroundColor(theme.getEditorBackgroundColor());
+                holder.editor.setTextColor(theme.getEditorTextColor());
+                holder.primaryButton.setBackgroundColor(theme.getPrimaryButtonBackgroundColor());
+                holder.primaryButton.setTextColor(theme.getButtonTextColor());
+                holder.secondaryButton.setBackgroundColor(theme.getSecondaryButtonBackgroundColor());
+                holder.secondaryButton.setTextColor(theme.getButtonTextColor());
+                holder.themeName.setText(theme.getName());
+                break;
+            }
         }
         return convertView;
     }

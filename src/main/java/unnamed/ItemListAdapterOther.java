@@ -20,7 +20,7 @@ import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 
 /**
  * The lists of ItemListAdapter other than the feedback types (0) and the separator strings (5, with the
- * (activity, viewType) constructor), moved here unchanged and kept
+ * (activity, viewType) constructor) and the themes (6), moved here unchanged and kept
  * out of the build.
  *
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
@@ -136,34 +136,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
                 // command. Zeros mean no top, right or bottom drawable.
                 holder.textView.setCompoundDrawablesWithIntrinsicBounds(command.getIconId(), 0, 0, 0);
                 holder.textView.setText(command.getDescription());
-                break;
-            }
-            case 6: {
-                ThemeHolder holder;
-                Theme theme = (Theme) this.getItem(i);
-                if (convertView == null) {
-                    holder = new ThemeHolder();
-                    convertView = this.inflater.inflate(R.layout.theme_list_item, parent, false);
-                    holder.actionBar = (TextView) convertView.findViewById(R.id.text_action_bar);
-                    holder.editor = (TextView) convertView.findViewById(R.id.text_editor);
-                    holder.primaryButton = (TextView) convertView.findViewById(R.id.text_primary_button);
-                    holder.secondaryButton = (TextView) convertView.findViewById(R.id.text_secondary_button);
-                    holder.themeName = (TextView) convertView.findViewById(R.id.text_theme_name);
-                    convertView.setTag(holder);
-                } else {
-                    holder = (ThemeHolder) convertView.getTag();
-                }
-                // All colours are set again on every bind, because a recycled row may still carry
-                // another theme's colours.
-                holder.actionBar.setBackgroundColor(theme.getActionbarBackgroundColor());
-                holder.actionBar.setTextColor(theme.getActionbarTextColor());
-                holder.editor.setBackgroundColor(theme.getEditorBackgroundColor());
-                holder.editor.setTextColor(theme.getEditorTextColor());
-                holder.primaryButton.setBackgroundColor(theme.getPrimaryButtonBackgroundColor());
-                holder.primaryButton.setTextColor(theme.getButtonTextColor());
-                holder.secondaryButton.setBackgroundColor(theme.getSecondaryButtonBackgroundColor());
-                holder.secondaryButton.setTextColor(theme.getButtonTextColor());
-                holder.themeName.setText(theme.getName());
                 break;
             }
             // Catches viewType 7 and any value without its own case. Although it sits before case

@@ -39,6 +39,12 @@ public final class KeyManagerBase {
     public static boolean isDarkMode() { return isDarkTheme(); }
     public static boolean isNightModeActive() { return isDarkTheme(); }
 
+    /** The light appearance's colours don't show while the dark one does: its entries are off. */
+    public static boolean isCustomThemeActive() { return isDarkTheme(); }
+
+    /** The dark appearance's colours don't show while the light one does: its entries are off. */
+    public static boolean isRestricted() { return !isDarkTheme(); }
+
     /** Applies the setting as the night mode of the app's activities. */
     public static void refreshTheme() {
         DarkTheme setting = setting();

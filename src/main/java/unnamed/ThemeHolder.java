@@ -1,8 +1,14 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicReference;
+import android.widget.TextView;
 
-public abstract class ThemeHolder {
-
-  public static final AtomicReference themeRef = new AtomicReference<>(FontCompatLoader.coroutineDispatcher);
+/**
+ * Views of a theme row (ItemListAdapter's themes list).
+ */
+public final class ThemeHolder {
+    public TextView actionBar;
+    public TextView editor;
+    public TextView primaryButton;
+    public TextView secondaryButton;
+    public TextView themeName;
 }

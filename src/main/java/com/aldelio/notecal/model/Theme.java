@@ -208,40 +208,46 @@ public enum Theme
     }
 
     /**
-     * Writes every stored color to its own key, 25 in all, one put per field. Every key is
+     * Writes every stored color to its own key, 25 in all, one put per field (the dark
+     * appearance's keys when dark). Every key is
      * overwritten, so after this call these preferences match this theme fully whatever was
      * applied before. Only colors are written. Nothing shown here stores which constant was
      * chosen. A new color field needs its own put here, or it will never reach the preferences.
      */
-    public void apply()
+    public void apply(boolean dark)
     {
         // The colour keys live in the default preferences, where PreferenceStore routes them too.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(CalcNoteApplication.getAppContext());
-        PreferenceKey.ACTIONBAR_BACKGROUND_COLOR.writer.accept(prefs, actionbarBackgroundColor);
-        PreferenceKey.ACTIONBAR_TEXT_COLOR.writer.accept(prefs, actionbarTextColor);
-        PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR.writer.accept(prefs, sideMenuHeaderBackgroundColor);
-        PreferenceKey.SIDE_MENU_HEADER_TEXT_COLOR.writer.accept(prefs, sideMenuHeaderTextColor);
-        PreferenceKey.SIDE_MENU_BACKGROUND_COLOR.writer.accept(prefs, sideMenuBackgroundColor);
-        PreferenceKey.SIDE_MENU_TEXT_COLOR.writer.accept(prefs, sideMenuTextColor);
-        PreferenceKey.EDITOR_BACKGROUND_COLOR.writer.accept(prefs, editorBackgroundColor);
-        PreferenceKey.EDITOR_TEXT_COLOR.writer.accept(prefs, editorTextColor);
-        PreferenceKey.EDITOR_NEGATIVE_TEXT_COLOR.writer.accept(prefs, editorNegativeTextColor);
-        PreferenceKey.EDITOR_RULED_LINE_COLOR.writer.accept(prefs, editorRuledLineColor);
-        PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR.writer.accept(prefs, editorCaretRowHighlightingColor);
-        PreferenceKey.LINE_NO_BACKGROUND_COLOR.writer.accept(prefs, lineNoBackgroundColor);
-        PreferenceKey.LINE_NO_TEXT_COLOR.writer.accept(prefs, lineNoTextColor);
-        PreferenceKey.FRAME_BACKGROUND_COLOR.writer.accept(prefs, frameBackgroundColor);
-        PreferenceKey.KEYBOARD_MENU_COLOR.writer.accept(prefs, keyboardMenuColor);
-        PreferenceKey.BUTTON_TEXT_COLOR.writer.accept(prefs, buttonTextColor);
-        PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR.writer.accept(prefs, primaryButtonBackgroundColor);
-        PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR.writer.accept(prefs, secondaryButtonBackgroundColor);
-        PreferenceKey.BUTTON_BORDER_COLOR.writer.accept(prefs, buttonBorderColor);
-        PreferenceKey.SWIPE_EFFECT_COLOR.writer.accept(prefs, swipeEffectColor);
-        PreferenceKey.EDITOR_SYNTAX_COLOR_FUNCTION.writer.accept(prefs, functionColor);
-        PreferenceKey.EDITOR_SYNTAX_COLOR_VARIABLE.writer.accept(prefs, variableColor);
-        PreferenceKey.EDITOR_SYNTAX_COLOR_OPERATOR.writer.accept(prefs, operatorColor);
-        PreferenceKey.EDITOR_SYNTAX_COLOR_COMMENT.writer.accept(prefs, commentColor);
-        PreferenceKey.EDITOR_SYNTAX_COLOR_LETTER.writer.accept(prefs, letterColor);
+        key(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR, dark).writer.accept(prefs, actionbarBackgroundColor);
+        key(PreferenceKey.ACTIONBAR_TEXT_COLOR, dark).writer.accept(prefs, actionbarTextColor);
+        key(PreferenceKey.SIDE_MENU_HEADER_BACKGROUND_COLOR, dark).writer.accept(prefs, sideMenuHeaderBackgroundColor);
+        key(PreferenceKey.SIDE_MENU_HEADER_TEXT_COLOR, dark).writer.accept(prefs, sideMenuHeaderTextColor);
+        key(PreferenceKey.SIDE_MENU_BACKGROUND_COLOR, dark).writer.accept(prefs, sideMenuBackgroundColor);
+        key(PreferenceKey.SIDE_MENU_TEXT_COLOR, dark).writer.accept(prefs, sideMenuTextColor);
+        key(PreferenceKey.EDITOR_BACKGROUND_COLOR, dark).writer.accept(prefs, editorBackgroundColor);
+        key(PreferenceKey.EDITOR_TEXT_COLOR, dark).writer.accept(prefs, editorTextColor);
+        key(PreferenceKey.EDITOR_NEGATIVE_TEXT_COLOR, dark).writer.accept(prefs, editorNegativeTextColor);
+        key(PreferenceKey.EDITOR_RULED_LINE_COLOR, dark).writer.accept(prefs, editorRuledLineColor);
+        key(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR, dark).writer.accept(prefs, editorCaretRowHighlightingColor);
+        key(PreferenceKey.LINE_NO_BACKGROUND_COLOR, dark).writer.accept(prefs, lineNoBackgroundColor);
+        key(PreferenceKey.LINE_NO_TEXT_COLOR, dark).writer.accept(prefs, lineNoTextColor);
+        key(PreferenceKey.FRAME_BACKGROUND_COLOR, dark).writer.accept(prefs, frameBackgroundColor);
+        key(PreferenceKey.KEYBOARD_MENU_COLOR, dark).writer.accept(prefs, keyboardMenuColor);
+        key(PreferenceKey.BUTTON_TEXT_COLOR, dark).writer.accept(prefs, buttonTextColor);
+        key(PreferenceKey.PRIMARY_BUTTON_BACKGROUND_COLOR, dark).writer.accept(prefs, primaryButtonBackgroundColor);
+        key(PreferenceKey.SECONDARY_BUTTON_BACKGROUND_COLOR, dark).writer.accept(prefs, secondaryButtonBackgroundColor);
+        key(PreferenceKey.BUTTON_BORDER_COLOR, dark).writer.accept(prefs, buttonBorderColor);
+        key(PreferenceKey.SWIPE_EFFECT_COLOR, dark).writer.accept(prefs, swipeEffectColor);
+        key(PreferenceKey.EDITOR_SYNTAX_COLOR_FUNCTION, dark).writer.accept(prefs, functionColor);
+        key(PreferenceKey.EDITOR_SYNTAX_COLOR_VARIABLE, dark).writer.accept(prefs, variableColor);
+        key(PreferenceKey.EDITOR_SYNTAX_COLOR_OPERATOR, dark).writer.accept(prefs, operatorColor);
+        key(PreferenceKey.EDITOR_SYNTAX_COLOR_COMMENT, dark).writer.accept(prefs, commentColor);
+        key(PreferenceKey.EDITOR_SYNTAX_COLOR_LETTER, dark).writer.accept(prefs, letterColor);
+    }
+
+    /** The key itself, or its dark appearance's counterpart (DARK_ + its name). */
+    private static PreferenceKey key(PreferenceKey key, boolean dark) {
+        return dark ? PreferenceKey.valueOf("DARK_" + key.name()) : key;
     }
 
     /**

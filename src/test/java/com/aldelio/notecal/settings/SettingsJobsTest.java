@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,10 +23,12 @@ import androidx.preference.TwoStatePreference;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
@@ -221,5 +225,22 @@ public class SettingsJobsTest {
         lock.performClick();
         assertFalse(lock.isChecked());
         assertFalse(AdFeature.INSTANCE.isPremium());
+    }
+    /** A theme picked on the appearance screen colours the main screen's toolbar. */
+    @Test
+    public void pickedThemeColoursTheMainScreen() {
+        PreferenceActivity activity = openSettings();
+        PreferenceFragmentCompat appearance = open(activity, R.string.preference_key_appearance_settings);
+        assertTrue(appearance instanceof PreferenceAppearanceFragment);
+
+        appearance.findPreference(activity.getString(R.string.preference_key_apply_theme)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView themes = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.list_view);
+        themes.performItemClick(null, Theme.PINK.ordinal(), 0);
+        assertEquals(activity.getString(R.string.toast_theme_is_applied), ShadowToast.getTextOfLatestToast());
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        ColorDrawable toolbar = (ColorDrawable) main.findViewById(R.id.toolbar).getBackground();
+        assertEquals(Theme.PINK.getActionbarBackgroundColor(), toolbar.getColor());
     }
 }

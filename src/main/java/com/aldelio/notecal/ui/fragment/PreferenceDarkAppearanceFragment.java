@@ -103,7 +103,7 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
             // This uses the same condition as the loop below. When both calls return true,
             // apply-theme and every color entry receive false together, and apply-theme gets no
             // listener.
-            if (AsyncLauncher.isSupported() && KeyManagerBase.isRestricted()) {
+            if (AsyncLauncher.isSupportedDevice() && KeyManagerBase.isRestricted()) {
                 this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).setEnabled(false);
             } else {
                 this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).setEnabled(true);
@@ -114,7 +114,7 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
         for (String key : themeColorKeys) {
             Preference preference = this.findPreference(key);
             if (preference != null) {
-                if (AsyncLauncher.isSupported() && KeyManagerBase.isRestricted()) {
+                if (AsyncLauncher.isSupportedDevice() && KeyManagerBase.isRestricted()) {
                     preference.setEnabled(false);
                 } else {
                     preference.setEnabled(true);

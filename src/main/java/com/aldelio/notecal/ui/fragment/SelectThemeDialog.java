@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public class SelectThemeDialog extends DialogFragment implements AdapterView.OnI
    * Entry point for this dialog: onCreateDialog reads BUNDLE_DARK from the arguments set here.
    * Failures while showing are recorded as non-fatal rather than thrown to the caller.
    */
-  public static void show(r fragmentManager, boolean darkMode) {
+  public static void show(FragmentManager fragmentManager, boolean darkMode) {
     try {
       final SelectThemeDialog dialog = new SelectThemeDialog();
       final Bundle args = new Bundle();
@@ -63,7 +63,7 @@ public class SelectThemeDialog extends DialogFragment implements AdapterView.OnI
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_listview_dialog, null, false);
     // Kept so that onDestroyView can unbind.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     this.darkMode = getArguments().getBoolean(BUNDLE_DARK);
 

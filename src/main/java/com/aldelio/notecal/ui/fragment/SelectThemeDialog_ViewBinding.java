@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
-import unnamed.Errors;
+import unnamed.Logger3;
 import unnamed.ViewFinder;
 
 /**
@@ -27,7 +27,7 @@ public class SelectThemeDialog_ViewBinding implements Unbinder {
     SelectThemeDialog target = this.target;
     // A repeated unbind reports illegal state and leaves the fields as they are.
     if (target == null) {
-      Errors.illegalState("Bindings already cleared.");
+      Logger3.illegalState("Bindings already cleared.");
       return;
     }
     // Cleared first, so later calls hit the branch above.

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Build;
+
+/**
+ * Device checks of the appearance screens.
+ */
+public final class AsyncLauncher {
+
+    private AsyncLauncher() {
+    }
+
+    /** True where the system has a dark theme of its own (Android 10 and later). */
+    public static boolean isSupportedDevice() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+}
