@@ -12,15 +12,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
+import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 
 /**
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
  * feedback types, 1 note summaries, 2 line reference symbols, 3 result formats, 4 commands, 5
- * separator strings, 6 themes, 7 integers. In the build: the feedback types (0) and the separator
- * strings (5); the other lists stand unchanged in ItemListAdapterOther, out of the build.
+ * separator strings, 6 themes, 7 integers. In the build: the feedback types (0), the grammar screen's
+ * symbols (2) and result formats (3), the separator strings (5) and the themes (6); the other lists stand unchanged in ItemListAdapterOther, out of the build.
  */
 public final class ItemListAdapter extends ArrayAdapter<Object> {
 
@@ -61,6 +63,27 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
         }
     }
 
+    public ItemListAdapter(GrammarPreferenceActivity activity) {
+        super(activity, R.layout.spinner_text_item);
+        this.viewType = 3;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        ResultFormat[] lst = ResultFormat.values();
+        for (ResultFormat f : lst) {
+            this.add(f);
+        }
+    }
+
+    public ItemListAdapter(GrammarPreferenceActivity activity, LineReferenceSymbol2[] symbols) {
+        super(activity, R.layout.spinner_text_item);
+        this.viewType = 2;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        for(LineReferenceSymbol2 symbol : symbols) {
+            this.add(symbol);
+        }
+    }
+
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         // Each case inflates its layout once and keeps its views in a holder stored as the view
@@ -79,6 +102,34 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                     holder = (FeedbackHolder) convertView.getTag();
                 }
                 holder.textView.setText(feedbackType.toString());
+                break;
+            }
+            case 2: {
+                TextHolder holder;
+                LineReferenceSymbol2 symbol = (LineReferenceSymbol2) this.getItem(i);
+                if (convertView == null) {
+                    holder = new TextHolder();
+                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (TextHolder) convertView.getTag();
+                }
+                holder.textView.setText(symbol.toString());
+                break;
+            }
+            case 3: {
+                TextHolder holder;
+                ResultFormat f = (ResultFormat) this.getItem(i);
+                if (convertView == null) {
+                    holder = new TextHolder();
+                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (TextHolder) convertView.getTag();
+                }
+                holder.textView.setText(f.getExample());
                 break;
             }
             case 5: {

@@ -12,15 +12,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
-import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
-import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 
 /**
  * The lists of ItemListAdapter other than the feedback types (0) and the separator strings (5, with the
- * (activity, viewType) constructor) and the themes (6), moved here unchanged and kept
+ * (activity, viewType) constructor), the grammar screen's symbols (2) and result formats (3) and the
+ * themes (6), moved here unchanged and kept
  * out of the build.
  *
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
@@ -37,27 +36,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
         // Adds no items here, yet getView casts every item under viewType 1 to NoteSummary.
         this.viewType = 1;
         this.inflater = (LayoutInflater) contextWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    public ItemListAdapterOther(GrammarPreferenceActivity activity) {
-        super(activity, R.layout.spinner_text_item);
-        this.viewType = 3;
-        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        ResultFormat[] lst = ResultFormat.values();
-        for (ResultFormat f : lst) {
-            this.add(f);
-        }
-    }
-
-    public ItemListAdapterOther(GrammarPreferenceActivity activity, LineReferenceSymbol2[] symbols) {
-        super(activity, R.layout.spinner_text_item);
-        this.viewType = 2;
-        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        for(LineReferenceSymbol2 symbol : symbols) {
-            this.add(symbol);
-        }
     }
 
     @Override
@@ -84,34 +62,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
                     holder = (FolderHolder) convertView.getTag();
                 }
                 holder.textView.setText(noteSummary.title);
-                break;
-            }
-            case 2: {
-                LabelHolder holder;
-                LineReferenceSymbol2 symbol = (LineReferenceSymbol2) this.getItem(i);
-                if (convertView == null) {
-                    holder = new LabelHolder();
-                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
-                    convertView.setTag(holder);
-                } else {
-                    holder = (LabelHolder) convertView.getTag();
-                }
-                holder.textView.setText(symbol.toString());
-                break;
-            }
-            case 3: {
-                LabelHolder holder;
-                ResultFormat f = (ResultFormat) this.getItem(i);
-                if (convertView == null) {
-                    holder = new LabelHolder();
-                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
-                    convertView.setTag(holder);
-                } else {
-                    holder = (LabelHolder) convertView.getTag();
-                }
-                holder.textView.setText(f.getExample());
                 break;
             }
             case 4: {

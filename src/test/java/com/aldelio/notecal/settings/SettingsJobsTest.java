@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.aldelio.notecal.model.FeedbackType;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
+import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
@@ -41,12 +43,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
@@ -242,5 +249,34 @@ public class SettingsJobsTest {
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         ColorDrawable toolbar = (ColorDrawable) main.findViewById(R.id.toolbar).getBackground();
         assertEquals(Theme.PINK.getActionbarBackgroundColor(), toolbar.getColor());
+    }
+    /** Grammar symbols: a clash is refused on save; saved symbols are how the main screen reads its lines. */
+    @Test
+    public void savedGrammarSymbolsAreReadByTheMainScreen() throws Exception {
+        PreferenceActivity settings = openSettings();
+        open(settings, R.string.preference_key_computation_settings)
+                .findPreference(settings.getString(R.string.preference_key_grammar_definition)).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        GrammarPreferenceActivity grammar = Robolectric.buildActivity(GrammarPreferenceActivity.class, open).setup().get();
+        MenuItem save = new RoboMenuItem(R.id.action_save);
+
+        ((TextView) grammar.findViewById(R.id.spinner_decimal_point)).setText(",");
+        grammar.onOptionsItemSelected(save);
+        assertNotNull(((TextInputLayout) grammar.findViewById(R.id.text_input_decimal_point)).getError());
+        assertFalse(grammar.isFinishing());
+
+        ((TextView) grammar.findViewById(R.id.spinner_thousands_separator)).setText(".");
+        ((TextView) grammar.findViewById(R.id.spinner_argument_separator)).setText(";");
+        grammar.onOptionsItemSelected(save);
+        assertTrue(grammar.isFinishing());
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        TextView results = main.findViewById(R.id.text_results);
+        ((EditText) main.findViewById(R.id.edit_formulas)).setText("1,5*2");
+        for (int i = 0; i < 60 && !results.getText().toString().trim().equals("3"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("3", results.getText().toString().trim());
     }
 }

@@ -22,29 +22,28 @@ import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.model.FontType;
 import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 import com.aldelio.notecal.ui.view.CalculatorEditText;
 import com.aldelio.notecal.ui.view.DetectableScrollView;
 import com.aldelio.notecal.ui.view.EditorHighlightLinearLayout;
 import com.aldelio.notecal.ui.view.UnderlineTextView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
-import unnamed.ConfigRequest;
-import unnamed.CanvasZHelper;
 import unnamed.EditorHost;
 import unnamed.EditorLayoutUtils;
 import unnamed.EditorTextWatcher2;
 import unnamed.GrammarDefinition;
 import unnamed.ItemListAdapter;
 import unnamed.LineReferenceSymbol2;
-import unnamed.MenuAction;
 import unnamed.MenuTinter;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ResourceStrings;
 import unnamed.ResultListener2;
-import unnamed.SettingSpinner;
+import unnamed.ToolbarMenuItem;
 import unnamed.SpinnerTextWatcher;
 import unnamed.AlignmentStrategy;
 import unnamed.DisplayUtils2;
@@ -83,33 +82,33 @@ public class GrammarPreferenceActivity extends LocalizationActivity implements R
     @BindView(R.id.text_input_decimal_point)
     TextInputLayout textInputDecimalPoint;
     @BindView(R.id.spinner_decimal_point)
-    SettingSpinner spinnerDecimalPoint;
+    BetterSpinnerEx spinnerDecimalPoint;
     @BindView(R.id.text_input_thousands_separator)
     TextInputLayout textInputThousandsSeparator;
     @BindView(R.id.spinner_thousands_separator)
-    SettingSpinner spinnerThousandsSeparator;
+    BetterSpinnerEx spinnerThousandsSeparator;
     @BindView(R.id.text_input_argument_separator)
     TextInputLayout textInputArgumentSeparator;
     @BindView(R.id.spinner_argument_separator)
-    SettingSpinner spinnerArgumentSeparator;
+    BetterSpinnerEx spinnerArgumentSeparator;
     @BindView(R.id.text_input_line_reference)
     TextInputLayout textInputLineReference;
     @BindView(R.id.spinner_line_reference)
-    SettingSpinner spinnerLineReference;
+    BetterSpinnerEx spinnerLineReference;
     @BindView(R.id.text_input_intermediate_expression)
     TextInputLayout textInputIntermediateExpression;
     @BindView(R.id.spinner_intermediate_expression)
-    SettingSpinner spinnerIntermediateExpression;
+    BetterSpinnerEx spinnerIntermediateExpression;
     @BindView(R.id.text_input_left_comment)
     TextInputLayout textInputLeftComment;
     @BindView(R.id.spinner_left_comment)
-    SettingSpinner spinnerLeftComment;
+    BetterSpinnerEx spinnerLeftComment;
     @BindView(R.id.text_input_right_comment)
     TextInputLayout textInputRightComment;
     @BindView(R.id.spinner_right_comment)
-    SettingSpinner spinnerRightComment;
+    BetterSpinnerEx spinnerRightComment;
     @BindView(R.id.spinner_result_format)
-    SettingSpinner spinnerResultFormat;
+    BetterSpinnerEx spinnerResultFormat;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -158,7 +157,7 @@ public class GrammarPreferenceActivity extends LocalizationActivity implements R
         if (TextUtils.isEmpty(grammarDefinition)) {
             grammar = new GrammarDefinition();
         } else {
-            grammar = GrammarDefinition.fromRequest((ConfigRequest) CanvasZHelper.parse(grammarDefinition));
+            grammar = GrammarDefinition.fromConfig(JsonParser.parseString(grammarDefinition).getAsJsonObject());
         }
 
         this.resultFormat = (ResultFormat) PreferenceStore.INSTANCE.getValue(PreferenceKey.COMPUTATION_FORMAT);
@@ -168,7 +167,7 @@ public class GrammarPreferenceActivity extends LocalizationActivity implements R
         if (savedInstanceState != null) {
             String rawGrammar = savedInstanceState.getString("grammar_draft");
             if (rawGrammar != null) {
-                grammar = GrammarDefinition.fromRequest((ConfigRequest) CanvasZHelper.parse(rawGrammar));
+                grammar = GrammarDefinition.fromConfig(JsonParser.parseString(rawGrammar).getAsJsonObject());
             }
             String rawFormat = savedInstanceState.getString("result_format");
             if (rawFormat != null) {
@@ -228,7 +227,7 @@ public class GrammarPreferenceActivity extends LocalizationActivity implements R
         this.editorLayout.setBackgroundColor(this.appearanceSettings.frameBackgroundColor);
         this.editFormulas.setTextColor(this.appearanceSettings.editorTextColor);
         this.textResults.setTextColor(this.appearanceSettings.editorTextColor);
-        this.editorLayout.setHighlightColors(this.appearanceSettings.lineNoBackgroundColor, this.appearanceSettings.editorBackgroundColor);
+        this.editorLayout.setColors(this.appearanceSettings.lineNoBackgroundColor, this.appearanceSettings.editorBackgroundColor);
         this.editLineNo.setTextColor(this.appearanceSettings.lineNoTextColor);
 
         FontType fontType = (FontType) PreferenceStore.INSTANCE.getValue(PreferenceKey.EDITOR_FONT_TYPE);
@@ -257,8 +256,14 @@ public class GrammarPreferenceActivity extends LocalizationActivity implements R
     }
 
     @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.activity_preference_grammar, menu);
+        return true;
+    }
+
+    @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
-        MenuTinter.tintMenuItems(this, this.toolbar, menu, MenuAction.values(), this.appearanceSettings.actionbarTextColor);
+        MenuTinter.tintMenuItems(this, this.toolbar, menu, ToolbarMenuItem.values(), this.appearanceSettings.actionbarTextColor);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -364,17 +369,17 @@ public class GrammarPreferenceActivity extends LocalizationActivity implements R
                 "[ie] rdown([lr]7 * [lr]5[as] 1)\n";
 
         final String replacedEditorContent = editorContent
-                .replace("[rc]", this.grammar.rightComment.label())
-                .replace("[lc]", this.grammar.leftComment.label())
-                .replace("[dp]", this.grammar.decimalPoint.label())
-                .replace("[as]", this.grammar.argumentSeparator.label())
-                .replace("[lr]", this.grammar.lineReference.label())
-                .replace("[ts]", this.grammar.thousandsSeparator.label())
-                .replace("[ie]", this.grammar.intermediateExpression.label());
+                .replace("[rc]", this.grammar.rightComment.getText())
+                .replace("[lc]", this.grammar.leftComment.getText())
+                .replace("[dp]", this.grammar.decimalPoint.getText())
+                .replace("[as]", this.grammar.argumentSeparator.getText())
+                .replace("[lr]", this.grammar.lineReference.getText())
+                .replace("[ts]", this.grammar.thousandsSeparator.getText())
+                .replace("[ie]", this.grammar.intermediateExpression.getText());
 
         // The context is set before the text, so the text watcher evaluates the sample with the
         // new grammar. invalidateLine(0) then re-evaluates from the first line.
-        this.editorController.setExecutionContext(ExecutionContext.newInstance(this.grammar, this.resultFormat));
+        this.editorController.applySettings(ExecutionContext.newInstance(this.grammar, this.resultFormat));
         this.editFormulas.setText(replacedEditorContent);
         this.editorController.invalidateLine(0);
     }

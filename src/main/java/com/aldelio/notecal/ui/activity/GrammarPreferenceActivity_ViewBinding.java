@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 import com.aldelio.notecal.ui.view.CalculatorEditText;
 import com.aldelio.notecal.ui.view.DetectableScrollView;
 import com.aldelio.notecal.ui.view.EditorHighlightLinearLayout;
 import com.aldelio.notecal.ui.view.UnderlineTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.SettingSpinner;
 import unnamed.Logger3;
 import unnamed.ViewFinder;
 
@@ -46,20 +46,20 @@ public class GrammarPreferenceActivity_ViewBinding implements Unbinder {
         activity.textResults = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textResults'", R.id.text_results), R.id.text_results, "field 'textResults'", UnderlineTextView.class);
         activity.scrollViewGrammar = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'scrollViewGrammar'", R.id.scroll_view_grammar), R.id.scroll_view_grammar, "field 'scrollViewGrammar'", ScrollView.class);
         activity.textInputDecimalPoint = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textInputDecimalPoint'", R.id.text_input_decimal_point), R.id.text_input_decimal_point, "field 'textInputDecimalPoint'", TextInputLayout.class);
-        activity.spinnerDecimalPoint = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerDecimalPoint'", R.id.spinner_decimal_point), R.id.spinner_decimal_point, "field 'spinnerDecimalPoint'", SettingSpinner.class);
+        activity.spinnerDecimalPoint = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerDecimalPoint'", R.id.spinner_decimal_point), R.id.spinner_decimal_point, "field 'spinnerDecimalPoint'", BetterSpinnerEx.class);
         activity.textInputThousandsSeparator = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textInputThousandsSeparator'", R.id.text_input_thousands_separator), R.id.text_input_thousands_separator, "field 'textInputThousandsSeparator'", TextInputLayout.class);
-        activity.spinnerThousandsSeparator = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerThousandsSeparator'", R.id.spinner_thousands_separator), R.id.spinner_thousands_separator, "field 'spinnerThousandsSeparator'", SettingSpinner.class);
+        activity.spinnerThousandsSeparator = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerThousandsSeparator'", R.id.spinner_thousands_separator), R.id.spinner_thousands_separator, "field 'spinnerThousandsSeparator'", BetterSpinnerEx.class);
         activity.textInputArgumentSeparator = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textInputArgumentSeparator'", R.id.text_input_argument_separator), R.id.text_input_argument_separator, "field 'textInputArgumentSeparator'", TextInputLayout.class);
-        activity.spinnerArgumentSeparator = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerArgumentSeparator'", R.id.spinner_argument_separator), R.id.spinner_argument_separator, "field 'spinnerArgumentSeparator'", SettingSpinner.class);
+        activity.spinnerArgumentSeparator = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerArgumentSeparator'", R.id.spinner_argument_separator), R.id.spinner_argument_separator, "field 'spinnerArgumentSeparator'", BetterSpinnerEx.class);
         activity.textInputLineReference = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textInputLineReference'", R.id.text_input_line_reference), R.id.text_input_line_reference, "field 'textInputLineReference'", TextInputLayout.class);
-        activity.spinnerLineReference = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerLineReference'", R.id.spinner_line_reference), R.id.spinner_line_reference, "field 'spinnerLineReference'", SettingSpinner.class);
+        activity.spinnerLineReference = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerLineReference'", R.id.spinner_line_reference), R.id.spinner_line_reference, "field 'spinnerLineReference'", BetterSpinnerEx.class);
         activity.textInputIntermediateExpression = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textInputIntermediateExpression'", R.id.text_input_intermediate_expression), R.id.text_input_intermediate_expression, "field 'textInputIntermediateExpression'", TextInputLayout.class);
-        activity.spinnerIntermediateExpression = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerIntermediateExpression'", R.id.spinner_intermediate_expression), R.id.spinner_intermediate_expression, "field 'spinnerIntermediateExpression'", SettingSpinner.class);
+        activity.spinnerIntermediateExpression = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerIntermediateExpression'", R.id.spinner_intermediate_expression), R.id.spinner_intermediate_expression, "field 'spinnerIntermediateExpression'", BetterSpinnerEx.class);
         activity.textInputLeftComment = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textInputLeftComment'", R.id.text_input_left_comment), R.id.text_input_left_comment, "field 'textInputLeftComment'", TextInputLayout.class);
-        activity.spinnerLeftComment = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerLeftComment'", R.id.spinner_left_comment), R.id.spinner_left_comment, "field 'spinnerLeftComment'", SettingSpinner.class);
+        activity.spinnerLeftComment = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerLeftComment'", R.id.spinner_left_comment), R.id.spinner_left_comment, "field 'spinnerLeftComment'", BetterSpinnerEx.class);
         activity.textInputRightComment = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'textInputRightComment'", R.id.text_input_right_comment), R.id.text_input_right_comment, "field 'textInputRightComment'", TextInputLayout.class);
-        activity.spinnerRightComment = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerRightComment'", R.id.spinner_right_comment), R.id.spinner_right_comment, "field 'spinnerRightComment'", SettingSpinner.class);
-        activity.spinnerResultFormat = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerResultFormat'", R.id.spinner_result_format), R.id.spinner_result_format, "field 'spinnerResultFormat'", SettingSpinner.class);
+        activity.spinnerRightComment = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerRightComment'", R.id.spinner_right_comment), R.id.spinner_right_comment, "field 'spinnerRightComment'", BetterSpinnerEx.class);
+        activity.spinnerResultFormat = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'spinnerResultFormat'", R.id.spinner_result_format), R.id.spinner_result_format, "field 'spinnerResultFormat'", BetterSpinnerEx.class);
     }
 
     @Override

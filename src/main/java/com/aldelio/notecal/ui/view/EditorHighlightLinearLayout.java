@@ -17,10 +17,10 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CaretRowHighlighting;
 
 import unnamed.PreferenceKey;
-import unnamed.SettingsStore;
-import unnamed.CaretRowSink;
+import unnamed.CaretRowChangeListener;
+import unnamed.PreferenceStore;
 
-public class EditorHighlightLinearLayout extends LinearLayout implements CaretRowSink {
+public class EditorHighlightLinearLayout extends LinearLayout implements CaretRowChangeListener {
 
   public final Rect lineBounds = new Rect();
 
@@ -46,10 +46,10 @@ public class EditorHighlightLinearLayout extends LinearLayout implements CaretRo
     this.setWillNotDraw(false);
     this.caretPaint.setStyle(Paint.Style.FILL);
 
-    // Read settings from SettingsStore
-    caretRowHighlighting = (CaretRowHighlighting) SettingsStore.getValue(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING);
-    this.caretPaint.setColor(SettingsStore.getColorValue(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR));
-    setColors(SettingsStore.getColorValue(PreferenceKey.LINE_NO_BACKGROUND_COLOR), SettingsStore.getColorValue(PreferenceKey.EDITOR_BACKGROUND_COLOR));
+    // Read settings from PreferenceStore
+    caretRowHighlighting = (CaretRowHighlighting) PreferenceStore.getValue(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING);
+    this.caretPaint.setColor(PreferenceStore.getInt(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR));
+    setColors(PreferenceStore.getInt(PreferenceKey.LINE_NO_BACKGROUND_COLOR), PreferenceStore.getInt(PreferenceKey.EDITOR_BACKGROUND_COLOR));
     // The child fields are still null here because onFinishInflate assigns them, so these calls
     // return early and onFinishInflate repeats them.
     setTransparentBackground(lineNumberView);
@@ -80,7 +80,7 @@ public class EditorHighlightLinearLayout extends LinearLayout implements CaretRo
   }
 
   @Override
-  public final void setCaretRow(final int row) {
+  public final void onCaretRowChanged(final int row) {
     // When disabled, caretRow stays -1 and no redraw is queued.
     if (caretRowHighlighting == CaretRowHighlighting.DISABLED) {
       return;
