@@ -1,29 +1,21 @@
 package unnamed;
 
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteStatement;
-import android.net.Uri;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import com.aldelio.notecal.R;
-import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
-import com.aldelio.notecal.ui.activity.SplashTimer;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
-import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
-import com.aldelio.notecal.ui.fragment.PreferenceFragment;
-import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
-import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 
 import java.util.List;
 import java.util.UUID;
 
 // The type selects which role this instance plays and what the target holds. The app's roles stay
-// here; the SDK roles stand unchanged in AdapterDelegateOther, out of the build.
-public final class AdapterDelegate implements BooleanCallback, ActivityResultListener, DismissListener, StateChangeListener {
+// here; the SDK roles stand unchanged in AdapterDelegateOther, out of the build, and so do the app
+// roles whose screens are not in the build yet (splash timer, preference changes, note save, backup
+// result: the end of AdapterDelegateOther).
+public final class AdapterDelegate implements ActivityResultCallback<ActivityResult> {
     public final int type;
     public Object target;
 
@@ -40,120 +32,15 @@ public final class AdapterDelegate implements BooleanCallback, ActivityResultLis
     }
 
     @Override
-    public void onDismissed() {
-        ((SplashTimer) this.target).activity.proceed();
-    }
-
-    @Override
-    public void scrollToStart() {
-        ((SplashTimer) this.target).activity.proceed();
-    }
-
-    @Override
-    public void scrollToEnd() {
-        ((SplashTimer) this.target).activity.proceed();
-    }
-
-    @Override
-    public void onScrollStateChanged(int newState) {
-        // Only the Integer.MIN_VALUE state reloads consent and refreshes the fragment.
-        if (newState == Integer.MIN_VALUE) {
-            ConsentAdManager.getInstance().reload();
-            PreferenceFragment fragment = ((PreferenceClickListener2) this.target).fragment;
-            String tag = PreferenceFragment.TAG;
-            fragment.refreshVisibility();
-        }
-    }
-
-    @Override
-    public boolean onPreferenceChanged(Object newValue) {
-        // Type 10 expects a security fragment as target. Every other type expects a widget
-        // fragment. The change is never vetoed.
+    public void onActivityResult(ActivityResult obj) {
         switch (this.type) {
-            case 10:
-                ((PreferenceSecurityFragment) this.target).passcodeHelper.refresh();
-                return false;
             default:
-                ((PreferenceWidgetFragment) this.target).featureHelper.refresh();
-                return false;
-        }
-    }
-
-    /**
-     * The note must not have an id yet.
-     */
-    public void saveNote(CalculationNote calculationNote) {
-        if (calculationNote.getId() != null) {
-            ErrorReporter3.illegalArgument("note must not have id");
-            return;
-        }
-        SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.target).getWritableDatabase();
-        try {
-            writableDatabase.beginTransaction();
-            String externalId = calculationNote.getExternalId();
-            SQLiteStatement deleteStatement = writableDatabase.compileStatement("DELETE FROM changelog WHERE external_id = ? AND revision = (SELECT MAX(revision) FROM changelog WHERE external_id = ?) AND deleted = 1");
-            int deletedCount;
-            try {
-                deleteStatement.bindString(1, externalId);
-                deleteStatement.bindString(2, externalId);
-                deletedCount = deleteStatement.executeUpdateDelete();
-            } finally {
-                Preconditions6.closeQuietly(deleteStatement);
-            }
-            // Work goes on only when exactly one row was deleted: the latest changelog revision
-            // for this external id, marked deleted. Otherwise the transaction ends without success
-            // and rolls back.
-            if (deletedCount == 1) {
-                CalculationNoteDao.insertNoteInDatabase(writableDatabase, calculationNote);
-                // The external id is read again after the insert. The update repoints every
-                // changelog row from the old id to this value.
-                String externalId2 = calculationNote.getExternalId();
-                SQLiteStatement updateStatement = writableDatabase.compileStatement("UPDATE changelog SET external_id = ? WHERE external_id = ?");
-                try {
-                    updateStatement.bindString(1, externalId2);
-                    updateStatement.bindString(2, externalId);
-                    updateStatement.executeUpdateDelete();
-                } finally {
-                    Preconditions6.closeQuietly(updateStatement);
-                }
-                // Only this path commits; any exception rolls everything back.
-                writableDatabase.setTransactionSuccessful();
-            }
-        } finally {
-            writableDatabase.endTransaction();
-        }
-    }
-
-    @Override
-    public void onActivityResult(Object obj) {
-        switch (this.type) {
-            case 8:
-                ActivityResultData result = (ActivityResultData) obj;
-                PreferenceBackupFragment preferenceBackupFragment = (PreferenceBackupFragment) this.target;
-                int i = result.resultCode;
-                Intent intent = result.data;
-                // -1 is Activity.RESULT_OK. On any other result pendingBackupPath is kept.
-                if (i == -1 && intent != null && intent.getData() != null) {
-                    try {
-                        Uri data = intent.getData();
-                        TextUtils2.writeBackup(preferenceBackupFragment.pendingBackupPath, preferenceBackupFragment.getActivity().getContentResolver().openOutputStream(data));
-                    } catch (Exception e) {
-                        CompatUtils.recordNonFatal(e);
-                        ToastUtils.show(preferenceBackupFragment.getActivity(), R.string.toast_failed_to_save_file);
-                    } finally {
-                        // Cleared whether the write succeeded or failed. A failure is recorded and
-                        // a toast is shown.
-                        preferenceBackupFragment.pendingBackupPath = null;
-                    }
-                }
-                break;
-            default:
-                ActivityResultData result2 = (ActivityResultData) obj;
+                ActivityResult result2 = obj;
                 UserDefinedConstantListPreferenceActivity userDefinedConstantListPreferenceActivity = (UserDefinedConstantListPreferenceActivity) this.target;
                 // An OK result must carry the constant extra. It gets a fresh random id, is
                 // appended and shown at the last position, and the whole list is saved.
-                if (result2.resultCode == -1) {
-                    UserDefinedConstant userDefinedConstant = (UserDefinedConstant) result2.data.getParcelableExtra(UserDefinedConstantEditorPreferenceActivity.EXTRA_USER_DEFINED_CONSTANT);
+                if (result2.getResultCode() == -1) {
+                    UserDefinedConstant userDefinedConstant = (UserDefinedConstant) result2.getData().getParcelableExtra(UserDefinedConstantEditorPreferenceActivity.EXTRA_USER_DEFINED_CONSTANT);
                     userDefinedConstant.setId(UUID.randomUUID().toString());
                     FunctionListAdapter functionListAdapter = userDefinedConstantListPreferenceActivity.constantListAdapter;
                     List elements = (List) functionListAdapter.items;

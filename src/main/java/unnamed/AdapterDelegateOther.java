@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.MenuItem;
@@ -11,6 +16,13 @@ import android.view.Window;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.ui.activity.SplashTimer;
+import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.HashMap;
@@ -266,5 +278,117 @@ public final class AdapterDelegateOther implements FlingTarget, ViewBoundsCallba
         SharedPreferences.Editor editor = ((Application) appHolder.context).getSharedPreferences("com.google.firebase.inappmessaging", 0).edit();
         editor.putBoolean(str, z);
         editor.apply();
+    }
+
+    // The app roles of AdapterDelegate whose screens are not in the build yet, moved here unchanged:
+    // move each back into AdapterDelegate when its screen compiles.
+    @Override
+    public void onDismissed() {
+        ((SplashTimer) this.target).activity.proceed();
+    }
+
+    @Override
+    public void scrollToStart() {
+        ((SplashTimer) this.target).activity.proceed();
+    }
+
+    @Override
+    public void scrollToEnd() {
+        ((SplashTimer) this.target).activity.proceed();
+    }
+
+    @Override
+    public void onScrollStateChanged(int newState) {
+        // Only the Integer.MIN_VALUE state reloads consent and refreshes the fragment.
+        if (newState == Integer.MIN_VALUE) {
+            ConsentAdManager.getInstance().reload();
+            PreferenceFragment fragment = ((PreferenceClickListener2) this.target).fragment;
+            String tag = PreferenceFragment.TAG;
+            fragment.refreshVisibility();
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChanged(Object newValue) {
+        // Type 10 expects a security fragment as target. Every other type expects a widget
+        // fragment. The change is never vetoed.
+        switch (this.type) {
+            case 10:
+                ((PreferenceSecurityFragment) this.target).passcodeHelper.refresh();
+                return false;
+            default:
+                ((PreferenceWidgetFragment) this.target).featureHelper.refresh();
+                return false;
+        }
+    }
+
+    /**
+     * The note must not have an id yet.
+     */
+    public void saveNote(CalculationNote calculationNote) {
+        if (calculationNote.getId() != null) {
+            ErrorReporter3.illegalArgument("note must not have id");
+            return;
+        }
+        SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.target).getWritableDatabase();
+        try {
+            writableDatabase.beginTransaction();
+            String externalId = calculationNote.getExternalId();
+            SQLiteStatement deleteStatement = writableDatabase.compileStatement("DELETE FROM changelog WHERE external_id = ? AND revision = (SELECT MAX(revision) FROM changelog WHERE external_id = ?) AND deleted = 1");
+            int deletedCount;
+            try {
+                deleteStatement.bindString(1, externalId);
+                deleteStatement.bindString(2, externalId);
+                deletedCount = deleteStatement.executeUpdateDelete();
+            } finally {
+                Preconditions6.closeQuietly(deleteStatement);
+            }
+            // Work goes on only when exactly one row was deleted: the latest changelog revision
+            // for this external id, marked deleted. Otherwise the transaction ends without success
+            // and rolls back.
+            if (deletedCount == 1) {
+                CalculationNoteDao.insertNoteInDatabase(writableDatabase, calculationNote);
+                // The external id is read again after the insert. The update repoints every
+                // changelog row from the old id to this value.
+                String externalId2 = calculationNote.getExternalId();
+                SQLiteStatement updateStatement = writableDatabase.compileStatement("UPDATE changelog SET external_id = ? WHERE external_id = ?");
+                try {
+                    updateStatement.bindString(1, externalId2);
+                    updateStatement.bindString(2, externalId);
+                    updateStatement.executeUpdateDelete();
+                } finally {
+                    Preconditions6.closeQuietly(updateStatement);
+                }
+                // Only this path commits; any exception rolls everything back.
+                writableDatabase.setTransactionSuccessful();
+            }
+        } finally {
+            writableDatabase.endTransaction();
+        }
+    }
+
+    public void onActivityResult(Object obj) {
+        switch (this.type) {
+            case 8:
+                ActivityResultData result = (ActivityResultData) obj;
+                PreferenceBackupFragment preferenceBackupFragment = (PreferenceBackupFragment) this.target;
+                int i = result.resultCode;
+                Intent intent = result.data;
+                // -1 is Activity.RESULT_OK. On any other result pendingBackupPath is kept.
+                if (i == -1 && intent != null && intent.getData() != null) {
+                    try {
+                        Uri data = intent.getData();
+                        TextUtils2.writeBackup(preferenceBackupFragment.pendingBackupPath, preferenceBackupFragment.getActivity().getContentResolver().openOutputStream(data));
+                    } catch (Exception e) {
+                        CompatUtils.recordNonFatal(e);
+                        ToastUtils.show(preferenceBackupFragment.getActivity(), R.string.toast_failed_to_save_file);
+                    } finally {
+                        // Cleared whether the write succeeded or failed. A failure is recorded and
+                        // a toast is shown.
+                        preferenceBackupFragment.pendingBackupPath = null;
+                    }
+                }
+                break;
+        }
     }
 }

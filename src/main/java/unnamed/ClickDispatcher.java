@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -9,14 +10,22 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FindFileDialog;
+import com.aldelio.notecal.ui.fragment.ListItemHolder;
+import com.aldelio.notecal.ui.fragment.UserDefinedListItemValueInputDialog;
 import com.aldelio.notecal.ui.view.KeyboardlessEditText;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One listener class serves many buttons: kind picks the branch, and target must be the type that
- * branch casts it to, or the click throws ClassCastException. In the build: 2, 14, 17 and 22; the
- * other kinds stand unchanged in ClickDispatcherOther, out of the build.
+ * branch casts it to, or the click throws ClassCastException. In the build: 2, 14, 17, 22, the
+ * user-defined lists' 24, 25, 27 and the list item dialog's save (default); the other kinds
+ * stand unchanged in ClickDispatcherOther, out of the build.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -44,6 +53,29 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 22:
                 ((Toolbar) target).collapseActionView();
+                return;
+            case 24: {
+                UserDefinedActionListPreferenceActivity self = (UserDefinedActionListPreferenceActivity) target;
+                Intent intent = new Intent(self, UserDefinedActionEditorPreferenceActivity.class);
+                self.createLauncher.launch(intent, null);
+                return;
+            }
+            case 25: {
+                UserDefinedConstantListPreferenceActivity self = (UserDefinedConstantListPreferenceActivity) target;
+                Intent intent = new Intent(self, UserDefinedConstantEditorPreferenceActivity.class);
+                self.editorResultLauncher.launch(intent, null);
+                return;
+            }
+            case 27: {
+                UserDefinedListItemValueInputDialog.show(
+                        ((UserDefinedListEditorPreferenceActivity) target).getSupportFragmentManager(),
+                        "", "", -1);
+                return;
+            }
+            default:
+                // kind values 28 and up, and negative ones, all land here, so target must be a
+                // ListItemHolder.
+                UserDefinedListItemValueInputDialog.saveItem((UserDefinedListItemValueInputDialog) ((ListItemHolder) target).dialog);
                 return;
         }
     }

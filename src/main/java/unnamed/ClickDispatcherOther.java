@@ -43,8 +43,8 @@ import com.aldelio.notecal.ui.fragment.UserDefinedListItemValueInputDialog;
 import com.aldelio.notecal.ui.view.KeyboardlessEditText;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
-// The kinds of ClickDispatcher other than 2, 14, 17 and 22 (and kind 17 in its decompiled Snackbar
-// form), moved here unchanged and kept out of the build until their screens compile.
+// The kinds of ClickDispatcher other than 2, 14, 17, 22, 24, 25, 27 and the default (and kind 17
+// in its decompiled Snackbar form), moved here unchanged and kept out of the build until their screens compile.
 /**
  * One listener class serves many buttons: kind picks the branch, and target must be the type that
  * branch casts it to, or the click throws ClassCastException.
@@ -457,35 +457,12 @@ final class ClickDispatcherOther implements View.OnClickListener {
                         ((TextView) v).getText().toString());
                 return;
             }
-            case 24: {
-                UserDefinedActionListPreferenceActivity self = (UserDefinedActionListPreferenceActivity) target;
-                Intent intent = new Intent(self, UserDefinedActionEditorPreferenceActivity.class);
-                self.createLauncher.launch(intent, null);
-                return;
-            }
-            case 25: {
-                UserDefinedConstantListPreferenceActivity self = (UserDefinedConstantListPreferenceActivity) target;
-                Intent intent = new Intent(self, UserDefinedConstantEditorPreferenceActivity.class);
-                self.editorResultLauncher.launch(intent, null);
-                return;
-            }
             case 26: {
                 UserDefinedFunctionListPreferenceActivity self = (UserDefinedFunctionListPreferenceActivity) target;
                 Intent intent = new Intent(self, UserDefinedFunctionEditorPreferenceActivity.class);
                 self.settingsLauncher.launch(intent, null);
                 return;
             }
-            case 27: {
-                UserDefinedListItemValueInputDialog.show(
-                        ((UserDefinedListEditorPreferenceActivity) target).getSupportFragmentManager(),
-                        "", "", -1);
-                return;
-            }
-            default:
-                // kind values 28 and up, and negative ones, all land here, so target must be a
-                // ListItemHolder.
-                UserDefinedListItemValueInputDialog.saveItem((UserDefinedListItemValueInputDialog) ((ListItemHolder) target).dialog);
-                return;
         }
     }
 

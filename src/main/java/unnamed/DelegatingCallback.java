@@ -1,36 +1,28 @@
 package unnamed;
 
-import android.content.Intent;
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.aldelio.notecal.model.UserDefinedAction;
 import com.aldelio.notecal.model.UserDefinedActionManager;
-import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
-import com.aldelio.notecal.model.UserDefinedTemplate;
-import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
-import com.stepstone.stepper.StepperLayout;
-import com.stepstone.stepper.VerificationError;
 
 import java.util.List;
 
 /**
  * The app's roles of this multi-role callback (its SDK roles stand in DelegatingCallbackOther):
  * editor results of the action, list and template screens, and the function wizard's listener.
+ * In the build: the action and list results (4, 6); the template result (the default) and the
+ * wizard's listener wait in DelegatingCallbackWizard, out of the build, for their screens.
  */
-public class DelegatingCallback implements ActivityResultCallback<ActivityResult>, StepperLayout.StepperListener {
+public class DelegatingCallback implements ActivityResultCallback<ActivityResult> {
     public final Object delegate;
     // Selects which branch the shared callbacks below take.
     public final int type;
@@ -43,15 +35,6 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
         this.type = type;
     }
 
-    @Override
-    public void onStepSelected(int i) {
-        ((UserDefinedFunctionEditorPreferenceActivity) delegate).backPressedCallback.setEnabled(i > 0);
-    }
-
-    @Override
-    public void onReturn() {
-        ((UserDefinedFunctionEditorPreferenceActivity) delegate).finish();
-    };
     /**
      * A result code of -1 is RESULT_OK; only the first item with a matching id is replaced, and
      * the list is saved even when nothing matched.
@@ -98,50 +81,6 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
                 }
                 return;
             }
-            default: {
-                ActivityResult result = object;
-                UserDefinedTemplateListPreferenceActivity preferenceActivity = (UserDefinedTemplateListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
-                    UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
-                    FunctionListAdapter adapter = preferenceActivity.adapter;
-                    List data = (List) adapter.items;
-                    for (int i = 0; i < data.size(); i++) {
-                        UserDefinedTemplate data_item = (UserDefinedTemplate) (data.get(i));
-                        if (TextUtils.equals(data_item.getId(), template.getId())) {
-                            data.set(i, template);
-                            adapter.notifyDataSetChanged();
-                            break;
-                        }
-                    }
-                    UserDefinedTemplateManager.save((List<UserDefinedTemplate>) preferenceActivity.adapter.items);
-                }
-                // Runs whatever the result code, so the template list is always reloaded from
-                // storage and any in-memory edits are lost.
-                FunctionListAdapter adapter = preferenceActivity.adapter;
-                List data = (List) adapter.items;
-                data.clear();
-                data.addAll(UserDefinedTemplateManager.load());
-                adapter.notifyDataSetChanged();
-                return;
-            }
         }
-    }
-
-    /**
-     * Saves before setting the result so the returned extra matches stored data, then closes with
-     * RESULT_OK.
-     */
-    @Override
-    public void onCompleted(View completeButton) {
-        UserDefinedFunctionEditorPreferenceActivity activity = ((UserDefinedFunctionEditorPreferenceActivity) delegate);
-        UserDefinedFunctionManager.save(activity.userDefinedFunction);
-        Intent intent = new Intent();
-        intent.putExtra(UserDefinedFunctionEditorPreferenceActivity.EXTRA_USER_DEFINED_FUNCTION, activity.userDefinedFunction);
-        activity.setResult(-1, intent);
-        activity.finish();
-    };
-
-    @Override
-    public void onError(VerificationError verificationError) {
     }
 }

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.view.WindowManager;
 
 import com.aldelio.notecal.ui.fragment.FindFileDialog;
+import com.aldelio.notecal.ui.fragment.ListItemHolder;
+import com.aldelio.notecal.ui.fragment.UserDefinedListItemValueInputDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final TextView titleView;
     public final int maxLength;
     public FindFileDialog findFileDialog;
+    public UserDefinedListItemValueInputDialog listItemDialog;
 
     public DialogShowListener(PopupFunctionArgumentPadFragment owner, HapticsHelper dialogState, ArrayList items, EditText inputField, int requestCode, GrammarDefinition callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
         this.owner = owner;
@@ -54,6 +57,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
+     * The list item dialog's role (kind 1): its save button stores the item and closes the dialog.
+     */
+    public DialogShowListener(UserDefinedListItemValueInputDialog listItemDialog, int kind) {
+        this(null, null, null, null, kind, null, null, null, 0);
+        this.listItemDialog = listItemDialog;
+    }
+
+    /**
      * The cast assumes the dialog is an AlertDialog. Indices passed to
      * DialogButtonClickListener are 0 for positive, 1 for neutral and 2 for negative.
      */
@@ -61,6 +72,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (findFileDialog != null) {
             findFileDialog.editKeyword.requestFocus();
             ((Dialog) dialog).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            return;
+        }
+        if (listItemDialog != null) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                    .setOnClickListener(new ClickDispatcher(new ListItemHolder(listItemDialog), -1));
             return;
         }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws the theme's list divider below each child. The offsets reserve exactly the divider's
  * height, so a divider never overlaps an item.
  */
-public final class DividerItemDecoration extends BaseItemDecoration {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   public static final int[] ATTRS = {android.R.attr.listDivider};
 
@@ -32,7 +32,7 @@ public final class DividerItemDecoration extends BaseItemDecoration {
   }
 
   @Override public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView,
-      RecyclerViewState state) {
+      RecyclerView.State state) {
     // A theme without listDivider gives a null drawable. Items then get no extra space, and onDraw
     // draws nothing.
     if (divider == null) {
@@ -46,7 +46,7 @@ public final class DividerItemDecoration extends BaseItemDecoration {
     }
   }
 
-  @Override public void onDraw(Canvas canvas, RecyclerView parent, RecyclerViewState state) {
+  @Override public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     if (parent.getLayoutManager() == null || divider == null) {
       return;
     }

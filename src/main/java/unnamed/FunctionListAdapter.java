@@ -17,20 +17,14 @@ import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedFunction;
-import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
-import com.aldelio.notecal.model.UserDefinedTemplate;
-import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +33,8 @@ import java.util.List;
  * The list of the screens that show stored items (user constants, actions, functions, lists and
  * templates). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
- * result launchers, which replace items here and save them.
+ * result launchers, which replace items here and save them. The branches of the function list
+ * and the template list wait in FunctionListAdapterOther, out of the build, for their screens.
  */
 public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -54,12 +49,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedConstantManager.load());
         } else if (owner instanceof UserDefinedActionListPreferenceActivity) {
             this.items.addAll(UserDefinedActionManager.load());
-        } else if (owner instanceof UserDefinedFunctionListPreferenceActivity) {
-            this.items.addAll(UserDefinedFunctionManager.load());
         } else if (owner instanceof UserDefinedListListPreferenceActivity) {
             this.items.addAll(UserDefinedListManager.load());
-        } else if (owner instanceof UserDefinedTemplateListPreferenceActivity) {
-            this.items.addAll(UserDefinedTemplateManager.load());
         }
     }
 
@@ -71,22 +62,12 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (this.owner instanceof UserDefinedTemplateListPreferenceActivity) {
-            View view = inflater.inflate(R.layout.user_defined_template_list_item, parent, false);
-            return new UserDefinedTemplateViewHolder((UserDefinedTemplateListPreferenceActivity) this.owner, view, 0);
-        }
         return new RowHolder(inflater.inflate(R.layout.function_list_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.items.get(position);
-        if (holder instanceof UserDefinedTemplateViewHolder) {
-            UserDefinedTemplateViewHolder templateHolder = (UserDefinedTemplateViewHolder) holder;
-            templateHolder.template = (UserDefinedTemplate) item;
-            templateHolder.text.setText(templateHolder.template.getName());
-            return;
-        }
         RowHolder row = (RowHolder) holder;
         if (item instanceof UserDefinedConstant) {
             row.bind(((UserDefinedConstant) item).getName(), ((UserDefinedConstant) item).getValue());
@@ -111,10 +92,6 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             Intent intent = new Intent(this.activity, UserDefinedActionEditorPreferenceActivity.class);
             intent.putExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION, (UserDefinedAction) item);
             ((UserDefinedActionListPreferenceActivity) this.owner).editorLauncher.launch(intent);
-        } else if (this.owner instanceof UserDefinedFunctionListPreferenceActivity) {
-            Intent intent = new Intent(this.activity, UserDefinedFunctionEditorPreferenceActivity.class);
-            intent.putExtra(UserDefinedFunctionEditorPreferenceActivity.EXTRA_USER_DEFINED_FUNCTION, (UserDefinedFunction) item);
-            ((UserDefinedFunctionListPreferenceActivity) this.owner).settingsLauncher.launch(intent);
         } else if (this.owner instanceof UserDefinedListListPreferenceActivity) {
             Intent intent = new Intent(this.activity, UserDefinedListEditorPreferenceActivity.class);
             intent.putExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST, (UserDefinedList) item);
@@ -134,8 +111,6 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             UserDefinedConstantManager.save(list);
         } else if (this.owner instanceof UserDefinedActionListPreferenceActivity) {
             UserDefinedActionManager.save(list);
-        } else if (this.owner instanceof UserDefinedFunctionListPreferenceActivity) {
-            UserDefinedFunctionManager.save(list);
         } else if (this.owner instanceof UserDefinedListListPreferenceActivity) {
             UserDefinedListManager.save(list);
         }

@@ -9,12 +9,10 @@ import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
-import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 
 import java.util.List;
 import java.util.UUID;
@@ -22,7 +20,8 @@ import java.util.UUID;
 /**
  * Editor results of the list screens. Type 0: an edited constant replaces the one with its id.
  * Type 1: a new list gets an id and is appended. Type 2: the templates are read again after the
- * template editor stored one. Each saves the whole list.
+ * template editor stored one. Each saves the whole list. Type 2 waits in FunctionResultCallbackOther,
+ * out of the build, for the template list.
  */
 public final class FunctionResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object target;
@@ -64,13 +63,6 @@ public final class FunctionResultCallback implements ActivityResultCallback<Acti
                     UserDefinedListManager.save(items);
                 }
                 return;
-            }
-            default: {
-                UserDefinedTemplateListPreferenceActivity activity = (UserDefinedTemplateListPreferenceActivity) this.target;
-                List items = activity.adapter.items;
-                items.clear();
-                items.addAll(UserDefinedTemplateManager.load());
-                activity.adapter.notifyDataSetChanged();
             }
         }
     }

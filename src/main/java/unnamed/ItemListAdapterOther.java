@@ -19,8 +19,8 @@ import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 
 /**
- * The lists of ItemListAdapter other than the feedback types (0) and the separator strings (5, with the
- * (activity, viewType) constructor), moved here unchanged and kept
+ * The lists of ItemListAdapter other than the feedback types (0), the action commands (4) and the
+ * separator strings (5, with the (activity, viewType) constructor), moved here unchanged and kept
  * out of the build.
  *
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
@@ -112,30 +112,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
                     holder = (LabelHolder) convertView.getTag();
                 }
                 holder.textView.setText(f.getExample());
-                break;
-            }
-            case 4: {
-                TextHolder holder;
-                UserDefinedActionCommand command = (UserDefinedActionCommand) this.getItem(i);
-                if (convertView == null) {
-                    holder = new TextHolder();
-                    convertView = this.inflater.inflate(R.layout.simple_text_list_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.item_row_text);
-                    // Gap of 16 pixels between the icon and the text.
-                    holder.textView.setCompoundDrawablePadding(16);
-                    if (KeyManagerBase.isDarkTheme()) {
-                        holder.textView.setTextColor(Color.argb(224, 255, 255, 255));
-                    } else {
-                        holder.textView.setTextColor(Color.argb(224, 18, 18, 18));
-                    }
-                    convertView.setTag(holder);
-                } else {
-                    holder = (TextHolder) convertView.getTag();
-                }
-                // The icon is set on every bind, because a recycled row may have shown another
-                // command. Zeros mean no top, right or bottom drawable.
-                holder.textView.setCompoundDrawablesWithIntrinsicBounds(command.getIconId(), 0, 0, 0);
-                holder.textView.setText(command.getDescription());
                 break;
             }
             case 6: {

@@ -2,8 +2,11 @@ package unnamed;
 
 import com.aldelio.notecal.ui.fragment.CurrencyConverterPadFragment;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.aldelio.notecal.ui.view.SearchReplacePanel;
 
@@ -12,6 +15,7 @@ import com.aldelio.notecal.ui.view.SearchReplacePanel;
  * Kind 0: the amount of a CurrencyConverterPadFragment; its results follow it and it is saved.
  * Kind 1: the folder of a FilenameInputDialog, whose icon follows whether one is chosen.
  * Kind 3: the search keyword of a SearchReplacePanel, whose buttons follow whether it is empty.
+ * Kind 6: the value of the list item dialog (an AlertDialog), whose save button needs a value.
  */
 public final class NameTextWatcher implements TextWatcher {
   public final Object target;
@@ -46,6 +50,9 @@ public final class NameTextWatcher implements TextWatcher {
         break;
       case 3:
         ((SearchReplacePanel) target).updateButtonsEnabled();
+        break;
+      case 6:
+        ((AlertDialog) target).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(s.length() > 0);
         break;
       default:
         break;

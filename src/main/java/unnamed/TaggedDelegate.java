@@ -6,18 +6,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.UserDefinedAction;
+import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.firebase.WarningException;
+import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
 import com.revenuecat.purchases.ui.revenuecatui.PaywallOptions;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
 import java.io.InputStream;
+import java.util.List;
+import java.util.UUID;
 
 // One class serving several unrelated callbacks; the behavior is selected by kind. In the build:
 // kind 7, a screen's billing helper (the paywall), kind 5, the locked biometric entry of the
-// passcode settings, and kind 4, the settings import. The other kinds stand unchanged in
-// TaggedDelegateOther, out of the build.
+// passcode settings, kind 4, the settings import, and the default result, a new user action. The
+// other kinds stand unchanged in TaggedDelegateOther, out of the build.
 public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult> {
 
     /**
@@ -89,7 +95,21 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                 }
                 return;
             default:
-                // The other result kinds are kept out of the build in TaggedDelegateOther.
+                ActivityResult activityResult4 = o;
+                int i2 = activityResult4.getResultCode();
+                UserDefinedActionListPreferenceActivity userDefinedActionListPreferenceActivity = (UserDefinedActionListPreferenceActivity) target;
+                if (i2 == -1) {
+                    UserDefinedAction userDefinedAction = (UserDefinedAction) activityResult4.getData()
+                            .getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
+                    // Every returned action is given a fresh random id, so it is always stored as
+                    // a new entry.
+                    userDefinedAction.setId(UUID.randomUUID().toString());
+                    FunctionListAdapter functionListAdapter2 = userDefinedActionListPreferenceActivity.adapter;
+                    ((List) functionListAdapter2.items).add(userDefinedAction);
+                    functionListAdapter2.notifyItemInserted(((List) functionListAdapter2.items).size() - 1);
+                    UserDefinedActionManager.save((List) userDefinedActionListPreferenceActivity.adapter.items);
+                    return;
+                }
                 return;
         }
     }

@@ -268,23 +268,6 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
                     return;
                 }
                 return;
-            default:
-                ActivityOutcome activityResult4 = (ActivityOutcome) o;
-                int i2 = activityResult4.resultCode;
-                UserDefinedActionListPreferenceActivity userDefinedActionListPreferenceActivity = (UserDefinedActionListPreferenceActivity) target;
-                if (i2 == -1) {
-                    UserDefinedAction userDefinedAction = (UserDefinedAction) activityResult4.data
-                            .getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
-                    // Every returned action is given a fresh random id, so it is always stored as
-                    // a new entry.
-                    userDefinedAction.setId(UUID.randomUUID().toString());
-                    FunctionListAdapter functionListAdapter2 = userDefinedActionListPreferenceActivity.adapter;
-                    ((List) functionListAdapter2.items).add(userDefinedAction);
-                    functionListAdapter2.notifyItemInserted(((List) functionListAdapter2.items).size() - 1);
-                    UserDefinedActionManager.save((List) userDefinedActionListPreferenceActivity.adapter.items);
-                    return;
-                }
-                return;
         }
     }
 

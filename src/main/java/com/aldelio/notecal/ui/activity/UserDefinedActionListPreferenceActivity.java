@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.AdFeature;
@@ -25,10 +26,9 @@ import unnamed.AlignmentStrategy;
 import unnamed.ClickDispatcher;
 import unnamed.ConsentAdManager;
 import unnamed.DelegatingCallback;
-import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
-import unnamed.ListItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.TaggedDelegate;
 
@@ -53,7 +53,7 @@ public class UserDefinedActionListPreferenceActivity extends LocalizationActivit
   LinearLayout adViewContainer;
 
   public FunctionListAdapter adapter;
-  public Disposable2 disposable;
+  public AdView disposable;
   public AppearanceSettings appearanceSettings;
 
   /**
@@ -96,7 +96,7 @@ public class UserDefinedActionListPreferenceActivity extends LocalizationActivit
     this.adapter = new FunctionListAdapter(this, this);
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.adapter);
-    this.recyclerView.addItemDecoration(new ListItemDecoration(this));
+    this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
     this.fabNewAction.setOnClickListener(new ClickDispatcher(this, 24));
   }

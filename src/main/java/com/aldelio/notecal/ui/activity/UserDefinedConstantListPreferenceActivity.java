@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.AdFeature;
@@ -25,11 +26,10 @@ import unnamed.AdapterDelegate;
 import unnamed.AlignmentStrategy;
 import unnamed.ClickDispatcher;
 import unnamed.ConsentAdManager;
-import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
 import unnamed.FunctionResultCallback;
-import unnamed.ListItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.MenuTinter;
 
 /**
@@ -46,7 +46,7 @@ public class UserDefinedConstantListPreferenceActivity extends LocalizationActiv
 
   public AppearanceSettings appearanceSettings;
   public FunctionListAdapter constantListAdapter;
-  public Disposable2 adapterHolder;
+  public AdView adapterHolder;
 
   /**
    * Both launchers are registered as field initializers, before onCreate. Androidx requires
@@ -90,7 +90,7 @@ public class UserDefinedConstantListPreferenceActivity extends LocalizationActiv
     this.constantListAdapter = new FunctionListAdapter(this, this);
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.constantListAdapter);
-    this.recyclerView.addItemDecoration(new ListItemDecoration(this));
+    this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
     this.fabNewConstant.setOnClickListener(new ClickDispatcher(this, 25));
   }

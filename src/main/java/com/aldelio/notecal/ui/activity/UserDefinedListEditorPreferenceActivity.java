@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,6 @@ import unnamed.ResourceStrings;
 import unnamed.HelpTargetBuilder;
 import unnamed.ClickDispatcher;
 import unnamed.ListEditorAdapter;
-import unnamed.ItemTouchHelper;
 import unnamed.DoubleFunctions;
 import androidx.core.content.ContextCompat;
 import unnamed.EditorLayoutUtils;
@@ -51,7 +51,7 @@ import unnamed.HelpSpotlightBuilder;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.ReservedNames;
-import unnamed.ListItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.TouchTarget;
 import unnamed.MenuTinter;
 import unnamed.SpotlightBuilder;
@@ -130,7 +130,7 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
     listAdapter = new ListEditorAdapter(this, this, editingList);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(listAdapter);
-    recyclerView.addItemDecoration(new ListItemDecoration(this));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
     // Attaches drag handling to the list through the move callback.
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.DelegatingCallback;
@@ -27,10 +28,9 @@ import unnamed.AlignmentStrategy;
 import unnamed.AdFeature;
 import unnamed.PreferenceClickListener4;
 import unnamed.FunctionListAdapter;
-import unnamed.ListItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.ConsentAdManager;
 import unnamed.FunctionResultCallback;
-import unnamed.Disposable2;
 import unnamed.MenuTinter;
 
 /**
@@ -53,7 +53,7 @@ public class UserDefinedListListPreferenceActivity extends LocalizationActivity 
 
   public FunctionListAdapter listAdapter;
   public AppearanceSettings settings;
-  public Disposable2 adapterHolder;
+  public AdView adapterHolder;
 
   /**
    * Both launchers are registered as field initializers, before onCreate runs.
@@ -93,12 +93,12 @@ public class UserDefinedListListPreferenceActivity extends LocalizationActivity 
       );
     }
 
-    // Uses the same adapter type as the function list screen, but with ListItemDecoration instead
+    // Uses the same adapter type as the function list screen, but with DividerItemDecoration instead
     // of FunctionItemDecoration.
     listAdapter = new FunctionListAdapter(this, this);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(listAdapter);
-    recyclerView.addItemDecoration(new ListItemDecoration(this));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
     fabNewList.setOnClickListener(new PreferenceClickListener4(this, 1));
   }

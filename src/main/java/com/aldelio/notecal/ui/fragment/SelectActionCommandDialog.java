@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.DialogClickListener;
 import unnamed.ItemListAdapter;
-import unnamed.Logger;
+import unnamed.Logger5;
 
 /**
  * Dialog listing action commands. Picking one inserts it into the host editor activity, then
@@ -46,7 +46,7 @@ public class SelectActionCommandDialog extends DialogFragment implements Adapter
     if (context instanceof UserDefinedActionEditorPreferenceActivity) {
       this.activityRef = new WeakReference<>((UserDefinedActionEditorPreferenceActivity) context);
     } else {
-      Logger.i("Parent activity must implement the OnSelectActionCommandListener");
+      Logger5.i("Parent activity must implement the OnSelectActionCommandListener");
     }
   }
 
@@ -54,7 +54,7 @@ public class SelectActionCommandDialog extends DialogFragment implements Adapter
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_listview_dialog, null, false);
     // Kept so that onDestroyView can unbind.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
     final ItemListAdapter adapter = new ItemListAdapter(getActivity(), 4);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(this);

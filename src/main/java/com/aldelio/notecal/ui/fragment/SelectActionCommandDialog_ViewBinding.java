@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
-import unnamed.Errors;
+import unnamed.Logger3;
 import unnamed.ViewFinder;
 
 /**
@@ -27,7 +27,7 @@ public class SelectActionCommandDialog_ViewBinding implements Unbinder {
     SelectActionCommandDialog target = this.target;
     // A second unbind reports illegal state and leaves the target's fields untouched.
     if (target == null) {
-      Errors.illegalState("Bindings already cleared.");
+      Logger3.illegalState("Bindings already cleared.");
       return;
     }
     // Cleared before the fields, so any later call takes the branch above.

@@ -1,6 +1,7 @@
 package com.aldelio.notecal.ui.fragment;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,10 +24,10 @@ import unnamed.FragmentDialogs;
 import unnamed.ListEditorAdapter;
 import unnamed.CompatUtils;
 import unnamed.KeyListener;
-import unnamed.FragmentManagerHolder;
 import unnamed.ListEditorHost;
 import unnamed.NameTextWatcher;
 import unnamed.Assertions;
+import unnamed.DialogShowListener;
 
 /**
  * Dialog that adds or edits one item of a user-defined list. A negative index means a new item is
@@ -65,7 +66,7 @@ public class UserDefinedListItemValueInputDialog extends androidx.fragment.app.D
    * Arguments go into a Bundle so they survive recreation. Any failure while showing is recorded
    * as non-fatal and swallowed, so the caller gets neither a dialog nor an exception.
    */
-  public static void show(FragmentManagerHolder fragmentManagerHolder, String value, String description, int index) {
+  public static void show(FragmentManager fragmentManagerHolder, String value, String description, int index) {
     try {
       UserDefinedListItemValueInputDialog dialog =  new UserDefinedListItemValueInputDialog();
 
@@ -173,14 +174,14 @@ public class UserDefinedListItemValueInputDialog extends androidx.fragment.app.D
         if (index < 0) {
           // append a new item
           UserDefinedList.UserDefinedListItem item = new UserDefinedList.UserDefinedListItem(value, description);
-          UserDefinedList list = adapter.list;
+          UserDefinedList list = adapter.userList;
           list.addItem(item);
           adapter.notifyItemInserted(list.getItems().size() - 1);
-          adapter.callback.onItemAdded();
+          adapter.callback.updateEmptyView();
         } else {
           // replace the edited item
           UserDefinedList.UserDefinedListItem item = new UserDefinedList.UserDefinedListItem(value, description);
-          UserDefinedList list = adapter.list;
+          UserDefinedList list = adapter.userList;
           // An index outside the list is skipped silently.
           if (index >= 0 && index < list.getItems().size()) {
             list.getItems().set(index, item);

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.firebase.WarningException;
@@ -20,7 +21,6 @@ import unnamed.CompatUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.DisplayUtils2;
 import unnamed.FragmentDialogs;
-import unnamed.ThemedContextWrapper;
 
 /**
  * Text field with a plus icon at its right end. Tapping the icon opens SelectActionCommandDialog
@@ -63,13 +63,13 @@ public class UserDefinedActionValueEditText extends TextInputEditText {
             Context context = getContext();
             // The dialog needs the activity behind the themed wrapper. Any other context is
             // reported and the tap is dropped.
-            if (!(context instanceof ThemedContextWrapper)) {
+            if (!(context instanceof ContextThemeWrapper)) {
                 CompatUtils.recordNonFatal(new WarningException(
                         "getContext() is not ContextThemeWrapper actual=" + context.getClass().getName()
                 ));
                 return false;
             }
-            ContextWrapper wrapper = (ThemedContextWrapper) getContext();
+            ContextWrapper wrapper = (ContextThemeWrapper) getContext();
             Context realContext = wrapper.getBaseContext();
             if (!(realContext instanceof AppCompatActivity)) {
                 CompatUtils.recordNonFatal(new WarningException(
@@ -81,7 +81,7 @@ public class UserDefinedActionValueEditText extends TextInputEditText {
             AppCompatActivity activity = (AppCompatActivity) wrapper.getBaseContext();
             try {
                 // A failure to show the dialog is reported, not thrown.
-                FragmentDialogs.showDialog(activity.B(), new SelectActionCommandDialog(), "SelectActionCommandDialog");
+                FragmentDialogs.showDialog(activity.getSupportFragmentManager(), new SelectActionCommandDialog(), "SelectActionCommandDialog");
             } catch (Exception e) {
                 CompatUtils.recordNonFatal(e);
             }
