@@ -12,17 +12,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
-import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 
 /**
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
  * feedback types, 1 note summaries, 2 line reference symbols, 3 result formats, 4 commands, 5
- * separator strings, 6 themes, 7 integers. In the build: the feedback types (0), the grammar screen's
- * symbols (2) and result formats (3), the separator strings (5) and the themes (6); the other lists stand unchanged in ItemListAdapterOther, out of the build.
+ * separator strings, 6 themes, 7 integers. In the build: the feedback types (0), the grammar
+ * screen's symbols (2) and result formats (3), the action commands (4), the separator strings (5)
+ * and the themes (6); the other lists stand unchanged in
+ * ItemListAdapterOther, out of the build.
  */
 public final class ItemListAdapter extends ArrayAdapter<Object> {
 
@@ -132,25 +134,6 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                 holder.textView.setText(f.getExample());
                 break;
             }
-            case 5: {
-                FeedbackHolder holder;
-                String item = (String) this.getItem(i);
-                if (convertView == null) {
-                    holder = new FeedbackHolder();
-                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
-                    // Only the light theme forces a white background. The dark theme keeps the
-                    // layout's own.
-                    if (!KeyManagerBase.isDarkTheme()) {
-                        holder.textView.setBackgroundColor(Color.WHITE);
-                    }
-                    convertView.setTag(holder);
-                } else {
-                    holder = (FeedbackHolder) convertView.getTag();
-                }
-                holder.textView.setText(item);
-                break;
-            }
             case 6: {
                 ThemeHolder holder;
                 Theme theme = (Theme) this.getItem(i);
@@ -177,6 +160,49 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                 holder.secondaryButton.setBackgroundColor(theme.getSecondaryButtonBackgroundColor());
                 holder.secondaryButton.setTextColor(theme.getButtonTextColor());
                 holder.themeName.setText(theme.getName());
+                break;
+            }
+            case 4: {
+                TextHolder holder;
+                UserDefinedActionCommand command = (UserDefinedActionCommand) this.getItem(i);
+                if (convertView == null) {
+                    holder = new TextHolder();
+                    convertView = this.inflater.inflate(R.layout.simple_text_list_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.item_row_text);
+                    // Gap of 16 pixels between the icon and the text.
+                    holder.textView.setCompoundDrawablePadding(16);
+                    if (KeyManagerBase.isDarkTheme()) {
+                        holder.textView.setTextColor(Color.argb(224, 255, 255, 255));
+                    } else {
+                        holder.textView.setTextColor(Color.argb(224, 18, 18, 18));
+                    }
+                    convertView.setTag(holder);
+                } else {
+                    holder = (TextHolder) convertView.getTag();
+                }
+                // The icon is set on every bind, because a recycled row may have shown another
+                // command. Zeros mean no top, right or bottom drawable.
+                holder.textView.setCompoundDrawablesWithIntrinsicBounds(command.getIconId(), 0, 0, 0);
+                holder.textView.setText(command.getDescription());
+                break;
+            }
+            case 5: {
+                FeedbackHolder holder;
+                String item = (String) this.getItem(i);
+                if (convertView == null) {
+                    holder = new FeedbackHolder();
+                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
+                    // Only the light theme forces a white background. The dark theme keeps the
+                    // layout's own.
+                    if (!KeyManagerBase.isDarkTheme()) {
+                        holder.textView.setBackgroundColor(Color.WHITE);
+                    }
+                    convertView.setTag(holder);
+                } else {
+                    holder = (FeedbackHolder) convertView.getTag();
+                }
+                holder.textView.setText(item);
                 break;
             }
         }

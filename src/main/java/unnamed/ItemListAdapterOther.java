@@ -12,14 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
-import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 
 /**
- * The lists of ItemListAdapter other than the feedback types (0) and the separator strings (5, with the
- * (activity, viewType) constructor), the grammar screen's symbols (2) and result formats (3) and the
- * themes (6), moved here unchanged and kept
+ * The lists of ItemListAdapter other than the feedback types (0), the action commands (4), the
+ * separator strings (5, with the (activity, viewType) constructor), the grammar screen's symbols (2)
+ * and result formats (3) and the themes (6), moved here unchanged and kept
  * out of the build.
  *
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
@@ -62,30 +61,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
                     holder = (FolderHolder) convertView.getTag();
                 }
                 holder.textView.setText(noteSummary.title);
-                break;
-            }
-            case 4: {
-                TextHolder holder;
-                UserDefinedActionCommand command = (UserDefinedActionCommand) this.getItem(i);
-                if (convertView == null) {
-                    holder = new TextHolder();
-                    convertView = this.inflater.inflate(R.layout.simple_text_list_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.item_row_text);
-                    // Gap of 16 pixels between the icon and the text.
-                    holder.textView.setCompoundDrawablePadding(16);
-                    if (KeyManagerBase.isDarkTheme()) {
-                        holder.textView.setTextColor(Color.argb(224, 255, 255, 255));
-                    } else {
-                        holder.textView.setTextColor(Color.argb(224, 18, 18, 18));
-                    }
-                    convertView.setTag(holder);
-                } else {
-                    holder = (TextHolder) convertView.getTag();
-                }
-                // The icon is set on every bind, because a recycled row may have shown another
-                // command. Zeros mean no top, right or bottom drawable.
-                holder.textView.setCompoundDrawablesWithIntrinsicBounds(command.getIconId(), 0, 0, 0);
-                holder.textView.setText(command.getDescription());
                 break;
             }
             // Catches viewType 7 and any value without its own case. Although it sits before case
