@@ -322,51 +322,6 @@ public final class AdapterDelegateOther implements FlingTarget, ViewBoundsCallba
         }
     }
 
-    /**
-     * The note must not have an id yet.
-     */
-    public void saveNote(CalculationNote calculationNote) {
-        if (calculationNote.getId() != null) {
-            ErrorReporter3.illegalArgument("note must not have id");
-            return;
-        }
-        SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.target).getWritableDatabase();
-        try {
-            writableDatabase.beginTransaction();
-            String externalId = calculationNote.getExternalId();
-            SQLiteStatement deleteStatement = writableDatabase.compileStatement("DELETE FROM changelog WHERE external_id = ? AND revision = (SELECT MAX(revision) FROM changelog WHERE external_id = ?) AND deleted = 1");
-            int deletedCount;
-            try {
-                deleteStatement.bindString(1, externalId);
-                deleteStatement.bindString(2, externalId);
-                deletedCount = deleteStatement.executeUpdateDelete();
-            } finally {
-                Preconditions6.closeQuietly(deleteStatement);
-            }
-            // Work goes on only when exactly one row was deleted: the latest changelog revision
-            // for this external id, marked deleted. Otherwise the transaction ends without success
-            // and rolls back.
-            if (deletedCount == 1) {
-                CalculationNoteDao.insertNoteInDatabase(writableDatabase, calculationNote);
-                // The external id is read again after the insert. The update repoints every
-                // changelog row from the old id to this value.
-                String externalId2 = calculationNote.getExternalId();
-                SQLiteStatement updateStatement = writableDatabase.compileStatement("UPDATE changelog SET external_id = ? WHERE external_id = ?");
-                try {
-                    updateStatement.bindString(1, externalId2);
-                    updateStatement.bindString(2, externalId);
-                    updateStatement.executeUpdateDelete();
-                } finally {
-                    Preconditions6.closeQuietly(updateStatement);
-                }
-                // Only this path commits; any exception rolls everything back.
-                writableDatabase.setTransactionSuccessful();
-            }
-        } finally {
-            writableDatabase.endTransaction();
-        }
-    }
-
     public void onActivityResult(Object obj) {
         switch (this.type) {
             case 8:

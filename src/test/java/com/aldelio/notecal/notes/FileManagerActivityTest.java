@@ -19,11 +19,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONArray;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import unnamed.AdFeature;
 import unnamed.RenamableEditTextView;
 import unnamed.SeparatorKey;
 import android.content.Intent;
@@ -201,6 +204,35 @@ public class FileManagerActivityTest {
                 assertTrue(item.note.isDeleted());
                 assertEquals("rent 500\nfood 200", item.note.getFormulas());
             }
+        }
+    }
+    /** A paid user's preview of a deleted note restores it (free users get no preview of deleted notes). */
+    @Test
+    public void deletedNotePreviewRestoresTheNote() throws Exception {
+        Field premium = AdFeature.class.getDeclaredField("premium");
+        premium.setAccessible(true);
+        premium.setBoolean(AdFeature.INSTANCE, true);
+        try {
+            FileManagerActivity activity = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+            idle();
+            ((EditText) activity.findViewById(R.id.edit_search)).setText("milk");
+            idle();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            list.getChildAt(0).findViewById(R.id.button_more).performClick();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.button_restore).performClick();
+            idle();
+            assertEquals(app.getString(R.string.toast_file_is_restored), ShadowToast.getTextOfLatestToast());
+            CalculationNote restored = null;
+            for (CalculationNote note : new CalculationNoteDao(NoteDatabaseHelper.getInstance(app)).getAllNotes(FileSortCondition.values()[0])) {
+                if ("shopping".equals(note.getTitle())) {
+                    restored = note;
+                }
+            }
+            assertEquals("milk 2\nbread 1", restored.getFormulas());
+            assertFalse(activity.adapter.items.get(0).note.isDeleted());
+        } finally {
+            premium.setBoolean(AdFeature.INSTANCE, false);
         }
     }
 }

@@ -162,6 +162,16 @@ public abstract class FileListAdapter extends RecyclerView.Adapter<FileListViewH
       textViewer.setText(builder);
     }
 
+    // A deleted note's preview offers to restore it.
+    final View restoreButton = contentView.findViewById(R.id.button_restore);
+    if (note.isDeleted()) {
+      restoreButton.setVisibility(View.VISIBLE);
+      restoreButton.setOnClickListener(v -> {
+        popupWindow.dismiss();
+        activity.restoreNote(note);
+      });
+    }
+
     popupWindow.setContentView(contentView);
 
     // Popup takes 98% of the screen width and half of its height

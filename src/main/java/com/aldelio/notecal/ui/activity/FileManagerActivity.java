@@ -23,19 +23,23 @@ import java.util.HashSet;
 import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.AdapterDelegate;
 import unnamed.CompatUtils;
 import unnamed.DeletedNotesLoader;
 import unnamed.FileListAdapterImpl;
+import unnamed.NoteDatabaseHelper;
 import unnamed.PolymorphicHolder;
 import unnamed.SeparatorKey;
 import unnamed.TaggedHolder;
+import unnamed.ToastUtils;
 
 /**
  * The file manager (main screen's action_open): saved files, drafts and deleted notes, filtered by
  * kind and by text; a row's button shows a read-only preview; the bottom bar renames, deletes or
- * backs up the checked notes.
+ * backs up the checked notes; a deleted note's preview restores it.
  */
 public class FileManagerActivity extends com.aldelio.notecal.ui.localization.LocalizationActivity {
 
@@ -88,6 +92,25 @@ public class FileManagerActivity extends com.aldelio.notecal.ui.localization.Loc
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::showNotes, CompatUtils::recordNonFatal);
+  }
+
+  /**
+   * Brings a deleted note back under a new id (AdapterDelegate.saveNote drops its deleted revision
+   * and keeps its changelog), then lists the notes again.
+   */
+  public void restoreNote(CalculationNote deleted) {
+    CalculationNote note = deleted.copy();
+    note.setId(null);
+    Completable.fromAction(() -> new AdapterDelegate(NoteDatabaseHelper.getInstance(this), 0).saveNote(note))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(() -> {
+          ToastUtils.showToast(this, R.string.toast_file_is_restored);
+          loadNotes();
+        }, e -> {
+          CompatUtils.recordNonFatal(e);
+          ToastUtils.showErrorToast(this, R.string.toast_failed_to_restore_file);
+        });
   }
 
   /** The checked notes, in list order. */
