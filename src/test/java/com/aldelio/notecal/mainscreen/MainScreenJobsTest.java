@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.preference.PreferenceManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -373,7 +376,16 @@ public class MainScreenJobsTest {
             // Appearance settings changed elsewhere show when the screen comes back.
             PreferenceStore.setInt(PreferenceKey.EDITOR_TEXT_COLOR, 0xFF123456);
             PreferenceStore.put(PreferenceKey.EDITOR_TEXT_SIZE, "30");
+            File image = new File(activity.getCacheDir(), "background.png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            PreferenceStore.put(PreferenceKey.BACKGROUND_IMAGE, image.getPath());
+            View root = activity.findViewById(R.id.root_view);
+            root.setBackground(null);
             controller.pause().resume();
+            waitFor(() -> root.getBackground() != null);
+            assertNotNull("no background image", root.getBackground());
             assertEquals(0xFF123456, editor(activity).getCurrentTextColor());
             assertEquals(30f * activity.getResources().getDisplayMetrics().scaledDensity, editor(activity).getTextSize(), 0.5f);
 
