@@ -2,6 +2,11 @@ package com.aldelio.notecal.ui.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.preference.PreferenceViewHolder;
+
+import com.aldelio.notecal.R;
 
 import unnamed.NativeAdLoader;
 
@@ -14,5 +19,15 @@ public class NativeAdPreference extends androidx.preference.Preference {
 
   public NativeAdPreference(Context context, AttributeSet attrs) {
     super(context, attrs);
+    setLayoutResource(R.layout.native_ad_container);
+  }
+
+  @Override
+  public void onBindViewHolder(PreferenceViewHolder holder) {
+    super.onBindViewHolder(holder);
+    if (nativeAdLoader == null) {
+      nativeAdLoader = new NativeAdLoader();
+    }
+    nativeAdLoader.bindAd((FrameLayout) holder.itemView);
   }
 }
