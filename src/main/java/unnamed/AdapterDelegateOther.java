@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 // The SDK roles of AdapterDelegate (grpc stream headers, layout-manager and nested-scroll helpers,
 // swipe dismiss, fling, toolbar panel menu, pointer merge, billing callbacks, in-app messaging flag),
 // moved out unchanged; kept out of the build.
-public final class AdapterDelegateOther implements FlingTarget, ViewBoundsCallback, FlingHandler, ViewCommand, CompletionListener, ReceiveCallback, MenuCallback {
+public final class AdapterDelegate implements FlingTarget, ViewBoundsCallback, FlingHandler, ViewCommand, CompletionListener, ReceiveCallback, MenuCallback {
     public final int type;
     public Object target;
 

@@ -34,7 +34,7 @@ import kotlin.coroutines.Continuation;
  * lifecycle, preference summary, key pair generator, window bounds, fonts, codecs, purchase names
  * ...), moved out unchanged; kept out of the build.
  */
-public final class AppHelperOther implements FontLoader, AppLogger, ByteCopier, ComponentFactory,  EntryHelper,  ConnectionConfig,  LoaderFactory, LifecycleListener, MessageSink, KeyPairFactory, ItemComparator, WordBoundary, StreamEncoder {
+public final class AppHelper implements FontLoader, AppLogger, ByteCopier, ComponentFactory,  EntryHelper,  ConnectionConfig,  LoaderFactory, LifecycleListener, MessageSink, KeyPairFactory, ItemComparator, WordBoundary, StreamEncoder {
 	public final int type;
 	public static AppHelper sharedInstance;
 

@@ -35,7 +35,7 @@ import kotlin.reflect.KType;
  * The SDK roles of DelegateHolder (stream, frame logging, action mode, media renderers, serializer
  * lookup, purchases query, text watcher and more), moved out unchanged; kept out of the build.
  */
-public final class DelegateHolderOther implements ViewTransformSource, Task2, SerializerLookup, TimestampSearcher, ResultObserver, vw, StreamTarget, ObservableBase, MatrixMapper {
+public final class DelegateHolder implements ViewTransformSource, Task2, SerializerLookup, TimestampSearcher, ResultObserver, vw, StreamTarget, ObservableBase, MatrixMapper {
    public final int kind;
    public Object first;
    public Object second;

@@ -33,7 +33,7 @@ import java.util.UUID;
  * sets, caption tracks, observer kinds other than 12 ...), moved out unchanged; kept out of the
  * build.
  */
-public final class DispatchHolderOther implements DataReader, DisposableSink, SurfaceCallback,
+public final class DispatchHolder implements DataReader, DisposableSink, SurfaceCallback,
       FocusProvider, PageChangeListener, MessageListener, BitmapListener, BooleanCallback, ConfigProvider, AdLoader$CollectSignalCallback,
       ReactiveListener, ObservableBase, ResultObserver {
 

@@ -48,7 +48,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * glide encoder, RevenueCat preference migration, transport backends, work specs, constraint
  * sets ...), moved out unchanged; kept out of the build.
  */
-public final class TaggedHolder2Other implements EventNamesCallback, Cancellable, ValueTransformer, ScopedFunction, DataEncoder {
+public final class TaggedHolder2 implements EventNamesCallback, Cancellable, ValueTransformer, ScopedFunction, DataEncoder {
     public final int kind;
     public Object primary;
     public Object secondary;
