@@ -51,7 +51,7 @@ public final class ConvertedResultAdapter extends ArrayAdapter<Currency> {
      */
     public String convert(Currency currency) {
         try {
-            BigDecimal rate = CurrencyConverter.INSTANCE.convertToBigDecimal(currency, this.baseCurrency);
+            BigDecimal rate = CurrencyConverter.INSTANCE.convertToBigDecimal(this.baseCurrency, currency);
             if (rate == null) {
                 return null;
             }
