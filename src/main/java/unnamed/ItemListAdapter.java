@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
+import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
@@ -19,8 +21,9 @@ import com.aldelio.notecal.ui.activity.FeedbackActivity;
 /**
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
  * feedback types, 1 note summaries, 2 line reference symbols, 3 result formats, 4 commands, 5
- * separator strings, 6 themes, 7 integers. In the build: the feedback types (0), the action
- * commands (4) and the separator strings (5); the other lists stand unchanged in
+ * separator strings, 6 themes, 7 integers. In the build: the feedback types (0), the grammar
+ * screen's symbols (2) and result formats (3), the action commands (4), the separator strings (5)
+ * and the themes (6); the other lists stand unchanged in
  * ItemListAdapterOther, out of the build.
  */
 public final class ItemListAdapter extends ArrayAdapter<Object> {
@@ -62,6 +65,27 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
         }
     }
 
+    public ItemListAdapter(GrammarPreferenceActivity activity) {
+        super(activity, R.layout.spinner_text_item);
+        this.viewType = 3;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        ResultFormat[] lst = ResultFormat.values();
+        for (ResultFormat f : lst) {
+            this.add(f);
+        }
+    }
+
+    public ItemListAdapter(GrammarPreferenceActivity activity, LineReferenceSymbol2[] symbols) {
+        super(activity, R.layout.spinner_text_item);
+        this.viewType = 2;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        for(LineReferenceSymbol2 symbol : symbols) {
+            this.add(symbol);
+        }
+    }
+
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         // Each case inflates its layout once and keeps its views in a holder stored as the view
@@ -80,6 +104,62 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                     holder = (FeedbackHolder) convertView.getTag();
                 }
                 holder.textView.setText(feedbackType.toString());
+                break;
+            }
+            case 2: {
+                TextHolder holder;
+                LineReferenceSymbol2 symbol = (LineReferenceSymbol2) this.getItem(i);
+                if (convertView == null) {
+                    holder = new TextHolder();
+                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (TextHolder) convertView.getTag();
+                }
+                holder.textView.setText(symbol.toString());
+                break;
+            }
+            case 3: {
+                TextHolder holder;
+                ResultFormat f = (ResultFormat) this.getItem(i);
+                if (convertView == null) {
+                    holder = new TextHolder();
+                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (TextHolder) convertView.getTag();
+                }
+                holder.textView.setText(f.getExample());
+                break;
+            }
+            case 6: {
+                ThemeHolder holder;
+                Theme theme = (Theme) this.getItem(i);
+                if (convertView == null) {
+                    holder = new ThemeHolder();
+                    convertView = this.inflater.inflate(R.layout.theme_list_item, parent, false);
+                    holder.actionBar = (TextView) convertView.findViewById(R.id.text_action_bar);
+                    holder.editor = (TextView) convertView.findViewById(R.id.text_editor);
+                    holder.primaryButton = (TextView) convertView.findViewById(R.id.text_primary_button);
+                    holder.secondaryButton = (TextView) convertView.findViewById(R.id.text_secondary_button);
+                    holder.themeName = (TextView) convertView.findViewById(R.id.text_theme_name);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (ThemeHolder) convertView.getTag();
+                }
+                // All colours are set again on every bind, because a recycled row may still carry
+                // another theme's colours.
+                holder.actionBar.setBackgroundColor(theme.getActionbarBackgroundColor());
+                holder.actionBar.setTextColor(theme.getActionbarTextColor());
+                holder.editor.setBackgroundColor(theme.getEditorBackgroundColor());
+                holder.editor.setTextColor(theme.getEditorTextColor());
+                holder.primaryButton.setBackgroundColor(theme.getPrimaryButtonBackgroundColor());
+                holder.primaryButton.setTextColor(theme.getButtonTextColor());
+                holder.secondaryButton.setBackgroundColor(theme.getSecondaryButtonBackgroundColor());
+                holder.secondaryButton.setTextColor(theme.getButtonTextColor());
+                holder.themeName.setText(theme.getName());
                 break;
             }
             case 4: {
