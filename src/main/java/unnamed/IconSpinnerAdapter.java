@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -38,7 +39,7 @@ public final class IconSpinnerAdapter extends ButtonActionAdapter2 {
         this.labelTranslationY = DisplayUtils2.dpToPx(context, 1.0f);
         // Color is chosen once from the theme at construction; a later theme change does not
         // affect this adapter.
-        this.textColor = ContextCompat.getColor(contextThemeWrapper, ThemeSettings.isDarkTheme() ? R.color.primary_white_text : R.color.primary_text);
+        this.textColor = ContextCompat.getColor(contextThemeWrapper, KeyManagerBase.isDarkTheme() ? R.color.primary_white_text : R.color.primary_text);
         this.textSize = contextThemeWrapper.getResources().getDimension(R.dimen.dialog_view_font_size);
     }
 
@@ -54,7 +55,7 @@ public final class IconSpinnerAdapter extends ButtonActionAdapter2 {
             holder.icon = (ImageView) inflated.findViewById(R.id.image_icon);
             holder.label = (TextView) inflated.findViewById(R.id.text_label);
             itemView = inflated;
-            if (!ThemeSettings.isDarkTheme()) {
+            if (!KeyManagerBase.isDarkTheme()) {
                 // -1 is opaque white; set only for light themes and only on fresh inflation.
                 inflated.setBackgroundColor(-1);
                 itemView = inflated;
@@ -77,7 +78,7 @@ public final class IconSpinnerAdapter extends ButtonActionAdapter2 {
             return itemView;
         }
         holder.icon.setVisibility(0);
-        Drawable drawable = DrawableLoader.load(this.themedContext, R.drawable.ic_vector_folder_outline_daynight_30dp);
+        Drawable drawable = AppCompatResources.getDrawable(this.themedContext, R.drawable.ic_vector_folder_outline_daynight_30dp);
         if (drawable != null) {
             // mutate keeps the color filter from reaching other drawables that share the same
             // state.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,8 @@ import com.aldelio.notecal.ui.activity.FeedbackActivity;
 /**
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
  * feedback types, 1 note summaries, 2 line reference symbols, 3 result formats, 4 commands, 5
- * separator strings, 6 themes, 7 integers. In the build: the feedback types (0) and the separator
- * strings (5); the other lists stand unchanged in ItemListAdapterOther, out of the build.
+ * separator strings, 6 themes, 7 integers. In the build: the feedback types (0), the note summaries (1) and
+ * the separator strings (5); the other lists stand unchanged in ItemListAdapterOther, out of the build.
  */
 public final class ItemListAdapter extends ArrayAdapter<Object> {
 
@@ -36,6 +37,13 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
         for (FeedbackType f : lst) {
             this.add(f);
         }
+    }
+
+    public ItemListAdapter(ContextThemeWrapper contextWrapper) {
+        super(contextWrapper, R.layout.drawer_item_section);
+        // Adds no items here, yet getView casts every item under viewType 1 to NoteSummary.
+        this.viewType = 1;
+        this.inflater = (LayoutInflater) contextWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public ItemListAdapter(FragmentActivity activity, int viewType) {
@@ -79,6 +87,27 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                     holder = (FeedbackHolder) convertView.getTag();
                 }
                 holder.textView.setText(feedbackType.toString());
+                break;
+            }
+            case 1: {
+                FeedbackHolder holder;
+                NoteSummary noteSummary = (NoteSummary) this.getItem(i);
+                if (convertView == null) {
+                    holder = new FeedbackHolder();
+                    convertView = this.inflater.inflate(R.layout.file_list_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_row_text);
+                    if (KeyManagerBase.isDarkTheme()) {
+                        // Alpha 224 of 255 is about 88% opaque: near-white text on the dark theme,
+                        // near-black (18, 18, 18) otherwise.
+                        holder.textView.setTextColor(Color.argb(224, 255, 255, 255));
+                    } else {
+                        holder.textView.setTextColor(Color.argb(224, 18, 18, 18));
+                    }
+                    convertView.setTag(holder);
+                } else {
+                    holder = (FeedbackHolder) convertView.getTag();
+                }
+                holder.textView.setText(noteSummary.title);
                 break;
             }
             case 5: {

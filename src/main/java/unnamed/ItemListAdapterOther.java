@@ -19,7 +19,7 @@ import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 
 /**
- * The lists of ItemListAdapter other than the feedback types (0) and the separator strings (5, with the
+ * The lists of ItemListAdapter other than the feedback types (0), the note summaries (1) and the separator strings (5, with the
  * (activity, viewType) constructor), moved here unchanged and kept
  * out of the build.
  *
@@ -31,13 +31,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
 
     public final LayoutInflater inflater;
     public final int viewType;
-
-    public ItemListAdapterOther(ContextThemeWrapper contextWrapper) {
-        super(contextWrapper, R.layout.drawer_item_section);
-        // Adds no items here, yet getView casts every item under viewType 1 to NoteSummary.
-        this.viewType = 1;
-        this.inflater = (LayoutInflater) contextWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
 
     public ItemListAdapterOther(GrammarPreferenceActivity activity) {
         super(activity, R.layout.spinner_text_item);
@@ -65,27 +58,6 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
         // Each case inflates its layout once and keeps its views in a holder stored as the view
         // tag. A recycled view is cast back to the holder type of the same viewType.
         switch (this.viewType) {
-            case 1: {
-                FolderHolder holder;
-                ListEntry noteSummary = (NoteSummary) this.getItem(i);
-                if (convertView == null) {
-                    holder = new FolderHolder();
-                    convertView = this.inflater.inflate(R.layout.file_list_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text_row_text);
-                    if (KeyManagerBase.isDarkTheme()) {
-                        // Alpha 224 of 255 is about 88% opaque: near-white text on the dark theme,
-                        // near-black (18, 18, 18) otherwise.
-                        holder.textView.setTextColor(Color.argb(224, 255, 255, 255));
-                    } else {
-                        holder.textView.setTextColor(Color.argb(224, 18, 18, 18));
-                    }
-                    convertView.setTag(holder);
-                } else {
-                    holder = (FolderHolder) convertView.getTag();
-                }
-                holder.textView.setText(noteSummary.title);
-                break;
-            }
             case 2: {
                 LabelHolder holder;
                 LineReferenceSymbol2 symbol = (LineReferenceSymbol2) this.getItem(i);

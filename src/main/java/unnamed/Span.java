@@ -33,6 +33,10 @@ public abstract class Span {
         return type == 18;
     }
 
+    public boolean isTitleBreak() {
+        return type == 21 || type == 22;
+    }
+
     public boolean isVariable() {
         return false;
     }

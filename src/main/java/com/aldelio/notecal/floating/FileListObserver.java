@@ -105,7 +105,7 @@ public final class FileListObserver implements CompletableObserver, SingleObserv
 
                 ItemListAdapter adapter = new ItemListAdapter(new ContextThemeWrapper(task.service, R.style.AppTheme));
                 adapter.clear();
-                adapter.addItems(notes);
+                adapter.addAll(notes);
                 listView.setAdapter(adapter);
                 // Item clicks go to the calculator view, which therefore has to be an
                 // OnItemClickListener.

@@ -41,7 +41,6 @@ import unnamed.NoteDatabaseHelper;
 import unnamed.BaseTask;
 import unnamed.BitmapConverter;
 import unnamed.CompatUtils;
-import unnamed.ConfigRequest;
 import androidx.core.content.ContextCompat;
 import unnamed.ExpressionTokenizer;
 import unnamed.IconSpinnerAdapter;
