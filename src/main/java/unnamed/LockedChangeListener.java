@@ -3,12 +3,12 @@ package unnamed;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 
 /**
  * A pro entry touched while the pro feature is locked: the change is refused or the click
  * consumed, and the screen's billing helper opens the paywall. Kind 10 serves the passcode
- * settings, kind 11 the floating-widget settings (its branch stands in LockedChangeListenerOther,
- * out of the build until the floating service joins it).
+ * settings, kind 11 the floating-widget settings.
  */
 public final class LockedChangeListener implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final Object fragment;
@@ -34,6 +34,8 @@ public final class LockedChangeListener implements Preference.OnPreferenceChange
     private void openPaywall() {
         if (kind == 10) {
             ((PreferenceSecurityFragment) fragment).passcodeHelper.launchPaywall();
+        } else if (kind == 11) {
+            ((PreferenceWidgetFragment) fragment).featureHelper.launchPaywall();
         }
     }
 }

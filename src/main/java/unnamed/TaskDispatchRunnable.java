@@ -1,13 +1,24 @@
 package unnamed;
 
+import android.provider.Settings;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+
+import com.aldelio.notecal.CalcNoteApplication;
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.floating.FloatingService;
+import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 
 import com.aldelio.notecal.ui.view.PadButton;
 
 /**
  * Runs one of many small jobs picked by taskType, and payload must be the type that case casts to
- * or a ClassCastException follows. Only the keypad long press (0) and the build-version tap
- * counter reset (8) are in the build; the other types
+ * or a ClassCastException follows. Only the keypad long press (0), the build-version tap
+ * counter reset (8) and the floating widget's start after the overlay permission screen (11) are
+ * in the build; the other types
  * stand in TaskDispatchRunnableOther, and any taskType without a case here does nothing.
  */
 public final class TaskDispatchRunnable implements Runnable {
@@ -49,6 +60,37 @@ public final class TaskDispatchRunnable implements Runnable {
                 PreferenceClickListener2 listener = (PreferenceClickListener2) payload;
                 int k = 0;
                 listener.fragment.clickCount = k;
+                return;
+            }
+            case 11: {
+                PreferenceWidgetFragment fragment = (PreferenceWidgetFragment) payload;
+                try {
+                    boolean ok;
+                    FragmentActivity activity = fragment.requireActivity();
+                    int sdkInt = DisplayUtils2.sdkInt;
+                    // With overlay permission the saved widget location is cleared before the
+                    // widget starts.
+                    ok = Settings.canDrawOverlays(activity);
+                    if (ok) {
+                        PreferenceStore store = PreferenceStore.INSTANCE;
+                        PreferenceKey key = PreferenceKey.FLOATING_WIDGET_LOCATION;
+                        store.getClass();
+                        PreferenceStore.remove(key);
+                        FloatingService.startIfPermitted(activity);
+                    } else {
+                        String key = ResourceStrings.getString(R.string.preference_key_use_floating_widget);
+                        Preference p = fragment.findPreference(key);
+                        CheckBoxPreference cb = (CheckBoxPreference) p;
+                        cb.setChecked(false);
+                    }
+                } catch (Exception e) {
+                    CalcNoteApplication app = CalcNoteApplication.getInstance();
+                    app.overlayAvailable = false;
+                } finally {
+                    String[] keys = PreferenceWidgetFragment.WIDGET_KEYS;
+                    // This runs on every path, including after the widget started.
+                    fragment.setFloatingWidgetEnabled(false);
+                }
                 return;
             }
             default:

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
-import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 import com.aldelio.notecal.ui.view.PadButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -150,37 +149,6 @@ public final class TaskDispatchRunnableOther implements Runnable {
             case 10: {
                 PreferenceClickListener listener = (PreferenceClickListener) payload;
                 listener.dispatchClick();
-                return;
-            }
-            case 11: {
-                PreferenceWidgetFragment fragment = (PreferenceWidgetFragment) payload;
-                try {
-                    boolean ok;
-                    FragmentActivity activity = fragment.requireActivity();
-                    int sdkInt = SdkInfo.sdkInt;
-                    // With overlay permission the saved widget location is cleared before the
-                    // widget starts.
-                    ok = Settings.canDrawOverlays(activity);
-                    if (ok) {
-                        PreferenceStore store = PreferenceStore.INSTANCE;
-                        PreferenceKey key = PreferenceKey.FLOATING_WIDGET_LOCATION;
-                        store.getClass();
-                        PreferenceStore.remove(key);
-                        ServiceUtils.startFloatingWidget();
-                    } else {
-                        String key = ResourceStrings.getString(R.string.preference_key_use_floating_widget);
-                        Preference p = fragment.findPreference(key);
-                        CheckBoxPreference cb = (CheckBoxPreference) p;
-                        cb.D(false);
-                    }
-                } catch (Exception e) {
-                    CalcNoteApplication app = CalcNoteApplication.getInstance();
-                    app.overlayAvailable = false;
-                } finally {
-                    String[] keys = PreferenceWidgetFragment.WIDGET_KEYS;
-                    // This runs on every path, including after the widget started.
-                    fragment.setFloatingWidgetEnabled(false);
-                }
                 return;
             }
             case 12: {

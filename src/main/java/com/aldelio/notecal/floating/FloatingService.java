@@ -56,7 +56,8 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
    */
   public static void startIfPermitted(final FragmentActivity activity) {
     final Context context = activity.getApplicationContext();
-    if (AdFeature.INSTANCE.isEnabled()) {
+    // the floating calculator is a pro feature: onStartCommand stops at once while it is locked
+    if (AdFeature.INSTANCE.isPro()) {
       int sdkVersion = DisplayUtils2.sdkVersion;
       if (Settings.canDrawOverlays(context)) {
         context.startService(new Intent(context, FloatingService.class));
