@@ -137,7 +137,7 @@ public enum PreferenceKey {
     USE_FLOATING_WIDGET(Boolean.class, false),
     FLOATING_WIDGET_LOCATION(String.class, null),
     PASSCODE_LOCK_ENABLED(Boolean.class, false),
-    FLOATING_WIDGET_ALPHA_CHANNEL(Integer.class, 255),
+    FLOATING_WIDGET_ALPHA_CHANNEL(Integer.class, 100),
     PASSCODE(String.class, null),
     PASSCODE_LOCK_WAIT_PERIOD_SECONDS(String.class, "0"),
     PASSCODE_UNLOCK_FAILED_ATTEMPTS(Integer.class, 0),
