@@ -3,10 +3,12 @@ package unnamed;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.aldelio.notecal.firebase.WarningException;
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.fragment.FindFileDialog;
@@ -15,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One listener class serves many buttons: kind picks the branch, and target must be the type that
- * branch casts it to, or the click throws ClassCastException. In the build: 2, 14, 17 and 22; the
+ * branch casts it to, or the click throws ClassCastException. In the build: 2, 13, 14, 17 and 22; the
  * other kinds stand unchanged in ClickDispatcherOther, out of the build.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -29,6 +31,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 CalcNoteActivity self = (CalcNoteActivity) target;
                 FindFileDialog.show(self.getSupportFragmentManager(), FileSortCondition.MODIFICATION_TIME_DESC);
+                return;
+            }
+            case 13: {
+                // The warning is recorded first, so it is logged even if removal fails.
+                CompatUtils.recordNonFatal(new WarningException("A FloatingTrashView is remaining on the screen for any reason."));
+                TrashView self = (TrashView) target;
+                ViewManager wm = self.windowManager;
+                // Any exception from removeView is swallowed, so a view that is already detached
+                // does not crash the click.
+                try {
+                    wm.removeView(self);
+                } catch (Exception ignored) {
+                }
                 return;
             }
             case 14:

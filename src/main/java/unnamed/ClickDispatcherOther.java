@@ -43,7 +43,7 @@ import com.aldelio.notecal.ui.fragment.UserDefinedListItemValueInputDialog;
 import com.aldelio.notecal.ui.view.KeyboardlessEditText;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
-// The kinds of ClickDispatcher other than 2, 14, 17 and 22 (and kind 17 in its decompiled Snackbar
+// The kinds of ClickDispatcher other than 2, 13, 14, 17 and 22 (and kind 17 in its decompiled Snackbar
 // form), moved here unchanged and kept out of the build until their screens compile.
 /**
  * One listener class serves many buttons: kind picks the branch, and target must be the type that
@@ -268,19 +268,6 @@ final class ClickDispatcherOther implements View.OnClickListener {
             case 12:
                 FilenameInputDialog.submit((FilenameInputDialog) ((DialogHolder) target).dialog);
                 return;
-            case 13: {
-                // The warning is recorded first, so it is logged even if removal fails.
-                CompatUtils.recordNonFatal(new WarningException("A FloatingTrashView is remaining on the screen for any reason."));
-                FloatingTrashView self = (FloatingTrashView) target;
-                ViewManager wm = self.windowManager;
-                // Any exception from removeView is swallowed, so a view that is already detached
-                // does not crash the click.
-                try {
-                    wm.removeView(self);
-                } catch (Exception ignored) {
-                }
-                return;
-            }
             case 15: {
                 StepPanel self = (StepPanel) target;
                 int state = self.state;

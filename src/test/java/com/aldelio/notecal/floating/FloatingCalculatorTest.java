@@ -214,6 +214,10 @@ public class FloatingCalculatorTest {
         assertFalse(PreferenceStore.getBoolean(PreferenceKey.USE_FLOATING_WIDGET));
         assertTrue(shadowOf(buttonService).isStoppedBySelf());
         assertFalse(overlayViews().contains(button.trashView));
+        // a trash target left on the screen goes at a tap
+        button.windowManager.addView(button.trashView, button.trashView.layoutParams);
+        button.trashView.performClick();
+        assertFalse(overlayViews().contains(button.trashView));
     }
 
     /**
