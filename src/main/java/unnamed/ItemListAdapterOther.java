@@ -16,7 +16,7 @@ import com.aldelio.notecal.model.UserDefinedActionCommand;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 
 /**
- * The lists of ItemListAdapter other than the feedback types (0), the action commands (4), the
+ * The lists of ItemListAdapter other than the feedback types (0), the note summaries (1), the action commands (4), the
  * separator strings (5, with the (activity, viewType) constructor), the grammar screen's symbols (2)
  * and result formats (3) and the themes (6), moved here unchanged and kept
  * out of the build.
@@ -30,39 +30,11 @@ public final class ItemListAdapterOther extends ButtonActionAdapter2 {
     public final LayoutInflater inflater;
     public final int viewType;
 
-    public ItemListAdapterOther(ContextThemeWrapper contextWrapper) {
-        super(contextWrapper, R.layout.drawer_item_section);
-        // Adds no items here, yet getView casts every item under viewType 1 to NoteSummary.
-        this.viewType = 1;
-        this.inflater = (LayoutInflater) contextWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         // Each case inflates its layout once and keeps its views in a holder stored as the view
         // tag. A recycled view is cast back to the holder type of the same viewType.
         switch (this.viewType) {
-            case 1: {
-                FolderHolder holder;
-                ListEntry noteSummary = (NoteSummary) this.getItem(i);
-                if (convertView == null) {
-                    holder = new FolderHolder();
-                    convertView = this.inflater.inflate(R.layout.file_list_item, parent, false);
-                    holder.textView = (TextView) convertView.findViewById(R.id.text_row_text);
-                    if (KeyManagerBase.isDarkTheme()) {
-                        // Alpha 224 of 255 is about 88% opaque: near-white text on the dark theme,
-                        // near-black (18, 18, 18) otherwise.
-                        holder.textView.setTextColor(Color.argb(224, 255, 255, 255));
-                    } else {
-                        holder.textView.setTextColor(Color.argb(224, 18, 18, 18));
-                    }
-                    convertView.setTag(holder);
-                } else {
-                    holder = (FolderHolder) convertView.getTag();
-                }
-                holder.textView.setText(noteSummary.title);
-                break;
-            }
             // Catches viewType 7 and any value without its own case. Although it sits before case
             // 0, case 0 still matches its own label.
             default: {
