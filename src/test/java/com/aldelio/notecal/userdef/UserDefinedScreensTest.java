@@ -213,4 +213,105 @@ public class UserDefinedScreensTest {
             assertEquals("vat", note(main).trim());
         }
     }
+
+    @Test
+    public void actionWithInsertedCommandRunsFromAKeypadKey() throws Exception {
+        UserDefinedActionListPreferenceActivity list = openList(R.string.preference_key_user_defined_action,
+                UserDefinedActionListPreferenceActivity.class);
+        UserDefinedActionEditorPreferenceActivity editor = openEditor(list, R.id.fab_new_action,
+                UserDefinedActionEditorPreferenceActivity.class);
+        type(editor, R.id.edit_name, "twolines");
+        EditText value = editor.findViewById(R.id.edit_value);
+        value.setText("1+1");
+        value.setSelection(3);
+        // A tap on the field's plus icon (its right end) opens the command list.
+        value.layout(0, 0, 400, 100);
+        float x = value.getWidth() - value.getCompoundPaddingRight() + 2;
+        value.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        idle();
+        DialogFragment commands = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("SelectActionCommandDialog");
+        assertNotNull("the plus icon opened no command list", commands);
+        ListView commandList = commands.getDialog().findViewById(R.id.list_view);
+        int returnRow = java.util.Arrays.asList(UserDefinedActionCommand.values()).indexOf(UserDefinedActionCommand.RETURN);
+        commandList.performItemClick(null, returnRow, returnRow);
+        idle();
+        value.getText().append("2*3");
+        assertEquals("1+1{BR}2*3", value.getText().toString());
+        saveInto(editor, list);
+
+        assertEquals(1, rows(list));
+        UserDefinedAction action = UserDefinedActionManager.load().get(0);
+        assertEquals("twolines", action.getName());
+        addKeypadWithKey(list, action.getId());
+
+        try (ActivityController<CalcNoteActivity> controller = Robolectric.buildActivity(CalcNoteActivity.class).setup()) {
+            CalcNoteActivity main = pressKey(controller, com.aldelio.notecal.model.UserDefinedActionButtonAction.class);
+            assertEquals("1+1\n2*3", note(main).replace(" ", ""));
+            assertEquals("2", awaitFirstResult(main, "6"));
+        }
+    }
+
+    /** The list editor's item dialog: fills its fields and taps its save button. */
+    private static void saveItem(UserDefinedListEditorPreferenceActivity editor, String value, String description) {
+        DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("ValueInputDialog");
+        assertNotNull("no item dialog", dialog);
+        ((EditText) dialog.getDialog().findViewById(R.id.edit_value)).setText(value);
+        ((EditText) dialog.getDialog().findViewById(R.id.edit_description)).setText(description);
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String values(UserDefinedList list) {
+        StringBuilder text = new StringBuilder();
+        for (UserDefinedList.UserDefinedListItem item : list.getItems()) {
+            text.append(item.getValue()).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    @Test
+    public void listWithAddedEditedReorderedItemsIsInsertedIntoANoteAndAFreeUserKeepsOneList() throws Exception {
+        UserDefinedListListPreferenceActivity lists = openList(R.string.preference_key_user_defined_list,
+                UserDefinedListListPreferenceActivity.class);
+        UserDefinedListEditorPreferenceActivity editor = openEditor(lists, R.id.fab_new_list,
+                UserDefinedListEditorPreferenceActivity.class);
+        type(editor, R.id.edit_name, "sizes");
+        for (String[] item : new String[][] {{"10", "small"}, {"20", "medium"}, {"30", "large"}}) {
+            editor.findViewById(R.id.fab_new_value).performClick();
+            idle();
+            saveItem(editor, item[0], item[1]);
+        }
+        RecyclerView rows = editor.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 600);
+        // A tap on the first row edits it.
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        saveItem(editor, "15", "small");
+        // Dragging the last row to the top, as the list's touch helper does.
+        new ItemMoveCallback(editor, 5).onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(0));
+        assertEquals("30 15 20", values(editor.editingList));
+        saveInto(editor, lists);
+
+        assertEquals(1, rows(lists));
+        UserDefinedList stored = UserDefinedListManager.load().get(0);
+        assertEquals("sizes", stored.getName());
+        assertEquals("30 15 20", values(stored));
+
+        // The free tier keeps one list: the new-list button only shows a notice now.
+        lists.findViewById(R.id.fab_new_list).performClick();
+        assertNull(shadowOf(lists).getNextStartedActivity());
+        assertEquals(lists.getString(R.string.toast_user_defined_list_limitation), ShadowToast.getTextOfLatestToast());
+
+        addKeypadWithKey(lists, stored.getId());
+        try (ActivityController<CalcNoteActivity> controller = Robolectric.buildActivity(CalcNoteActivity.class).setup()) {
+            CalcNoteActivity main = pressKey(controller, com.aldelio.notecal.model.UserDefinedListButtonAction.class);
+            DialogFragment select = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SelectUserDefinedListDialog");
+            assertNotNull("the list key opened no list", select);
+            ListView items = select.getDialog().findViewById(R.id.list_view);
+            items.performItemClick(null, 1, 1);
+            idle();
+            assertEquals("15", note(main).trim());
+        }
+    }
 }
