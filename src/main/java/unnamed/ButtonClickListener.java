@@ -3,9 +3,11 @@ package unnamed;
 import android.view.View;
 
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
+import com.aldelio.notecal.ui.fragment.UserDefinedFunctionEditorStepTestFragment;
 
 /**
- * A bound button's click, as its view binding wires it; kind 0: the feedback screen's send button.
+ * A bound button's click, as its view binding wires it; kind 0: the feedback screen's send button;
+ * kind 1: the function wizard's test run.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final Object target;
@@ -21,6 +23,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((FeedbackActivity) target).onClickSend(view);
+                break;
+            case 1:
+                ((UserDefinedFunctionEditorStepTestFragment) target).onClickOk(view);
                 break;
             default:
                 break;

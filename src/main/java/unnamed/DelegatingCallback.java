@@ -14,13 +14,7 @@ import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
 import com.aldelio.notecal.model.UserDefinedTemplate;
 import com.aldelio.notecal.model.UserDefinedTemplateManager;
-import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
-import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
 
@@ -30,7 +24,7 @@ import java.util.List;
  * The app's roles of this multi-role callback (its SDK roles stand in DelegatingCallbackOther):
  * editor results of the action, list and template screens, and the function wizard's listener.
  */
-public class DelegatingCallback implements ActivityResultCallback<ActivityResult>, StepperLayout.StepperListener {
+public class DelegatingCallback implements StepperLayout.StepperListener {
     public final Object delegate;
     // Selects which branch the shared callbacks below take.
     public final int type;
@@ -52,81 +46,6 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
     public void onReturn() {
         ((UserDefinedFunctionEditorPreferenceActivity) delegate).finish();
     };
-    /**
-     * A result code of -1 is RESULT_OK; only the first item with a matching id is replaced, and
-     * the list is saved even when nothing matched.
-     */
-    @Override
-    public void onActivityResult(ActivityResult object) {
-        switch (type) {
-            // Type 4 handles actions, 6 handles lists, and every other type handles templates.
-            case 4: {
-                ActivityResult result = object;
-                UserDefinedActionListPreferenceActivity preferenceActivity = (UserDefinedActionListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
-                    UserDefinedAction editorAction = result.getData().getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
-                    FunctionListAdapter adapter = preferenceActivity.adapter;
-                    List data = (List) adapter.items;
-                    for (int i = 0; i < data.size(); i++) {
-                        UserDefinedAction data_item = (UserDefinedAction) (data.get(i));
-                        if (TextUtils.equals(data_item.getId(), editorAction.getId())) {
-                            data.set(i, editorAction);
-                            adapter.notifyDataSetChanged();
-                            break;
-                        }
-                    }
-                    UserDefinedActionManager.save((List<UserDefinedAction>) preferenceActivity.adapter.items);
-                }
-                return;
-            }
-            case 6: {
-                ActivityResult result = object;
-                UserDefinedListListPreferenceActivity preferenceActivity = (UserDefinedListListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
-                    UserDefinedList list = result.getData().getParcelableExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST);
-                    FunctionListAdapter adapter = preferenceActivity.listAdapter;
-                    List data = (List) adapter.items;
-                    for (int i = 0; i < data.size(); i++) {
-                        UserDefinedList data_item = (UserDefinedList) (data.get(i));
-                        if (TextUtils.equals(data_item.getId(), list.getId())) {
-                            data.set(i, list);
-                            adapter.notifyDataSetChanged();
-                            break;
-                        }
-                    }
-                    UserDefinedListManager.save((List<UserDefinedList>) preferenceActivity.listAdapter.items);
-                }
-                return;
-            }
-            default: {
-                ActivityResult result = object;
-                UserDefinedTemplateListPreferenceActivity preferenceActivity = (UserDefinedTemplateListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
-                    UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
-                    FunctionListAdapter adapter = preferenceActivity.adapter;
-                    List data = (List) adapter.items;
-                    for (int i = 0; i < data.size(); i++) {
-                        UserDefinedTemplate data_item = (UserDefinedTemplate) (data.get(i));
-                        if (TextUtils.equals(data_item.getId(), template.getId())) {
-                            data.set(i, template);
-                            adapter.notifyDataSetChanged();
-                            break;
-                        }
-                    }
-                    UserDefinedTemplateManager.save((List<UserDefinedTemplate>) preferenceActivity.adapter.items);
-                }
-                // Runs whatever the result code, so the template list is always reloaded from
-                // storage and any in-memory edits are lost.
-                FunctionListAdapter adapter = preferenceActivity.adapter;
-                List data = (List) adapter.items;
-                data.clear();
-                data.addAll(UserDefinedTemplateManager.load());
-                adapter.notifyDataSetChanged();
-                return;
-            }
-        }
-    }
-
     /**
      * Saves before setting the result so the returned extra matches stored data, then closes with
      * RESULT_OK.

@@ -437,4 +437,82 @@ public class DelegatingCallbackOther implements bi8, jg5, OnCompleteListener, by
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The app's editor-result roles of DelegatingCallback (action, list and template list screens), moved
+    // out unchanged until those screens are in the build.
+    /**
+     * A result code of -1 is RESULT_OK; only the first item with a matching id is replaced, and
+     * the list is saved even when nothing matched.
+     */
+    @Override
+    public void onActivityResult(ActivityResult object) {
+        switch (type) {
+            // Type 4 handles actions, 6 handles lists, and every other type handles templates.
+            case 4: {
+                ActivityResult result = object;
+                UserDefinedActionListPreferenceActivity preferenceActivity = (UserDefinedActionListPreferenceActivity) delegate;
+                if (result.getResultCode() == -1) {
+                    UserDefinedAction editorAction = result.getData().getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
+                    FunctionListAdapter adapter = preferenceActivity.adapter;
+                    List data = (List) adapter.items;
+                    for (int i = 0; i < data.size(); i++) {
+                        UserDefinedAction data_item = (UserDefinedAction) (data.get(i));
+                        if (TextUtils.equals(data_item.getId(), editorAction.getId())) {
+                            data.set(i, editorAction);
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                    UserDefinedActionManager.save((List<UserDefinedAction>) preferenceActivity.adapter.items);
+                }
+                return;
+            }
+            case 6: {
+                ActivityResult result = object;
+                UserDefinedListListPreferenceActivity preferenceActivity = (UserDefinedListListPreferenceActivity) delegate;
+                if (result.getResultCode() == -1) {
+                    UserDefinedList list = result.getData().getParcelableExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST);
+                    FunctionListAdapter adapter = preferenceActivity.listAdapter;
+                    List data = (List) adapter.items;
+                    for (int i = 0; i < data.size(); i++) {
+                        UserDefinedList data_item = (UserDefinedList) (data.get(i));
+                        if (TextUtils.equals(data_item.getId(), list.getId())) {
+                            data.set(i, list);
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                    UserDefinedListManager.save((List<UserDefinedList>) preferenceActivity.listAdapter.items);
+                }
+                return;
+            }
+            default: {
+                ActivityResult result = object;
+                UserDefinedTemplateListPreferenceActivity preferenceActivity = (UserDefinedTemplateListPreferenceActivity) delegate;
+                if (result.getResultCode() == -1) {
+                    UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
+                    FunctionListAdapter adapter = preferenceActivity.adapter;
+                    List data = (List) adapter.items;
+                    for (int i = 0; i < data.size(); i++) {
+                        UserDefinedTemplate data_item = (UserDefinedTemplate) (data.get(i));
+                        if (TextUtils.equals(data_item.getId(), template.getId())) {
+                            data.set(i, template);
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                    UserDefinedTemplateManager.save((List<UserDefinedTemplate>) preferenceActivity.adapter.items);
+                }
+                // Runs whatever the result code, so the template list is always reloaded from
+                // storage and any in-memory edits are lost.
+                FunctionListAdapter adapter = preferenceActivity.adapter;
+                List data = (List) adapter.items;
+                data.clear();
+                data.addAll(UserDefinedTemplateManager.load());
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
 }

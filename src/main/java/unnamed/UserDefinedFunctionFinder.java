@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.aldelio.notecal.engine.function.JsScopeFactory;
 import com.aldelio.notecal.engine.function.ScriptFunction;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedFunctionManager;
@@ -26,6 +27,8 @@ public final class UserDefinedFunctionFinder {
             functions.put(function.getName(), function.toExecutable());
         }
         loaded = true;
+        // The cached script scope holds the user functions: it is built again with the new ones.
+        JsScopeFactory.sharedScope = null;
     }
 
     /**

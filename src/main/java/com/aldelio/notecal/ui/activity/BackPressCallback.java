@@ -22,7 +22,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     // UserDefinedFunctionEditorPreferenceActivity, and a mismatch throws ClassCastException.
     switch (mode) {
       case 0:
-        ((CalcNoteActivity) activity).drawerLayout.c();
+        ((CalcNoteActivity) activity).drawerLayout.closeDrawers();
         break;
 
       default: {

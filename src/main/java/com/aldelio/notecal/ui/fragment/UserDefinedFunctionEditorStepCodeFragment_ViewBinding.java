@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.JavascriptEditor;
 
-import unnamed.Errors;
+import unnamed.Logger3;
 import unnamed.ViewFinder;
 
 /**
@@ -31,7 +31,7 @@ public class UserDefinedFunctionEditorStepCodeFragment_ViewBinding implements Un
     UserDefinedFunctionEditorStepCodeFragment target = this.target;
     // A second unbind is reported through Errors.illegalState and clears nothing.
     if (target == null) {
-      Errors.illegalState("Bindings already cleared.");
+      Logger3.illegalState("Bindings already cleared.");
       return;
     }
     // The target is dropped before the fields are nulled, so any later call sees the cleared

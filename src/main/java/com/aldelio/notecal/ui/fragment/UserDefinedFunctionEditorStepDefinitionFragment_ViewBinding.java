@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.ArgumentCountSpinner;
-import unnamed.Errors;
+import unnamed.Logger3;
 import unnamed.ViewFinder;
 
 /**
@@ -53,7 +53,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment_ViewBinding impleme
     UserDefinedFunctionEditorStepDefinitionFragment target = this.target;
     // Unbinding twice is reported through Errors.illegalState and clears nothing.
     if (target == null) {
-      Errors.illegalState("Bindings already cleared.");
+      Logger3.illegalState("Bindings already cleared.");
       return;
     }
     // The target is dropped first, so a repeated call takes the branch above.

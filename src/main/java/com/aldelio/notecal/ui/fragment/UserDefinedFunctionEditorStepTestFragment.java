@@ -179,7 +179,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
             break;
           }
           // Non-numeric text throws here and aborts the whole run.
-          args.add(Double.parseDouble(this.editArgs[i].getText().toString()));
+          args.addValue(Double.parseDouble(this.editArgs[i].getText().toString()));
         }
       }
 
@@ -190,7 +190,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
 
       ToastUtils.showStyled(
           this.getContext(),
-          NumberFormatter.format(testedValue, executionContext, false),
+          NumberFormatter.formatDouble(testedValue, executionContext, false),
 
           null,
           ToastUtils.defaultStyle,

@@ -1,0 +1,92 @@
+package com.aldelio.notecal.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.UserDefinedFunction;
+import com.aldelio.notecal.model.UserDefinedFunctionManager;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.ui.activity.SplashActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.stepstone.stepper.StepperLayout;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J17: the four-step wizard (definition, parameters, code checked by Rhino, test run) saves a
+ * JavaScript function that a note then calls; a script error keeps the wizard at the code step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionWizardTest {
+
+    private static UserDefinedFunctionEditorPreferenceActivity wizardUpToCode(String code) {
+        // The function list screen (its opener) is not in the build yet: the wizard is started as it would start it.
+        UserDefinedFunctionEditorPreferenceActivity wizard =
+                Robolectric.buildActivity(UserDefinedFunctionEditorPreferenceActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        StepperLayout stepper = wizard.findViewById(R.id.stepper);
+        ((EditText) wizard.findViewById(R.id.edit_name)).setText("twice");
+        ((TextView) wizard.findViewById(R.id.spinner_argument_count)).setText("1");
+        stepper.proceed();
+        ((EditText) wizard.findViewById(R.id.edit_arg_name1)).setText("x");
+        stepper.proceed();
+        ((EditText) wizard.findViewById(R.id.edit_code)).setText(code);
+        stepper.proceed();
+        return wizard;
+    }
+
+    @Test
+    public void wizardSavesFunctionThatANoteCalls() throws Exception {
+        UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode("return x * 2;");
+        StepperLayout stepper = wizard.findViewById(R.id.stepper);
+        assertEquals(3, stepper.getCurrentStepPosition());
+        // The test step must be run before the wizard completes.
+        stepper.proceed();
+        assertFalse(wizard.isFinishing());
+        ((EditText) wizard.findViewById(R.id.edit_arg1)).setText("4");
+        wizard.findViewById(R.id.fab_test_code).performClick();
+        assertEquals("8", ShadowToast.getTextOfLatestToast().toString().trim());
+        stepper.proceed();
+        assertTrue(wizard.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+        UserDefinedFunction saved = UserDefinedFunctionManager.load().get(0);
+        assertEquals("twice", saved.getName());
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        try (ActivityController<CalcNoteActivity> controller = Robolectric.buildActivity(CalcNoteActivity.class, next).setup()) {
+            CalcNoteActivity main = controller.get();
+            TextView results = main.findViewById(R.id.text_results);
+            ((EditText) main.findViewById(R.id.edit_formulas)).setText("twice(21)");
+            for (int i = 0; i < 60 && !results.getText().toString().contains("42"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertEquals("42", results.getText().toString().trim());
+        }
+    }
+
+    @Test
+    public void scriptErrorKeepsTheWizardAtTheCodeStep() {
+        UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode("return y * 2;");
+        assertEquals(2, ((StepperLayout) wizard.findViewById(R.id.stepper)).getCurrentStepPosition());
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("ReferenceError"));
+    }
+}
