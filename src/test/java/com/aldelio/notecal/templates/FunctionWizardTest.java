@@ -20,6 +20,8 @@ import com.stepstone.stepper.StepperLayout;
 
 import java.util.concurrent.TimeUnit;
 
+import com.aldelio.notecal.engine.ExecutionContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ExpressionEvaluator;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
 
 /**
  * J17: the four-step wizard (definition, parameters, code checked by Rhino, test run) saves a
@@ -88,5 +94,28 @@ public class FunctionWizardTest {
         UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode("return y * 2;");
         assertEquals(2, ((StepperLayout) wizard.findViewById(R.id.stepper)).getCurrentStepPosition());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("ReferenceError"));
+    }
+
+    /** The settings' library switches: a function may use Underscore.js and Moment.js only while they are on. */
+    @Test
+    public void libraryFunctionsWorkOnlyWhileTheirSwitchIsOn() {
+        UserDefinedFunction function = new UserDefinedFunction();
+        function.setName("libs");
+        function.setArgumentsCount(1);
+        function.setCode("return _.max([arguments[0], 3]) + moment(0).utc().year();");
+        UserDefinedFunctionManager.save(function);
+
+        assertEquals(null, evaluate("libs(5)"));
+        PreferenceStore.put(PreferenceKey.USE_JS_LIB_UNDERSCORE, true);
+        PreferenceStore.put(PreferenceKey.USE_JS_LIB_MOMENT, true);
+        assertEquals(1975, evaluate("libs(5)").intValue());
+    }
+
+    private static java.math.BigDecimal evaluate(String line) {
+        try {
+            return new ExpressionEvaluator(1, line, ExecutionContext.newInstance()).evaluateAsBigDecimal();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
