@@ -1,28 +1,34 @@
 package unnamed;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.aldelio.notecal.model.UserDefinedAction;
 import com.aldelio.notecal.model.UserDefinedActionManager;
+import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
+import com.stepstone.stepper.StepperLayout;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.List;
 
 /**
  * The app's roles of this multi-role callback (its SDK roles stand in DelegatingCallbackOther):
  * editor results of the action, list and template screens, and the function wizard's listener.
- * In the build: the action and list results (4, 6); the template result (the default) and the
- * wizard's listener wait in DelegatingCallbackWizard, out of the build, for their screens.
+ * In the build: the wizard's listener and the action and list results (4, 6); the template
+ * result (the default) waits in DelegatingCallbackOther for the template list.
  */
-public class DelegatingCallback implements ActivityResultCallback<ActivityResult> {
+public class DelegatingCallback implements ActivityResultCallback<ActivityResult>, StepperLayout.StepperListener {
     public final Object delegate;
     // Selects which branch the shared callbacks below take.
     public final int type;
@@ -34,6 +40,16 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
         this.delegate = object;
         this.type = type;
     }
+
+    @Override
+    public void onStepSelected(int i) {
+        ((UserDefinedFunctionEditorPreferenceActivity) delegate).backPressedCallback.setEnabled(i > 0);
+    }
+
+    @Override
+    public void onReturn() {
+        ((UserDefinedFunctionEditorPreferenceActivity) delegate).finish();
+    };
 
     /**
      * A result code of -1 is RESULT_OK; only the first item with a matching id is replaced, and
@@ -82,5 +98,23 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
                 return;
             }
         }
+    }
+
+    /**
+     * Saves before setting the result so the returned extra matches stored data, then closes with
+     * RESULT_OK.
+     */
+    @Override
+    public void onCompleted(View completeButton) {
+        UserDefinedFunctionEditorPreferenceActivity activity = ((UserDefinedFunctionEditorPreferenceActivity) delegate);
+        UserDefinedFunctionManager.save(activity.userDefinedFunction);
+        Intent intent = new Intent();
+        intent.putExtra(UserDefinedFunctionEditorPreferenceActivity.EXTRA_USER_DEFINED_FUNCTION, activity.userDefinedFunction);
+        activity.setResult(-1, intent);
+        activity.finish();
+    };
+
+    @Override
+    public void onError(VerificationError verificationError) {
     }
 }
