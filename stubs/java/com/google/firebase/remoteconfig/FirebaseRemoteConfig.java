@@ -27,12 +27,14 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    public String getString(String key) {
-        return "";
+    public synchronized String getString(String key) {
+        Object value = defaults.get(key);
+        return value == null ? "" : String.valueOf(value);
     }
 
-    public double getDouble(String key) {
-        return 0;
+    public synchronized double getDouble(String key) {
+        Object value = defaults.get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 
     public synchronized long getLong(String key) {
