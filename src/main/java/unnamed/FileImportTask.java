@@ -18,14 +18,21 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
+import org.apache.commons.io.FilenameUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 /**
  * Imports each URI either as notes from a JSON backup or as one plain-text note. It reports
  * completion after all URIs, or the first exception as an error.
  */
-public final class FileImportTask implements CompletableAction {
+public final class FileImportTask implements CompletableOnSubscribe {
     public final TaggedHolder backupFragment;
     public final ArrayList uris;
 
@@ -36,7 +43,7 @@ public final class FileImportTask implements CompletableAction {
 
 
     @Override
-    public final void importFiles(CompletionEmitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         // The fragment must still have an activity; its content resolver is used for every query
         // and stream.
         PreferenceBackupFragment backupFragment = (PreferenceBackupFragment) this.backupFragment.target;
@@ -119,10 +126,10 @@ public final class FileImportTask implements CompletableAction {
                             // A null path leaves ext null, which TextUtils.isEmpty treats as
                             // empty, so the file counts as text.
                             if (path == null) {
-                                char separator = FileNameUtils.SEPARATOR;
+                                char separator = FilenameUtils.EXTENSION_SEPARATOR;
                                 ext = null;
                             } else {
-                                int extIndex = FileNameUtils.indexOfExtension(path);
+                                int extIndex = FilenameUtils.indexOfExtension(path);
                                 if (extIndex == -1) {
                                     ext = "";
                                 } else {
@@ -166,7 +173,7 @@ public final class FileImportTask implements CompletableAction {
                                 if (filePath == null) {
                                     fileName = null;
                                 } else {
-                                    char separator = FileNameUtils.SEPARATOR;
+                                    char separator = FilenameUtils.EXTENSION_SEPARATOR;
                                     int length = filePath.length();
                                     for (int j = 0; j < length; j++) {
                                         // A NUL character aborts the whole import. The exception
@@ -179,16 +186,16 @@ public final class FileImportTask implements CompletableAction {
                                 }
                                 String baseName = null;
                                 if (fileName == null) {
-                                    char separator = FileNameUtils.SEPARATOR;
+                                    char separator = FilenameUtils.EXTENSION_SEPARATOR;
                                 } else {
-                                    char separator = FileNameUtils.SEPARATOR;
+                                    char separator = FilenameUtils.EXTENSION_SEPARATOR;
                                     int length = fileName.length();
                                     for (int j = 0; j < length; j++) {
                                         if (fileName.charAt(j) == '\0') {
                                             throw new IllegalArgumentException("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
                                         }
                                     }
-                                    int extIndex = FileNameUtils.indexOfExtension(fileName);
+                                    int extIndex = FilenameUtils.indexOfExtension(fileName);
                                     baseName = extIndex == -1 ? fileName : fileName.substring(0, extIndex);
                                 }
                                 title = baseName;
@@ -220,9 +227,9 @@ public final class FileImportTask implements CompletableAction {
                     }
 
                     // Each array element becomes its own note.
-                    JsonArray2 jsonArray = CanvasZHelper.parseJson(jsonString).asArray();
-                    for (int i = 0; i < jsonArray.elements.size(); i++) {
-                        CalculationNote note = CalculationNote.fromJson(jsonArray.get(i).asObject());
+                    JsonArray jsonArray = JsonParser.parseString(jsonString).getAsJsonArray();
+                    for (int i = 0; i < jsonArray.size(); i++) {
+                        CalculationNote note = CalculationNote.fromJson(jsonArray.get(i).getAsJsonObject());
                         // The id is cleared so each note is inserted without the id it carried in
                         // the backup.
                         note.setId(null);
