@@ -17,7 +17,6 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
-
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
 
@@ -26,8 +25,8 @@ import java.util.List;
 /**
  * The app's roles of this multi-role callback (its SDK roles stand in DelegatingCallbackOther):
  * editor results of the action, list and template screens, and the function wizard's listener.
- * In the build: the action and list results (4, 6) and the wizard's listener; the template result
- * (the default) waits in DelegatingCallbackWizard, out of the build, for its screen.
+ * In the build: the wizard's listener and the action and list results (4, 6); the template
+ * result (the default) waits in DelegatingCallbackOther for the template list.
  */
 public class DelegatingCallback implements ActivityResultCallback<ActivityResult>, StepperLayout.StepperListener {
     public final Object delegate;
@@ -51,6 +50,7 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
     public void onReturn() {
         ((UserDefinedFunctionEditorPreferenceActivity) delegate).finish();
     };
+
     /**
      * A result code of -1 is RESULT_OK; only the first item with a matching id is replaced, and
      * the list is saved even when nothing matched.

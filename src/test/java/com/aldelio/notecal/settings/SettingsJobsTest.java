@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,10 +24,13 @@ import androidx.preference.TwoStatePreference;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
+import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
@@ -37,12 +43,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
@@ -221,5 +232,51 @@ public class SettingsJobsTest {
         lock.performClick();
         assertFalse(lock.isChecked());
         assertFalse(AdFeature.INSTANCE.isPremium());
+    }
+    /** A theme picked on the appearance screen colours the main screen's toolbar. */
+    @Test
+    public void pickedThemeColoursTheMainScreen() {
+        PreferenceActivity activity = openSettings();
+        PreferenceFragmentCompat appearance = open(activity, R.string.preference_key_appearance_settings);
+        assertTrue(appearance instanceof PreferenceAppearanceFragment);
+
+        appearance.findPreference(activity.getString(R.string.preference_key_apply_theme)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView themes = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.list_view);
+        themes.performItemClick(null, Theme.PINK.ordinal(), 0);
+        assertEquals(activity.getString(R.string.toast_theme_is_applied), ShadowToast.getTextOfLatestToast());
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        ColorDrawable toolbar = (ColorDrawable) main.findViewById(R.id.toolbar).getBackground();
+        assertEquals(Theme.PINK.getActionbarBackgroundColor(), toolbar.getColor());
+    }
+    /** Grammar symbols: a clash is refused on save; saved symbols are how the main screen reads its lines. */
+    @Test
+    public void savedGrammarSymbolsAreReadByTheMainScreen() throws Exception {
+        PreferenceActivity settings = openSettings();
+        open(settings, R.string.preference_key_computation_settings)
+                .findPreference(settings.getString(R.string.preference_key_grammar_definition)).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        GrammarPreferenceActivity grammar = Robolectric.buildActivity(GrammarPreferenceActivity.class, open).setup().get();
+        MenuItem save = new RoboMenuItem(R.id.action_save);
+
+        ((TextView) grammar.findViewById(R.id.spinner_decimal_point)).setText(",");
+        grammar.onOptionsItemSelected(save);
+        assertNotNull(((TextInputLayout) grammar.findViewById(R.id.text_input_decimal_point)).getError());
+        assertFalse(grammar.isFinishing());
+
+        ((TextView) grammar.findViewById(R.id.spinner_thousands_separator)).setText(".");
+        ((TextView) grammar.findViewById(R.id.spinner_argument_separator)).setText(";");
+        grammar.onOptionsItemSelected(save);
+        assertTrue(grammar.isFinishing());
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        TextView results = main.findViewById(R.id.text_results);
+        ((EditText) main.findViewById(R.id.edit_formulas)).setText("1,5*2");
+        for (int i = 0; i < 60 && !results.getText().toString().trim().equals("3"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("3", results.getText().toString().trim());
     }
 }
