@@ -24,12 +24,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.ButtonAction;
 import com.aldelio.notecal.model.InputMethod;
 import com.aldelio.notecal.model.KeypadDefinition;
+import com.aldelio.notecal.model.ButtonKeypadDefinition;
 import com.aldelio.notecal.model.KeypadManager;
+import com.aldelio.notecal.model.KeypadOrientation;
+import com.aldelio.notecal.model.ScreenType;
 import com.aldelio.notecal.model.KeypadSound;
 import com.aldelio.notecal.model.CurrencyConverterKeypadDefinition;
 import com.aldelio.notecal.model.UnitConverterKeypadDefinition;
@@ -47,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -341,6 +346,49 @@ public class KeypadInMainScreenTest {
             }
         } finally {
             server.destroy();
+        }
+    }
+
+    /** A keypad the user made, as the keypad editor stores it: blank but for a 7 and a plus in its first row. */
+    private static void addUserKeypad(Activity splash, KeypadOrientation orientation) {
+        ButtonKeypadDefinition mine = new ButtonKeypadDefinition(ScreenType.PHONE, orientation);
+        mine.setId("MY_PAD").setName("Mine").setEnabled(true);
+        mine.getKeypadButtonDefinitions(0)[0].setMainAction(StaticButtonAction.NUMERIC_7);
+        mine.getKeypadButtonDefinitions(0)[1].setMainAction(StaticButtonAction.OPERATOR_PLUS);
+        List<KeypadDefinition> definitions = KeypadManager.loadAll(splash);
+        definitions.add(mine);
+        KeypadManager.save(splash, definitions);
+    }
+
+    @Test
+    public void swipingPastTheFirstPageWrapsToTheUserMadeKeypad() throws Exception {
+        Activity splash = launchWithoutConsentQuestion();
+        addUserKeypad(splash, KeypadOrientation.PORTRAIT);
+        try (ActivityController<CalcNoteActivity> controller = startApp(splash)) {
+            CalcNoteActivity activity = controller.get();
+            ViewPager2 pager = activity.findViewById(R.id.view_pager);
+            // numeric, math and hex pads, then the user's own; the first page's left neighbour repeats the last one
+            assertEquals(4, activity.keypadPagerAdapter.keypadDefinitions.size());
+            pager.setCurrentItem(0, true);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(4, pager.getCurrentItem());
+            press(activity.keypadPagerAdapter.fragments[4].getView(), StaticButtonAction.NUMERIC_7, StaticButtonAction.OPERATOR_PLUS);
+            assertEquals("7+", ((EditText) activity.findViewById(R.id.edit_formulas)).getText().toString().replace(" ", ""));
+        }
+    }
+
+    @Test
+    public void landscapeScreenShowsTheLandscapeKeypads() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        Activity splash = launchWithoutConsentQuestion();
+        addUserKeypad(splash, KeypadOrientation.LANDSCAPE);
+        PreferenceStore.setBoolean(PreferenceKey.USE_KEYPAD_LANDSCAPE, true);
+        try (ActivityController<CalcNoteActivity> controller = startApp(splash)) {
+            CalcNoteActivity activity = controller.get();
+            // On a phone held sideways the portrait pads give way: the user's landscape keypad is the only page.
+            assertEquals(1, activity.keypadPagerAdapter.keypadDefinitions.size());
+            press(activity.keypadPagerAdapter.fragments[1].getView(), StaticButtonAction.NUMERIC_7);
+            assertEquals("7", ((EditText) activity.findViewById(R.id.edit_formulas)).getText().toString());
         }
     }
 }
