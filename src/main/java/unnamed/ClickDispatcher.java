@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
@@ -23,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One listener class serves many buttons: kind picks the branch, and target must be the type that
- * branch casts it to, or the click throws ClassCastException. In the build: 2, 14, 17, 22, the
+ * branch casts it to, or the click throws ClassCastException. In the build: 2, 14, 17, 19, 22, the
  * user-defined lists' 24, 25, 27 and the list item dialog's save (default); the other kinds
  * stand unchanged in ClickDispatcherOther, out of the build.
  */
@@ -49,6 +51,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
                 snackbar.setAction("Close", close -> snackbar.dismiss());
                 snackbar.show();
+                return;
+            }
+            case 19: {
+                ResultsDialogItemListPreferenceActivity self = (ResultsDialogItemListPreferenceActivity) target;
+                Intent intent = new Intent(self, ResultsDialogItemEditPreferenceActivity.class);
+                // The editor opens without extras. The same holds for kinds 24 to 26.
+                self.addResultLauncher.launch(intent, null);
                 return;
             }
             case 22:

@@ -394,13 +394,6 @@ final class ClickDispatcherOther implements View.OnClickListener {
                 preference.performClick(v);
                 return;
             }
-            case 19: {
-                ResultsDialogItemListPreferenceActivity self = (ResultsDialogItemListPreferenceActivity) target;
-                Intent intent = new Intent(self, ResultsDialogItemEditPreferenceActivity.class);
-                // The editor opens without extras. The same holds for kinds 24 to 26.
-                self.addResultLauncher.launch(intent, null);
-                return;
-            }
             case 20:
                 ((CustomSnackbar) target).dismiss(3);
                 return;

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.ResultsDialogDefinition;
+import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.model.UserDefinedAction;
 import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.model.UserDefinedConstant;
@@ -19,6 +21,7 @@ import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
@@ -30,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The list of the screens that show stored items (user constants, actions, functions, lists and
- * templates). The owning screen decides which items are loaded and which editor a tap opens; a
+ * The list of the screens that show stored items (user constants, actions, functions, lists,
+ * templates and the results dialog's items). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
  * result launchers, which replace items here and save them. The branches of the function list
  * and the template list wait in FunctionListAdapterOther, out of the build, for their screens.
@@ -51,6 +54,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedActionManager.load());
         } else if (owner instanceof UserDefinedListListPreferenceActivity) {
             this.items.addAll(UserDefinedListManager.load());
+        } else if (owner instanceof ResultsDialogItemListPreferenceActivity) {
+            this.items.addAll(ResultsDialogManager.load());
         }
     }
 
@@ -62,12 +67,29 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (this.owner instanceof ResultsDialogItemListPreferenceActivity) {
+            View view = inflater.inflate(R.layout.results_dialog_item_list_item, parent, false);
+            return new ResultsDialogViewHolder((ResultsDialogItemListPreferenceActivity) this.owner, view, 0);
+        }
         return new RowHolder(inflater.inflate(R.layout.function_list_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.items.get(position);
+        if (holder instanceof ResultsDialogViewHolder) {
+            // A row's checkbox shows or hides its result in the main screen's results dialog.
+            ResultsDialogViewHolder resultRow = (ResultsDialogViewHolder) holder;
+            resultRow.selectedDefinition = (ResultsDialogDefinition) item;
+            resultRow.textView.setText(resultRow.selectedDefinition.getTitle());
+            resultRow.checkBox.setOnCheckedChangeListener(null);
+            resultRow.checkBox.setChecked(resultRow.selectedDefinition.isEnabled());
+            resultRow.checkBox.setOnCheckedChangeListener((button, checked) -> {
+                ((ResultsDialogDefinition) item).setEnabled(checked);
+                ResultsDialogManager.save(this.items);
+            });
+            return;
+        }
         RowHolder row = (RowHolder) holder;
         if (item instanceof UserDefinedConstant) {
             row.bind(((UserDefinedConstant) item).getName(), ((UserDefinedConstant) item).getValue());

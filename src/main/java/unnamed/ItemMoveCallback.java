@@ -3,6 +3,8 @@ package unnamed;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
@@ -11,7 +13,8 @@ import java.util.List;
 
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
- * gets reordered and saved. In the build: type 5, the items of the list editor; the other types
+ * gets reordered and saved. In the build: type 1, the results dialog's items, and type 5, the items
+ * of the list editor; the other types
  * stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
@@ -54,6 +57,19 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         switch(type) {
+            case 1: {
+                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
+                List history = (List) parent.adapter.items;
+                int size = history.size();
+                int fromPos = viewHolder.getBindingAdapterPosition();
+                if (fromPos >= size) {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
+                    return self;
+                } else {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+                    return self;
+                }
+            }
             case 5: {
                 UserDefinedListEditorPreferenceActivity parent = (UserDefinedListEditorPreferenceActivity) activity;
                 List history = parent.listAdapter.userList.getItems();
@@ -75,6 +91,28 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
+            case 1: {
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
+                int listSize = ((List) parent.adapter.items).size();
+                // Targets past the entries list are rejected.
+                if (toPosition >= listSize) {
+                    return false;
+                }
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap((List) parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap((List) parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                ResultsDialogManager.save((List) parent.adapter.items);
+                return true;
+            }
             case 5: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();
                 int toPosition = targetViewHolder.getBindingAdapterPosition();

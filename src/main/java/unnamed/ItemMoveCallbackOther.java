@@ -48,19 +48,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
                 }
                 return TouchCallbackBase.makeMovementFlags(3, 48);
             }
-            case 1: {
-                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
-                List history = (List) parent.adapter.entries;
-                int size = history.size();
-                int fromPos = viewHolder.getBindingAdapterPosition();
-                if (fromPos >= size) {
-                    int self = TouchCallbackBase.makeMovementFlags(0, 0);
-                    return self;
-                } else {
-                    int self = TouchCallbackBase.makeMovementFlags(3, 48);
-                    return self;
-                }
-            }
             case 6: {
                 UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
                 List history = (List) parent.adapter.entries;
@@ -131,28 +118,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
                 // The order is saved on each accepted step, and onMove can run many times in one
                 // drag.
                 KeypadManager.save(parent, parent.adapter.toKeypadList());
-                return true;
-            }
-            case 1: {
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
-                int listSize = ((List) parent.adapter.entries).size();
-                // Targets past the entries list are rejected.
-                if (toPosition >= listSize) {
-                    return false;
-                }
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap((List) parent.adapter.entries, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap((List) parent.adapter.entries, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                ResultsDialogManager.save((List) parent.adapter.entries);
                 return true;
             }
             case 2: {

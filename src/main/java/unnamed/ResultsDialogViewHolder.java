@@ -91,7 +91,7 @@ public final class ResultsDialogViewHolder extends RecyclerView.ViewHolder imple
             activity.editResultLauncher.launch(intent, null);
             return false;
         } else {
-            ResultsDialogItemAdapter adapter = activity.adapter;
+            FunctionListAdapter adapter = activity.adapter;
             List items = (List) adapter.items;
             // Remove the entry with the same id and refresh the following positions
             for (int i = 0; i < items.size(); i++) {

@@ -6,6 +6,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.model.ResultUserDefinedDefinition;
 import com.aldelio.notecal.model.UserDefinedAction;
 import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.firebase.WarningException;
@@ -92,6 +96,20 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                     ToastUtils.showFailure(preferenceImportFragment.getActivity(), R.string.toast_failed_to_import_settings);
                 } finally {
                     TextUtils2.closeQuietly(inputStream2);
+                }
+                return;
+            case 14:
+                ActivityResult activityResult3 = o;
+                int i = activityResult3.getResultCode();
+                ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = (ResultsDialogItemListPreferenceActivity) target;
+                if (i == -1) {
+                    ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult3.getData()
+                            .getParcelableExtra(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
+                    FunctionListAdapter functionListAdapter = resultsDialogItemListPreferenceActivity.adapter;
+                    ((List) functionListAdapter.items).add(resultUserDefinedDefinition);
+                    functionListAdapter.notifyItemInserted(((List) functionListAdapter.items).size() - 1);
+                    ResultsDialogManager.save((List) resultsDialogItemListPreferenceActivity.adapter.items);
+                    return;
                 }
                 return;
             default:

@@ -254,20 +254,6 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     @Override
     public void onActivityResult(Object o) {
         switch (kind) {
-            case 14:
-                ActivityOutcome activityResult3 = (ActivityOutcome) o;
-                int i = activityResult3.resultCode;
-                ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = (ResultsDialogItemListPreferenceActivity) target;
-                if (i == -1) {
-                    ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult3.data
-                            .getParcelableExtra(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
-                    FunctionListAdapter functionListAdapter = resultsDialogItemListPreferenceActivity.adapter;
-                    ((List) functionListAdapter.items).add(resultUserDefinedDefinition);
-                    functionListAdapter.notifyItemInserted(((List) functionListAdapter.items).size() - 1);
-                    ResultsDialogManager.save((List) resultsDialogItemListPreferenceActivity.adapter.items);
-                    return;
-                }
-                return;
         }
     }
 

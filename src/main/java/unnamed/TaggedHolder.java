@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -9,6 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
+import java.util.List;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.model.ResultsDialogDefinition;
+import com.aldelio.notecal.model.ResultUserDefinedDefinition;
 import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceUiFragment;
 
@@ -60,9 +67,33 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 				}
 				return;
 			}
-			default:
-				// The other result kinds are kept out of the build in TaggedHolderOther.
+			// The other result kinds but the results-dialog item's edit (the default) are kept out of
+			// the build in TaggedHolderOther.
+			default: {
+				ActivityResult result = (ActivityResult) obj;
+				ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity) this.target;
+				if (result.getResultCode() == -1) {
+					ResultsDialogDefinition definition =
+							(ResultUserDefinedDefinition) result.getData().getParcelableExtra
+									(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
+					FunctionListAdapter adapter = activity.adapter;
+					List items = (List) adapter.items;
+					// The item with the same id is replaced in place; with no match the list is
+					// unchanged but still saved.
+					for (int i = 0; i < items.size(); i++) {
+						if (TextUtils.equals(((ResultsDialogDefinition)
+								items.get(i)).getId(),
+								definition.getId())) {
+							items.set(i, definition);
+							adapter.notifyDataSetChanged();
+							break;
+						}
+					}
+					ResultsDialogManager.save((List) activity.adapter.items);
+					return;
+				}
 				return;
+			}
 		}
 	}
 

@@ -453,31 +453,6 @@ public final class TaggedHolderOther implements SnapshotListener, MenuCallback, 
 				}
 				return;
 			}
-			default: {
-				ActivityResult result = (ActivityResult) obj;
-				ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity) this.target;
-				if (result.a == -1) {
-					ResultsDialogDefinition definition =
-							(ResultUserDefinedDefinition) result.b.getParcelableExtra
-									(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
-					MessageFormatter adapter = activity.adapter;
-					List items = (List) adapter.items;
-					// The item with the same id is replaced in place; with no match the list is
-					// unchanged but still saved.
-					for (int i = 0; i < items.size(); i++) {
-						if (TextUtils.equals(((ResultsDialogDefinition)
-								items.get(i)).getId(),
-								definition.getId())) {
-							items.set(i, definition);
-							adapter.notifyDataSetChanged();
-							break;
-						}
-					}
-					ResultsDialogManager.save((List) activity.adapter.items);
-					return;
-				}
-				return;
-			}
 		}
 	}
 

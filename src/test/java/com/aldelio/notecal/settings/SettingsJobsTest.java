@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,8 @@ import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
@@ -278,5 +282,38 @@ public class SettingsJobsTest {
             Thread.sleep(20);
         }
         assertEquals("3", results.getText().toString().trim());
+    }
+    /** A results-dialog item added on its screen (title and expression required) shows in the main screen's results dialog. */
+    @Test
+    public void addedResultsDialogItemShowsInTheMainScreensResultsDialog() {
+        PreferenceActivity settings = openSettings();
+        open(settings, R.string.preference_key_computation_settings)
+                .findPreference(settings.getString(R.string.preference_key_customize_results_dialog)).performClick();
+        ResultsDialogItemListPreferenceActivity list = Robolectric.buildActivity(ResultsDialogItemListPreferenceActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        int before = list.adapter.getItemCount();
+
+        list.findViewById(R.id.fab_new_result).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        ResultsDialogItemEditPreferenceActivity editor = Robolectric.buildActivity(ResultsDialogItemEditPreferenceActivity.class, add).setup().get();
+        MenuItem save = new RoboMenuItem(R.id.action_save);
+        editor.onOptionsItemSelected(save);
+        assertNotNull(((TextInputLayout) editor.findViewById(R.id.text_input_title)).getError());
+        assertFalse(editor.isFinishing());
+
+        ((EditText) editor.findViewById(R.id.edit_title)).setText("Doubled");
+        ((EditText) editor.findViewById(R.id.edit_expression)).setText("result*2");
+        editor.onOptionsItemSelected(save);
+        assertTrue(editor.isFinishing());
+        shadowOf(list).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(before + 1, list.adapter.getItemCount());
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        main.onResult(1, 21);
+        shadowOf(Looper.getMainLooper()).idle();
+        TableLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.table_results);
+        TableRow added = (TableRow) rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("Doubled", ((TextView) added.findViewById(R.id.text_result_title)).getText().toString());
+        assertEquals("42", ((TextView) added.findViewById(R.id.text_result_value)).getText().toString());
     }
 }

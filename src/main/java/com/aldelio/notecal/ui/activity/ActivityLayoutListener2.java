@@ -11,7 +11,8 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 5, 6 and 8 (the action, constant and list list screens); the other kinds stand
+ * build: kinds 2 (the results dialog's items), 5, 6 and 8 (the action, constant and list list
+ * screens); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
 public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -31,6 +32,19 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
     // Kinds 0 to 8 each name one activity; every other value, including 9, falls to the template
     // list activity in default.
     switch(kind) {
+      case 2: {
+        ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.disposable);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
       case 5: {
         UserDefinedActionListPreferenceActivity activity = (UserDefinedActionListPreferenceActivity)host;
         if (ConsentAdManager.getInstance().hasConsent()) {

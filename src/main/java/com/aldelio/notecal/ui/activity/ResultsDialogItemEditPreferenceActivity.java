@@ -29,15 +29,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBarItem;
 import unnamed.AlignmentStrategy;
-import unnamed.CircleHelpBuilder;
+import unnamed.HelpSpotlightBuilder;
+import unnamed.HelpTargetBuilder;
 import androidx.core.content.ContextCompat;
 import unnamed.EditorLayoutUtils;
 import unnamed.MenuTinter;
 import unnamed.ResourceStrings;
-import unnamed.RoundRectHelpBuilder;
 import unnamed.SpotlightBuilder;
+import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
 
 public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivity {
@@ -45,23 +45,23 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
       ResultsDialogItemEditPreferenceActivity.class.getName() + ".UserDefinedResult";
 
   // region member variables
-  @BindView
+  @BindView(R.id.relative_container)
   RelativeLayout container;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.text_title)
   TextView textTitle;
-  @BindView
+  @BindView(R.id.text_expression)
   TextView textExpression;
-  @BindView
+  @BindView(R.id.linear_content)
   LinearLayout linearContent;
-  @BindView
+  @BindView(R.id.text_input_title)
   TextInputLayout textInputTitle;
-  @BindView
+  @BindView(R.id.edit_title)
   TextInputEditText editTitle;
-  @BindView
+  @BindView(R.id.text_input_expression)
   TextInputLayout textInputExpression;
-  @BindView
+  @BindView(R.id.edit_expression)
   TextInputEditText editExpression;
 
   public AppearanceSettings appearanceSettings;
@@ -110,12 +110,18 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    this.getMenuInflater().inflate(R.menu.activity_preference_user_defined_result_editor, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
     MenuTinter.tint(
         this,
         this.toolbar,
         menu,
-        ActionBarItem.values(),
+        ToolbarMenuItem.values(),
         appearanceSettings.actionbarTextColor
     );
     return super.onPrepareOptionsMenu(menu);
@@ -129,36 +135,36 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
       int[] location = new int[2];
 
       // region help for what is user defined result
-      CircleHelpBuilder helpBuilder = new CircleHelpBuilder(this)
+      HelpSpotlightBuilder helpBuilder = new HelpSpotlightBuilder(this)
           .setPoint(-10, container.getHeight() / 3)
-          .setRadius(0);
+          .setSize(0);
       helpBuilder.description = ResourceStrings.getString(R.string.help_custom_result1);
       targetList.add(helpBuilder.build());
 
-      helpBuilder = new CircleHelpBuilder(this)
+      helpBuilder = new HelpSpotlightBuilder(this)
           .setPoint(-10, container.getHeight() / 3)
-          .setRadius(0);
+          .setSize(0);
       helpBuilder.description = ResourceStrings.getString(R.string.help_custom_result2);
       targetList.add(helpBuilder.build());
 
-      helpBuilder = new CircleHelpBuilder(this)
+      helpBuilder = new HelpSpotlightBuilder(this)
           .setPoint(-10, container.getHeight() / 3)
-          .setRadius(0);
+          .setSize(0);
       helpBuilder.description = ResourceStrings.getString(R.string.help_custom_result3);
       targetList.add(helpBuilder.build());
 
-      helpBuilder = new CircleHelpBuilder(this)
+      helpBuilder = new HelpSpotlightBuilder(this)
           .setPoint(-10, container.getHeight() / 3)
-          .setRadius(0);
+          .setSize(0);
       helpBuilder.description = ResourceStrings.getString(R.string.help_custom_result4);
       targetList.add(helpBuilder.build());
       // endregion
 
       // region help for title
       textTitle.getLocationInWindow(location);
-      RoundRectHelpBuilder roundRectHelpBuilder = new RoundRectHelpBuilder(this)
+      HelpTargetBuilder roundRectHelpBuilder = new HelpTargetBuilder(this)
           .setPoint(location[0] - 10, location[1] - 10)
-          .setWidth(editTitle.getWidth() + 20)
+          .setSize(editTitle.getWidth() + 20)
           .setHeight(textTitle.getHeight() + editTitle.getHeight() + 20);
       roundRectHelpBuilder.description = ResourceStrings.getString(R.string.help_custom_result_title);
       targetList.add(roundRectHelpBuilder.build());
@@ -166,9 +172,9 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
 
       // region help for expression input
       textExpression.getLocationInWindow(location);
-      roundRectHelpBuilder = new RoundRectHelpBuilder(this)
+      roundRectHelpBuilder = new HelpTargetBuilder(this)
           .setPoint(location[0] - 10, location[1] - 10)
-          .setWidth(editExpression.getWidth() + 20)
+          .setSize(editExpression.getWidth() + 20)
           .setHeight(textExpression.getHeight() + editExpression.getHeight() + 20);
       roundRectHelpBuilder.description = ResourceStrings.getString(R.string.help_custom_result_expression);
       targetList.add(roundRectHelpBuilder.build());
@@ -184,9 +190,9 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
             View view = actionMenuView.getChildAt(j);
 
             if (view instanceof ActionMenuItemView) {
-              CircleHelpBuilder circleHelpBuilder = new CircleHelpBuilder(this)
+              HelpSpotlightBuilder circleHelpBuilder = new HelpSpotlightBuilder(this)
                   .setTargetView(view)
-                  .setRadius(view.getWidth() / 2);
+                  .setSize(view.getWidth() / 2);
               circleHelpBuilder.description = ResourceStrings.getString(R.string.help_custom_save);
               targetList.add(circleHelpBuilder.build());
               break;
@@ -208,7 +214,7 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
       SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);
       spotlightBuilder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlightBuilder.duration = 300L;
-      spotlightBuilder.animation = new DecelerateInterpolator(2f);
+      spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
       spotlightBuilder.setTargets(targetList.toArray(new TouchTarget[0]));
       spotlightBuilder.start();
     } else if (item.getItemId() == R.id.action_save) {

@@ -1,12 +1,16 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,20 +20,17 @@ import butterknife.ButterKnife;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
 import unnamed.ClickDispatcher;
 import unnamed.ConsentAdManager;
-import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
-import unnamed.IntentResultContract;
 import unnamed.ItemMoveCallback;
-import unnamed.ItemTouchHelper;
-import unnamed.ListItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.TaggedDelegate;
 import unnamed.TaggedHolder;
@@ -48,7 +49,7 @@ public class ResultsDialogItemListPreferenceActivity extends LocalizationActivit
     @BindView(R.id.ad_view_container) @Nullable
     LinearLayout adViewContainer;
 
-    public Disposable2 disposable;
+    public AdView disposable;
     public AppearanceSettings appearanceSettings;
     public FunctionListAdapter adapter;
 
@@ -69,14 +70,14 @@ public class ResultsDialogItemListPreferenceActivity extends LocalizationActivit
 
         // Assumes the layout contains ad_view_container whenever ads are enabled, since the
         // container is dereferenced here without a null check.
-        if (AdFeature.current.isEnabled()) {
+        if (AdFeature.INSTANCE.isEnabled()) {
             this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 2));
         }
 
         this.adapter = new FunctionListAdapter(this, this);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addItemDecoration(new ListItemDecoration(this));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(this, 1));
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
@@ -86,7 +87,7 @@ public class ResultsDialogItemListPreferenceActivity extends LocalizationActivit
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ConsentAdManager.dispose(this.disposable);
+        ConsentAdManager.destroyAdView(this.disposable);
     }
 
     @Override
@@ -115,11 +116,11 @@ public class ResultsDialogItemListPreferenceActivity extends LocalizationActivit
      * must be registered before the activity is started. Both use the same contract and differ
      * only in their callback.
      */
-    public final ActivityResultLauncher addResultLauncher
-            = this.registerForActivityResult(new IntentResultContract(2),
+    public final ActivityResultLauncher<Intent> addResultLauncher
+            = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new TaggedDelegate(this, 14));
 
-    public final ActivityResultLauncher editResultLauncher
-            = this.registerForActivityResult(new IntentResultContract(2),
+    public final ActivityResultLauncher<Intent> editResultLauncher
+            = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new TaggedHolder(this, 22));
 }
