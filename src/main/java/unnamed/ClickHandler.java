@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.os.Build;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.Toast;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.KeypadSound;
+import com.aldelio.notecal.model.LauncherIcon;
+import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
@@ -47,6 +51,22 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         int index;
         switch (actionId) {
+            case 4: {
+                IconPickerActivity activity = (IconPickerActivity)((FunctionListAdapter)owner).activity;
+                if (!activity.getIntent().getBooleanExtra("org.adw.launcher.icons.ACTION_PICK_ICON_RESOURCE", false)) {
+                    Thread thread = new Thread(new TaskRunner(this, 24));
+                    thread.start();
+                } else {
+                    LauncherIcon icon = (LauncherIcon)payload;
+                    Resources res = activity.getResources();
+                    int resourceId = res.getIdentifier(icon.getName(), "drawable", activity.getPackageName());
+                    Intent.ShortcutIconResource shortcut = Intent.ShortcutIconResource.fromContext(activity, resourceId);
+                    Intent intent = new Intent().putExtra("android.intent.extra.shortcut.ICON_RESOURCE", shortcut);
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                }
+                break;
+            }
             // A value of the results dialog is copied.
             case 8: {
                 ClipData.Item item = new ClipData.Item((String)payload);

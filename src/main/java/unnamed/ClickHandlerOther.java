@@ -136,22 +136,6 @@ public final class ClickHandlerOther implements View.OnClickListener {
             // Without the pick-icon extra the work moves to a background thread. With it, the
             // icon's drawable is returned as a shortcut icon with RESULT_OK (-1) and the activity
             // finishes.
-            case 4: {
-                IconPickerActivity activity = (IconPickerActivity)((FunctionListAdapter)owner).activity;
-                if (!activity.getIntent().getBooleanExtra("org.adw.launcher.icons.ACTION_PICK_ICON_RESOURCE", false)) {
-                    Thread thread = new Thread(new TaskRunner(this, 24));
-                    thread.start();
-                } else {
-                    LauncherIcon icon = (LauncherIcon)payload;
-                    Resources res = activity.getResources();
-                    int resourceId = res.getIdentifier(icon.getName(), "drawable", "com.example.notecal");
-                    Intent.ShortcutIconResource shortcut = Intent.ShortcutIconResource.fromContext(activity, resourceId);
-                    Intent intent = new Intent().putExtra("android.intent.extra.shortcut.ICON_RESOURCE", shortcut);
-                    activity.setResult(-1, intent);
-                    activity.finish();
-                }
-                break;
-            }
             // Each placeholder is replaced from its bound view: list placeholders read a
             // DropdownField, text ones a ClearableEditText. Any other placeholder type leaves the
             // template unchanged.

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.LauncherIcon;
 import com.aldelio.notecal.model.ResultsDialogDefinition;
 import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.model.UserDefinedAction;
@@ -21,6 +22,7 @@ import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
+import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
@@ -30,11 +32,12 @@ import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The list of the screens that show stored items (user constants, actions, functions, lists,
- * templates and the results dialog's items). The owning screen decides which items are loaded and which editor a tap opens; a
+ * templates, the results dialog's items and the icon picker's launcher icons). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
  * result launchers, which replace items here and save them. The branches of the function list
  * and the template list wait in FunctionListAdapterOther, out of the build, for their screens.
@@ -56,6 +59,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedListManager.load());
         } else if (owner instanceof ResultsDialogItemListPreferenceActivity) {
             this.items.addAll(ResultsDialogManager.load());
+        } else if (owner instanceof IconPickerActivity) {
+            this.items.addAll(Arrays.asList(LauncherIcon.values()));
         }
     }
 
@@ -67,6 +72,9 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (this.owner instanceof IconPickerActivity) {
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.icon_picker_item, parent, false)) { };
+        }
         if (this.owner instanceof ResultsDialogItemListPreferenceActivity) {
             View view = inflater.inflate(R.layout.results_dialog_item_list_item, parent, false);
             return new ResultsDialogViewHolder((ResultsDialogItemListPreferenceActivity) this.owner, view, 0);
@@ -77,6 +85,12 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.items.get(position);
+        if (this.owner instanceof IconPickerActivity) {
+            // A tap hands the icon to the launcher that asked for one.
+            ((ImageView) holder.itemView).setImageResource(((LauncherIcon) item).getResourceId());
+            holder.itemView.setOnClickListener(new ClickHandler(4, this, item));
+            return;
+        }
         if (holder instanceof ResultsDialogViewHolder) {
             // A row's checkbox shows or hides its result in the main screen's results dialog.
             ResultsDialogViewHolder resultRow = (ResultsDialogViewHolder) holder;

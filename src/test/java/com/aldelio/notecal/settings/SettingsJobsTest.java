@@ -17,6 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -30,6 +31,7 @@ import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
+import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
@@ -315,5 +317,22 @@ public class SettingsJobsTest {
         TableRow added = (TableRow) rows.getChildAt(rows.getChildCount() - 1);
         assertEquals("Doubled", ((TextView) added.findViewById(R.id.text_result_title)).getText().toString());
         assertEquals("42", ((TextView) added.findViewById(R.id.text_result_value)).getText().toString());
+    }
+    /** A launcher asking for an icon (ACTION_PICK_ICON) gets the tapped launcher icon back as a bitmap. */
+    @Test
+    public void launcherIconRequestGetsTheTappedIconBack() throws Exception {
+        IconPickerActivity picker = Robolectric.buildActivity(IconPickerActivity.class,
+                new Intent("org.adw.launcher.icons.ACTION_PICK_ICON")).setup().get();
+        RecyclerView icons = picker.findViewById(R.id.recycler_view);
+        icons.measure(0, 0);
+        icons.layout(0, 0, 480, 800);
+        icons.getChildAt(0).performClick();
+        for (int i = 0; i < 50 && !picker.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(picker.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertNotNull(shadowOf(picker).getResultIntent().getParcelableExtra("icon"));
     }
 }

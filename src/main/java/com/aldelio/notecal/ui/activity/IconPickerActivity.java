@@ -53,7 +53,7 @@ public class IconPickerActivity extends AppCompatActivity {
 
         this.setSupportActionBar(toolbar);
 
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(new FunctionListAdapter(this, this));
     }
 }
