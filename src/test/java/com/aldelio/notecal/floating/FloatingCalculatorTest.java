@@ -220,6 +220,21 @@ public class FloatingCalculatorTest {
         assertFalse(overlayViews().contains(button.trashView));
     }
 
+    /** The floating calculator is a pro feature: a free user's switch opens the paywall (unpaid) and stays off. */
+    @Test
+    public void freeUsersSwitchStaysOff() throws Exception {
+        setPremium(false);
+        PreferenceFragmentCompat widget = openWidgetSettings();
+        CheckBoxPreference use = widget.findPreference(widget.getString(R.string.preference_key_use_floating_widget));
+        use.performClick();
+        idle(600);
+        assertFalse(use.isChecked());
+        assertFalse(PreferenceStore.getBoolean(PreferenceKey.USE_FLOATING_WIDGET));
+        assertNull(shadowOf(app).getNextStartedService());
+        FloatingService.startIfPermitted(widget.requireActivity());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
     /**
      * Job 2: the overlay calculates with the main screen's engine; dragged and resized, it keeps
      * its place, size and transparency when it is closed and shown again.
@@ -231,6 +246,10 @@ public class FloatingCalculatorTest {
         FloatingService service = startedCalculator();
         FloatingCalculatorView view = service.calculatorView;
         assertEquals(0.6f, view.layoutParams.alpha, 0.001f);
+        // the settings screen's opacity reaches the shown window
+        PreferenceStore.setInt(PreferenceKey.FLOATING_WIDGET_ALPHA_CHANNEL, 40);
+        assertEquals(0.4f, view.layoutParams.alpha, 0.001f);
+        PreferenceStore.setInt(PreferenceKey.FLOATING_WIDGET_ALPHA_CHANNEL, 60);
 
         view.editFormulas.setText("1+2\n3*4");
         waitForResults(view.textResults, "12");
