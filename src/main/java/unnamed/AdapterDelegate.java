@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
@@ -85,6 +90,26 @@ public final class AdapterDelegate implements ActivityResultCallback<ActivityRes
     @Override
     public void onActivityResult(ActivityResult obj) {
         switch (this.type) {
+            case 8:
+                ActivityResult result = obj;
+                PreferenceBackupFragment preferenceBackupFragment = (PreferenceBackupFragment) this.target;
+                int i = result.getResultCode();
+                Intent intent = result.getData();
+                // -1 is Activity.RESULT_OK. On any other result pendingBackupPath is kept.
+                if (i == -1 && intent != null && intent.getData() != null) {
+                    try {
+                        Uri data = intent.getData();
+                        TextUtils2.write(preferenceBackupFragment.pendingBackupPath, preferenceBackupFragment.getActivity().getContentResolver().openOutputStream(data));
+                    } catch (Exception e) {
+                        CompatUtils.recordNonFatal(e);
+                        ToastUtils.show(preferenceBackupFragment.getActivity(), R.string.toast_failed_to_save_file);
+                    } finally {
+                        // Cleared whether the write succeeded or failed. A failure is recorded and
+                        // a toast is shown.
+                        preferenceBackupFragment.pendingBackupPath = null;
+                    }
+                }
+                break;
             default:
                 ActivityResult result2 = obj;
                 UserDefinedConstantListPreferenceActivity userDefinedConstantListPreferenceActivity = (UserDefinedConstantListPreferenceActivity) this.target;

@@ -324,26 +324,6 @@ public final class AdapterDelegate implements FlingTarget, ViewBoundsCallback, F
 
     public void onActivityResult(Object obj) {
         switch (this.type) {
-            case 8:
-                ActivityResultData result = (ActivityResultData) obj;
-                PreferenceBackupFragment preferenceBackupFragment = (PreferenceBackupFragment) this.target;
-                int i = result.resultCode;
-                Intent intent = result.data;
-                // -1 is Activity.RESULT_OK. On any other result pendingBackupPath is kept.
-                if (i == -1 && intent != null && intent.getData() != null) {
-                    try {
-                        Uri data = intent.getData();
-                        TextUtils2.writeBackup(preferenceBackupFragment.pendingBackupPath, preferenceBackupFragment.getActivity().getContentResolver().openOutputStream(data));
-                    } catch (Exception e) {
-                        CompatUtils.recordNonFatal(e);
-                        ToastUtils.show(preferenceBackupFragment.getActivity(), R.string.toast_failed_to_save_file);
-                    } finally {
-                        // Cleared whether the write succeeded or failed. A failure is recorded and
-                        // a toast is shown.
-                        preferenceBackupFragment.pendingBackupPath = null;
-                    }
-                }
-                break;
         }
     }
 }

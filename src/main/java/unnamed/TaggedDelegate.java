@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
@@ -28,7 +32,7 @@ import java.util.UUID;
 // kind 7, a screen's billing helper (the paywall), kind 5, the locked biometric entry of the
 // passcode settings, kind 4, the settings import, and the default result, a new user action. The
 // other kinds stand unchanged in TaggedDelegateOther, out of the build.
-public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult> {
+public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult>, CompletableObserver {
 
     /**
      * Selects which interface behavior runs and what type target must hold; a cast to the wrong
@@ -128,6 +132,30 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                     UserDefinedActionManager.save((List) userDefinedActionListPreferenceActivity.adapter.items);
                     return;
                 }
+                return;
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    /** Kind 2: the backup screen's file import is done (the other kinds wait in TaggedDelegateOther). */
+    @Override
+    public void onComplete() {
+        switch (kind) {
+            case 2:
+                ToastUtils.showSuccess(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_restored_files);
+                return;
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        switch (kind) {
+            case 2:
+                CompatUtils.recordNonFatal(th);
+                ToastUtils.showFailure(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_failed_to_restore_files);
                 return;
         }
     }

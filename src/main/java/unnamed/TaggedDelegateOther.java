@@ -260,9 +260,6 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     @Override
     public void onComplete() {
         switch (kind) {
-            case 2:
-                ToastUtils.showSuccess(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_restored_files);
-                return;
             default:
                 Preference preference = (Preference) target;
                 // Kinds other than 2 call z with an empty string on completion.
@@ -273,10 +270,6 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     @Override
     public void onError(Throwable th) {
         switch (kind) {
-            case 2:
-                CompatUtils.recordNonFatal(th);
-                ToastUtils.showFailure(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_failed_to_restore_files);
-                return;
             case 3:
                 CompatUtils.recordNonFatal(th);
                 Preference preference = (Preference) target;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import android.content.ClipData;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,6 +81,32 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 					} finally {
 						// Cleared whether the write succeeded or failed.
 						fragment.pendingFilePath = null;
+					}
+				}
+				return;
+			}
+			case 9: {
+				ActivityResult result = (ActivityResult) obj;
+				// -1 is Activity.RESULT_OK. Multi-selection ClipData wins over the single data
+				// URI.
+				if (result.getResultCode() == -1) {
+					Intent data = result.getData();
+					if (data != null) {
+						ArrayList uris = new ArrayList();
+						if (data.getClipData() != null) {
+							ClipData clipData = data.getClipData();
+							for (int i = 0; i < clipData.getItemCount(); i++) {
+								uris.add(clipData.getItemAt(i).getUri());
+							}
+						} else if (data.getData() != null) {
+							uris.add(data.getData());
+						}
+						FileImportTask task =
+								new FileImportTask(this, uris);
+						// The import runs on the IO scheduler and is observed on the main thread.
+						Completable.create(task).subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(new TaggedDelegate(this, 2));
 					}
 				}
 				return;

@@ -332,56 +332,6 @@ public final class TaggedHolderOther implements SnapshotListener, MenuCallback, 
 	@Override
 	public void onActivityResult(Object obj) {
 		switch (this.kind) {
-			case 9: {
-				ActivityResult result = (ActivityResult) obj;
-				// -1 is Activity.RESULT_OK. Multi-selection ClipData wins over the single data
-				// URI.
-				if (result.a == -1) {
-					Intent data = result.b;
-					if (data != null) {
-						ArrayList uris = new ArrayList();
-						if (data.getClipData() != null) {
-							ClipData clipData = data.getClipData();
-							for (int i = 0; i < clipData.getItemCount(); i++) {
-								uris.add(clipData.getItemAt(i).getUri());
-							}
-						} else if (data.getData() != null) {
-							uris.add(data.getData());
-						}
-						FileImportTask task =
-								new FileImportTask(this, uris);
-						// The import runs on the IO scheduler, is observed on the main thread and
-						// is bound to the fragment's lifecycle.
-						FlowOutcome outcome =
-								new LifecycleSubject(task, 0).subscribeOn(
-										WorkSchedulers.IO)
-										.observeOn(AndroidSchedulers
-												.a());
-						MultiTypeHolder holder =
-								LifecycleScopes.from(((PreferenceBackupFragment) this.target)
-										.getLifecycle());
-						TaggedDelegate delegate =
-								new TaggedDelegate(this, 2);
-						LifecycleSubject scope =
-								(LifecycleSubject) holder.scope;
-						try {
-							outcome.subscribe(new SubscriptionObserver(scope,
-									delegate));
-						} catch (NullPointerException e) {
-							throw e;
-						} catch (Throwable e) {
-							BackpressureHelper.K(e);
-							ErrorHandler.onError(e);
-							NullPointerException npe =
-									new NullPointerException
-											("Actually not, but can't pass out an exception otherwise...");
-							npe.initCause(e);
-							throw npe;
-						}
-					}
-				}
-				return;
-			}
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
@@ -26,7 +27,9 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.TwoStatePreference;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
@@ -37,6 +40,7 @@ import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +69,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
 import unnamed.AdFeature;
+import unnamed.CalculationNoteDao;
+import unnamed.NoteDatabaseHelper;
 import unnamed.ConsentAdManager;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -334,5 +341,35 @@ public class SettingsJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertNotNull(shadowOf(picker).getResultIntent().getParcelableExtra("icon"));
+    }
+    /** Note files backed up to a document come back from it on restore (FileImportTask). */
+    @Test
+    public void backedUpNoteFilesAreRestored() throws Exception {
+        CalculationNoteDao notes = new CalculationNoteDao(NoteDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
+        CalculationNote note = new CalculationNote();
+        note.setType(CalculationNote.CalculationNoteType.SAVED_FILE);
+        note.setTitle("Budget");
+        note.setFormulas("1+2");
+        notes.insertNote(note);
+
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat backup = open(settings, R.string.preference_key_backup_restore_files);
+        assertTrue(backup instanceof PreferenceBackupFragment);
+        File document = new File(RuntimeEnvironment.getApplication().getCacheDir(), "backup.json");
+        backup.findPreference(settings.getString(R.string.preference_key_backup_files)).performClick();
+        Intent create = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(settings).receiveResult(create, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(document.toPath()), "UTF-8").contains("Budget"));
+
+        notes.deleteNote(notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getId());
+        backup.findPreference(settings.getString(R.string.preference_key_restore_files)).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        shadowOf(settings).receiveResult(open, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(settings.getString(R.string.toast_restored_files)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Budget", notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getTitle());
     }
 }

@@ -1,41 +1,22 @@
 package com.aldelio.notecal.ui.fragment;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
 
-import unnamed.ActivityResultLauncher;
 import unnamed.AdFeature;
-import unnamed.Cancellable;
-import unnamed.Checks;
 import unnamed.ClickListenerBackup;
 import unnamed.ClickListenerGoogleDrive;
 import unnamed.ClickListenerRestore;
 import unnamed.ConsentAdManager;
-import unnamed.DeferredCall;
-import unnamed.DeferredSource;
-import unnamed.DispatchingObserver;
-import unnamed.DisposableSlots;
-import unnamed.ErrorFactory;
-import unnamed.FragmentResultCallback;
-import unnamed.FragmentResultReceiver;
-import unnamed.IntentResultContract;
-import unnamed.LifecycleScopes;
-import unnamed.LooperScheduler;
-import unnamed.PreferenceConsumer;
+import unnamed.AdapterDelegate;
 import unnamed.PreferenceKey;
 import unnamed.ResourceStrings;
-import unnamed.SchedulerHolder;
-import unnamed.ScopeProvider;
-import unnamed.ScopeSignal;
-import unnamed.ScopedObserver;
-import unnamed.StreamObserver;
-import unnamed.SubscribeOnObserver;
-import unnamed.SubscribeTask;
-import unnamed.TaskReference;
-import unnamed.TaskScheduler;
-import unnamed.Throwables;
-import unnamed.UiSchedulers;
+import unnamed.TaggedHolder;
 
 /**
  * Backup screen. It lists no keys for the base class to refresh and handles no preference itself,
@@ -50,11 +31,11 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment
      * registerForActivityResult to be called before the fragment is created; registering later
      * throws.
      */
-    public final ActivityResultLauncher restoreLauncher = registerForActivityResult(
-            new IntentResultContract(2), new FragmentResultCallback(this, 9));
+    public final ActivityResultLauncher<Intent> restoreLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new TaggedHolder(this, 9));
 
-    public final ActivityResultLauncher backupLauncher = registerForActivityResult(
-            new IntentResultContract(2), new FragmentResultReceiver(this, 8));
+    public final ActivityResultLauncher<Intent> backupLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new AdapterDelegate(this, 8));
 
     public String pendingBackupPath;
 
@@ -87,52 +68,8 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment
             // preference. Otherwise only the summary resource is applied. The click listener is
             // attached in both cases and is told which case applies.
             if (googleDriveAvailable) {
-                // Runs the task on the background scheduler and hands the result to the
-                // preference's consumer on the observe scheduler while the lifecycle scope lasts.
-                DeferredCall callable = new DeferredCall(15);
-                DeferredSource source = new DeferredSource(callable, 0);
-                TaskScheduler scheduler = SchedulerHolder.BACKGROUND;
-                Checks.requireNonNull(scheduler, "scheduler is null");
-                LooperScheduler mainScheduler = UiSchedulers.mainThread();
-                ScopeProvider scopeProvider = LifecycleScopes.from(getLifecycle());
-                PreferenceConsumer consumer = new PreferenceConsumer(pref, 3);
-                ScopeSignal scope = (ScopeSignal) scopeProvider.scope;
-                try {
-                    ScopedObserver scopedObserver = new ScopedObserver(scope, consumer);
-                    try {
-                        StreamObserver observer = new DispatchingObserver(scopedObserver, mainScheduler, 0);
-                        try {
-                            SubscribeOnObserver parent = new SubscribeOnObserver(observer);
-                            // onSubscribe runs before the task is scheduled. This way the observer
-                            // holds the parent before any work can start on the background
-                            // scheduler.
-                            observer.onSubscribe(parent);
-                            TaskReference task = (TaskReference) parent.task;
-                            Cancellable scheduled = scheduler.schedule(new SubscribeTask(3, parent, source, false));
-                            // The scheduled handle goes into the parent's task slot, so disposing
-                            // the parent reaches the scheduled work.
-                            DisposableSlots.replace(task, scheduled);
-                        } catch (NullPointerException npe) {
-                            throw npe;
-                        } catch (Throwable t) {
-                            Throwables.throwIfFatal(t);
-                            NullPointerException npe = new NullPointerException("subscribeActual failed");
-                            npe.initCause(t);
-                            throw npe;
-                        }
-                    } catch (NullPointerException npe) {
-                        throw npe;
-                    } catch (Throwable t) {
-                        Throwables.throwIfFatal(t);
-                        NullPointerException npe = new NullPointerException("subscribeActual failed");
-                        npe.initCause(t);
-                        throw npe;
-                    }
-                } catch (NullPointerException npe) {
-                    throw npe;
-                } catch (Throwable t) {
-                    throw ErrorFactory.wrap(t, "subscribeActual failed", t);
-                }
+                // The plugin's status read into this entry's summary (an inlined Rx chain of absent
+                // library internals) stands unchanged in PreferenceBackupFragmentOther, out of the build.
             } else {
                 pref.setSummary(R.string.preference_summary_backup_google_drive);
             }

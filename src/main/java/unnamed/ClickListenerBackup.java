@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.aldelio.notecal.CalcNoteApplication;
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.FileSortCondition;
+import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The backup entry: the saved note files become one JSON array (the form the restore reads back,
+ * one CalculationNote JSON object each), kept as the screen's pending backup while the user picks
+ * the document to write it to.
+ */
+public final class ClickListenerBackup implements Preference.OnPreferenceClickListener {
+    public final PreferenceBackupFragment fragment;
+
+    public ClickListenerBackup(PreferenceBackupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        CalculationNoteDao noteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+        JsonArray backup = new JsonArray();
+        for (CalculationNote note : noteDao.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC)) {
+            if (note.isFile()) {
+                backup.add(JsonParser.parseString(note.toJson()));
+            }
+        }
+        this.fragment.pendingBackupPath = backup.toString();
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("application/json")
+                .putExtra(Intent.EXTRA_TITLE, "CalcNote_backup_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".json");
+        this.fragment.backupLauncher.launch(intent);
+        return true;
+    }
+}
