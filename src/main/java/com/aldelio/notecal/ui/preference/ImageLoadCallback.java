@@ -8,15 +8,16 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import unnamed.CompatUtils;
-import unnamed.Disposable;
-import unnamed.ResultObserver;
 
 /**
  * Observer for a background image load. It disables OK and hides the controls while loading, then
  * saves and shows the result, or restores the controls on failure.
  */
-public final class ImageLoadCallback implements ResultObserver {
+public final class ImageLoadCallback implements SingleObserver<Object> {
 
   public final ImagePreferenceDialogFragmentCompat dialogFragment;
 

@@ -1,5 +1,10 @@
 package com.aldelio.notecal.ui.preference;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,6 +47,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
   public ContentLoadingProgressBar loadingSpinner;
   public int loadState;
   public boolean loading;
+  public Disposable disposable;
   public ActivityResultLauncher<android.content.Intent> imagePickerLauncher;
 
   @Override
@@ -88,21 +94,19 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
     builder.setNeutralButton(R.string.button_clear, new ClearImageClickListener(this));
   }
 
-  /** Turns the shown image by the given degrees and keeps the result as the working copy. */
+  /** Turns the shown image by the given degrees in the background; ImageLoadCallback keeps and shows the result. */
   public void rotateImage(int degrees) {
     if (imagePreference.getDrawable() == null) return;
     Bitmap source = ((android.graphics.drawable.BitmapDrawable) imagePreference.getDrawable()).getBitmap();
     Matrix matrix = new Matrix();
     matrix.postRotate(degrees);
-    Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     File file = new File(requireContext().getFilesDir(), getPreference().getKey() + ".png.wk");
-    try {
-      saveBitmap(this, file, rotated);
-      imageFile = file;
-      imagePreference.setImageBitmap(rotated);
-    } catch (IOException e) {
-      CompatUtils.recordNonFatal(e);
-    }
+    imageFile = file;
+    loading = true;
+    Single.fromCallable(() -> (Object) Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true))
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ImageLoadCallback(this, file));
   }
 
   public static void saveBitmap(ImagePreferenceDialogFragmentCompat fragment, File file, Bitmap bitmap) throws IOException {
