@@ -120,24 +120,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
                 KeypadManager.save(parent, parent.adapter.toKeypadList());
                 return true;
             }
-            case 2: {
-                // Types 2, 3 and 4 do no bounds check on the target position.
-                SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(parent.adapter.items, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(parent.adapter.items, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                AlignmentStrategy.saveSideMenuItems(parent.adapter.items);
-                return true;
-            }
             case 3: {
                 ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();

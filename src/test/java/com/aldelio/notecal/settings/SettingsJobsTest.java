@@ -38,6 +38,7 @@ import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
@@ -69,6 +70,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
 import unnamed.AdFeature;
+import unnamed.AlignmentStrategy;
+import unnamed.ItemMoveCallback;
+import unnamed.SideMenuCategory;
+import unnamed.SideMenuItem;
 import unnamed.CalculationNoteDao;
 import unnamed.NoteDatabaseHelper;
 import unnamed.ConsentAdManager;
@@ -371,5 +376,22 @@ public class SettingsJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Budget", notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getTitle());
+    }
+    /** The side menu editor opens from the UI settings; a section dragged down is stored in its new place. */
+    @Test
+    public void sideMenuSectionMovedIsStoredInItsNewPlace() {
+        PreferenceActivity settings = openSettings();
+        open(settings, R.string.preference_key_ui_settings)
+                .findPreference(settings.getString(R.string.preference_key_customize_side_menu)).performClick();
+        SideMenuPreferenceActivity editor = Robolectric.buildActivity(SideMenuPreferenceActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView rows = editor.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        SideMenuCategory first = editor.adapter.items.get(0).category;
+
+        new ItemMoveCallback(editor, 2).onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+
+        assertEquals(first, ((SideMenuItem) AlignmentStrategy.getSideMenuItems().get(1)).category);
     }
 }

@@ -11,7 +11,7 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 2 (the results dialog's items), 5, 6 and 8 (the action, constant and list list
+ * build: kinds 2 (the results dialog's items), 3 (the side menu sections), 5, 6 and 8 (the action, constant and list list
  * screens); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
@@ -34,6 +34,19 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
     switch(kind) {
       case 2: {
         ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.disposable);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
+      case 3: {
+        SideMenuPreferenceActivity activity = (SideMenuPreferenceActivity)host;
         if (ConsentAdManager.getInstance().hasConsent()) {
           activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
           activity.adViewContainer.removeAllViews();

@@ -59,19 +59,6 @@ final class ActivityLayoutListener2Other implements ViewTreeObserver.OnGlobalLay
         activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }
-      case 3: {
-        SideMenuPreferenceActivity activity = (SideMenuPreferenceActivity)host;
-        if (ConsentAdManager.getInstance().hasConsent()) {
-          activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
-          activity.adViewContainer.removeAllViews();
-          activity.adViewContainer.addView(activity.disposable);
-        } else {
-          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
-        }
-        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
-        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        return;
-      }
       case 4: {
         ToolbarPreferenceActivity activity = (ToolbarPreferenceActivity)host;
         if (ConsentAdManager.getInstance().hasConsent()) {

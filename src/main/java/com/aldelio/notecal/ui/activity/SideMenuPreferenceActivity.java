@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import butterknife.ButterKnife;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
 import java.util.ArrayList;
 
@@ -25,19 +27,17 @@ import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
 import unnamed.ConsentAdManager;
 import androidx.core.content.ContextCompat;
-import unnamed.Disposable2;
 import unnamed.EditorLayoutUtils;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.ItemMoveCallback;
-import unnamed.ItemTouchHelper;
-import unnamed.ListDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.ResourceStrings;
 import unnamed.SideMenuAdapter;
 import unnamed.SideMenuCategory;
 import unnamed.SideMenuItem;
 import unnamed.SpotlightBuilder;
-import unnamed.ToolbarMenuItem2;
+import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
 
 /**
@@ -52,7 +52,7 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
     @BindView(R.id.ad_view_container) @Nullable
     LinearLayout adViewContainer;
 
-    public Disposable2 disposable;
+    public AdView disposable;
     public AppearanceSettings appearanceSettings;
     public SideMenuAdapter adapter;
 
@@ -71,14 +71,14 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
 
         // Assumes ad_view_container exists whenever ads are enabled, since it is used here without
         // a null check.
-        if (AdFeature.current.isEnabled()) {
+        if (AdFeature.INSTANCE.isEnabled()) {
             this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 3));
         }
 
         this.adapter = new SideMenuAdapter(this);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(this, 2));
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
@@ -86,7 +86,13 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ConsentAdManager.dispose(this.disposable);
+        ConsentAdManager.destroyAdView(this.disposable);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.activity_preference_side_menu, menu);
+        return true;
     }
 
     @Override
@@ -95,7 +101,7 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
         // bar text color. onResume therefore does not tint the menu.
         MenuTinter.tintMenu(
                 this, this.toolbar, menu,
-                ToolbarMenuItem2.values(),
+                ToolbarMenuItem.values(),
                 this.appearanceSettings.actionbarTextColor);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -109,20 +115,20 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
             final ArrayList<TouchTarget> touchTargets = new ArrayList<>();
             // Radius is half the view's width plus 20; a 48-wide icon gives 24 + 20 = 44.
             HelpSpotlightBuilder iconTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-                    .setPoint(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon)))
-                    .setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+                    .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon)))
+                    .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
             iconTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
             touchTargets.add(iconTarget.build());
             HelpSpotlightBuilder checkboxTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-                    .setPoint(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox)))
-                    .setRadius(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+                    .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox)))
+                    .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
             checkboxTarget.description = ResourceStrings.getString(R.string.help_hiding_list_items);
             touchTargets.add(checkboxTarget.build());
             final SpotlightBuilder spotlightBuilder
                     = SpotlightBuilder.with(this);
             spotlightBuilder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
             spotlightBuilder.duration = 300L;
-            spotlightBuilder.animation = new DecelerateInterpolator(2f);
+            spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
             spotlightBuilder.setTargets(touchTargets.toArray(new TouchTarget[0]));
             spotlightBuilder.start();
         } else if (id == R.id.action_select_all) {
