@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
 import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
@@ -37,7 +39,8 @@ import java.util.List;
 
 /**
  * The list of the screens that show stored items (user constants, actions, functions, lists,
- * templates, the results dialog's items and the icon picker's launcher icons). The owning screen decides which items are loaded and which editor a tap opens; a
+ * templates, the results dialog's items, the toolbar commands and the icon picker's launcher
+ * icons). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
  * result launchers, which replace items here and save them. The branches of the function list
  * and the template list wait in FunctionListAdapterOther, out of the build, for their screens.
@@ -59,6 +62,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedListManager.load());
         } else if (owner instanceof ResultsDialogItemListPreferenceActivity) {
             this.items.addAll(ResultsDialogManager.load());
+        } else if (owner instanceof ToolbarPreferenceActivity) {
+            this.items.addAll(ToolbarItemStore.load());
         } else if (owner instanceof IconPickerActivity) {
             this.items.addAll(Arrays.asList(LauncherIcon.values()));
         }
@@ -72,6 +77,9 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (this.owner instanceof ToolbarPreferenceActivity) {
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.side_menu_list_item, parent, false)) { };
+        }
         if (this.owner instanceof IconPickerActivity) {
             return new RecyclerView.ViewHolder(inflater.inflate(R.layout.icon_picker_item, parent, false)) { };
         }
@@ -85,6 +93,19 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.items.get(position);
+        if (this.owner instanceof ToolbarPreferenceActivity) {
+            // A toolbar command's checkbox shows or hides it in the main screen's toolbar.
+            ActionMenuDefinition definition = (ActionMenuDefinition) item;
+            ((TextView) holder.itemView.findViewById(R.id.item_row_text)).setText(definition.action.titleId);
+            CheckBox checkBox = holder.itemView.findViewById(R.id.item_row_checkbox);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(definition.visible);
+            checkBox.setOnCheckedChangeListener((button, checked) -> {
+                definition.visible = checked;
+                ToolbarItemStore.save(this.items);
+            });
+            return;
+        }
         if (this.owner instanceof IconPickerActivity) {
             // A tap hands the icon to the launcher that asked for one.
             ((ImageView) holder.itemView).setImageResource(((LauncherIcon) item).getResourceId());

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
  * gets reordered and saved. In the build: type 1, the results dialog's items, type 2, the side menu
- * sections, and type 5, the items of the list editor; the other types
+ * sections, type 3, the toolbar commands, and type 5, the items of the list editor; the other types
  * stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
@@ -85,7 +86,9 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 }
             }
             case 2:
-                // The side menu sections move up and down (the superclass flags of types 2 to 4).
+            case 3:
+                // The side menu sections and toolbar commands move up and down (the superclass flags
+                // of types 2 to 4).
                 return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
             default:
                 return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
@@ -95,6 +98,23 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
+            case 3: {
+                ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(((List) parent.adapter.items), i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(((List) parent.adapter.items), i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                ToolbarItemStore.save((List) parent.adapter.items);
+                return true;
+            }
             case 2: {
                 // Types 2, 3 and 4 do no bounds check on the target position.
                 SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;

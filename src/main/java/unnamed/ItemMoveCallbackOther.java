@@ -120,23 +120,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
                 KeypadManager.save(parent, parent.adapter.toKeypadList());
                 return true;
             }
-            case 3: {
-                ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(((List) parent.adapter.entries), i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(((List) parent.adapter.entries), i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                ToolbarItemStore.save((List) parent.adapter.entries);
-                return true;
-            }
             case 4: {
                 UnitKeypadEditorPreferenceActivity parent = (UnitKeypadEditorPreferenceActivity) activity;
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();

@@ -213,7 +213,9 @@ public enum PreferenceKey {
     DARK_EDITOR_SYNTAX_COLOR_COMMENT(Integer.class, 0),
     DARK_EDITOR_SYNTAX_COLOR_LETTER(Integer.class, 0),
     DARK_EDITOR_SYNTAX_COLOR_SUBTOTAL(Integer.class, 0),
-    EXCHANGE_RATE_BASE_URL(String.class, "http://localhost:8089/");
+    EXCHANGE_RATE_BASE_URL(String.class, "http://localhost:8089/"),
+    /** The main screen's toolbar commands, order and visibility (ToolbarItemStore). */
+    TOOLBAR_DEFINITIONS(String.class, null);
 
     private final String key;
     public final Class<?> valueType;

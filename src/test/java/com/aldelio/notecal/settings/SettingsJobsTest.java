@@ -17,6 +17,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.CheckBoxPreference;
@@ -39,6 +40,7 @@ import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
@@ -74,6 +76,7 @@ import unnamed.AlignmentStrategy;
 import unnamed.ItemMoveCallback;
 import unnamed.SideMenuCategory;
 import unnamed.SideMenuItem;
+import unnamed.ToolbarMenuAction;
 import unnamed.CalculationNoteDao;
 import unnamed.NoteDatabaseHelper;
 import unnamed.ConsentAdManager;
@@ -393,5 +396,24 @@ public class SettingsJobsTest {
         new ItemMoveCallback(editor, 2).onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
 
         assertEquals(first, ((SideMenuItem) AlignmentStrategy.getSideMenuItems().get(1)).category);
+    }
+    /** A toolbar command hidden in the toolbar editor no longer shows in the main screen's toolbar. */
+    @Test
+    public void hiddenToolbarCommandLeavesTheMainScreensToolbar() {
+        PreferenceActivity settings = openSettings();
+        open(settings, R.string.preference_key_ui_settings)
+                .findPreference(settings.getString(R.string.preference_key_customize_toolbar)).performClick();
+        ToolbarPreferenceActivity editor = Robolectric.buildActivity(ToolbarPreferenceActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView rows = editor.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.findViewHolderForAdapterPosition(ToolbarMenuAction.SHARE.ordinal()).itemView.findViewById(R.id.item_row_checkbox).performClick();
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        MenuBuilder menu = new MenuBuilder(main);
+        main.onPrepareOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.action_share).isVisible());
+        assertTrue(menu.findItem(R.id.action_open).isVisible());
     }
 }

@@ -11,7 +11,7 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 2 (the results dialog's items), 3 (the side menu sections), 5, 6 and 8 (the action, constant and list list
+ * build: kinds 2 (the results dialog's items), 3 (the side menu sections), 4 (the toolbar commands), 5, 6 and 8 (the action, constant and list list
  * screens); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
@@ -51,6 +51,19 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
           activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
           activity.adViewContainer.removeAllViews();
           activity.adViewContainer.addView(activity.disposable);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
+      case 4: {
+        ToolbarPreferenceActivity activity = (ToolbarPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.subscription = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.subscription);
         } else {
           ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
         }

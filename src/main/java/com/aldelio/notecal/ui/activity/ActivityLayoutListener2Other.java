@@ -59,19 +59,6 @@ final class ActivityLayoutListener2Other implements ViewTreeObserver.OnGlobalLay
         activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }
-      case 4: {
-        ToolbarPreferenceActivity activity = (ToolbarPreferenceActivity)host;
-        if (ConsentAdManager.getInstance().hasConsent()) {
-          activity.subscription = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
-          activity.adViewContainer.removeAllViews();
-          activity.adViewContainer.addView(activity.subscription);
-        } else {
-          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
-        }
-        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
-        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        return;
-      }
       case 7: {
         UserDefinedFunctionListPreferenceActivity activity = (UserDefinedFunctionListPreferenceActivity)host;
         if (ConsentAdManager.getInstance().hasConsent()) {

@@ -175,6 +175,8 @@ import unnamed.SelectNoteListener;
 import unnamed.FragmentDialogs;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.ResultsDialogFragment;
+import unnamed.ActionMenuDefinition;
+import unnamed.ToolbarItemStore;
 import unnamed.CompatUtils;
 import unnamed.NoteLoadRequest;
 import unnamed.CurrencyConverter;
@@ -3185,6 +3187,11 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         // handleMenuAction.
         menu.clear();
         this.getMenuInflater().inflate(R.menu.activity_calcnote, menu);
+        // Only action definitions marked visible stay in the toolbar menu.
+        for (ActionMenuDefinition definition : ToolbarItemStore.load())
+        {
+            menu.findItem(definition.action.menuId).setVisible(definition.visible);
+        }
         MenuTinter.tintMenu(this, this.toolbar, menu, null, color);
 
         return super.onPrepareOptionsMenu(menu);

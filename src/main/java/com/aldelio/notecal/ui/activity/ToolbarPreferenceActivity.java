@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +27,12 @@ import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
 import unnamed.ConsentAdManager;
 import androidx.core.content.ContextCompat;
-import unnamed.Disposable2;
+import unnamed.DividerItemDecoration;
 import unnamed.EditorLayoutUtils;
 import unnamed.FunctionListAdapter;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.ItemMoveCallback;
-import unnamed.ListDividerDecoration;
 import unnamed.MenuTinter;
-import unnamed.RowDragHelper;
 import unnamed.SpotlightBuilder;
 import unnamed.ResourceStrings;
 import unnamed.ToolbarMenuItem;
@@ -44,11 +44,11 @@ import unnamed.TouchTarget;
  */
 public class ToolbarPreferenceActivity extends LocalizationActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.ad_view_container)
   @Nullable
   LinearLayout adViewContainer;
 
@@ -77,12 +77,12 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
     }
 
     this.adapter = new FunctionListAdapter(this, this);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.adapter);
-    this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+    this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
-    RowDragHelper helper = new RowDragHelper(new ItemMoveCallback(this, 3));
-    helper.attachTo(this.recyclerView);
+    ItemTouchHelper helper = new ItemTouchHelper(new ItemMoveCallback(this, 3));
+    helper.attachToRecyclerView(this.recyclerView);
   }
 
   @Override
@@ -105,6 +105,12 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    this.getMenuInflater().inflate(R.menu.activity_preference_toolbar, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
     MenuTinter.applyTint(this, this.toolbar, menu, ToolbarMenuItem.values(), this.appearanceSettings.actionbarTextColor);
     return super.onPrepareOptionsMenu(menu);
@@ -117,21 +123,21 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
     if (item.getItemId() == R.id.action_help) {
       List<TouchTarget> targets = new ArrayList<>();
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
-          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
-          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
-      iconTarget.text = ResourceStrings.getString(R.string.help_changing_display_order);
+          .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
+          .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
+      iconTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
       targets.add(iconTarget.build());
       HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
-          .forView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
-          .setOffset(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
-      checkboxTarget.text = ResourceStrings.getString(R.string.help_hiding_list_items);
+          .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
+          .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
+      checkboxTarget.description = ResourceStrings.getString(R.string.help_hiding_list_items);
       targets.add(checkboxTarget.build());
 
-      SpotlightBuilder spotlightBuilder = SpotlightBuilder.create(this);
-      spotlightBuilder.backgroundColor = ContextCompat.getColor(this, R.color.spotlight_background);
+      SpotlightBuilder spotlightBuilder = SpotlightBuilder.with(this);
+      spotlightBuilder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
       spotlightBuilder.duration = 300;
       spotlightBuilder.interpolator = new DecelerateInterpolator(2f);
-      spotlightBuilder.addTargets(targets.toArray(new TouchTarget[0]));
+      spotlightBuilder.setTargets(targets.toArray(new TouchTarget[0]));
       spotlightBuilder.start();
     }
     // Help is handled here and still passed to super, so every item keeps its default handling.
@@ -139,5 +145,5 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
   }
 
   // ---- Fields ----
-  public Disposable2 subscription;
+  public AdView subscription;
 }
