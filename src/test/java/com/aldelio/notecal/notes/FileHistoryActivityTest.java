@@ -49,6 +49,7 @@ public class FileHistoryActivityTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        NotesTestSupport.releaseDatabase();
     }
 
     /** Saves new text the way the editor does: the note row, then the diff back to the old text. */

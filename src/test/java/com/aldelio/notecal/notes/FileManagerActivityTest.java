@@ -86,6 +86,7 @@ public class FileManagerActivityTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        NotesTestSupport.releaseDatabase();
     }
 
     private static void idle() {

@@ -58,6 +58,7 @@ public class MainScreenNotesTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        NotesTestSupport.releaseDatabase();
     }
 
     private static void idle() {

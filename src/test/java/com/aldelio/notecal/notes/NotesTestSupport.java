@@ -17,6 +17,12 @@ final class NotesTestSupport {
     private NotesTestSupport() {
     }
 
+    /** After a test: the next caller of NoteDatabaseHelper.getInstance opens its own database. */
+    static void releaseDatabase() {
+        EARLIER.add(NoteDatabaseHelper.instance);
+        NoteDatabaseHelper.instance = null;
+    }
+
     static NoteDatabaseHelper freshDatabase(Context context) {
         EARLIER.add(NoteDatabaseHelper.instance);
         NoteDatabaseHelper.instance = null;
