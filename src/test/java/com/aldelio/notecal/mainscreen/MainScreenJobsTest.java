@@ -1,6 +1,7 @@
 package com.aldelio.notecal.mainscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.aldelio.notecal.R;
@@ -388,6 +391,12 @@ public class MainScreenJobsTest {
             assertNotNull("no background image", root.getBackground());
             assertEquals(0xFF123456, editor(activity).getCurrentTextColor());
             assertEquals(30f * activity.getResources().getDisplayMetrics().scaledDensity, editor(activity).getTextSize(), 0.5f);
+
+            // With the side menu open, back goes to the menu and the app stays.
+            DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+            drawer.openDrawer(GravityCompat.START, false);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertFalse(activity.isFinishing());
 
             shadowOf(activity).clickMenuItem(R.id.action_exit);
             assertTrue(activity.isFinishing());

@@ -321,6 +321,8 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
     public ArrayList sideMenuItems = null;
 
     public long pendingNoteId = -1L;
+    // Enabled while the side menu is open (DrawerToggle): back then closes it.
+    public final BackPressCallback backPressedCallback = new BackPressCallback(this, 0);
 
     public boolean isDirty = false;
 
@@ -3020,7 +3022,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
         this.rootView.getViewTreeObserver().addOnPreDrawListener(new RootPreDrawListener(this));
 
-        this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 0));
+        this.getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
 
         // The floating calculator asks for the state to be saved before it edits the same text.
         LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(this.storageReceiver,

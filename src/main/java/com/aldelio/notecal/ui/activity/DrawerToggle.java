@@ -23,6 +23,7 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     CalcNoteActivity activity = this.activity;
     // Editing is disabled while the drawer is open and re-enabled on close.
     activity.editFormulas.setEnabled(false);
+    activity.backPressedCallback.setEnabled(true);
     if(activity.adViewContainer != null && AdFeature.INSTANCE.isEnabled()) {
       // 0 is View.VISIBLE; on close 4 is View.INVISIBLE, which hides the ad but keeps its space in
       // the layout.
@@ -36,6 +37,7 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
   public final void onDrawerClosed(View drawerView) {
     CalcNoteActivity activity = this.activity;
     activity.editFormulas.setEnabled(true);
+    activity.backPressedCallback.setEnabled(false);
     if(activity.adViewContainer != null && AdFeature.INSTANCE.isEnabled()) {
       activity.adViewContainer.setVisibility(4);
     }
