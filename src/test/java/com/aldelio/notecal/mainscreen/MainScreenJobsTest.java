@@ -153,7 +153,8 @@ public class MainScreenJobsTest {
             assertEquals("12", clipboard(activity));
 
             // Move to the end of the file, a new line, paste; then cut the whole note and paste it back.
-            activity.onClickButton(null, StaticButtonAction.COMMAND_MOVE_LAST);
+            activity.onClickButton(null, StaticButtonAction.COMMAND_MOVE_BEGINNING_FILE);
+            activity.onClickButton(null, StaticButtonAction.COMMAND_MOVE_END_FILE);
             activity.onClickButton(null, StaticButtonAction.COMMAND_RETURN);
             activity.onClickButton(null, StaticButtonAction.COMMAND_PASTE);
             assertEquals("1+2\n3*4\n12", text(activity));

@@ -1749,10 +1749,11 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 MenuTinter.moveCursor(this.editFormulas, 0);
                 break;
 
+            // The caret goes after the last character (moveCursor puts it at the given offset).
             case MOVE_END_FILE:
             {
                 int length = this.editFormulas.getText().length();
-                MenuTinter.moveCursor(this.editFormulas, length - 1);
+                MenuTinter.moveCursor(this.editFormulas, length);
                 break;
             }
 
