@@ -393,7 +393,11 @@ public class MainScreenJobsTest {
             assertEquals(0xFF123456, editor(activity).getCurrentTextColor());
             assertEquals(30f * activity.getResources().getDisplayMetrics().scaledDensity, editor(activity).getTextSize(), 0.5f);
 
-            // With the side menu open, back goes to the menu and the app stays.
+            // The side menu takes 90 % of the screen's width (at most 310 dp on a phone); with it
+            // open, back goes to the menu and the app stays.
+            int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+            assertEquals(Math.min((int) (screenWidth * 0.9), (int) (310 * activity.getResources().getDisplayMetrics().density)),
+                    activity.findViewById(R.id.linear_drawer_menu).getLayoutParams().width);
             DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
             drawer.openDrawer(GravityCompat.START, false);
             activity.getOnBackPressedDispatcher().onBackPressed();

@@ -3,11 +3,12 @@ package com.aldelio.notecal.ui.activity;
 import android.graphics.Point;
 import android.view.ViewGroup;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.ScreenType;
 
 import unnamed.DisplayUtils2;
-import unnamed.MenuLayoutParams;
 
 public class ActivityTask implements Runnable {
 
@@ -21,15 +22,9 @@ public class ActivityTask implements Runnable {
 	}
 
 	public void run() {
-		// kind picks the action. Any value other than 0, 1 or 2 treats target as a
-		// KeypadHeightUpdater.
+		// kind picks the action. The KeypadHeightUpdater case (any other kind) waits in
+		// ActivityTaskOther until that class is in the build.
 		switch(this.kind) {
-		default:
-			KeypadHeightUpdater callback = (KeypadHeightUpdater)this.target;
-			CalcNoteActivity owner = (CalcNoteActivity)callback.activity;
-			owner.editorLinearLayout.requestLayout();
-			owner.editorLinearLayout.invalidate();
-			break;
 		case 0:
 			CalcNoteActivity activity1 = (CalcNoteActivity)this.target;
 			Point size = DisplayUtils2.getDisplaySize(activity1.getWindowManager().getDefaultDisplay());
@@ -43,7 +38,7 @@ public class ActivityTask implements Runnable {
 				maxWidth = 310;
 			}
 
-			ViewGroup.MarginLayoutParams params = (MenuLayoutParams)activity1.drawerMenuLayout.getLayoutParams();
+			ViewGroup.MarginLayoutParams params = (DrawerLayout.LayoutParams)activity1.drawerMenuLayout.getLayoutParams();
 			// Drawer width is 90% of the display width, capped at maxWidth dp. For example, 1080
 			// px gives 972 px, capped to 930 px at 310 dp and density 3.
 			int innerWidth = (int)((double)size.x * 0.9D);
@@ -62,18 +57,18 @@ public class ActivityTask implements Runnable {
 
 			// Reposts itself every 1.2 s, so the toggling repeats until this runnable is removed
 			// from the handler.
-			HandlerHolder.handler.postDelayed(this, 1200L);
+			CalcNoteActivity.mainHandler.postDelayed(this, 1200L);
 			break;
 		case 2:
 			CalcNoteActivity activity = (CalcNoteActivity)this.target;
 			int nextPosition;
-			if ((nextPosition = activity.viewPager.getCurrentItem() + 1) > activity.pagerAdapter.getItemCount()) {
+			if ((nextPosition = activity.viewPager.getCurrentItem() + 1) > activity.keypadPagerAdapter.getItemCount()) {
 				nextPosition = 0;
 			}
 
 			activity.viewPager.setCurrentItem(nextPosition);
 			// Like case 1, this reschedules itself every 1.2 s.
-			HandlerHolder.handler.postDelayed(this, 1200L);
+			CalcNoteActivity.mainHandler.postDelayed(this, 1200L);
 		}
 	}
 }

@@ -3565,7 +3565,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         this.drawerMenuLayout.setBackgroundColor(sideMenuBgColor);
         this.recyclerDrawerMenu.setBackgroundColor(sideMenuBgColor);
 
-        this.drawerMenuLayout.post(new CalcNoteRunnable(this, 0));
+        this.drawerMenuLayout.post(new ActivityTask(this, 0));
 
         int frameBgColor = PreferenceStore.getInt(PreferenceKey.FRAME_BACKGROUND_COLOR);
         int keypadMenuColor = PreferenceStore.getInt(PreferenceKey.KEYBOARD_MENU_COLOR);
