@@ -1,6 +1,7 @@
 package com.aldelio.notecal.mainscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.aldelio.notecal.R;
@@ -150,7 +153,8 @@ public class MainScreenJobsTest {
             assertEquals("12", clipboard(activity));
 
             // Move to the end of the file, a new line, paste; then cut the whole note and paste it back.
-            activity.onClickButton(null, StaticButtonAction.COMMAND_MOVE_LAST);
+            activity.onClickButton(null, StaticButtonAction.COMMAND_MOVE_BEGINNING_FILE);
+            activity.onClickButton(null, StaticButtonAction.COMMAND_MOVE_END_FILE);
             activity.onClickButton(null, StaticButtonAction.COMMAND_RETURN);
             activity.onClickButton(null, StaticButtonAction.COMMAND_PASTE);
             assertEquals("1+2\n3*4\n12", text(activity));
@@ -388,6 +392,16 @@ public class MainScreenJobsTest {
             assertNotNull("no background image", root.getBackground());
             assertEquals(0xFF123456, editor(activity).getCurrentTextColor());
             assertEquals(30f * activity.getResources().getDisplayMetrics().scaledDensity, editor(activity).getTextSize(), 0.5f);
+
+            // The side menu takes 90 % of the screen's width (at most 310 dp on a phone); with it
+            // open, back goes to the menu and the app stays.
+            int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+            assertEquals(Math.min((int) (screenWidth * 0.9), (int) (310 * activity.getResources().getDisplayMetrics().density)),
+                    activity.findViewById(R.id.linear_drawer_menu).getLayoutParams().width);
+            DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+            drawer.openDrawer(GravityCompat.START, false);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertFalse(activity.isFinishing());
 
             shadowOf(activity).clickMenuItem(R.id.action_exit);
             assertTrue(activity.isFinishing());
