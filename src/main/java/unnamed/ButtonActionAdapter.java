@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.aldelio.notecal.model.CurrencyManager;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -17,16 +19,16 @@ import com.aldelio.notecal.ui.activity.SelectButtonActionActivity;
  */
 public final class ButtonActionAdapter extends ButtonActionAdapter2 implements SelectableListAdapter {
     public final SelectButtonActionActivity activity;
-    public final Currency currency;
+    public final Currency baseCurrency;
     public final LayoutInflater inflater;
 
     public ButtonActionAdapter(SelectButtonActionActivity selectButtonActionActivity, SelectButtonActionActivity selectButtonActionActivity2, Currency currency) {
         super(selectButtonActionActivity2, R.layout.button_action_list_item);
         this.activity = selectButtonActionActivity;
-        this.currency = currency;
+        this.baseCurrency = currency;
         this.inflater = (LayoutInflater) selectButtonActionActivity2.getSystemService("layout_inflater");
         // Every item is loaded once here; the adapter holds the full list.
-        addAll(currency.allItems());
+        addAll(CurrencyManager.getOthers(CurrencyManager.load(), currency));
     }
 
     @Override // android.widget.ArrayAdapter
@@ -38,28 +40,27 @@ public final class ButtonActionAdapter extends ButtonActionAdapter2 implements S
         if (view == null) {
             // attachToRoot is false because the list adds the row itself.
             view = this.inflater.inflate(R.layout.button_action_list_item, viewGroup, false);
-            buttonActionViewHolder.valueText = (TextView) view.findViewById(R.id.text_value);
+            buttonActionViewHolder.textValue = (TextView) view.findViewById(R.id.text_value);
             // The padding is in pixels, not dp.
-            buttonActionViewHolder.valueText.setCompoundDrawablePadding(16);
-            buttonActionViewHolder.descriptionText = (TextView) view.findViewById(R.id.text_description);
-            buttonActionViewHolder.arrowImage = (ImageView) view.findViewById(R.id.image_arrow);
+            buttonActionViewHolder.textValue.setCompoundDrawablePadding(16);
+            buttonActionViewHolder.textDescription = (TextView) view.findViewById(R.id.text_description);
+            buttonActionViewHolder.imageArrow = (ImageView) view.findViewById(R.id.image_arrow);
             view.setTag(buttonActionViewHolder);
         }
-        buttonActionViewHolder.valueText.setText(currency.name());
+        buttonActionViewHolder.textValue.setText(currency.name());
         Resources resources = getContext().getResources();
-        int i2 = currency.iconRes;
+        int i2 = currency.iconResId;
         Resources.Theme theme = this.activity.getTheme();
-        ThreadLocal threadLocal = ResourceHolder.tempValues;
         // Loaded with the activity theme so themed attributes resolve.
         Drawable drawable = resources.getDrawable(i2, theme);
-        buttonActionViewHolder.valueText.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        buttonActionViewHolder.textValue.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
         // Set on every bind because recycled rows keep their previous visibility.
-        buttonActionViewHolder.arrowImage.setVisibility(0);
+        buttonActionViewHolder.imageArrow.setVisibility(0);
         return view;
     }
 
     @Override // unnamed.SelectableListAdapter
     public final void updateToolbarTitle() {
-        this.activity.E().f0(R.string.toolbar_title_currency_to);
+        this.activity.getSupportActionBar().setTitle(R.string.toolbar_title_currency_to);
     }
 }

@@ -106,27 +106,27 @@ public final class ButtonActionListAdapter extends ButtonActionAdapter2 implemen
     // user-defined kind.
     switch (this.mode) {
       case 0: {
-        this.activity.E().f0(R.string.toolbar_title_button_action_category);
+        this.activity.getSupportActionBar().setTitle(R.string.toolbar_title_button_action_category);
         break;
       }
       case 1: {
-        this.activity.E().f0(R.string.toolbar_title_unit_category);
+        this.activity.getSupportActionBar().setTitle(R.string.toolbar_title_unit_category);
         break;
       }
       case 2: {
-        this.activity.E().f0(R.string.user_defined_action);
+        this.activity.getSupportActionBar().setTitle(R.string.user_defined_action);
         break;
       }
       case 3: {
-        this.activity.E().f0(R.string.user_defined_constant);
+        this.activity.getSupportActionBar().setTitle(R.string.user_defined_constant);
         break;
       }
       case 4: {
-        this.activity.E().f0(R.string.user_defined_function);
+        this.activity.getSupportActionBar().setTitle(R.string.user_defined_function);
         break;
       }
       default: {
-        this.activity.E().f0(R.string.user_defined_action);
+        this.activity.getSupportActionBar().setTitle(R.string.user_defined_action);
         break;
       }
     }

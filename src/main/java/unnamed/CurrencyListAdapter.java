@@ -32,7 +32,7 @@ public final class CurrencyListAdapter extends ButtonActionAdapter2 implements S
   }
 
   @Override
-  public final void refreshTitle() {
+  public final void updateToolbarTitle() {
     activity.getSupportActionBar().setTitle(R.string.toolbar_title_currency_from);
   }
 
@@ -45,23 +45,23 @@ public final class CurrencyListAdapter extends ButtonActionAdapter2 implements S
     if (convertView == null) {
       holder = new ButtonActionViewHolder();
       convertView = inflater.inflate(R.layout.button_action_list_item, parent, false);
-      holder.valueView = convertView.findViewById(R.id.text_value);
+      holder.textValue = convertView.findViewById(R.id.text_value);
       // Gap in pixels between the icon and the currency name.
-      holder.valueView.setCompoundDrawablePadding(16);
-      holder.descriptionView = convertView.findViewById(R.id.text_description);
-      holder.arrowView = convertView.findViewById(R.id.image_arrow);
+      holder.textValue.setCompoundDrawablePadding(16);
+      holder.textDescription = convertView.findViewById(R.id.text_description);
+      holder.imageArrow = convertView.findViewById(R.id.image_arrow);
       convertView.setTag(holder);
     }
     else {
       holder = (ButtonActionViewHolder) convertView.getTag();
     }
 
-    holder.valueView.setText(currency.name());
+    holder.textValue.setText(currency.name());
     // The icon is resolved with the activity's theme, so themed drawables match the screen.
     Drawable d = getContext().getResources().getDrawable(currency.iconResId, activity.getTheme());
-    holder.valueView.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+    holder.textValue.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
 
-    holder.arrowView.setVisibility(View.VISIBLE);
+    holder.imageArrow.setVisibility(View.VISIBLE);
     return convertView;
   }
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.aldelio.notecal.model.ButtonKeypadDefinition;
+import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
+
+import java.util.UUID;
+
 import com.aldelio.notecal.CalcNoteApplication;
 
 import com.aldelio.notecal.model.CalculationNote;
@@ -12,11 +21,11 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 /**
  * One class serving many unrelated callbacks. kind picks the branch in shared methods, and
  * target's type depends on kind, so every cast fails if the two don't match. The note save task
- * (kind 15) stands here; the app roles whose screens are not in the build yet (file history tabs,
- * the keypad list's new-keypad result, the file manager's kind 12 list load) stand unchanged in
+ * (kind 15) and the keypad list's new-keypad result stand here; the app roles whose screens are not
+ * in the build yet (file history tabs, the file manager's kind 12 list load) stand unchanged in
  * DispatchHolder2, and the SDK roles in DispatchHolderOther, both out of the build.
  */
-public final class DispatchHolder implements CompletableOnSubscribe {
+public final class DispatchHolder implements CompletableOnSubscribe, ActivityResultCallback<ActivityResult> {
 
    public final int kind;
    public Object target;
@@ -71,4 +80,28 @@ public final class DispatchHolder implements CompletableOnSubscribe {
    public DispatchHolder(int kind, boolean var2) {
       this.kind = kind;
    }
+
+   @Override
+   public void onActivityResult(ActivityResult var1) {
+      switch (this.kind) {
+      default: {
+         ActivityResult result = var1;
+         KeypadListPreferenceActivity activity = (KeypadListPreferenceActivity)this.target;
+         // -1 is Activity.RESULT_OK. Only a successful result adds the definition, under a fresh
+         // random id.
+         if (result.getResultCode() == -1) {
+            ButtonKeypadDefinition definition = (ButtonKeypadDefinition)result.getData().getParcelableExtra(KeypadEditorPreferenceActivity.KEYPAD_DEFINITION_EXTRA);
+            definition.setId(UUID.randomUUID().toString());
+            KeypadListPreferenceActivity.addDefinition(activity, definition);
+            long firstLaunch = LaunchHistory.getFirstLaunchTime(activity);
+            // more than three days after the first launch
+            if (firstLaunch > 0L && System.currentTimeMillis() - firstLaunch > 259200000L && Preconditions6.randomChance(20000)) {
+               ReviewPrompter.show();
+            }
+         }
+         return;
+      }
+      }
+   }
+
 }

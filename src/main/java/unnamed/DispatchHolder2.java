@@ -26,8 +26,8 @@ import java.util.UUID;
 /**
  * One class serving many unrelated callbacks. kind picks the branch in shared methods, and
  * target's type depends on kind, so every cast fails if the two don't match. This piece holds the
- * app roles whose screens are not in the build yet (file history tabs, the keypad list's
- * new-keypad result, the file manager's kind 12 list load), moved unchanged out of
+ * app roles whose screens are not in the build yet (file history tabs, the file manager's
+ * kind 12 list load), moved unchanged out of
  * DispatchHolder; kept out of the build until they move back.
  */
 public final class DispatchHolder2 implements TabConfigurer, ResultObserver, ResultHandler {
@@ -76,29 +76,6 @@ public final class DispatchHolder2 implements TabConfigurer, ResultObserver, Res
          var10.update();
       }
 
-   }
-
-   @Override
-   public void onActivityResult(Object var1) {
-      switch (this.kind) {
-      default: {
-         ActivityResultData result = (ActivityResultData)var1;
-         KeypadListPreferenceActivity activity = (KeypadListPreferenceActivity)this.target;
-         // -1 is Activity.RESULT_OK. Only a successful result adds the definition, under a fresh
-         // random id.
-         if (result.resultCode == -1) {
-            ButtonKeypadDefinition definition = (ButtonKeypadDefinition)result.data.getParcelableExtra(KeypadEditorPreferenceActivity.EXTRA_DEFINITION);
-            definition.setId(UUID.randomUUID().toString());
-            KeypadListPreferenceActivity.addDefinition(activity, definition);
-            long firstLaunch = LaunchHistory.getFirstLaunchTime(activity);
-            // more than three days after the first launch
-            if (firstLaunch > 0L && System.currentTimeMillis() - firstLaunch > 259200000L && Preconditions6.randomChance(20000)) {
-               ReviewPrompter.show();
-            }
-         }
-         return;
-      }
-      }
    }
 
    @Override

@@ -3,15 +3,23 @@ package unnamed;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelio.notecal.model.KeypadManager;
+import com.aldelio.notecal.model.KeypadOrientation;
+import com.aldelio.notecal.model.UnitCategoryManager;
+import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
+
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
- * gets reordered and saved. In the build: type 5, the items of the list editor; the other types
+ * gets reordered and saved. In the build: type 0, the keypad list, 4, the unit categories, and 5, the items of the list
+ * editor; the other types
  * stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
@@ -54,6 +62,21 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         switch(type) {
+            case 0: {
+                int nothing = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
+                KeypadListPreferenceActivity parent = (KeypadListPreferenceActivity) activity;
+                int historyCount = parent.adapter.items.size();
+                int fromPos = viewHolder.getBindingAdapterPosition();
+                // Positions past the item list and rows held by NonDraggableViewHolder cannot
+                // move.
+                if (fromPos >= historyCount || (viewHolder instanceof NonDraggableViewHolder)) {
+                    return nothing;
+                }
+                return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+            }
+            case 4:
+                // The unit categories move up and down.
+                return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
             case 5: {
                 UserDefinedListEditorPreferenceActivity parent = (UserDefinedListEditorPreferenceActivity) activity;
                 List history = parent.listAdapter.userList.getItems();
@@ -75,6 +98,74 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
+            case 0: {
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                KeypadListPreferenceActivity parent = (KeypadListPreferenceActivity) activity;
+                int listSize = parent.adapter.items.size();
+                // Targets past the item list are rejected.
+                if (toPosition >= listSize) {
+                    return false;
+                }
+                ArrayList items = parent.adapter.items;
+                // Moves stay between the orientation headers around the source item.
+                int upperBound = items.size();
+                // upperBound is the first orientation header at or after the source, or the list
+                // size when there is none.
+                for (int i = fromPosition; i < items.size(); i++) {
+                    if (items.get(i) instanceof KeypadOrientation) {
+                        upperBound = i;
+                        break;
+                    }
+                }
+                int lowerBound = -1;
+                // lowerBound is the last header at or before the source, or -1. Example: with
+                // headers at 0 and 4 and a source at 2, only targets 1 to 3 pass. When the source
+                // is itself a header, both bounds equal it, so a header never moves.
+                for (int i = fromPosition; i >= 0; i--) {
+                    if (items.get(i) instanceof KeypadOrientation) {
+                        lowerBound = i;
+                        break;
+                    }
+                }
+                if (lowerBound >= toPosition || toPosition >= upperBound) {
+                    return false;
+                }
+                // Adjacent swaps shift every item between the two positions by one, the same as a
+                // remove and insert, which matches notifyItemMoved. Example: moving 1 to 4 turns
+                // [a,b,c,d,e] into [a,c,d,e,b].
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                // The order is saved on each accepted step, and onMove can run many times in one
+                // drag.
+                KeypadManager.save(parent, parent.adapter.toKeypadList());
+                return true;
+            }
+            case 4: {
+                UnitKeypadEditorPreferenceActivity parent = (UnitKeypadEditorPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                UnitCategoryManager.save(parent.adapter.items);
+                return true;
+            }
             case 5: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();
                 int toPosition = targetViewHolder.getBindingAdapterPosition();

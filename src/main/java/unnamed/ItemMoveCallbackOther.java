@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// The types of ItemMoveCallback other than 5 (the keypad list 0, the results dialog items 1, the
-// side menu 2, the toolbar 3, the unit categories 4, the templates 6 and the default), moved here
+// The types of ItemMoveCallback other than 0, 4 and 5 (the results dialog items 1, the
+// side menu 2, the toolbar 3, the templates 6 and the default), moved here
 // unchanged and kept out of the build until their screens compile. Each case goes back into the
 // same method of ItemMoveCallback.
 final class ItemMoveCallbackOther extends SimpleTouchCallback {
@@ -36,18 +36,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
     @Override
     public int getMovementFlags(RecyclerView.ViewHolder viewHolder) {
         switch(type) {
-            case 0: {
-                int nothing = TouchCallbackBase.makeMovementFlags(0, 0);
-                KeypadListPreferenceActivity parent = (KeypadListPreferenceActivity) activity;
-                int historyCount = parent.adapter.items.size();
-                int fromPos = viewHolder.getBindingAdapterPosition();
-                // Positions past the item list and rows held by NonDraggableViewHolder cannot
-                // move.
-                if (fromPos >= historyCount || (viewHolder instanceof NonDraggableViewHolder)) {
-                    return nothing;
-                }
-                return TouchCallbackBase.makeMovementFlags(3, 48);
-            }
             case 1: {
                 ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
                 List history = (List) parent.adapter.entries;
@@ -82,57 +70,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
     @Override
     public final boolean onMove(RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
-            case 0: {
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                KeypadListPreferenceActivity parent = (KeypadListPreferenceActivity) activity;
-                int listSize = parent.adapter.items.size();
-                // Targets past the item list are rejected.
-                if (toPosition >= listSize) {
-                    return false;
-                }
-                ArrayList items = parent.adapter.items;
-                // Moves stay between the orientation headers around the source item.
-                int upperBound = items.size();
-                // upperBound is the first orientation header at or after the source, or the list
-                // size when there is none.
-                for (int i = fromPosition; i < items.size(); i++) {
-                    if (items.get(i) instanceof KeypadOrientation) {
-                        upperBound = i;
-                        break;
-                    }
-                }
-                int lowerBound = -1;
-                // lowerBound is the last header at or before the source, or -1. Example: with
-                // headers at 0 and 4 and a source at 2, only targets 1 to 3 pass. When the source
-                // is itself a header, both bounds equal it, so a header never moves.
-                for (int i = fromPosition; i >= 0; i--) {
-                    if (items.get(i) instanceof KeypadOrientation) {
-                        lowerBound = i;
-                        break;
-                    }
-                }
-                if (lowerBound >= toPosition || toPosition >= upperBound) {
-                    return false;
-                }
-                // Adjacent swaps shift every item between the two positions by one, the same as a
-                // remove and insert, which matches notifyItemMoved. Example: moving 1 to 4 turns
-                // [a,b,c,d,e] into [a,c,d,e,b].
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(parent.adapter.items, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(parent.adapter.items, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                // The order is saved on each accepted step, and onMove can run many times in one
-                // drag.
-                KeypadManager.save(parent, parent.adapter.toKeypadList());
-                return true;
-            }
             case 1: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();
                 int toPosition = targetViewHolder.getBindingAdapterPosition();
@@ -188,23 +125,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
                 }
                 parent.adapter.notifyItemMoved(fromPosition, toPosition);
                 ToolbarItemStore.save((List) parent.adapter.entries);
-                return true;
-            }
-            case 4: {
-                UnitKeypadEditorPreferenceActivity parent = (UnitKeypadEditorPreferenceActivity) activity;
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(parent.adapter.items, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(parent.adapter.items, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                UnitCategoryManager.save(parent.adapter.items);
                 return true;
             }
             // Type 6 and any other unlisted type reorder the user-defined template list.

@@ -39,13 +39,13 @@ public final class KeypadEnabledListener implements CompoundButton.OnCheckedChan
 
         // Counts enabled definitions of the same orientation, including this toggle.
         int selectedCount = 0;
-        for (Object o : activity.adapter.definitions) {
+        for (Object o : activity.adapter.items) {
             if (o instanceof KeypadDefinition && ((KeypadDefinition) o).isEnabled() && ((KeypadDefinition) o).getKeypadOrientation() == orientation)
                 selectedCount++;
         }
 
         // All definitions are saved, not only the toggled one.
-        KeypadManager.save(activity, activity.adapter.getDefinitions());
+        KeypadManager.save(activity, activity.adapter.toKeypadList());
 
         // Shows the notice when the orientation goes from no keypads to one, or from at least one
         // to none. The comparison is against the activity's stored counts, which are not updated

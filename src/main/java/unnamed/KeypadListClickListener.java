@@ -32,7 +32,7 @@ public final class KeypadListClickListener implements View.OnClickListener {
 					KeypadListPreferenceActivity.toggleFabVisibility(this.activity);
 				} else {
 					Intent intent = new Intent(this.activity, KeypadEditorPreferenceActivity.class);
-					this.activity.editResultLauncher.a(intent, null);
+					this.activity.createKeypadResultLauncher.launch(intent);
 				}
 				break;
 			// Kind 1 opens the editor with orientation 2, and any other kind with orientation 1;
@@ -41,13 +41,13 @@ public final class KeypadListClickListener implements View.OnClickListener {
 				KeypadListPreferenceActivity.toggleFabVisibility(this.activity);
 				Intent intent = new Intent(this.activity, KeypadEditorPreferenceActivity.class);
 				intent.putExtra(KeypadEditorPreferenceActivity.KEYPAD_ORIENTATION_EXTRA, 2);
-				this.activity.editResultLauncher.a(intent, null);
+				this.activity.createKeypadResultLauncher.launch(intent);
 				break;
 			default:
 				KeypadListPreferenceActivity.toggleFabVisibility(this.activity);
 				intent = new Intent(this.activity, KeypadEditorPreferenceActivity.class);
 				intent.putExtra(KeypadEditorPreferenceActivity.KEYPAD_ORIENTATION_EXTRA, 1);
-				this.activity.editResultLauncher.a(intent, null);
+				this.activity.createKeypadResultLauncher.launch(intent);
 		}
 	}
 }

@@ -5,6 +5,9 @@ import com.aldelio.notecal.R
 import com.aldelio.notecal.firebase.WarningException
 import com.aldelio.notecal.ui.activity.FileHistoryActivity
 import com.aldelio.notecal.ui.activity.FileManagerActivity
+import com.aldelio.notecal.model.ButtonKeypadDefinition
+import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity
+import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import io.reactivex.rxjava3.core.CompletableObserver
@@ -13,7 +16,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * One class serving many roles, picked by kind; each constructor fixes kind and what payload
  * holds, and each method casts payload to the type its role needs. The app's roles stay here (the
- * file manager's export result, the file history restore); the keypad list's editor result, the
+ * file manager's export result, the file history restore, the keypad list's editor result); the
  * older file search result and the SDK roles stand unchanged in PolymorphicHolderOther, out of the
  * build.
  */
@@ -53,8 +56,20 @@ class PolymorphicHolder : ActivityResultCallback<ActivityResult>, CompletableObs
                 }
             }
 
-            // The keypad list's editor result stands in PolymorphicHolderOther until that screen compiles.
             else -> {
+                val outcome = o
+                val keypadListPreferenceActivity = this.payload as KeypadListPreferenceActivity
+                if (outcome.resultCode == -1) {
+                    val buttonKeypadDefinition = outcome.data!!.getParcelableExtra<ButtonKeypadDefinition>(KeypadEditorPreferenceActivity.KEYPAD_DEFINITION_EXTRA)
+                    KeypadListPreferenceActivity.addDefinition(keypadListPreferenceActivity, buttonKeypadDefinition)
+                    val sharedPreferences = PreferenceStore.getPreferences()
+                    val lastVerified = sharedPreferences.getLong("last_verified_time", 0L)
+                    // 216000000 ms is 60 hours; a zero time, meaning never verified, skips the
+                    // check.
+                    if (lastVerified > 0L && System.currentTimeMillis() - lastVerified > 216000000L && Preconditions6.randomChance(30000)) {
+                        LicenseCheck.run()
+                    }
+                }
             }
         }
     }

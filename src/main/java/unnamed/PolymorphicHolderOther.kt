@@ -592,30 +592,7 @@ class PolymorphicHolderOther : ArgumentFunction, InstanceFactory, ScrollConnecti
         }
     }
 
-    // The app's roles still out of the build, moved from PolymorphicHolder unchanged: the keypad
-    // list's editor result (its else branch of onActivityResult) and the older file search result.
-    fun onKeypadEditorResult(o: Any?) {
-        when (this.kind) {
-            // Kind 10 (the fragment manager's result) stands in PolymorphicHolderOther, out of the build.
-            else -> {
-                val outcome = o as ActivityOutcome
-                val keypadListPreferenceActivity = this.payload as KeypadListPreferenceActivity
-                if (outcome.resultCode == -1) {
-                    val buttonKeypadDefinition = outcome.data!!.getParcelableExtra<ButtonKeypadDefinition>(KeypadEditorPreferenceActivity.EXTRA_DEFINITION)
-                    KeypadListPreferenceActivity.applyDefinition(keypadListPreferenceActivity, buttonKeypadDefinition)
-                    val sharedPreferences = PreferenceStore.get(keypadListPreferenceActivity)
-                    val lastVerified = sharedPreferences.getLong("last_verified_time", 0L)
-                    // 216000000 ms is 60 hours; a zero time, meaning never verified, skips the
-                    // check.
-                    if (lastVerified > 0L && System.currentTimeMillis() - lastVerified > 216000000L && StateChecks.isDue(30000)) {
-                        LicenseCheck.run()
-                    }
-                }
-            }
-        }
-    }
-
-
+    // The older file search result, moved from PolymorphicHolder unchanged, out of the build.
     override fun onSuccess(o: Any?) {
         val list = o as List<*>
         val adapter = (this.payload as FindFileDialog).fileAdapter

@@ -17,14 +17,14 @@ import java.util.List;
 
 public final class UnitCategoryAdapter extends RecyclerView.Adapter {
     public final UnitKeypadEditorPreferenceActivity activity;
-    public final List categories;
+    public final List items;
     public final WeakReference activityRef;
 
     public UnitCategoryAdapter(UnitKeypadEditorPreferenceActivity context, UnitKeypadEditorPreferenceActivity eventHandler) {
         super();
         activity = context;
         activityRef = new WeakReference(eventHandler);
-        categories = UnitCategoryManager.load();
+        items = UnitCategoryManager.load();
     }
 
     @Override
@@ -37,18 +37,17 @@ public final class UnitCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
         UnitCategoryViewHolder holder = (UnitCategoryViewHolder) vh;
-        UnitCategoryManager.UnitCategoryPreference c = (UnitCategoryManager.UnitCategoryPreference) categories.get(i);
-        Drawable drawable = KeyManagerBase.loadDrawable(activity, c.getUnitCategory().icon);
+        UnitCategoryManager.UnitCategoryPreference c = (UnitCategoryManager.UnitCategoryPreference) items.get(i);
+        Drawable drawable = activity.getDrawable(c.getUnitCategory().iconRes);
         holder.icon.setImageDrawable(drawable);
-        holder.name.setText(c.getUnitCategory().title);
+        holder.name.setText(c.getUnitCategory().nameRes);
         holder.toggle.setOnCheckedChangeListener(null);
         holder.toggle.setChecked(c.isEnabled());
         holder.toggle.setOnCheckedChangeListener(new UnitCategoryToggleListener(this, c));
-        int viewType = UnitCategoryViewHolder.VIEW_TYPE;
     }
 
     @Override
     public final int getItemCount() {
-        return categories.size();
+        return items.size();
     }
 }

@@ -1,5 +1,7 @@
 package com.aldelio.notecal;
 
+import java.lang.ref.WeakReference;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -187,11 +189,16 @@ public class CalcNoteApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityResumed(Activity activity) {
+        this.resumedActivity = new WeakReference<>(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        this.resumedActivity = new WeakReference<>(null);
     }
+
+    /** The activity in front, for a review prompt that is not handed one. */
+    public WeakReference<Activity> resumedActivity = new WeakReference<>(null);
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {

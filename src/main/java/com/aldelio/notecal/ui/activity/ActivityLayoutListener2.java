@@ -11,7 +11,7 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 5, 6 and 8 (the action, constant and list list screens); the other kinds stand
+ * build: kinds 1, 5, 6 and 8 (the keypad, action, constant and list list screens); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
 public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -31,6 +31,25 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
     // Kinds 0 to 8 each name one activity; every other value, including 9, falls to the template
     // list activity in default.
     switch(kind) {
+      case 1: {
+        KeypadListPreferenceActivity activity = (KeypadListPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          // With consent, a new banner is created and kept on the activity; the container is
+          // emptied first so it ends up holding only that banner.
+          activity.resourceHolder = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.resourceHolder);
+        } else {
+          // Without consent no banner is created and the container is only sized.
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        // The status bar style is applied whether or not a banner was created.
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
+        // Removal comes last, so if any call above throws, the listener stays attached and runs
+        // again on the next layout.
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
       case 5: {
         UserDefinedActionListPreferenceActivity activity = (UserDefinedActionListPreferenceActivity)host;
         if (ConsentAdManager.getInstance().hasConsent()) {

@@ -8,7 +8,7 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import unnamed.ConsentAdManager;
 import unnamed.EditorLayoutUtils;
 
-// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0 to 4, 7 and the
+// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0, 2 to 4, 7 and the
 // default), moved here unchanged; kept out of the build.
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
@@ -38,25 +38,6 @@ final class ActivityLayoutListener2Other implements ViewTreeObserver.OnGlobalLay
         // The listener removes itself so this runs only on the first layout pass instead of after
         // every layout.
         activity.viewPagerIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        return;
-      }
-      case 1: {
-        KeypadListPreferenceActivity activity = (KeypadListPreferenceActivity)host;
-        if (ConsentAdManager.getInstance().hasConsent()) {
-          // With consent, a new banner is created and kept on the activity; the container is
-          // emptied first so it ends up holding only that banner.
-          activity.resourceHolder = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
-          activity.adViewContainer.removeAllViews();
-          activity.adViewContainer.addView(activity.resourceHolder);
-        } else {
-          // Without consent no banner is created and the container is only sized.
-          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
-        }
-        // The status bar style is applied whether or not a banner was created.
-        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
-        // Removal comes last, so if any call above throws, the listener stays attached and runs
-        // again on the next layout.
-        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }
       case 2: {

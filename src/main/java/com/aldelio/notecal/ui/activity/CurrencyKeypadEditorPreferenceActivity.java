@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,16 +25,15 @@ import java.util.List;
 import androidx.core.content.ContextCompat;
 import unnamed.CurrencyPreferenceAdapter;
 import unnamed.Currency;
-import unnamed.ListDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.EditorLayoutUtils;
 import unnamed.AlignmentStrategy;
 import unnamed.HelpSpotlightBuilder;
-import unnamed.ck4;
 import unnamed.ReorderCallback;
 import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
 import unnamed.MenuTinter;
-import unnamed.ToolbarMenuItem2;
+import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
 
 public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity {
@@ -63,14 +63,14 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
     
     EditorLayoutUtils.applyToolbarInsets(this, this.toolbar, this.recyclerView, null, appearanceSettings, null);
     
-    this.F(this.toolbar);
+    setSupportActionBar(this.toolbar);
 
     this.adapter = new CurrencyPreferenceAdapter(this, this);
 
-    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.adapter);
-    this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
-    new ck4(new ReorderCallback(this)).f(this.recyclerView);
+    this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
+    new ItemTouchHelper(new ReorderCallback(this)).attachToRecyclerView(this.recyclerView);
   }
 
   /**
@@ -98,7 +98,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
           .setTargetView(targetRowIcon)
           .setSize(targetRowIcon.getWidth() / 2 + 20);
-      iconTarget.title = ResourceStrings.getString(R.string.help_changing_display_order);
+      iconTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
       targets.add(iconTarget.build());
 
       // checkbox
@@ -106,7 +106,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
       HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
           .setTargetView(targetRowCheckbox)
           .setSize(targetRowCheckbox.getWidth() / 2 + 20);
-      checkboxTarget.title = ResourceStrings.getString(R.string.help_hiding_list_items);
+      checkboxTarget.description = ResourceStrings.getString(R.string.help_hiding_list_items);
       targets.add(checkboxTarget.build());
 
       SpotlightBuilder spotlight = SpotlightBuilder.with(this);
@@ -114,7 +114,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2f);
       spotlight.setTargets(targets.toArray(new TouchTarget[0]));
-      spotlight.show();
+      spotlight.start();
     } else if (item.getItemId() == R.id.action_select_all) {
       // determine the target flag state
       boolean targetState = false;
@@ -161,7 +161,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
   @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
     // The menu is retinted on every prepare, using the same text color as the toolbar title.
-    MenuTinter.tintMenu(this, this.toolbar, menu, ToolbarMenuItem2.values(), appearanceSettings.actionbarTextColor);
+    MenuTinter.tintMenu(this, this.toolbar, menu, ToolbarMenuItem.values(), appearanceSettings.actionbarTextColor);
     return super.onPrepareOptionsMenu(menu);
   }
 }

@@ -50,27 +50,26 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ToolbarMenuItem;
-import unnamed.BackPressCallback;
 import unnamed.ButtonActionResult;
-import unnamed.ColorUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.DrawableFactory;
 import unnamed.EditorLayoutUtils;
-import unnamed.ErrorReporter;
+import unnamed.ErrorReporter3;
+import unnamed.CompatUtils;
+import unnamed.DisplayUtils2;
+import unnamed.AlignmentStrategy;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
 import unnamed.MenuTinter;
 import unnamed.NameTextWatcher;
-import unnamed.NoteSettings;
+import unnamed.PreferenceStore;
 import unnamed.PadButtonListener;
 import unnamed.RangeBarChangeListener;
 import unnamed.PreferenceKey;
 import unnamed.SpotlightBuilder;
 import unnamed.ResourceStrings;
-import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.TouchTarget;
-import unnamed.WindowUtils;
 
 /**
  * Editor for one keypad definition. Edits go to editingDefinition while originDefinition stays as
@@ -277,7 +276,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    WindowUtils.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
 
     appearanceSettings = AppearanceSettings.getInstance();
 
@@ -345,7 +344,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
     row4Buttons = Arrays.copyOf(buttonsMatrix[3], columnSize);
 
     // Each column gets at least 48dp. For example, 5 columns give a minimum keypad width of 240dp.
-    layoutKeypad.setMinimumWidth(StringUtils.dpToPx(this, columnSize * 48));
+    layoutKeypad.setMinimumWidth(DisplayUtils2.dpToPx(this, columnSize * 48));
 
     setupButtons(row1Buttons, editingDefinition.getKeypadButtonDefinitions(0));
     setupButtons(row2Buttons, editingDefinition.getKeypadButtonDefinitions(1));
@@ -353,7 +352,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
     setupButtons(row4Buttons, editingDefinition.getKeypadButtonDefinitions(3));
 
     Display display = getWindowManager().getDefaultDisplay();
-    Point size = StringUtils.getDisplaySize(display);
+    Point size = DisplayUtils2.getDisplaySize(display);
 
     // The width term is 2.8 times the display width, so the height term nearly always wins. For
     // example, 1080x1920 gives min(3024, 288) = 288px.
@@ -369,7 +368,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
     GradientDrawable pressed = new GradientDrawable();
     pressed.setShape(GradientDrawable.RECTANGLE);
-    pressed.setColor(ColorUtils.darkenColor(appearanceSettings.primaryButtonBackgroundColor));
+    pressed.setColor(CompatUtils.darkenColor(appearanceSettings.primaryButtonBackgroundColor));
     pressed.setStroke(1, appearanceSettings.buttonBorderColor);
 
     PreferencePadButton[] preferenceButtons = {
@@ -387,7 +386,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
       sld.addState(new int[]{android.R.attr.state_focused}, normal);
       sld.addState(new int[]{}, normal);
 
-      preferenceButton.setSize(finalSize);
+      preferenceButton.setWidth(finalSize);
       preferenceButton.setHeight(finalSize);
       preferenceButton.setTextColor(appearanceSettings.buttonTextColor);
       preferenceButton.setBackgroundDrawableAndBackup(sld);
@@ -444,7 +443,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
           case R.id.button_4_10: btn = button4_10; break;
           // For an id not in this table, onCreate reports the error and returns here, before any
           // of the steps below run.
-          default: ErrorReporter.report(); return;
+          default: ErrorReporter3.report("Unknown keypad button"); return;
         }
 
         selectedButton = btn;
@@ -493,11 +492,11 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
     // A stored keypad height outside the display's range is replaced by the editor height. The
     // result is never less than 192dp.
-    int keypadHeight1 = NoteSettings.INSTANCE.getInt(PreferenceKey.KEYPAD_HEIGHT);
-    if (!EditorLayoutUtils.isWithinRange(this, keypadHeight1, StringUtils.getDisplayHeight(this))) {
+    int keypadHeight1 = PreferenceStore.getInt(PreferenceKey.KEYPAD_HEIGHT);
+    if (!EditorLayoutUtils.isWithinRange(this, keypadHeight1, DisplayUtils2.getDisplayHeight(this))) {
       keypadHeight1 = EditorLayoutUtils.getEditorHeight(this);
     }
-    layoutKeypad.getLayoutParams().height = Math.max(StringUtils.dpToPx(this, 192), keypadHeight1);
+    layoutKeypad.getLayoutParams().height = Math.max(DisplayUtils2.dpToPx(this, 192), keypadHeight1);
 
     editName.addTextChangedListener(new NameTextWatcher(this, 2));
 
@@ -514,11 +513,11 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
    * Both fields are set at construction, before onCreate. registerForActivityResult has to be
    * called before the activity is started.
    */
-  public final BackPressCallback backPressCallback = new BackPressCallback(this, 1);
+  public final BackPressCallback backPressCallback = new BackPressCallback(this, 2);
 
   public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
     new ActivityResultContracts.StartActivityForResult(),
-    new SelectButtonActionResultCallback(this));
+    new NoteCursorLoader(this));
 
   /**
    * Any difference from the origin, including a changed name or swapped actions, turns on the back
@@ -575,7 +574,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
       case R.id.button_4_8: return new int[]{3, 7};
       case R.id.button_4_9: return new int[]{3, 8};
       case R.id.button_4_10: return new int[]{3, 9};
-      default: ErrorReporter.report();
+      default: ErrorReporter3.report("Unknown keypad button");
     }
 
     return null;
@@ -637,7 +636,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
    * secondary.
    */
   public final void setupButtons(PadButton[] buttons, ButtonDefinition[] definitions) {
-    KeypadButtonFontSize keypadButtonFontSize = (KeypadButtonFontSize) NoteSettings.INSTANCE.getValue(PreferenceKey.BUTTON_FONT_SIZE);
+    KeypadButtonFontSize keypadButtonFontSize = (KeypadButtonFontSize) PreferenceStore.getValue(PreferenceKey.BUTTON_FONT_SIZE);
 
     GradientDrawable primaryNormal = DrawableFactory.createShape(GradientDrawable.RECTANGLE);
     primaryNormal.setColor(appearanceSettings.primaryButtonBackgroundColor);
@@ -645,7 +644,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
     GradientDrawable primaryPressed = new GradientDrawable();
     primaryPressed.setShape(GradientDrawable.RECTANGLE);
-    primaryPressed.setColor(ColorUtils.darkenColor(appearanceSettings.primaryButtonBackgroundColor));
+    primaryPressed.setColor(CompatUtils.darkenColor(appearanceSettings.primaryButtonBackgroundColor));
     primaryPressed.setStroke(1, appearanceSettings.buttonBorderColor);
 
     GradientDrawable secondaryNormal = new GradientDrawable();
@@ -655,7 +654,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
     GradientDrawable secondaryPressed = new GradientDrawable();
     secondaryPressed.setShape(GradientDrawable.RECTANGLE);
-    secondaryPressed.setColor(ColorUtils.darkenColor(appearanceSettings.secondaryButtonBackgroundColor));
+    secondaryPressed.setColor(CompatUtils.darkenColor(appearanceSettings.secondaryButtonBackgroundColor));
     secondaryPressed.setStroke(1, appearanceSettings.buttonBorderColor);
 
     for (int ind = 0; ind < buttons.length; ind++) {
@@ -712,7 +711,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
   }
 
   @Override
-  public final void onButtonSelected(View button, final ButtonAction selectedButtonAction) {
+  public final void onClickButton(View button, final ButtonAction selectedButtonAction) {
     // The previous button is restored first, so at most one button shows the highlight.
     if (selectedButton != null) {
       selectedButton.restoreBackground();
@@ -867,6 +866,12 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
 
     // Every item, handled or not, ends with the superclass result.
     return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.activity_preference_keypad_editor, menu);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -1067,7 +1072,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
    * The arguments are ignored. The same fixed result is returned for every call.
    */
   @Override
-  public final ButtonActionResult createButtonActionResult(PadButton button, ButtonAction... buttonActions) {
+  public final ButtonActionResult showPopupKeypad(PadButton button, ButtonAction... buttonActions) {
     return new ButtonActionResult(24);
   }
 

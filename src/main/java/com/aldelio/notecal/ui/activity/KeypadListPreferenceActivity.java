@@ -3,7 +3,6 @@ package com.aldelio.notecal.ui.activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,6 +15,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.aldelio.notecal.model.KeypadManager;
 import com.aldelio.notecal.model.KeypadOrientation;
 import com.aldelio.notecal.model.ScreenType;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -37,18 +39,14 @@ import java.util.List;
 
 import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
-import unnamed.ColorCompat;
 import unnamed.ConsentAdManager;
-import unnamed.DeferredLoadRunnable;
 import unnamed.DispatchHolder;
-import unnamed.Disposable2;
+import unnamed.DividerItemDecoration;
 import unnamed.EditorLayoutUtils;
 import unnamed.HelpSpotlightBuilder;
-import unnamed.ItemDragHelper;
 import unnamed.ItemMoveCallback;
 import unnamed.KeypadListClickListener;
 import unnamed.KeypadListOwner;
-import unnamed.ListItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.PolymorphicHolder;
 import unnamed.ResourceStrings;
@@ -89,16 +87,16 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     public AppearanceSettings appearanceSettings;
 
     /** The portrait keypad amount. */
-    public int                portraitKeypadAmount = 0;
+    public int                portraitKeypadCount = 0;
 
     /** The landscape keypad amount. */
-    public int                landscapeKeypadAmount = 0;
+    public int                landscapeKeypadCount = 0;
 
     /** True if the landscape and portrait buttons are hidden on the next toggle. */
     public boolean            fabsHidden      = false;
 
-    /** The ui resource holder. */
-    public Disposable2 uiResourceHolder;
+    /** The banner shown in the ad container. */
+    public AdView resourceHolder;
 
     /** The create keypad result launcher. */
     public final ActivityResultLauncher<Intent> createKeypadResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchHolder(this, 22));
@@ -135,7 +133,7 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
      * @param keypadListPreferenceActivity the keypad list preference activity
      * @param definition the definition
      */
-    public static void saveKeypadDefinition(KeypadListPreferenceActivity keypadListPreferenceActivity, ButtonKeypadDefinition definition)
+    public static void addDefinition(KeypadListPreferenceActivity keypadListPreferenceActivity, ButtonKeypadDefinition definition)
     {
         // The full stored list is loaded, entries of every screen type included, because the whole
         // list is written back below.
@@ -201,12 +199,12 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
         this.appearanceSettings = AppearanceSettings.getInstance();
         // adViewContainer is @Nullable because the layout may lack it; the toolbar is passed in
         // its place.
-        EditorLayoutUtils.setupLayout(this, this.adViewContainer != null ? this.adViewContainer : toolbar, this.recyclerView, this.fabNewKeypad, this.appearanceSettings, null);
+        EditorLayoutUtils.applyToolbarInsets(this, this.adViewContainer != null ? this.adViewContainer : toolbar, this.recyclerView, this.fabNewKeypad, this.appearanceSettings, null);
 
         // toolbar
         setSupportActionBar(this.toolbar);
 
-        if (AdFeature.state.isEnabled())
+        if (AdFeature.INSTANCE.isEnabled())
         {
             ViewTreeObserver vto = this.adViewContainer.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 1));
@@ -215,15 +213,15 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
         // create and set adapter
         ScreenType currentScreenType = ScreenType.fromString(this.getString(R.string.screen_type_from_resource));
         this.adapter = new KeypadListOwner(this, this, currentScreenType == ScreenType.PHONE);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addItemDecoration(new ListItemDecoration(this));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         // item move callback
         final ItemMoveCallback callback = new ItemMoveCallback(this, 0);
-        final ItemDragHelper touchHelper = new ItemDragHelper(callback);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         // Attaching the helper turns on drag reordering of rows through ItemMoveCallback.
-        touchHelper.attach(this.recyclerView);
+        touchHelper.attachToRecyclerView(this.recyclerView);
 
         // floating action button
         this.fabNewKeypad.setOnClickListener(new KeypadListClickListener(this, 0));
@@ -234,18 +232,15 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
         {
             // Only enabled keypads of the current screen type count, separately per orientation.
             // For example, two enabled portrait keypads and one disabled one give
-            // portraitKeypadAmount 2.
+            // portraitKeypadCount 2.
             List<KeypadDefinition> keypadDefinitionList = KeypadManager.loadAll(this);
             ScreenType screenType = ScreenType.fromString(this.getString(R.string.screen_type_from_resource));
-            this.portraitKeypadAmount =
+            this.portraitKeypadCount =
                     new KeypadManager.KeypadFilter(keypadDefinitionList).screenType(screenType).orientation(KeypadOrientation.PORTRAIT).enabled(true).filter().size();
-            this.landscapeKeypadAmount =
+            this.landscapeKeypadCount =
                     new KeypadManager.KeypadFilter(keypadDefinitionList).screenType(screenType).orientation(KeypadOrientation.LANDSCAPE).enabled(true).filter().size();
         }
 
-        // Posting runs DeferredLoadRunnable on this thread's looper only after onCreate has
-        // returned and the current message is done.
-        new Handler().post(new DeferredLoadRunnable(this));
     }
 
     @Override
@@ -253,7 +248,7 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     {
         super.onDestroy();
         // The UI resource holder is released after super.onDestroy has run.
-        ConsentAdManager.release(this.uiResourceHolder);
+        ConsentAdManager.destroyAdView(this.resourceHolder);
     }
 
     @Override
@@ -267,7 +262,7 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
             List<TouchTarget> targetList = new ArrayList<>();
 
             HelpSpotlightBuilder t1 = new HelpSpotlightBuilder(this);
-            t1.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon));
+            t1.setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon));
             // The spotlight radius is half the view width plus 20 pixels; a 48-pixel icon gets a
             // radius of 44.
             t1.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
@@ -275,25 +270,25 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
             targetList.add(t1.build());
 
             HelpSpotlightBuilder t2 = new HelpSpotlightBuilder(this);
-            t2.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox));
+            t2.setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox));
             t2.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
             t2.description = ResourceStrings.getString(R.string.help_hiding_list_items);
             targetList.add(t2.build());
 
             HelpSpotlightBuilder t3 = new HelpSpotlightBuilder(this);
-            t3.setAnchor(this.fabNewKeypad);
+            t3.setTargetView(this.fabNewKeypad);
             t3.setSize(this.fabNewKeypad.getWidth() / 2 + 20);
             t3.description = ResourceStrings.getString(R.string.help_custom_keypad_list_creating);
             targetList.add(t3.build());
 
             HelpSpotlightBuilder t4 = new HelpSpotlightBuilder(this);
-            t4.setAnchor(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button));
+            t4.setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button));
             t4.setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
             t4.description = ResourceStrings.getString(R.string.help_custom_keypad_list_editing);
             targetList.add(t4.build());
 
             SpotlightBuilder builder = SpotlightBuilder.with(this);
-            builder.overlayColor = ColorCompat.getColor(this, R.color.spotlight_background);
+            builder.overlayColor = ContextCompat.getColor(this, R.color.spotlight_background);
             builder.duration = 300L;
             builder.interpolator = new DecelerateInterpolator(2);
             // Targets appear in the order added: reorder icon, checkbox, new-keypad button, then
@@ -319,7 +314,7 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     {
         super.onResume();
         // Colors are applied again on every resume, not only at creation.
-        EditorLayoutUtils.refreshLayout(this, this.adViewContainer != null ? this.adViewContainer : toolbar, this.appearanceSettings);
+        EditorLayoutUtils.applyStatusBarStyle(this, this.adViewContainer != null ? this.adViewContainer : toolbar, this.appearanceSettings);
         this.toolbar.setBackgroundColor(this.appearanceSettings.actionbarBackgroundColor);
         this.toolbar.setTitleTextColor(this.appearanceSettings.actionbarTextColor);
         this.toolbar.setSubtitleTextColor(this.appearanceSettings.actionbarTextColor);

@@ -36,7 +36,6 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import unnamed.BackPressCallback;
 import unnamed.ButtonActionAdapter;
 import unnamed.ButtonActionAdapter2;
 import unnamed.ButtonActionListAdapter;
@@ -327,7 +326,7 @@ public class SelectButtonActionActivity extends LocalizationActivity implements 
      */
     public final void pushAdapter(ButtonActionAdapter2 adapter) {
         this.currentAdapter = adapter;
-        ((SelectableListAdapter) adapter).loadItems();
+        ((SelectableListAdapter) adapter).updateToolbarTitle();
         this.navigationStack.push(this.currentAdapter);
         this.listView.setAdapter(this.currentAdapter);
         // Back is intercepted only when a list lies below the current one. At the root the

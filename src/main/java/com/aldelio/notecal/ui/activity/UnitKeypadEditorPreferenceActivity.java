@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +25,8 @@ import unnamed.EditorLayoutUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.ItemMoveCallback;
-import unnamed.ListDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.MenuTinter;
-import unnamed.RowDragHelper;
 import unnamed.SpotlightBuilder;
 import unnamed.ResourceStrings;
 import unnamed.ToolbarMenuItem;
@@ -61,13 +61,13 @@ public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
     setSupportActionBar(this.toolbar);
 
     this.adapter = new UnitCategoryAdapter(this, this);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.adapter);
-    this.recyclerView.addItemDecoration(new ListDividerDecoration(this));
+    this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
     // The same drag helper as the toolbar screen, with a different ItemMoveCallback argument.
-    RowDragHelper helper = new RowDragHelper(new ItemMoveCallback(this, 4));
-    helper.attachTo(this.recyclerView);
+    ItemTouchHelper helper = new ItemTouchHelper(new ItemMoveCallback(this, 4));
+    helper.attachToRecyclerView(this.recyclerView);
   }
 
   @Override

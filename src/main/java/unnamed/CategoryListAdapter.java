@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.ButtonAction;
+import com.aldelio.notecal.model.ButtonActionCategory;
+import com.aldelio.notecal.model.StaticButtonAction;
+import com.aldelio.notecal.ui.activity.SelectButtonActionActivity;
+
+/**
+ * The built-in actions of one category in SelectButtonActionActivity's drill-down; a tap picks one.
+ */
+public final class CategoryListAdapter extends ButtonActionAdapter2 implements SelectableListAdapter {
+    public final SelectButtonActionActivity activity;
+    public final ButtonActionCategory category;
+
+    public CategoryListAdapter(SelectButtonActionActivity activity, SelectButtonActionActivity context, ButtonActionCategory category) {
+        super(context, R.layout.button_action_list_item);
+        this.activity = activity;
+        this.category = category;
+        this.setItems(StaticButtonAction.valuesOf(category));
+    }
+
+    @Override
+    public final void updateToolbarTitle() {
+        this.activity.getSupportActionBar().setTitle(this.category.getText());
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ButtonAction action = (ButtonAction) getItem(position);
+        ButtonActionViewHolder holder;
+        if (convertView == null) {
+            holder = new ButtonActionViewHolder();
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.button_action_list_item, parent, false);
+            holder.textValue = convertView.findViewById(R.id.text_value);
+            holder.textDescription = convertView.findViewById(R.id.text_description);
+            holder.imageArrow = convertView.findViewById(R.id.image_arrow);
+            convertView.setTag(holder);
+        } else {
+            holder = (ButtonActionViewHolder) convertView.getTag();
+        }
+        holder.textValue.setText(action.getValue());
+        holder.textDescription.setText(action.getDescription());
+        holder.imageArrow.setVisibility(View.INVISIBLE);
+        return convertView;
+    }
+}

@@ -1,0 +1,174 @@
+package com.aldelio.notecal.keypads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.ButtonActionCategory;
+import com.aldelio.notecal.model.ButtonKeypadDefinition;
+import com.aldelio.notecal.model.StaticButtonAction;
+import com.aldelio.notecal.model.UnitConverterButtonAction;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.PreferenceActivity;
+import com.aldelio.notecal.ui.activity.SelectButtonActionActivity;
+import com.aldelio.notecal.ui.fragment.ButtonPadFragment;
+import com.aldelio.notecal.ui.view.PadButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Predicate;
+
+import unnamed.ConsentAdManager;
+import unnamed.UnitCategory;
+
+/**
+ * Issue 8, job 6: from the keypad settings, a keypad made in the keypad editor (its actions chosen
+ * through the action picker's lists), turned on in the keypad list, shows on the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeypadEditorTest {
+
+    @Before
+    public void freshConsentManager() {
+        ConsentAdManager.instance = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Preference entry(PreferenceActivity settings, int keyId) {
+        Fragment shown = settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Preference preference = ((PreferenceFragmentCompat) shown).findPreference(settings.getString(keyId));
+        assertNotNull(preference);
+        return preference;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(type, open).setup().get();
+    }
+
+    /** In the action picker's current list, taps the first row the test accepts. */
+    private static void pick(SelectButtonActionActivity picker, Predicate<Object> row) {
+        ListView list = picker.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.test(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such row in the action picker");
+    }
+
+    /** Selects a key of the editor's keypad and opens the action picker for its main action. */
+    private static SelectButtonActionActivity chooseMainAction(KeypadEditorPreferenceActivity editor, int keyId) {
+        editor.findViewById(keyId).performClick();
+        editor.findViewById(R.id.preference_button_main).performClick();
+        idle();
+        return next(editor, SelectButtonActionActivity.class);
+    }
+
+    private static void returnTo(KeypadEditorPreferenceActivity editor, SelectButtonActionActivity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void keypadMadeInTheEditorShowsOnTheMainScreen() {
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("ump_consent_status", 1).commit();
+        main.handleMenuAction(R.id.action_show_help);
+        PreferenceActivity settings = next(main, PreferenceActivity.class);
+        idle();
+        entry(settings, R.string.preference_key_keyboard_settings).performClick();
+        idle();
+        entry(settings, R.string.preference_key_customize_keypad).performClick();
+        KeypadListPreferenceActivity list = next(settings, KeypadListPreferenceActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        int keypads = rows.getAdapter().getItemCount();
+
+        // On a phone the new-keypad button opens the editor on a blank portrait keypad.
+        list.findViewById(R.id.fab_new_keypad).performClick();
+        KeypadEditorPreferenceActivity editor = next(list, KeypadEditorPreferenceActivity.class);
+        ((EditText) editor.findViewById(R.id.edit_name)).setText("Mine");
+
+        // The first key converts units: unit converters -> a category -> the unit from -> the unit to.
+        SelectButtonActionActivity picker = chooseMainAction(editor, R.id.button_1_1);
+        pick(picker, row -> row == ButtonActionCategory.UNIT_CONVERTER_FUNCTION);
+        pick(picker, row -> row == UnitCategory.TEMPERATURE);
+        pick(picker, row -> true);
+        pick(picker, row -> true);
+        returnTo(editor, picker);
+        // Every other key types a 7: numbers -> 7.
+        for (int r = 1; r <= 4; r++) {
+            for (int c = 1; c <= 5; c++) {
+                if (r + c > 2) {
+                    picker = chooseMainAction(editor, editor.getResources().getIdentifier("button_" + r + "_" + c, "id", editor.getPackageName()));
+                    pick(picker, row -> row == ButtonActionCategory.NUMBER);
+                    pick(picker, row -> row == StaticButtonAction.NUMERIC_7);
+                    returnTo(editor, picker);
+                }
+            }
+        }
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        assertTrue(editor.isFinishing());
+        shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+
+        // The new keypad is listed, off; its check box turns it on.
+        rows = list.findViewById(R.id.recycler_view);
+        assertEquals(keypads + 1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        int mine = -1;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Mine".equals(((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.item_row_text)).getText().toString())) {
+                mine = i;
+            }
+        }
+        ((CheckBox) rows.getChildAt(mine).findViewById(R.id.item_row_checkbox)).setChecked(true);
+        idle();
+
+        try (ActivityController<CalcNoteActivity> controller = Robolectric.buildActivity(CalcNoteActivity.class).setup()) {
+            CalcNoteActivity shown = controller.get();
+            ButtonPadFragment page = null;
+            for (Fragment fragment : shown.keypadPagerAdapter.fragments) {
+                if (fragment instanceof ButtonPadFragment && "Mine".equals(((ButtonKeypadDefinition) fragment.getArguments()
+                        .getParcelable(ButtonPadFragment.KEYPAD_DEFINITION_KEY)).getName())) {
+                    page = (ButtonPadFragment) fragment;
+                }
+            }
+            assertNotNull("the new keypad is no page of the main screen", page);
+            assertTrue(((PadButton) page.getView().findViewById(R.id.button_1_1)).mainAction instanceof UnitConverterButtonAction);
+            ((PadButton) page.getView().findViewById(R.id.button_4_5)).performClick();
+            idle();
+            assertEquals("7", ((EditText) shown.findViewById(R.id.edit_formulas)).getText().toString());
+        }
+    }
+}
