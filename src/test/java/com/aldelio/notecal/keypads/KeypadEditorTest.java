@@ -21,14 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.ButtonActionCategory;
 import com.aldelio.notecal.model.ButtonKeypadDefinition;
+import com.aldelio.notecal.model.CurrencyConverterKeypadDefinition;
+import com.aldelio.notecal.model.KeypadOrientation;
+import com.aldelio.notecal.model.UnitConverterKeypadDefinition;
 import com.aldelio.notecal.model.StaticButtonAction;
 import com.aldelio.notecal.model.UnitConverterButtonAction;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.ui.activity.CurrencyKeypadEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.activity.SelectButtonActionActivity;
 import com.aldelio.notecal.ui.fragment.ButtonPadFragment;
+import com.aldelio.notecal.ui.fragment.CurrencyConverterPadFragment;
+import com.aldelio.notecal.ui.fragment.UnitConverterPadFragment;
 import com.aldelio.notecal.ui.view.PadButton;
 
 import org.junit.Before;
@@ -41,6 +48,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.Predicate;
 
 import unnamed.ConsentAdManager;
+import unnamed.Currency;
+import unnamed.ItemMoveCallback;
+import unnamed.KeypadListOwner;
 import unnamed.UnitCategory;
 
 /**
@@ -99,8 +109,8 @@ public class KeypadEditorTest {
         idle();
     }
 
-    @Test
-    public void keypadMadeInTheEditorShowsOnTheMainScreen() {
+    /** The main screen's menu -> settings -> keypad settings -> customize keypads: the keypad list. */
+    private static KeypadListPreferenceActivity openKeypadList() {
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("ump_consent_status", 1).commit();
         main.handleMenuAction(R.id.action_show_help);
@@ -109,7 +119,79 @@ public class KeypadEditorTest {
         entry(settings, R.string.preference_key_keyboard_settings).performClick();
         idle();
         entry(settings, R.string.preference_key_customize_keypad).performClick();
-        KeypadListPreferenceActivity list = next(settings, KeypadListPreferenceActivity.class);
+        return next(settings, KeypadListPreferenceActivity.class);
+    }
+
+    /** The row of the given list screen's adapter position, laid out. */
+    private static android.view.View row(Activity screen, int position) {
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 8000);
+        rows.scrollToPosition(position);
+        rows.layout(0, 0, 480, 8000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The keypad list's row of the portrait converter pad of this type: turned on, then edited. */
+    private static <T extends Activity> T turnOnAndEdit(KeypadListPreferenceActivity list, Class<?> padType, Class<T> editorType) {
+        KeypadListOwner adapter = list.adapter;
+        for (int i = 0; i < adapter.items.size(); i++) {
+            Object item = adapter.items.get(i);
+            if (padType.isInstance(item) && ((com.aldelio.notecal.model.KeypadDefinition) item).getKeypadOrientation() == KeypadOrientation.PORTRAIT) {
+                ((CheckBox) row(list, i).findViewById(R.id.item_row_checkbox)).setChecked(true);
+                idle();
+                row(list, i).findViewById(R.id.item_row_image_button).performClick();
+                return next(list, editorType);
+            }
+        }
+        throw new AssertionError("no " + padType.getSimpleName() + " in the keypad list");
+    }
+
+    @Test
+    public void converterPadsShowTheUnitCategoriesAndCurrenciesChosenInTheirEditors() {
+        KeypadListPreferenceActivity list = openKeypadList();
+
+        // Units: the first category is hidden and the third is dragged above the second.
+        UnitKeypadEditorPreferenceActivity units = turnOnAndEdit(list, UnitConverterKeypadDefinition.class, UnitKeypadEditorPreferenceActivity.class);
+        ((CheckBox) row(units, 0).findViewById(R.id.item_row_checkbox)).setChecked(false);
+        RecyclerView unitRows = units.findViewById(R.id.recycler_view);
+        new ItemMoveCallback(units, 4).onMove(unitRows, unitRows.findViewHolderForAdapterPosition(2), unitRows.findViewHolderForAdapterPosition(1));
+        UnitCategory first = UnitCategory.values()[0];
+        UnitCategory second = UnitCategory.values()[1];
+        UnitCategory third = UnitCategory.values()[2];
+
+        // Currencies: Swiss francs are added to the pad.
+        CurrencyKeypadEditorPreferenceActivity currencies = turnOnAndEdit(list, CurrencyConverterKeypadDefinition.class, CurrencyKeypadEditorPreferenceActivity.class);
+        int chf = -1;
+        for (int i = 0; i < currencies.adapter.items.size(); i++) {
+            if (currencies.adapter.items.get(i).getCurrency() == Currency.CHF) {
+                chf = i;
+            }
+        }
+        ((CheckBox) row(currencies, chf).findViewById(R.id.item_row_checkbox)).setChecked(true);
+
+        try (ActivityController<CalcNoteActivity> controller = Robolectric.buildActivity(CalcNoteActivity.class).setup()) {
+            CalcNoteActivity shown = controller.get();
+            UnitConverterPadFragment unitPad = null;
+            CurrencyConverterPadFragment currencyPad = null;
+            for (Fragment fragment : shown.keypadPagerAdapter.fragments) {
+                if (fragment instanceof UnitConverterPadFragment && fragment.getView() != null) {
+                    unitPad = (UnitConverterPadFragment) fragment;
+                } else if (fragment instanceof CurrencyConverterPadFragment && fragment.getView() != null) {
+                    currencyPad = (CurrencyConverterPadFragment) fragment;
+                }
+            }
+            assertEquals(third, unitPad.pagerAdapter.categories.get(0));
+            assertEquals(second, unitPad.pagerAdapter.categories.get(1));
+            assertTrue(!unitPad.pagerAdapter.categories.contains(first));
+            ((android.widget.TextView) currencyPad.getView().findViewById(R.id.spinner_convert_currency)).setText("USD");
+            assertTrue(currencyPad.resultsAdapter.getPosition(Currency.CHF) >= 0);
+        }
+    }
+
+    @Test
+    public void keypadMadeInTheEditorShowsOnTheMainScreen() {
+        KeypadListPreferenceActivity list = openKeypadList();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         int keypads = rows.getAdapter().getItemCount();
 
