@@ -2,7 +2,9 @@ package com.aldelio.notecal.ui.activity;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,6 +51,7 @@ import unnamed.KeypadListClickListener;
 import unnamed.KeypadListOwner;
 import unnamed.MenuTinter;
 import unnamed.PolymorphicHolder;
+import unnamed.PostedRunnable;
 import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
 import unnamed.ToolbarMenuItem;
@@ -240,6 +243,10 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
             this.landscapeKeypadCount =
                     new KeypadManager.KeypadFilter(keypadDefinitionList).screenType(screenType).orientation(KeypadOrientation.LANDSCAPE).enabled(true).filter().size();
         }
+
+        // Posting runs the window set-up on this thread's looper only after onCreate has returned
+        // and the current message is done, as on the settings hub.
+        new Handler().post(new PostedRunnable(this, Build.VERSION.SDK_INT >= 28 ? 0 : 1));
 
     }
 
