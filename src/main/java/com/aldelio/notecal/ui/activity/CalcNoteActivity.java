@@ -321,6 +321,8 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
     public ArrayList sideMenuItems = null;
 
     public long pendingNoteId = -1L;
+    // Enabled while the side menu is open (DrawerToggle): back then closes it.
+    public final BackPressCallback backPressedCallback = new BackPressCallback(this, 0);
 
     public boolean isDirty = false;
 
@@ -1747,10 +1749,11 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 MenuTinter.moveCursor(this.editFormulas, 0);
                 break;
 
+            // The caret goes after the last character (moveCursor puts it at the given offset).
             case MOVE_END_FILE:
             {
                 int length = this.editFormulas.getText().length();
-                MenuTinter.moveCursor(this.editFormulas, length - 1);
+                MenuTinter.moveCursor(this.editFormulas, length);
                 break;
             }
 
@@ -3020,7 +3023,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
         this.rootView.getViewTreeObserver().addOnPreDrawListener(new RootPreDrawListener(this));
 
-        this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 0));
+        this.getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
 
         // The floating calculator asks for the state to be saved before it edits the same text.
         LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(this.storageReceiver,
@@ -3562,7 +3565,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         this.drawerMenuLayout.setBackgroundColor(sideMenuBgColor);
         this.recyclerDrawerMenu.setBackgroundColor(sideMenuBgColor);
 
-        this.drawerMenuLayout.post(new CalcNoteRunnable(this, 0));
+        this.drawerMenuLayout.post(new ActivityTask(this, 0));
 
         int frameBgColor = PreferenceStore.getInt(PreferenceKey.FRAME_BACKGROUND_COLOR);
         int keypadMenuColor = PreferenceStore.getInt(PreferenceKey.KEYBOARD_MENU_COLOR);
