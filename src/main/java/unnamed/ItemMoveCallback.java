@@ -5,10 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.model.KeypadManager;
 import com.aldelio.notecal.model.KeypadOrientation;
+import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.model.UnitCategoryManager;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
-
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
@@ -18,8 +19,8 @@ import java.util.List;
 
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
- * gets reordered and saved. In the build: type 0, the keypad list, 4, the unit categories, and 5, the items of the list
- * editor; the other types
+ * gets reordered and saved. In the build: type 0, the keypad list, 1, the results dialog's
+ * items, 4, the unit categories, and 5, the items of the list editor; the other types
  * stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
@@ -77,6 +78,19 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
             case 4:
                 // The unit categories move up and down.
                 return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
+            case 1: {
+                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
+                List history = (List) parent.adapter.items;
+                int size = history.size();
+                int fromPos = viewHolder.getBindingAdapterPosition();
+                if (fromPos >= size) {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
+                    return self;
+                } else {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+                    return self;
+                }
+            }
             case 5: {
                 UserDefinedListEditorPreferenceActivity parent = (UserDefinedListEditorPreferenceActivity) activity;
                 List history = parent.listAdapter.userList.getItems();
@@ -164,6 +178,26 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 }
                 parent.adapter.notifyItemMoved(fromPosition, toPosition);
                 UnitCategoryManager.save(parent.adapter.items);
+            case 1: {
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
+                int listSize = ((List) parent.adapter.items).size();
+                // Targets past the entries list are rejected.
+                if (toPosition >= listSize) {
+                    return false;
+                }
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap((List) parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap((List) parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                ResultsDialogManager.save((List) parent.adapter.items);
                 return true;
             }
             case 5: {

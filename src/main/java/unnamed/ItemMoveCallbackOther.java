@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// The types of ItemMoveCallback other than 0, 4 and 5 (the results dialog items 1, the
+// The types of ItemMoveCallback other than 0, 1, 4 and 5 (the
 // side menu 2, the toolbar 3, the templates 6 and the default), moved here
 // unchanged and kept out of the build until their screens compile. Each case goes back into the
 // same method of ItemMoveCallback.
@@ -36,19 +36,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
     @Override
     public int getMovementFlags(RecyclerView.ViewHolder viewHolder) {
         switch(type) {
-            case 1: {
-                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
-                List history = (List) parent.adapter.entries;
-                int size = history.size();
-                int fromPos = viewHolder.getBindingAdapterPosition();
-                if (fromPos >= size) {
-                    int self = TouchCallbackBase.makeMovementFlags(0, 0);
-                    return self;
-                } else {
-                    int self = TouchCallbackBase.makeMovementFlags(3, 48);
-                    return self;
-                }
-            }
             case 6: {
                 UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
                 List history = (List) parent.adapter.entries;
@@ -70,28 +57,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
     @Override
     public final boolean onMove(RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
-            case 1: {
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
-                int listSize = ((List) parent.adapter.entries).size();
-                // Targets past the entries list are rejected.
-                if (toPosition >= listSize) {
-                    return false;
-                }
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap((List) parent.adapter.entries, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap((List) parent.adapter.entries, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                ResultsDialogManager.save((List) parent.adapter.entries);
-                return true;
-            }
             case 2: {
                 // Types 2, 3 and 4 do no bounds check on the target position.
                 SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;

@@ -11,7 +11,8 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 1, 5, 6 and 8 (the keypad, action, constant and list list screens); the other kinds stand
+ * build: kinds 1 (the keypad list), 2 (the results dialog's items), 5, 6 and 8 (the action,
+ * constant and list list screens); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
 public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -47,6 +48,19 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
         EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
         // Removal comes last, so if any call above throws, the listener stays attached and runs
         // again on the next layout.
+          activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+          return;
+        }
+      case 2: {
+        ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.disposable);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
         activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }
