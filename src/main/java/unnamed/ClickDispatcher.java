@@ -16,6 +16,8 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FindFileDialog;
 import com.aldelio.notecal.ui.fragment.ListItemHolder;
@@ -26,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * One listener class serves many buttons: kind picks the branch, and target must be the type that
  * branch casts it to, or the click throws ClassCastException. In the build: 2, 13, 14, 17, 22, the
- * user-defined lists' 24, 25, 27 and the list item dialog's save (default); the other kinds
+ * user-defined lists' 24 to 27 and the list item dialog's save (default); the other kinds
  * stand unchanged in ClickDispatcherOther, out of the build.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -79,6 +81,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 UserDefinedConstantListPreferenceActivity self = (UserDefinedConstantListPreferenceActivity) target;
                 Intent intent = new Intent(self, UserDefinedConstantEditorPreferenceActivity.class);
                 self.editorResultLauncher.launch(intent, null);
+                return;
+            }
+            case 26: {
+                UserDefinedFunctionListPreferenceActivity self = (UserDefinedFunctionListPreferenceActivity) target;
+                Intent intent = new Intent(self, UserDefinedFunctionEditorPreferenceActivity.class);
+                self.settingsLauncher.launch(intent, null);
                 return;
             }
             case 27: {

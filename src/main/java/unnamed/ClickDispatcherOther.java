@@ -43,7 +43,7 @@ import com.aldelio.notecal.ui.fragment.UserDefinedListItemValueInputDialog;
 import com.aldelio.notecal.ui.view.KeyboardlessEditText;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
-// The kinds of ClickDispatcher other than 2, 13, 14, 17, 22, 24, 25, 27 and the default (and kind 17
+// The kinds of ClickDispatcher other than 2, 13, 14, 17, 22, 24 to 27 and the default (and kind 17
 // in its decompiled Snackbar form), moved here unchanged and kept out of the build until their screens compile.
 /**
  * One listener class serves many buttons: kind picks the branch, and target must be the type that
@@ -442,12 +442,6 @@ final class ClickDispatcherOther implements View.OnClickListener {
                 PopupNumericPadFragment.showNumericPad(
                         ((NumericPadHost) target).fragment.getChildFragmentManager(),
                         ((TextView) v).getText().toString());
-                return;
-            }
-            case 26: {
-                UserDefinedFunctionListPreferenceActivity self = (UserDefinedFunctionListPreferenceActivity) target;
-                Intent intent = new Intent(self, UserDefinedFunctionEditorPreferenceActivity.class);
-                self.settingsLauncher.launch(intent, null);
                 return;
             }
         }

@@ -17,12 +17,15 @@ import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedFunction;
+import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
 
@@ -33,8 +36,8 @@ import java.util.List;
  * The list of the screens that show stored items (user constants, actions, functions, lists and
  * templates). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
- * result launchers, which replace items here and save them. The branches of the function list
- * and the template list wait in FunctionListAdapterOther, out of the build, for their screens.
+ * result launchers, which replace items here and save them. The branches of the template list
+ * wait in FunctionListAdapterOther, out of the build, for their screens.
  */
 public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -49,6 +52,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedConstantManager.load());
         } else if (owner instanceof UserDefinedActionListPreferenceActivity) {
             this.items.addAll(UserDefinedActionManager.load());
+        } else if (owner instanceof UserDefinedFunctionListPreferenceActivity) {
+            this.items.addAll(UserDefinedFunctionManager.load());
         } else if (owner instanceof UserDefinedListListPreferenceActivity) {
             this.items.addAll(UserDefinedListManager.load());
         }
@@ -92,6 +97,10 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             Intent intent = new Intent(this.activity, UserDefinedActionEditorPreferenceActivity.class);
             intent.putExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION, (UserDefinedAction) item);
             ((UserDefinedActionListPreferenceActivity) this.owner).editorLauncher.launch(intent);
+        } else if (this.owner instanceof UserDefinedFunctionListPreferenceActivity) {
+            Intent intent = new Intent(this.activity, UserDefinedFunctionEditorPreferenceActivity.class);
+            intent.putExtra(UserDefinedFunctionEditorPreferenceActivity.EXTRA_USER_DEFINED_FUNCTION, (UserDefinedFunction) item);
+            ((UserDefinedFunctionListPreferenceActivity) this.owner).settingsLauncher.launch(intent);
         } else if (this.owner instanceof UserDefinedListListPreferenceActivity) {
             Intent intent = new Intent(this.activity, UserDefinedListEditorPreferenceActivity.class);
             intent.putExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST, (UserDefinedList) item);
@@ -111,6 +120,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             UserDefinedConstantManager.save(list);
         } else if (this.owner instanceof UserDefinedActionListPreferenceActivity) {
             UserDefinedActionManager.save(list);
+        } else if (this.owner instanceof UserDefinedFunctionListPreferenceActivity) {
+            UserDefinedFunctionManager.save(list);
         } else if (this.owner instanceof UserDefinedListListPreferenceActivity) {
             UserDefinedListManager.save(list);
         }

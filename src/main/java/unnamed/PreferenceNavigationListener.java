@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceExtensionFragment;
 
@@ -26,11 +27,14 @@ public final class PreferenceNavigationListener implements Preference.OnPreferen
     public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = this.fragment;
         // 0 constants, 1 functions, 2 actions, 3 lists, and any other value the template list.
-        // Every branch returns true, marking the click as handled. Case 1 and the default stand
-        // unchanged in PreferenceNavigationListenerOther until their screens compile.
+        // Every branch returns true, marking the click as handled. The default stands unchanged
+        // in PreferenceNavigationListenerOther until the template list compiles.
         switch (this.index) {
             case 0:
                 fragment.startActivity(new Intent(fragment.getContext(), UserDefinedConstantListPreferenceActivity.class));
+                return true;
+            case 1:
+                fragment.startActivity(new Intent(fragment.getContext(), UserDefinedFunctionListPreferenceActivity.class));
                 return true;
             case 2:
                 fragment.startActivity(new Intent(fragment.getContext(), UserDefinedActionListPreferenceActivity.class));

@@ -5,11 +5,10 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceExtensionFragment;
 
-// Case 1 (the function list) and the default (the template list) of PreferenceNavigationListener,
+// The default (the template list) of PreferenceNavigationListener,
 // moved here unchanged and kept out of the build until their screens compile.
 final class PreferenceNavigationListenerOther implements Preference.OnPreferenceClickListener {
     public final int index;
@@ -24,9 +23,6 @@ final class PreferenceNavigationListenerOther implements Preference.OnPreference
     public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = this.fragment;
         switch (this.index) {
-            case 1:
-                fragment.startActivity(new Intent(fragment.getContext(), UserDefinedFunctionListPreferenceActivity.class));
-                return true;
             default:
                 fragment.startActivity(new Intent(fragment.getContext(), UserDefinedTemplateListPreferenceActivity.class));
                 return true;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.ButtonPadFragment;
@@ -65,6 +68,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConsentAdManager;
 import unnamed.ItemMoveCallback;
+import unnamed.PreferenceKey;
+import unnamed.PreferenceStore;
 
 /**
  * Issue 8, jobs 1, 3 and 4 from the settings: the main screen's menu opens the settings, the
@@ -313,5 +318,24 @@ public class UserDefinedScreensTest {
             idle();
             assertEquals("15", note(main).trim());
         }
+    }
+
+    @Test
+    public void functionListOpensTheWizardAndTheLibrarySwitches() {
+        UserDefinedFunctionListPreferenceActivity list = openList(R.string.preference_key_user_defined_function,
+                UserDefinedFunctionListPreferenceActivity.class);
+        list.findViewById(R.id.fab_new_function).performClick();
+        assertEquals(UserDefinedFunctionEditorPreferenceActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(list).clickMenuItem(R.id.action_settings);
+        idle();
+        DialogFragment settings = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("UserDefinedFunctionSettingsDialog");
+        assertNotNull("the settings item opened no dialog", settings);
+        ((CheckBox) settings.getDialog().findViewById(R.id.check_use_moment)).performClick();
+        ((AlertDialog) settings.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(PreferenceStore.INSTANCE.getBoolean(PreferenceKey.USE_JS_LIB_MOMENT));
+        assertFalse(PreferenceStore.INSTANCE.getBoolean(PreferenceKey.USE_JS_LIB_UNDERSCORE));
     }
 }

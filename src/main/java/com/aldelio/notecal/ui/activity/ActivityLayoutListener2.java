@@ -11,7 +11,7 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 5, 6 and 8 (the action, constant and list list screens); the other kinds stand
+ * build: kinds 5 to 8 (the action, constant, function and list list screens); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
 public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -54,6 +54,21 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
           ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
         }
         EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
+      case 7: {
+        UserDefinedFunctionListPreferenceActivity activity = (UserDefinedFunctionListPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.adapterHolder = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.adapterHolder);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        // Kinds 7, 8 and default read activity.settings where the earlier kinds read
+        // appearanceSettings; otherwise the cases do the same steps on different fields.
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.settings);
         activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }

@@ -8,7 +8,7 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import unnamed.ConsentAdManager;
 import unnamed.EditorLayoutUtils;
 
-// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0 to 4, 7 and the
+// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0 to 4 and the
 // default), moved here unchanged; kept out of the build.
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
@@ -95,21 +95,6 @@ final class ActivityLayoutListener2Other implements ViewTreeObserver.OnGlobalLay
           ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
         }
         EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
-        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        return;
-      }
-      case 7: {
-        UserDefinedFunctionListPreferenceActivity activity = (UserDefinedFunctionListPreferenceActivity)host;
-        if (ConsentAdManager.getInstance().hasConsent()) {
-          activity.adapterHolder = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
-          activity.adViewContainer.removeAllViews();
-          activity.adViewContainer.addView(activity.adapterHolder);
-        } else {
-          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
-        }
-        // Kinds 7, 8 and default read activity.settings where the earlier kinds read
-        // appearanceSettings; otherwise the cases do the same steps on different fields.
-        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.settings);
         activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,17 +23,16 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.ui.fragment.UserDefinedFunctionSettingsDialog;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.AdFeature;
 import unnamed.ClickDispatcher;
 import unnamed.CompatUtils;
 import unnamed.ConsentAdManager;
-import unnamed.FunctionItemDecoration;
-import unnamed.Disposable2;
+import unnamed.DividerItemDecoration;
 import unnamed.EditorLayoutUtils;
 import unnamed.FragmentDialogs;
-import unnamed.FragmentManagerHolder;
 import unnamed.FunctionListAdapter;
 import unnamed.MenuTinter;
 import unnamed.ResultCallback4;
@@ -61,7 +61,7 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
 
   public FunctionListAdapter functionAdapter;
   public AppearanceSettings settings;
-  public Disposable2 adapterHolder;
+  public AdView adapterHolder;
 
   /**
    * Registered as a field initializer, so it exists as soon as the activity is constructed, before
@@ -101,7 +101,7 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
     functionAdapter = new FunctionListAdapter(this, this);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(functionAdapter);
-    recyclerView.addItemDecoration(new FunctionItemDecoration(this));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
     fabNewFunction.setOnClickListener(new ClickDispatcher(this, 26));
   }
@@ -133,7 +133,7 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.action_settings) {
-      FragmentManagerHolder fragmentManager = this.getFragmentManagerHolder();
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
       // A failure to show the dialog is recorded as non-fatal instead of crashing the screen.
       try {
         FragmentDialogs.showDialog(
