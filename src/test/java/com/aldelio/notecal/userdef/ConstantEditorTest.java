@@ -2,15 +2,12 @@ package com.aldelio.notecal.userdef;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.aldelio.notecal.R;
-import com.aldelio.notecal.model.ButtonActionManager;
 import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
@@ -22,15 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * J16: a constant typed into the editor screen comes back to the list as the result, and once
- * stored it is the keypad button that types its name. The editor's name rules keep the screen
- * open with an error.
+ * J16: the constant editor's name rules keep the screen open with an error (the saved constant's
+ * way from the settings to a note and a keypad key is in UserDefinedScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConstantEditorTest {
@@ -47,23 +42,6 @@ public class ConstantEditorTest {
     private static String nameError(Activity activity) {
         CharSequence error = ((TextInputLayout) activity.findViewById(R.id.text_input_name)).getError();
         return error == null ? null : error.toString();
-    }
-
-    @Test
-    public void savedConstantIsReturnedAndUsedAsKeypadButton() {
-        UserDefinedConstantEditorPreferenceActivity activity = save("vat", "0.08");
-
-        assertTrue(activity.isFinishing());
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        Intent data = shadow.getResultIntent();
-        UserDefinedConstant constant = data.getParcelableExtra(UserDefinedConstantEditorPreferenceActivity.EXTRA_USER_DEFINED_CONSTANT);
-        assertEquals("vat", constant.getName());
-        assertEquals("0.08", constant.getValue());
-
-        constant.setId("c-1");
-        UserDefinedConstantManager.save(Collections.singletonList(constant));
-        assertEquals("vat", ButtonActionManager.toButtonAction("c-1").getValue());
     }
 
     @Test
