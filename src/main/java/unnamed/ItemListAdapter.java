@@ -22,10 +22,7 @@ import com.aldelio.notecal.ui.activity.FeedbackActivity;
 /**
  * One adapter for several lists. viewType chooses both the items and how getView binds a row: 0
  * feedback types, 1 note summaries, 2 line reference symbols, 3 result formats, 4 commands, 5
- * separator strings, 6 themes, 7 integers. In the build: the feedback types (0), the note summaries (1), the grammar
- * screen's symbols (2) and result formats (3), the action commands (4), the separator strings (5)
- * and the themes (6); the other lists stand unchanged in
- * ItemListAdapterOther, out of the build.
+ * separator strings, 6 themes, 7 integers (the wizard's argument count, the default).
  */
 public final class ItemListAdapter extends ArrayAdapter<Object> {
 
@@ -232,6 +229,22 @@ public final class ItemListAdapter extends ArrayAdapter<Object> {
                     holder = (FeedbackHolder) convertView.getTag();
                 }
                 holder.textView.setText(item);
+                break;
+            }
+            // Catches viewType 7 and any value without its own case. Although it sits before case
+            // 0, case 0 still matches its own label.
+            default: {
+                FeedbackHolder holder;
+                Integer n = (Integer) this.getItem(i);
+                if (convertView == null) {
+                    holder = new FeedbackHolder();
+                    convertView = this.inflater.inflate(R.layout.spinner_text_item, parent, false);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text_label);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (FeedbackHolder) convertView.getTag();
+                }
+                holder.textView.setText(String.valueOf(n));
                 break;
             }
         }
