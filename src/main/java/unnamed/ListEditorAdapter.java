@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
@@ -14,7 +15,8 @@ import com.aldelio.notecal.ui.fragment.UserDefinedListItemValueInputDialog;
 
 /**
  * The items of the list being edited, one row each (value and description). A tap opens the item
- * dialog on that item; the dialog writes the item back here.
+ * dialog on that item; the dialog writes the item back here. A long press starts dragging the row
+ * through the list's touch helper (whose callback does not start drags itself).
  */
 public final class ListEditorAdapter extends RecyclerView.Adapter<ListEditorAdapter.ItemHolder> {
     public final FragmentActivity activity;
@@ -44,7 +46,7 @@ public final class ListEditorAdapter extends RecyclerView.Adapter<ListEditorAdap
         holder.descriptionText.setText(item.getDescription());
     }
 
-    public final class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public final TextView valueText;
         public final TextView descriptionText;
 
@@ -53,6 +55,19 @@ public final class ListEditorAdapter extends RecyclerView.Adapter<ListEditorAdap
             this.valueText = itemView.findViewById(R.id.item_row_text_value);
             this.descriptionText = itemView.findViewById(R.id.item_row_text_description);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            RecyclerView list = (RecyclerView) this.itemView.getParent();
+            for (int i = 0; i < list.getItemDecorationCount(); i++) {
+                if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                    ((ItemTouchHelper) list.getItemDecorationAt(i)).startDrag(this);
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override

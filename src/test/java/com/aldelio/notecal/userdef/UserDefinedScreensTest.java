@@ -293,7 +293,8 @@ public class UserDefinedScreensTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         saveItem(editor, "15", "small");
-        // Dragging the last row to the top, as the list's touch helper does.
+        // A long press on the last row starts its drag; the touch helper then reports the move to the top.
+        assertTrue(rows.findViewHolderForAdapterPosition(2).itemView.performLongClick());
         new ItemMoveCallback(editor, 5).onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(0));
         assertEquals("30 15 20", values(editor.editingList));
         saveInto(editor, lists);
