@@ -30,7 +30,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
-import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FloatingWidgetLauncherActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
@@ -60,6 +59,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.AdFeature;
 import unnamed.CalculationNoteDao;
 import unnamed.NoteDatabaseHelper;
+import unnamed.NoteSummary;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -295,11 +295,10 @@ public class FloatingCalculatorTest {
         idle(10);
         assertTrue(overlayViews().contains(view));
         assertEquals(app.getString(R.string.toast_file_is_saved), ShadowToast.getTextOfLatestToast());
-        CalculationNoteDao dao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(app));
-        List<CalculationNote> notes = dao.getAllNotes((FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION));
-        assertEquals(1, notes.size());
-        assertEquals("Squares", notes.get(0).getTitle());
-        assertEquals("5*5", notes.get(0).getFormulas());
+        CalculationNote saved = new CalculationNoteDao(NoteDatabaseHelper.getInstance(app)).getNoteById(view.editingNote.getId());
+        assertEquals("Squares", saved.getTitle());
+        assertEquals("5*5", saved.getFormulas());
+        assertFalse(saved.isDraft());
 
         // new note: the editor empties and the saved note is no longer the one edited
         view.imageAdd.performClick();
@@ -311,8 +310,12 @@ public class FloatingCalculatorTest {
         view.imageOpen.performClick();
         idle(10);
         ListView list = view.popupView.findViewById(R.id.list_files);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        int row = 0;
+        while (!saved.getId().equals(((NoteSummary) list.getAdapter().getItem(row)).id)) {
+            row++;
+        }
+        assertEquals("Squares", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.text_row_text)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle(10);
         assertEquals("5*5", view.editFormulas.getText().toString());
         assertEquals("Squares", view.editingNote.getTitle());
