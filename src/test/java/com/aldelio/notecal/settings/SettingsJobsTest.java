@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -25,16 +27,20 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.TwoStatePreference;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FeedbackType;
+import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
+import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.FeedbackQuestionFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceAppearanceFragment;
+import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceSecurityFragment;
@@ -54,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +69,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
 import unnamed.AdFeature;
+import unnamed.CalculationNoteDao;
+import unnamed.NoteDatabaseHelper;
 import unnamed.ConsentAdManager;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -315,5 +324,52 @@ public class SettingsJobsTest {
         TableRow added = (TableRow) rows.getChildAt(rows.getChildCount() - 1);
         assertEquals("Doubled", ((TextView) added.findViewById(R.id.text_result_title)).getText().toString());
         assertEquals("42", ((TextView) added.findViewById(R.id.text_result_value)).getText().toString());
+    }
+    /** A launcher asking for an icon (ACTION_PICK_ICON) gets the tapped launcher icon back as a bitmap. */
+    @Test
+    public void launcherIconRequestGetsTheTappedIconBack() throws Exception {
+        IconPickerActivity picker = Robolectric.buildActivity(IconPickerActivity.class,
+                new Intent("org.adw.launcher.icons.ACTION_PICK_ICON")).setup().get();
+        RecyclerView icons = picker.findViewById(R.id.recycler_view);
+        icons.measure(0, 0);
+        icons.layout(0, 0, 480, 800);
+        icons.getChildAt(0).performClick();
+        for (int i = 0; i < 50 && !picker.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(picker.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertNotNull(shadowOf(picker).getResultIntent().getParcelableExtra("icon"));
+    }
+    /** Note files backed up to a document come back from it on restore (FileImportTask). */
+    @Test
+    public void backedUpNoteFilesAreRestored() throws Exception {
+        CalculationNoteDao notes = new CalculationNoteDao(NoteDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
+        CalculationNote note = new CalculationNote();
+        note.setType(CalculationNote.CalculationNoteType.SAVED_FILE);
+        note.setTitle("Budget");
+        note.setFormulas("1+2");
+        notes.insertNote(note);
+
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat backup = open(settings, R.string.preference_key_backup_restore_files);
+        assertTrue(backup instanceof PreferenceBackupFragment);
+        File document = new File(RuntimeEnvironment.getApplication().getCacheDir(), "backup.json");
+        backup.findPreference(settings.getString(R.string.preference_key_backup_files)).performClick();
+        Intent create = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(settings).receiveResult(create, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(document.toPath()), "UTF-8").contains("Budget"));
+
+        notes.deleteNote(notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getId());
+        backup.findPreference(settings.getString(R.string.preference_key_restore_files)).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        shadowOf(settings).receiveResult(open, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(settings.getString(R.string.toast_restored_files)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Budget", notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getTitle());
     }
 }
