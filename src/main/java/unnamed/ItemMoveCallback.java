@@ -178,6 +178,8 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 }
                 parent.adapter.notifyItemMoved(fromPosition, toPosition);
                 UnitCategoryManager.save(parent.adapter.items);
+                return true;
+            }
             case 1: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();
                 int toPosition = targetViewHolder.getBindingAdapterPosition();
