@@ -3,9 +3,8 @@ package calcnote;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 
 /**
- * Posted steps of the main screen: kind 0 (200 ms after the language changed) builds the screen
- * again in the new language; kind 2 (once the root view is attached) starts the keypad height
- * measurement, which needs the window.
+ * Posted step of the main screen (kind 2, once the root view is attached): starts the keypad height
+ * measurement, which needs the window. (The rebuild after a language change is CalcNoteTask.)
  */
 public final class DeferredAction implements Runnable {
   public final CalcNoteActivity activity;
@@ -21,9 +20,7 @@ public final class DeferredAction implements Runnable {
     if (activity.isFinishing() || activity.isDestroyed()) {
       return;
     }
-    if (kind == 0) {
-      activity.recreate();
-    } else if (activity.keypadHeightProvider != null) {
+    if (activity.keypadHeightProvider != null) {
       activity.keypadHeightProvider.start();
     }
   }

@@ -44,6 +44,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.StaticButtonAction;
+import com.aldelio.notecal.model.SupportedLanguage;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListButtonAction;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
@@ -368,7 +369,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void helpLinkExitAndAppearanceAppliedOnResume() throws Exception {
+    public void helpLinkAppearanceOnResumeLanguageBackAndExit() throws Exception {
         try (ActivityController<CalcNoteActivity> controller = startApp()) {
             CalcNoteActivity activity = controller.get();
 
@@ -403,8 +404,13 @@ public class MainScreenJobsTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
             assertFalse(activity.isFinishing());
 
-            shadowOf(activity).clickMenuItem(R.id.action_exit);
-            assertTrue(activity.isFinishing());
+            // A new language builds the screen again; the menu's exit ends the app.
+            PreferenceStore.put(PreferenceKey.LANGUAGE, SupportedLanguage.US);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertTrue(activity.isDestroyed());
+            CalcNoteActivity rebuilt = controller.get();
+            shadowOf(rebuilt).clickMenuItem(R.id.action_exit);
+            assertTrue(rebuilt.isFinishing());
         }
     }
 }

@@ -167,6 +167,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.CalcNoteTask;
 import unnamed.CommentsDialogListener;
 import unnamed.FilenameInputDialog;
 import unnamed.FilenameInputDialogListener;
@@ -600,7 +601,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             // returns before the license check.
             case LANGUAGE:
                 // The screen is built again below, in the new language (LocalizationActivity).
-                mainHandler.postDelayed(new DeferredAction(this, 0), 200L);
+                mainHandler.postDelayed(new CalcNoteTask(this, 2), 200L);
                 return;
 
             default:
