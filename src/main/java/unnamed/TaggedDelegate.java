@@ -1,11 +1,19 @@
 package unnamed;
 
+import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.model.ResultUserDefinedDefinition;
 import com.aldelio.notecal.model.UserDefinedAction;
 import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.firebase.WarningException;
@@ -24,7 +32,7 @@ import java.util.UUID;
 // kind 7, a screen's billing helper (the paywall), kind 5, the locked biometric entry of the
 // passcode settings, kind 4, the settings import, and the default result, a new user action. The
 // other kinds stand unchanged in TaggedDelegateOther, out of the build.
-public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult> {
+public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult>, CompletableObserver {
 
     /**
      * Selects which interface behavior runs and what type target must hold; a cast to the wrong
@@ -94,6 +102,20 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                     TextUtils2.closeQuietly(inputStream2);
                 }
                 return;
+            case 14:
+                ActivityResult activityResult3 = o;
+                int i = activityResult3.getResultCode();
+                ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = (ResultsDialogItemListPreferenceActivity) target;
+                if (i == -1) {
+                    ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult3.getData()
+                            .getParcelableExtra(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
+                    FunctionListAdapter functionListAdapter = resultsDialogItemListPreferenceActivity.adapter;
+                    ((List) functionListAdapter.items).add(resultUserDefinedDefinition);
+                    functionListAdapter.notifyItemInserted(((List) functionListAdapter.items).size() - 1);
+                    ResultsDialogManager.save((List) resultsDialogItemListPreferenceActivity.adapter.items);
+                    return;
+                }
+                return;
             default:
                 ActivityResult activityResult4 = o;
                 int i2 = activityResult4.getResultCode();
@@ -110,6 +132,30 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                     UserDefinedActionManager.save((List) userDefinedActionListPreferenceActivity.adapter.items);
                     return;
                 }
+                return;
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    /** Kind 2: the backup screen's file import is done (the other kinds wait in TaggedDelegateOther). */
+    @Override
+    public void onComplete() {
+        switch (kind) {
+            case 2:
+                ToastUtils.showSuccess(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_restored_files);
+                return;
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        switch (kind) {
+            case 2:
+                CompatUtils.recordNonFatal(th);
+                ToastUtils.showFailure(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_failed_to_restore_files);
                 return;
         }
     }

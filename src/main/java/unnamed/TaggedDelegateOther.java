@@ -254,29 +254,12 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     @Override
     public void onActivityResult(Object o) {
         switch (kind) {
-            case 14:
-                ActivityOutcome activityResult3 = (ActivityOutcome) o;
-                int i = activityResult3.resultCode;
-                ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = (ResultsDialogItemListPreferenceActivity) target;
-                if (i == -1) {
-                    ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult3.data
-                            .getParcelableExtra(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
-                    FunctionListAdapter functionListAdapter = resultsDialogItemListPreferenceActivity.adapter;
-                    ((List) functionListAdapter.items).add(resultUserDefinedDefinition);
-                    functionListAdapter.notifyItemInserted(((List) functionListAdapter.items).size() - 1);
-                    ResultsDialogManager.save((List) resultsDialogItemListPreferenceActivity.adapter.items);
-                    return;
-                }
-                return;
         }
     }
 
     @Override
     public void onComplete() {
         switch (kind) {
-            case 2:
-                ToastUtils.showSuccess(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_restored_files);
-                return;
             default:
                 Preference preference = (Preference) target;
                 // Kinds other than 2 call z with an empty string on completion.
@@ -287,10 +270,6 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     @Override
     public void onError(Throwable th) {
         switch (kind) {
-            case 2:
-                CompatUtils.recordNonFatal(th);
-                ToastUtils.showFailure(((PreferenceBackupFragment) ((TaggedHolder) target).target).getActivity(), R.string.toast_failed_to_restore_files);
-                return;
             case 3:
                 CompatUtils.recordNonFatal(th);
                 Preference preference = (Preference) target;
