@@ -406,7 +406,7 @@ public class MainScreenJobsTest {
 
             // A new language builds the screen again; the menu's exit ends the app.
             PreferenceStore.put(PreferenceKey.LANGUAGE, SupportedLanguage.US);
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            waitFor(activity::isDestroyed);
             assertTrue(activity.isDestroyed());
             CalcNoteActivity rebuilt = controller.get();
             shadowOf(rebuilt).clickMenuItem(R.id.action_exit);
