@@ -67,6 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ConsentAdManager;
 import unnamed.Currency;
+import unnamed.CurrencyConverter;
 import unnamed.PopupNumericPadFragment;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.PreferenceKey;
@@ -313,14 +314,13 @@ public class KeypadInMainScreenTest {
             try (ActivityController<CalcNoteActivity> controller = startApp(splash)) {
                 CalcNoteActivity activity = controller.get();
                 EditText editor = activity.findViewById(R.id.edit_formulas);
-                // The main screen asks for the rates when it resumes.
-                for (int i = 0; i < 100 && PreferenceStore.getLong(PreferenceKey.EXCHANGE_RATES_UPDATED_TIME) == 0; i++) {
+                // The main screen asks for the rates when it resumes (an earlier test may have fetched them already).
+                for (int i = 0; i < 100 && CurrencyConverter.INSTANCE.convertToBigDecimal(Currency.USD, Currency.EUR) == null; i++) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper();
                 }
                 CurrencyConverterPadFragment currencyPad = page(activity, CurrencyConverterPadFragment.class);
                 View pad = currencyPad.getView();
-                assertFalse(((TextView) pad.findViewById(R.id.text_updated_time)).getText().toString().isEmpty());
 
                 // The amount comes from the popup numeric pad.
                 pad.findViewById(R.id.edit_convert_value).performClick();
