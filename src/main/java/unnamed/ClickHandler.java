@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.os.Build;
 import android.view.View;
@@ -15,10 +16,13 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.KeypadSound;
 import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.preference.ValidatableEditTextPreference;
+import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.lang.ref.Reference;
 import java.util.regex.Pattern;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -57,6 +61,29 @@ public final class ClickHandler implements View.OnClickListener {
                 Completable single = Completable.create(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 CallbackHolder call = new CallbackHolder(this);
                 single.subscribe(call);
+                break;
+            }
+            // If activityRef is null nothing happens. An empty name shows the required error and
+            // keeps the dialog open.
+            case 10: {
+                DialogClickState holder = (DialogClickState) owner;
+                ClearableEditText editText = (ClearableEditText)holder.input;
+                TemplateNameInputDialogFragment caller = (TemplateNameInputDialogFragment)holder.host;
+                Reference context = caller.activityRef;
+                if (context != null) {
+                    UserDefinedTemplateEditorPreferenceActivity ctx = (UserDefinedTemplateEditorPreferenceActivity) context.get();
+                    if (TextUtils.isEmpty(editText.getText())) {
+                        ((TextInputLayout) holder.extra).setError(ResourceStrings.get(R.string.input_error_field_required));
+                    } else {
+                        String name = editText.getText().toString();
+                        ctx.template.setName(name);
+                        Intent intent = new Intent();
+                        intent.putExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE, ctx.template);
+                        ctx.setResult(-1, intent);
+                        ctx.finish();
+                        ((DialogInterface) payload).dismiss();
+                    }
+                }
                 break;
             }
             // A value of the results dialog is copied.

@@ -192,29 +192,6 @@ public final class ClickHandlerOther implements View.OnClickListener {
                     throw npe;
                 }
             }
-            // If activityRef is null nothing happens. An empty name shows the required error and
-            // keeps the dialog open.
-            case 10: {
-                DialogClickState holder = (DialogClickState) owner;
-                ClearableEditText editText = (ClearableEditText)holder.input;
-                ViewAttachEvent caller = (ViewAttachEvent)holder.host;
-                Reference context = caller.activityRef;
-                if (context != null) {
-                    UserDefinedTemplateEditorPreferenceActivity ctx = (UserDefinedTemplateEditorPreferenceActivity) context.get();
-                    if (TextUtils.isEmpty(editText.getText())) {
-                        ((TextInputLayout) holder.extra).setError(ResourceStrings.get(R.string.input_error_field_required));
-                    } else {
-                        String name = editText.getText().toString();
-                        ctx.template.setName(name);
-                        Intent intent = new Intent();
-                        intent.putExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE, ctx.template);
-                        ctx.setResult(-1, intent);
-                        ctx.finish();
-                        ((DialogInterface) payload).dismiss();
-                    }
-                }
-                break;
-            }
             // Each line loses one leading comment prefix, and checked lines get one back. With
             // prefix "#", unchecked "#a" becomes "a" and checked "a" becomes "#a". Unchecked "##a"
             // keeps one "#".

@@ -17,6 +17,10 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
+import com.aldelio.notecal.model.UserDefinedTemplate;
 import com.stepstone.stepper.StepperLayout;
 import com.stepstone.stepper.VerificationError;
 
@@ -25,8 +29,6 @@ import java.util.List;
 /**
  * The app's roles of this multi-role callback (its SDK roles stand in DelegatingCallbackOther):
  * editor results of the action, list and template screens, and the function wizard's listener.
- * In the build: the wizard's listener and the action and list results (4, 6); the template
- * result (the default) waits in DelegatingCallbackOther for the template list.
  */
 public class DelegatingCallback implements ActivityResultCallback<ActivityResult>, StepperLayout.StepperListener {
     public final Object delegate;
@@ -95,6 +97,32 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
                     }
                     UserDefinedListManager.save((List<UserDefinedList>) preferenceActivity.listAdapter.items);
                 }
+                return;
+            }
+            default: {
+                ActivityResult result = object;
+                UserDefinedTemplateListPreferenceActivity preferenceActivity = (UserDefinedTemplateListPreferenceActivity) delegate;
+                if (result.getResultCode() == -1) {
+                    UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
+                    FunctionListAdapter adapter = preferenceActivity.adapter;
+                    List data = (List) adapter.items;
+                    for (int i = 0; i < data.size(); i++) {
+                        UserDefinedTemplate data_item = (UserDefinedTemplate) (data.get(i));
+                        if (TextUtils.equals(data_item.getId(), template.getId())) {
+                            data.set(i, template);
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                    UserDefinedTemplateManager.save((List<UserDefinedTemplate>) preferenceActivity.adapter.items);
+                }
+                // Runs whatever the result code, so the template list is always reloaded from
+                // storage and any in-memory edits are lost.
+                FunctionListAdapter adapter = preferenceActivity.adapter;
+                List data = (List) adapter.items;
+                data.clear();
+                data.addAll(UserDefinedTemplateManager.load());
+                adapter.notifyDataSetChanged();
                 return;
             }
         }

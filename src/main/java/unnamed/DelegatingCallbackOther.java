@@ -438,44 +438,4 @@ public class DelegatingCallbackOther implements bi8, jg5, OnCompleteListener, by
         throw (T) thrown;
     }
 
-    // The app's editor-result role of DelegatingCallback for the template list screen, moved out
-    // unchanged until that screen is in the build.
-    /**
-     * A result code of -1 is RESULT_OK; only the first item with a matching id is replaced, and
-     * the list is saved even when nothing matched.
-     */
-    @Override
-    public void onActivityResult(ActivityResult object) {
-        switch (type) {
-            // Type 4 handles actions, 6 handles lists (both back in DelegatingCallback), and every
-            // other type handles templates.
-            default: {
-                ActivityResult result = object;
-                UserDefinedTemplateListPreferenceActivity preferenceActivity = (UserDefinedTemplateListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
-                    UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
-                    FunctionListAdapter adapter = preferenceActivity.adapter;
-                    List data = (List) adapter.items;
-                    for (int i = 0; i < data.size(); i++) {
-                        UserDefinedTemplate data_item = (UserDefinedTemplate) (data.get(i));
-                        if (TextUtils.equals(data_item.getId(), template.getId())) {
-                            data.set(i, template);
-                            adapter.notifyDataSetChanged();
-                            break;
-                        }
-                    }
-                    UserDefinedTemplateManager.save((List<UserDefinedTemplate>) preferenceActivity.adapter.items);
-                }
-                // Runs whatever the result code, so the template list is always reloaded from
-                // storage and any in-memory edits are lost.
-                FunctionListAdapter adapter = preferenceActivity.adapter;
-                List data = (List) adapter.items;
-                data.clear();
-                data.addAll(UserDefinedTemplateManager.load());
-                adapter.notifyDataSetChanged();
-                return;
-            }
-        }
-    }
-
 }

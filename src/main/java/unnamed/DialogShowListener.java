@@ -11,6 +11,8 @@ import com.aldelio.notecal.ui.fragment.UserDefinedListItemValueInputDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.aldelio.notecal.model.PopupPadRequest;
@@ -34,6 +36,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final int maxLength;
     public FindFileDialog findFileDialog;
     public UserDefinedListItemValueInputDialog listItemDialog;
+    public DialogClickState templateName;
 
     public DialogShowListener(PopupFunctionArgumentPadFragment owner, HapticsHelper dialogState, ArrayList items, EditText inputField, int requestCode, GrammarDefinition callbackHolder, PopupPadRequest popupRequest, TextView titleView, int maxLength) {
         this.owner = owner;
@@ -65,6 +68,15 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
+     * The template name dialog's role (kind 4): its save button names the template and ends the
+     * editor (ClickHandler 10).
+     */
+    public DialogShowListener(int kind, TemplateNameInputDialogFragment dialog, EditText editName, TextInputLayout inputLayout) {
+        this(null, null, null, null, kind, null, null, null, 0);
+        this.templateName = new DialogClickState(editName, dialog, inputLayout);
+    }
+
+    /**
      * The cast assumes the dialog is an AlertDialog. Indices passed to
      * DialogButtonClickListener are 0 for positive, 1 for neutral and 2 for negative.
      */
@@ -72,6 +84,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (findFileDialog != null) {
             findFileDialog.editKeyword.requestFocus();
             ((Dialog) dialog).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            return;
+        }
+        if (templateName != null) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                    .setOnClickListener(new ClickHandler(10, templateName, dialog));
             return;
         }
         if (listItemDialog != null) {

@@ -702,6 +702,11 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     }
   }
 
+  /** The view moved: the next change is recorded in the history with the new scroll position. */
+  public final void updateScrollPosition(int scrollY) {
+    pendingHistory = true;
+  }
+
   @Override
   public final void afterTextChanged(Editable editable) {
     // Record the change in undo history when flagged

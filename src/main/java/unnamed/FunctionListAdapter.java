@@ -12,6 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
+import com.aldelio.notecal.model.UserDefinedTemplate;
 import com.aldelio.notecal.model.UserDefinedAction;
 import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.model.UserDefinedConstant;
@@ -36,8 +39,7 @@ import java.util.List;
  * The list of the screens that show stored items (user constants, actions, functions, lists and
  * templates). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
- * result launchers, which replace items here and save them. The branches of the template list
- * wait in FunctionListAdapterOther, out of the build, for their screens.
+ * result launchers, which replace items here and save them.
  */
 public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -56,6 +58,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedFunctionManager.load());
         } else if (owner instanceof UserDefinedListListPreferenceActivity) {
             this.items.addAll(UserDefinedListManager.load());
+        } else if (owner instanceof UserDefinedTemplateListPreferenceActivity) {
+            this.items.addAll(UserDefinedTemplateManager.load());
         }
     }
 
@@ -67,12 +71,22 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (this.owner instanceof UserDefinedTemplateListPreferenceActivity) {
+            View view = inflater.inflate(R.layout.user_defined_template_list_item, parent, false);
+            return new UserDefinedTemplateViewHolder((UserDefinedTemplateListPreferenceActivity) this.owner, view, 0);
+        }
         return new RowHolder(inflater.inflate(R.layout.function_list_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.items.get(position);
+        if (holder instanceof UserDefinedTemplateViewHolder) {
+            UserDefinedTemplateViewHolder templateHolder = (UserDefinedTemplateViewHolder) holder;
+            templateHolder.template = (UserDefinedTemplate) item;
+            templateHolder.text.setText(templateHolder.template.getName());
+            return;
+        }
         RowHolder row = (RowHolder) holder;
         if (item instanceof UserDefinedConstant) {
             row.bind(((UserDefinedConstant) item).getName(), ((UserDefinedConstant) item).getValue());

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.aldelio.notecal.model.UserDefinedTemplate;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedList;
@@ -19,9 +23,8 @@ import java.util.UUID;
 
 /**
  * Editor results of the list screens. Type 0: an edited constant replaces the one with its id.
- * Type 1: a new list gets an id and is appended. Type 2: the templates are read again after the
- * template editor stored one. Each saves the whole list. Type 2 waits in FunctionResultCallbackOther,
- * out of the build, for the template list.
+ * Type 1: a new list gets an id and is appended. Type 2: a new template (or a copy) from the
+ * template editor gets an id and is appended. Each saves the whole list.
  */
 public final class FunctionResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object target;
@@ -63,6 +66,17 @@ public final class FunctionResultCallback implements ActivityResultCallback<Acti
                     UserDefinedListManager.save(items);
                 }
                 return;
+            }
+            default: {
+                UserDefinedTemplateListPreferenceActivity activity = (UserDefinedTemplateListPreferenceActivity) this.target;
+                if (result.getResultCode() == -1) {
+                    UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
+                    template.setId(UUID.randomUUID().toString());
+                    List items = activity.adapter.items;
+                    items.add(template);
+                    activity.adapter.notifyItemInserted(items.size() - 1);
+                    UserDefinedTemplateManager.save(items);
+                }
             }
         }
     }

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
 import java.util.Collections;
@@ -11,8 +13,8 @@ import java.util.List;
 
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
- * gets reordered and saved. In the build: type 5, the items of the list editor; the other types
- * stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
+ * gets reordered and saved. In the build: type 5, the items of the list editor, and 6 (and the
+ * default), the templates; the other types stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     public final int type;
@@ -67,6 +69,19 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                     return self;
                 }
             }
+            case 6: {
+                UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
+                List history = (List) parent.adapter.items;
+                int size = history.size();
+                int fromPos = viewHolder.getBindingAdapterPosition();
+                if (fromPos >= size) {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
+                    return self;
+                } else {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+                    return self;
+                }
+            }
             default:
                 return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
@@ -96,8 +111,29 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 forwardId.listAdapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }
-            default:
-                return false;
+            // Type 6 and any other unlisted type reorder the user-defined template list.
+            default: {
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
+                int listSize = ((List) parent.adapter.items).size();
+                // Targets past the template list are rejected.
+                if (toPosition >= listSize) {
+                    return false;
+                }
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap((List) parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap((List) parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                UserDefinedTemplateManager.save((List) parent.adapter.items);
+                return true;
+            }
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 // The types of ItemMoveCallback other than 5 (the keypad list 0, the results dialog items 1, the
-// side menu 2, the toolbar 3, the unit categories 4, the templates 6 and the default), moved here
+// side menu 2, the toolbar 3, the unit categories 4), moved here
 // unchanged and kept out of the build until their screens compile. Each case goes back into the
 // same method of ItemMoveCallback.
 final class ItemMoveCallbackOther extends SimpleTouchCallback {
@@ -50,19 +50,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
             }
             case 1: {
                 ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
-                List history = (List) parent.adapter.entries;
-                int size = history.size();
-                int fromPos = viewHolder.getBindingAdapterPosition();
-                if (fromPos >= size) {
-                    int self = TouchCallbackBase.makeMovementFlags(0, 0);
-                    return self;
-                } else {
-                    int self = TouchCallbackBase.makeMovementFlags(3, 48);
-                    return self;
-                }
-            }
-            case 6: {
-                UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
                 List history = (List) parent.adapter.entries;
                 int size = history.size();
                 int fromPos = viewHolder.getBindingAdapterPosition();
@@ -205,29 +192,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
                 }
                 parent.adapter.notifyItemMoved(fromPosition, toPosition);
                 UnitCategoryManager.save(parent.adapter.items);
-                return true;
-            }
-            // Type 6 and any other unlisted type reorder the user-defined template list.
-            default: {
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
-                int listSize = ((List) parent.adapter.entries).size();
-                // Targets past the template list are rejected.
-                if (toPosition >= listSize) {
-                    return false;
-                }
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap((List) parent.adapter.entries, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap((List) parent.adapter.entries, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                UserDefinedTemplateManager.save((List) parent.adapter.entries);
                 return true;
             }
         }

@@ -9,14 +9,16 @@ import com.aldelio.notecal.model.KeypadDefinition;
 import com.aldelio.notecal.model.KeypadManager;
 import com.aldelio.notecal.model.KeypadOrientation;
 import com.aldelio.notecal.model.ScreenType;
-import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
 import java.util.List;
 
 public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
-    public final CalcNoteActivity activity;
+    public final LocalizationActivity activity;
 
-    public KeypadDefinitionsLoader(CalcNoteActivity activity, CalcNoteActivity context, AppearanceSettings appearanceSettings) {
+    public KeypadDefinitionsLoader(LocalizationActivity activity, LocalizationActivity context, AppearanceSettings appearanceSettings) {
         super(context, appearanceSettings, true);
         this.activity = activity;
     }
@@ -25,7 +27,7 @@ public final class KeypadDefinitionsLoader extends KeypadPagerAdapter {
     public final List<KeypadDefinition> createKeypadDefinitions() {
         // Called from the base constructor, before this.activity is set: the activity comes from
         // the base class's reference, which is set by then.
-        CalcNoteActivity activity = (CalcNoteActivity) this.activityRef.get();
+        FragmentActivity activity = this.activityRef.get();
 
         List<KeypadDefinition> keypadDefinitions;
         if (ConsentAdManager.getInstance().isConsentDenied()) {

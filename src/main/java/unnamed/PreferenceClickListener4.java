@@ -8,12 +8,13 @@ import android.widget.Toast;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
 /**
  * An implementation of {@code OnClickListener} provides an event for {@link LocalizationActivity}
- * (in the build: the list list screen's new list, the default; case 0, the template list's, stands
- * unchanged in PreferenceClickListener4Other, out of the build, until its screen compiles)
+ * (case 0: the template list's new template; the default: the list list screen's new list)
  */
 public final class PreferenceClickListener4 implements View.OnClickListener {
   public final int index;
@@ -27,6 +28,11 @@ public final class PreferenceClickListener4 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (this.index) {
+      case 0:
+        UserDefinedTemplateListPreferenceActivity templateActivity = (UserDefinedTemplateListPreferenceActivity) this.activity;
+        Intent intent0 = new Intent(templateActivity, UserDefinedTemplateEditorPreferenceActivity.class);
+        templateActivity.editorResultLauncher.launch(intent0, null);
+        break;
       default:
         UserDefinedListListPreferenceActivity listActivity = (UserDefinedListListPreferenceActivity) this.activity;
         if (AdFeature.instance.isRestricted() && listActivity.listAdapter.getItemCount() >= 1) {

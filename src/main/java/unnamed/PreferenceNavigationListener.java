@@ -9,6 +9,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceExtensionFragment;
 
 /**
@@ -27,8 +28,7 @@ public final class PreferenceNavigationListener implements Preference.OnPreferen
     public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = this.fragment;
         // 0 constants, 1 functions, 2 actions, 3 lists, and any other value the template list.
-        // Every branch returns true, marking the click as handled. The default stands unchanged
-        // in PreferenceNavigationListenerOther until the template list compiles.
+        // Every branch returns true, marking the click as handled.
         switch (this.index) {
             case 0:
                 fragment.startActivity(new Intent(fragment.getContext(), UserDefinedConstantListPreferenceActivity.class));
@@ -43,7 +43,8 @@ public final class PreferenceNavigationListener implements Preference.OnPreferen
                 fragment.startActivity(new Intent(fragment.getContext(), UserDefinedListListPreferenceActivity.class));
                 return true;
             default:
-                return false;
+                fragment.startActivity(new Intent(fragment.getContext(), UserDefinedTemplateListPreferenceActivity.class));
+                return true;
         }
     }
 }

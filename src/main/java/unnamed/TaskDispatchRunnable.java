@@ -10,6 +10,7 @@ import androidx.preference.Preference;
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.floating.FloatingService;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 
 import com.aldelio.notecal.ui.view.PadButton;
@@ -91,6 +92,11 @@ public final class TaskDispatchRunnable implements Runnable {
                     // This runs on every path, including after the widget started.
                     fragment.setFloatingWidgetEnabled(false);
                 }
+                return;
+            }
+            case 23: {
+                UserDefinedTemplateEditorPreferenceActivity activity = (UserDefinedTemplateEditorPreferenceActivity) payload;
+                activity.keyboardHeightProvider.start();
                 return;
             }
             default:

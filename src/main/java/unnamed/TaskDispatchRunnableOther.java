@@ -297,11 +297,6 @@ public final class TaskDispatchRunnableOther implements Runnable {
                 }
                 return;
             }
-            case 23: {
-                UserDefinedTemplateEditorPreferenceActivity activity = (UserDefinedTemplateEditorPreferenceActivity) payload;
-                activity.keyboardHeightProvider.start();
-                return;
-            }
             case 24: {
                 StateCheck check = (StateCheck) payload;
                 int state = 0;

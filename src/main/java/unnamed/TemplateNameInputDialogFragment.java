@@ -43,7 +43,7 @@ public class TemplateNameInputDialogFragment extends DialogFragment {
             this.activityRef = new WeakReference<>((UserDefinedTemplateEditorPreferenceActivity) parent);
         } else {
             // With any other host, activityRef is not assigned.
-            Diagnostics.reportInvalidParent();
+            Logger5.i("Parent context must be UserDefinedTemplateEditorPreferenceActivity");
         }
     }
 

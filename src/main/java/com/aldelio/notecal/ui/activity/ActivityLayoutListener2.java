@@ -11,7 +11,8 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 5 to 8 (the action, constant, function and list list screens); the other kinds stand
+ * build: kinds 5 to 8 (the action, constant, function and list list screens) and the default (the
+ * template list); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
 public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -78,6 +79,19 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
           activity.adapterHolder = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
           activity.adViewContainer.removeAllViews();
           activity.adViewContainer.addView(activity.adapterHolder);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.settings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
+      default: {
+        UserDefinedTemplateListPreferenceActivity activity = (UserDefinedTemplateListPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.templateManagerSubscription = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.templateManagerSubscription);
         } else {
           ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
         }

@@ -8,8 +8,7 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import unnamed.ConsentAdManager;
 import unnamed.EditorLayoutUtils;
 
-// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0 to 4 and the
-// default), moved here unchanged; kept out of the build.
+// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0 to 4), moved here unchanged; kept out of the build.
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException.
@@ -95,19 +94,6 @@ final class ActivityLayoutListener2Other implements ViewTreeObserver.OnGlobalLay
           ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
         }
         EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
-        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        return;
-      }
-      default: {
-        UserDefinedTemplateListPreferenceActivity activity = (UserDefinedTemplateListPreferenceActivity)host;
-        if (ConsentAdManager.getInstance().hasConsent()) {
-          activity.templateManagerSubscription = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
-          activity.adViewContainer.removeAllViews();
-          activity.adViewContainer.addView(activity.templateManagerSubscription);
-        } else {
-          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
-        }
-        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.settings);
         activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }

@@ -36,6 +36,13 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
         }
         return;
       }
+      default: {
+        if(state == 0 && this.pendingPage >= 0) {
+          ((UserDefinedTemplateEditorPreferenceActivity)activity).viewPager.setCurrentItem(this.pendingPage, false);
+          this.pendingPage = -1;
+        }
+        return;
+      }
     }
   }
 
@@ -61,6 +68,21 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
         }
 
         // Pages 1 to size are real pages and need no jump.
+        return;
+      }
+      default: {
+        UserDefinedTemplateEditorPreferenceActivity activity = (UserDefinedTemplateEditorPreferenceActivity)host;
+        KeypadPagerAdapter adapter = activity.keypadAdapter;
+        if(position == 0) {
+          this.pendingPage = adapter.keypadDefinitions.size();
+          return;
+        }
+
+        if(position == adapter.keypadDefinitions.size() + 1) {
+          this.pendingPage = 1;
+          return;
+        }
+
         return;
       }
     }

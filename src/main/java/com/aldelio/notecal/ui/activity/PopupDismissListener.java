@@ -26,6 +26,10 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         final CalcNoteActivity calcNoteActivity = (CalcNoteActivity) activity;
         calcNoteActivity.viewPager.setUserInputEnabled(true);
         break;
+      default:
+        final UserDefinedTemplateEditorPreferenceActivity userDefinedTemplateEditorPreferenceActivity = (UserDefinedTemplateEditorPreferenceActivity) activity;
+        userDefinedTemplateEditorPreferenceActivity.viewPager.setUserInputEnabled(true);
+        break;
     }
   }
 }

@@ -79,10 +79,10 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 
 import unnamed.AdFeature;
-import unnamed.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import unnamed.AlignmentStrategy;
-import unnamed.Android11KeyboardHeightProvider;
-import unnamed.AsyncLauncher;
+import widget.InsetsKeypadHeightProvider;
+import format.AutoFormatter;
 import unnamed.ButtonActionResult;
 import unnamed.CompatUtils;
 import unnamed.ConsentAdManager;
@@ -96,47 +96,43 @@ import unnamed.ExecutionContextProvider;
 import unnamed.ExpressionParser;
 import unnamed.FragmentDialogs;
 import unnamed.KeyboardHeightListener;
-import unnamed.KeyboardHeightProvider;
+import widget.KeypadHeightProvider;
 import unnamed.KeyboardLayoutHelper;
-import unnamed.KeyPreImeListener;
-import unnamed.KeypadAdapter;
-import unnamed.LegacyKeyboardHeightProvider;
-import unnamed.LineInfo;
+import unnamed.KeypadDefinitionsLoader;
+import widget.GlobalLayoutKeypadHeightProvider;
+import unnamed.CalculationLine;
 import unnamed.LineSpan;
-import unnamed.MovementMethods;
-import unnamed.OnItemToggleListener;
+import unnamed.OnScrollStoppedListener;
+import unnamed.OnSelectVariableListener;
+import unnamed.PreImeKeyListener;
+import dialog.OnPopupPadListener;
 import unnamed.PadButtonListener;
-import unnamed.ParsedLines;
-import unnamed.PagerUtils;
+import unnamed.LineResults;
+import unnamed.FormulaFormatter;
 import unnamed.PendingInsertion;
 import unnamed.PopupFunctionArgumentPadFragment;
-import unnamed.PopupPadProvider;
 import unnamed.PreDrawUtils;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
-import unnamed.ReferenceInserter;
 import unnamed.ReferenceMatch;
 import unnamed.ResultCallback4;
-import unnamed.ResultFormatter;
 import unnamed.ResultListener2;
 import unnamed.ResultsDialogFragment;
 import unnamed.ResourceStrings;
 import unnamed.ScrollRestoreRunnable;
-import unnamed.ScrollStopListener;
 import unnamed.StatusBarUtils;
-import unnamed.SummarizerSetting;
+import unnamed.SummarizerType;
 import unnamed.TaskDispatchRunnable;
-import unnamed.TemplateNameInputDialog;
-import unnamed.TextInsertionTarget;
+import unnamed.TemplateNameInputDialogFragment;
 import unnamed.TextReplaceListener;
 import unnamed.ToastUtils;
 import unnamed.ToolbarMenuItem;
 import unnamed.MenuTinter;
-import unnamed.HashUtils;
+import widget.EditorMovementMethod;
 
 public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationActivity implements KeyboardHeightListener,
-        EditorHost, PadButtonListener, OnItemToggleListener, ExecutionContextProvider, ResultListener2, ReferenceInserter,
-        TextInsertionTarget, TextReplaceListener, PopupPadProvider, ScrollStopListener, KeyPreImeListener {
+        EditorHost, PadButtonListener, OnPopupPadListener, ExecutionContextProvider, ResultListener2,
+        OnSelectVariableListener, TextReplaceListener, OnScrollStoppedListener, PreImeKeyListener {
 
     /**
      * The extra key is this class's fully qualified name followed by ".USER_DEFINED_TEMPLATE".
@@ -149,56 +145,56 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      */
     public static final Handler handler = new Handler();
 
-    @BindView(R.id.Toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.EditorLinearLayout)
+    @BindView(R.id.linear_editor)
     EditorHighlightLinearLayout editorLinearLayout;
 
-    @BindView(R.id.RootView)
+    @BindView(R.id.root_view)
     LinearLayout rootView;
 
-    @BindView(R.id.ScrollView)
+    @BindView(R.id.scroll_view)
     DetectableScrollView scrollView;
 
-    @BindView(R.id.TextLineNo)
+    @BindView(R.id.text_line_no)
     TextView textLineNo;
 
-    @BindView(R.id.EditFormulas)
+    @BindView(R.id.edit_formulas)
     public CalculatorEditText editFormulas;
 
-    @BindView(R.id.TotalLayout)
+    @BindView(R.id.linear_total)
     LinearLayout totalLayout;
 
-    @BindView(R.id.TextSummarizer)
+    @BindView(R.id.text_summarizer)
     TextView textSummarizer;
 
-    @BindView(R.id.TextResults)
+    @BindView(R.id.text_results)
     UnderlineTextView textResults;
 
-    @BindView(R.id.TextTotal)
+    @BindView(R.id.text_total)
     TextView textTotal;
 
-    @BindView(R.id.ViewPager)
+    @BindView(R.id.view_pager)
     ViewPager2 viewPager;
 
-    @BindView(R.id.ViewPagerIndicator)
+    @BindView(R.id.view_pager_indicator)
     CircleIndicator2 viewPagerIndicator;
 
-    @BindView(R.id.TextKeyPadNumeric)
+    @BindView(R.id.text_keypad_numeric)
     TextView textKeyPadNumeric;
 
-    @BindView(R.id.TextKeyPadAlpha)
+    @BindView(R.id.text_keypad_alpha)
     TextView textKeyPadAlpha;
 
-    @BindView(R.id.ImageHideKeyboard)
+    @BindView(R.id.image_hide_keyboard)
     ImageView imageHideKeyboard;
 
-    @BindView(R.id.SearchReplacePanel)
+    @BindView(R.id.search_replace_panel)
     SearchReplacePanel searchReplacePanel;
 
     @Nullable
-    @BindView(R.id.AdView)
+    @BindView(R.id.ad_view_container)
     LinearLayout adViewContainer;
 
     public EditorTextWatcher2 editorController;
@@ -222,8 +218,8 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
     public boolean templateLoaded;
 
-    public AdLoadCallback keyboardObserver;
-    public KeypadAdapter keypadAdapter;
+    public AdView keyboardObserver;
+    public KeypadDefinitionsLoader keypadAdapter;
 
     /**
      * These hold the selection and keypad label from saved state until onResume applies them.
@@ -243,7 +239,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * measurement outside the accepted range.
      */
     public int keyboardHeight = -1;
-    public KeyboardHeightProvider keyboardHeightProvider;
+    public KeypadHeightProvider keyboardHeightProvider;
 
     public KeyboardLayoutHelper keyboardLayoutHelper;
 
@@ -296,10 +292,10 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             int savedHeight = PreferenceStore.getInt(PreferenceKey.KEYPAD_HEIGHT_ANDROID11_HIGHER);
             this.keyboardHeightProvider = (savedHeight != 0)
-                    ? new Android11KeyboardHeightProvider(this)
-                    : new LegacyKeyboardHeightProvider(this);
+                    ? new InsetsKeypadHeightProvider(this)
+                    : new GlobalLayoutKeypadHeightProvider(this);
         } else {
-            this.keyboardHeightProvider = new LegacyKeyboardHeightProvider(this);
+            this.keyboardHeightProvider = new GlobalLayoutKeypadHeightProvider(this);
         }
         this.keyboardHeightProvider.setListener(this);
 
@@ -431,13 +427,13 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         switch (item.getItemId()) {
             case R.id.action_undo: {
                 if (!this.editorController.undo()) {
-                    ToastUtils.showToast(this, R.string.toast_failed_to_undo);
+                    ToastUtils.showToast(this, R.string.failed_undo);
                 }
                 break;
             }
             case R.id.action_redo: {
                 if (!this.editorController.redo()) {
-                    ToastUtils.showToast(this, R.string.toast_failed_to_redo);
+                    ToastUtils.showToast(this, R.string.failed_redo);
                 }
                 break;
             }
@@ -466,12 +462,12 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                 this.template.setExpressions(this.editFormulas.getText().toString());
                 final String name = this.template.getName();
                 try {
-                    final TemplateNameInputDialog dialog = new TemplateNameInputDialog();
+                    final TemplateNameInputDialogFragment dialog = new TemplateNameInputDialogFragment();
                     final Bundle arguments = new Bundle();
-                    arguments.putString(TemplateNameInputDialog.ARG_NAME, name);
-                    arguments.putInt(TemplateNameInputDialog.ARG_MODE, 0);
+                    arguments.putString(TemplateNameInputDialogFragment.ARG_TEMPLATE_NAME, name);
+                    arguments.putInt(TemplateNameInputDialogFragment.ARG_ACTION, 0);
                     dialog.setArguments(arguments);
-                    FragmentDialogs.show(this.getSupportFragmentManager(), dialog, "TemplateNameInputDialog");
+                    FragmentDialogs.showDialog(this.getSupportFragmentManager(), dialog, "TemplateNameInputDialog");
                 } catch (Exception e) {
                     CompatUtils.recordNonFatal(e);
                 }
@@ -483,6 +479,12 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
         // Every item, handled or not, is still passed to the superclass.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.activity_preference_user_defined_template_editor, menu);
+        return true;
     }
 
     @Override
@@ -524,11 +526,11 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         if (this.isKeypadEnabled()) {
             // numeric keypad
             this.editFormulas.setKeyboardless(true);
-            this.keypadAdapter = new KeypadAdapter(this, this, this.appearanceSettings);
+            this.keypadAdapter = new KeypadDefinitionsLoader(this, this, this.appearanceSettings);
             // set keypad menu adapter
             this.viewPager.setAdapter(this.keypadAdapter);
             // Swiping between keypads is allowed only with more than one keypad.
-            if (this.keypadAdapter.keypads.size() > 1) {
+            if (this.keypadAdapter.keypadDefinitions.size() > 1) {
                 this.viewPager.setUserInputEnabled(true);
             } else {
                 this.viewPager.setUserInputEnabled(false);
@@ -543,25 +545,25 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
             // find the page of the keypad shown last, falling back to page 1
             int page = 1;
-            while (page <= this.keypadAdapter.keypads.size()
+            while (page <= this.keypadAdapter.keypadDefinitions.size()
                     && !this.keypadAdapter.getKeypadLabel(page).equals(this.savedKeypadIdentity)) {
                 page++;
             }
             // Pages 1 to keypads.size() are searched for the label saved in onPause or
             // onSaveInstanceState. Page 0 is never selected here, and with no match the pager
             // opens at page 1.
-            if (page > this.keypadAdapter.keypads.size()) {
+            if (page > this.keypadAdapter.keypadDefinitions.size()) {
                 page = 1;
             }
             this.viewPager.setCurrentItem(page, false);
 
             // reset overscroll on each resume
-            PagerUtils.resetOverScroll(this.viewPager);
+            this.viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             // page indicator
             this.viewPagerIndicator.setViewPager(this.viewPager);
 
-            if (this.keypadAdapter.keypads.size() == 1) {
+            if (this.keypadAdapter.keypadDefinitions.size() == 1) {
                 this.viewPagerIndicator.setVisibility(View.GONE);
             } else {
                 this.viewPagerIndicator.setVisibility(View.VISIBLE);
@@ -582,7 +584,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
             this.textResults.setLineSpacing(lineSpacing, 1.0f);
         }
 
-        this.editFormulas.setMovementMethod(MovementMethods.EDITOR);
+        this.editFormulas.setMovementMethod(EditorMovementMethod.INSTANCE);
         this.textLineNo.setMovementMethod(LinkMovementMethod.getInstance());
 
         // set result alignment
@@ -729,7 +731,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
         StatusBarUtils.applyEditorTextColor(this, this.appearanceSettings.editorTextColor);
 
-        this.editorLinearLayout.setHighlightColors(this.appearanceSettings.lineNoBackgroundColor, this.appearanceSettings.editorBackgroundColor);
+        this.editorLinearLayout.setColors(this.appearanceSettings.lineNoBackgroundColor, this.appearanceSettings.editorBackgroundColor);
 
         this.textLineNo.setTextColor(this.appearanceSettings.lineNoTextColor);
 
@@ -782,7 +784,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         boolean applied = false;
 
         // accept the height from the Android 11 provider, otherwise only when it is within range
-        if (this.keyboardHeightProvider instanceof Android11KeyboardHeightProvider ||
+        if (this.keyboardHeightProvider instanceof InsetsKeypadHeightProvider ||
                 EditorLayoutUtils.isWithinRange(this, height, orientation)) {
             this.keyboardHeight = height;
             applied = true;
@@ -808,7 +810,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * executeEditorCommand. A null action does nothing.
      */
     @Override
-    public final void onKeypadButtonClick(View view, ButtonAction buttonAction) {
+    public final void onClickButton(View view, ButtonAction buttonAction) {
         if (buttonAction == null) {
             return;
         }
@@ -831,7 +833,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
                 String actionValue = buttonAction.getValue();
                 if (this.autoFormat && buttonAction != StaticButtonAction.OPERATOR_EXPONENT) {
-                    String formatted = AsyncLauncher.formatInsertionSimple(editable, minPos, maxPos, actionValue);
+                    String formatted = AutoFormatter.formatOperator(editable, minPos, maxPos, actionValue);
                     actionValue = formatted;
                 }
                 editable.replace(minPos, maxPos, actionValue);
@@ -907,7 +909,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * Moving past the end of the text is ignored.
      */
     @Override
-    public final void onItemToggle(String itemToggle, boolean isAppended) {
+    public final void onPopupPadInput(String itemToggle, boolean isAppended) {
         this.insertText(itemToggle);
         if (isAppended) {
             try {
@@ -922,7 +924,6 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * is 3..5 without includeNext and 4..6 with it. Ranges outside the text are recorded as
      * non-fatal.
      */
-    @Override
     public final void deleteText(int count, boolean includeNext) {
         try {
             int selectionStart = this.editFormulas.getSelectionStart();
@@ -959,13 +960,13 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                 }
                 case KeyEvent.KEYCODE_Z: {
                     if (!this.editorController.undo()) {
-                        ToastUtils.showToast(this, R.string.toast_failed_to_undo);
+                        ToastUtils.showToast(this, R.string.failed_undo);
                     }
                     return true;
                 }
                 case KeyEvent.KEYCODE_Y: {
                     if (!this.editorController.redo()) {
-                        ToastUtils.showToast(this, R.string.toast_failed_to_redo);
+                        ToastUtils.showToast(this, R.string.failed_redo);
                     }
                     return true;
                 }
@@ -994,7 +995,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
         if (useKeypad) {
             this.viewPager.setVisibility(View.VISIBLE);
-            if (this.keypadAdapter.keypads.size() == 1) {
+            if (this.keypadAdapter.keypadDefinitions.size() == 1) {
                 this.viewPagerIndicator.setVisibility(View.GONE);
             } else {
                 this.viewPagerIndicator.setVisibility(View.VISIBLE);
@@ -1020,7 +1021,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      */
     public final void showKeypadPanel() {
         this.viewPager.setVisibility(View.VISIBLE);
-        if (this.keypadAdapter.keypads.size() == 1) {
+        if (this.keypadAdapter.keypadDefinitions.size() == 1) {
             this.viewPagerIndicator.setVisibility(View.GONE);
         } else {
             this.viewPagerIndicator.setVisibility(View.VISIBLE);
@@ -1046,7 +1047,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     }
 
     @Override
-    public final void onTextInserted(String value) {
+    public final void onSelectVariable(String value) {
         insertText(value);
     }
 
@@ -1054,9 +1055,9 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * The reference is the grammar's line-reference prefix followed by lineNumber.
      */
     @Override
-    public final void insertPreviousReference(int lineNumber) {
+    public final void onLineChanged(int lineNumber) {
         final ExecutionContext executionContext = this.getExecutionContext();
-        String referenceText = executionContext.getGrammarDefinition().lineReference.getPrefix() + lineNumber;
+        String referenceText = executionContext.getGrammarDefinition().lineReference.getSymbol() + lineNumber;
         this.insertText(referenceText);
     }
 
@@ -1085,7 +1086,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                     this.executeEditorCommand(StaticButtonAction.COMMAND_RETURN);
                 } else if (userDefinedActionPart == UserDefinedActionCommand.REFERENCE_PREV) {
                     final int lineNumber = Math.max(this.editorController.getCurrentLineNumber() - 1, 0);
-                    String referenceText = executionContext.getGrammarDefinition().lineReference.getPrefix() + lineNumber;
+                    String referenceText = executionContext.getGrammarDefinition().lineReference.getSymbol() + lineNumber;
                     this.inputButtonAction(new InputTextButtonAction(referenceText));
                 } else if (userDefinedActionPart == UserDefinedActionCommand.INSERT_CURRENT_DATE) {
                     final Calendar today = Calendar.getInstance();
@@ -1158,7 +1159,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                 }
             } else {
                 if (this.autoFormat) {
-                    String formattedValue = AsyncLauncher.formatInsertion(buttonAction, editable, minPos, maxPos, buttonActionValue);
+                    String formattedValue = AutoFormatter.formatInput(buttonAction, editable, minPos, maxPos, buttonActionValue);
                     buttonActionValue = formattedValue;
                 }
                 editable.replace(minPos, maxPos, buttonActionValue);
@@ -1710,13 +1711,13 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
             }
             case UNDO: {
                 if (!this.editorController.undo()) {
-                    ToastUtils.showToast(this, R.string.toast_failed_to_undo);
+                    ToastUtils.showToast(this, R.string.failed_undo);
                 }
                 break;
             }
             case REDO: {
                 if (!this.editorController.redo()) {
-                    ToastUtils.showToast(this, R.string.toast_failed_to_redo);
+                    ToastUtils.showToast(this, R.string.failed_redo);
                 }
                 break;
             }
@@ -1730,7 +1731,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                     LineSpan spans = this.editorController.getLineText(lineNumber - 1);
                     String referenceText = executionContext
                             .getGrammarDefinition()
-                            .formatResult((String) spans.result, executionContext.getResultFormat());
+                            .formatValue((String) spans.result, executionContext.getResultFormat());
                     final int startPos = Math.min(selectionStart, selectionEnd);
                     final int endPos = Math.max(selectionStart, selectionEnd);
                     this.editFormulas.getText().replace(startPos, endPos, referenceText);
@@ -1756,26 +1757,26 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         final int cursorLine = this.editFormulas.getCurrentLineNumber();
         final ExecutionContext tempContext = ExecutionContext.newInstance();
         final String expression = this.editFormulas.getText().toString();
-        final ParsedLines parsedLines = ExpressionParser.parse(tempContext, expression);
+        final LineResults parsedLines = ExpressionParser.parse(tempContext, expression);
 
         final StringBuilder formattedText = new StringBuilder((int) (expression.length() * 1.2));
 
-        int totalLines = parsedLines.getLineCount();
+        int totalLines = parsedLines.lineCount();
         for (int i = 0; i < totalLines; i++) {
             boolean isLastLine = i == totalLines - 1;
 
-            if (TextUtils.isEmpty(parsedLines.getLine(i))) {
+            if (TextUtils.isEmpty(parsedLines.lineText(i))) {
                 if (!isLastLine) {
                     formattedText.append("\n");
                 }
                 continue;
             }
 
-            if (parsedLines.getStatement(i) == null) {
-                final String lineText = parsedLines.getLine(i);
+            if (parsedLines.lineValue(i) == null) {
+                final String lineText = parsedLines.lineText(i);
                 formattedText.append(lineText);
             } else {
-                formattedText.append(ResultFormatter.format(tempContext, parsedLines.getLine(i)));
+                formattedText.append(FormulaFormatter.format(tempContext, parsedLines.lineText(i)));
             }
 
             if (!isLastLine) {
@@ -1803,18 +1804,18 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * at 12.
      */
     @Override
-    public final void applyTextEdits(ArrayList<ReferenceMatch> replacements) {
+    public final void onResults(ArrayList replacements) {
         // The editor controller's watcher is detached for the whole batch so it does not react to
         // each replacement. The finally block reattaches it even if a replacement throws.
         this.editFormulas.removeTextChangedListener(this.editorController);
         try {
             Editable text = this.editFormulas.getText();
             int offset = 0;
-            for (ReferenceMatch replacement : replacements) {
+            for (ReferenceMatch replacement : (ArrayList<ReferenceMatch>) replacements) {
                 int startPos = replacement.start + offset;
-                int endPos = replacement.end + startPos;
+                int endPos = replacement.length + startPos;
                 text.replace(startPos, endPos, replacement.replacement);
-                offset += replacement.replacement.length() - replacement.end;
+                offset += replacement.replacement.length() - replacement.length;
             }
         } finally {
             this.editFormulas.addTextChangedListener(this.editorController);
@@ -1822,12 +1823,17 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     }
 
     @Override
-    public final void onScrollStopped() {
+    public final void onScrollStopped(int scrollY) {
         this.editorController.pendingHistory = true;
     }
 
     @Override
-    public final void onTextReplaced() {
+    public final void replaceCurrentMatch() {
+        this.editorController.pendingHistory = true;
+    }
+
+    @Override
+    public final void replaceAllMatches() {
         this.editorController.pendingHistory = true;
     }
 
@@ -1850,7 +1856,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     }
 
     @Override
-    public final EditorTextWatcher2 getEditorController() {
+    public final EditorTextWatcher2 getCalculationContext() {
         return this.editorController;
     }
 
@@ -1867,7 +1873,6 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         }
     }
 
-    @Override
     public final void onLineNumberChanged(final int lineNumber) {
         this.editorController.updateScrollPosition(lineNumber);
     }
@@ -1877,10 +1882,10 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * as not assigned.
      */
     @Override
-    public final void showVariableResult(int number, Number result) {
+    public final void onResult(int number, Number result) {
         boolean isAssigned;
         try {
-            LineInfo lineInfo = (LineInfo) this.editorController.lineInfos.get(number - 1);
+            CalculationLine lineInfo = (CalculationLine) this.editorController.lines.get(number - 1);
             isAssigned = lineInfo.isAssigned;
         } catch (Exception ignored) {
             isAssigned = false;
@@ -1893,7 +1898,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * Each step runs in its own try block, so one failure does not skip the steps after it.
      */
     @Override
-    public final void refreshEditor() {
+    public final void onRefresh() {
         // refresh keypad visibility
         try {
             this.updateKeypadVisibility();
@@ -1909,10 +1914,10 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         // refresh summarizer
         try {
             final PreferenceStore store = PreferenceStore.INSTANCE;
-            SummarizerSetting summarizerSetting = (SummarizerSetting) store.getValue(PreferenceKey.COMPUTATION_SUMMARIZER);
-            String str = ResourceStrings.formatSummarizer(summarizerSetting.text);
+            SummarizerType summarizerSetting = (SummarizerType) store.getValue(PreferenceKey.COMPUTATION_SUMMARIZER);
+            String str = ResourceStrings.getString(summarizerSetting.getShortLabelResource());
             if (!TextUtils.isEmpty(str)) {
-                str = HashUtils.withSuffix(str, ":");
+                str = str + ":";
             }
 
             // The summarizer is drawn 3 sp smaller than the editor text, so 16 gives 13.
@@ -1930,7 +1935,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
         // refresh scroll position
         try {
-            final EditorTextWatcher2 controller = this.getEditorController();
+            final EditorTextWatcher2 controller = this.getCalculationContext();
             if (controller != null) {
                 controller.updateScrollPosition(scrollView.getScrollY());
             }
@@ -1941,12 +1946,10 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         ((WeakReference) this.keyboardLayoutHelper.activityReference).clear();
     }
 
-    @Override
     public final void insertIntoSelection(String text) {
         this.insertText(text);
     }
 
-    @Override
     public final void replaceSelectedText(String newText) {
         this.insertText(newText);
     }
@@ -1956,7 +1959,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * swiping was on, so a pager with swiping disabled never becomes swipeable.
      */
     @Override
-    public final ButtonActionResult createPopupPad(PadButton anchor, ButtonAction... actions) {
+    public final ButtonActionResult showPopupKeypad(PadButton anchor, ButtonAction... actions) {
         ButtonActionResult buttonActionResult = ButtonActionResult.create(
                 this,
                 this.appearanceSettings,
@@ -1976,21 +1979,21 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * events, other keys and wrapped selections return false and get default handling.
      */
     @Override
-    public final boolean handleOperatorKey(KeyEvent event) {
+    public final boolean onPreImeKey(KeyEvent event) {
         boolean applied = false;
 
         if (event.getAction() == KeyEvent.ACTION_DOWN && this.autoFormat && event.isPrintingKey()) {
             Character keyStr = (char)event.getUnicodeChar();
             String keyValue = String.valueOf(keyStr);
-            if (Expression.OPERATORS.contains(keyValue) && StaticButtonAction.fromOperatorChar(keyValue) != null) {
+            if (Expression.operatorSymbols.contains(keyValue) && StaticButtonAction.fromOperatorChar(keyValue) != null) {
                 final int selectionStart = this.editFormulas.getSelectionStart();
                 final int selectionEnd = this.editFormulas.getSelectionEnd();
                 final int minPos = Math.min(selectionStart, selectionEnd);
                 final int maxPos = Math.max(selectionStart, selectionEnd);
                 final Editable editable = this.editFormulas.getText();
 
-                if (!MenuTinter.isSelectionWrapped(editable, minPos, maxPos)) {
-                    String replacement = AsyncLauncher.formatInsertionSimple(editable, minPos, maxPos, keyValue);
+                if (!AutoFormatter.isInsideLiteral(editable, minPos, maxPos)) {
+                    String replacement = AutoFormatter.formatOperator(editable, minPos, maxPos, keyValue);
                     editable.replace(minPos, maxPos, replacement);
                     applied = true;
                 }
@@ -2003,7 +2006,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * Toggles the keypad pager. Hiding also hides the soft keyboard and swaps the icon; showing
      * goes through showKeypadPanel.
      */
-    @OnClick(R.id.ImageHideKeyboard)
+    @OnClick(R.id.image_hide_keyboard)
     public void onClickHideKeyboard(View target) {
         if (this.viewPager.getVisibility() == View.VISIBLE) {
             this.viewPager.setVisibility(View.GONE);
@@ -2021,7 +2024,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
      * keeps the keyboard up until it is hidden explicitly. On API 30 and higher,
      * KeypadHeightUpdater runs 100 ms later, once the keyboard has started to appear.
      */
-    @OnClick(R.id.TextKeyPadAlpha)
+    @OnClick(R.id.text_keypad_alpha)
     public void onClickTextKeypadAlpha(View target) {
         if (this.viewPager.getVisibility() == View.GONE) {
             this.showKeypadPanel();
@@ -2049,7 +2052,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     /**
      * Switches back to the app keypad by disabling the soft keyboard for the editor and hiding it.
      */
-    @OnClick(R.id.TextKeyPadNumeric)
+    @OnClick(R.id.text_keypad_numeric)
     public void onClickTextKeypadNumeric(View target) {
         if (this.viewPager.getVisibility() == View.GONE) {
             this.showKeypadPanel();

@@ -14,6 +14,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdFeature;
-import unnamed.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import unnamed.AlignmentStrategy;
 import androidx.core.content.ContextCompat;
 import unnamed.DelegatingCallback;
@@ -41,7 +43,7 @@ import unnamed.FunctionListAdapter;
 import unnamed.FunctionResultCallback;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.ItemMoveCallback;
-import unnamed.ListItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.PreferenceClickListener4;
 import unnamed.ConsentAdManager;
@@ -49,7 +51,6 @@ import unnamed.ResourceStrings;
 import unnamed.SpotlightBuilder;
 import unnamed.TouchTarget;
 import unnamed.ToolbarMenuItem;
-import unnamed.ck4;
 
 /**
  * To display and edit user defined template list
@@ -87,7 +88,7 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 
 	public FunctionListAdapter adapter;
 
-	public AdLoadCallback templateManagerSubscription;
+	public AdView templateManagerSubscription;
 
 	public AppearanceSettings settings;
 
@@ -96,7 +97,7 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 		super.onCreate(savedInstanceState);
 		// Content is drawn behind the system bars. Insets are then handled by applyToolbarInsets
 		// below.
-		AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
+		WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
 		this.setContentView(R.layout.activity_preference_user_defined_template_list);
 		// Must run after setContentView, since the bound views are looked up in the inflated
 		// layout.
@@ -119,15 +120,15 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 		this.adapter = new FunctionListAdapter(this, this);
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		this.recyclerView.setAdapter(this.adapter);
-		this.recyclerView.addItemDecoration(new ListItemDecoration(this));
-		new ck4(new ItemMoveCallback(this, 6)).f(this.recyclerView);
+		this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
+		new ItemTouchHelper(new ItemMoveCallback(this, 6)).attachToRecyclerView(this.recyclerView);
 		this.fabNewTemplate.setOnClickListener(new PreferenceClickListener4(this, 0));
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		ConsentAdManager.release(this.templateManagerSubscription);
+		ConsentAdManager.destroyAdView(this.templateManagerSubscription);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +24,6 @@ import java.lang.ref.WeakReference;
 import unnamed.Assertions;
 import unnamed.CompatUtils;
 import unnamed.FragmentDialogs;
-import unnamed.FragmentManagerHolder;
 
 /**
  * Shows the dialog for entering a placeholder name and, optionally, its values
@@ -85,7 +85,7 @@ public class PlaceholderSettingDialog extends DialogFragment {
     this.showValues = getArguments().getBoolean(BUNDLE_SHOW_VALUES);
 
     final View customView = getActivity().getLayoutInflater().inflate(R.layout.fragment_placeholder_setting_dialog, null, false);
-    unbinder = ButterKnife.a(customView, this);
+    unbinder = ButterKnife.bind(this, customView);
 
     // The label, the field and its wrapper are switched together. GONE takes them out of the
     // layout, so no gap remains.
@@ -146,10 +146,10 @@ public class PlaceholderSettingDialog extends DialogFragment {
   /**
    * Show a dialog
    *
-   * @param fmHolder    the fragment manager holder
+   * @param fragmentManager the fragment manager
    * @param showValues  Whether to show the value input
    */
-  public static void showDialog(final FragmentManagerHolder fmHolder, final boolean showValues) {
+  public static void showDialog(final FragmentManager fragmentManager, final boolean showValues) {
     // Any failure while creating or showing the dialog is recorded as non-fatal instead of
     // reaching the caller; the dialog is then not shown.
     try {
@@ -157,7 +157,7 @@ public class PlaceholderSettingDialog extends DialogFragment {
       final Bundle bundle = new Bundle();
       bundle.putBoolean(BUNDLE_SHOW_VALUES, showValues);
       fragment.setArguments(bundle);
-      FragmentDialogs.show(fmHolder, fragment, "PlaceholderSettingDialog");
+      FragmentDialogs.showDialog(fragmentManager, fragment, "PlaceholderSettingDialog");
     } catch (Exception e) {
       CompatUtils.recordNonFatal(e);
     }
