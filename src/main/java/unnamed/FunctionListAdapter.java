@@ -15,6 +15,9 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.model.UserDefinedTemplate;
+import com.aldelio.notecal.model.LauncherIcon;
+import com.aldelio.notecal.model.ResultsDialogDefinition;
+import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.model.UserDefinedAction;
 import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.model.UserDefinedConstant;
@@ -23,6 +26,8 @@ import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
+import com.aldelio.notecal.ui.activity.IconPickerActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
@@ -33,11 +38,12 @@ import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The list of the screens that show stored items (user constants, actions, functions, lists and
- * templates). The owning screen decides which items are loaded and which editor a tap opens; a
+ * The list of the screens that show stored items (user constants, actions, functions, lists,
+ * templates, the results dialog's items and the icon picker's launcher icons). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
  * result launchers, which replace items here and save them.
  */
@@ -60,6 +66,10 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedListManager.load());
         } else if (owner instanceof UserDefinedTemplateListPreferenceActivity) {
             this.items.addAll(UserDefinedTemplateManager.load());
+        } else if (owner instanceof ResultsDialogItemListPreferenceActivity) {
+            this.items.addAll(ResultsDialogManager.load());
+        } else if (owner instanceof IconPickerActivity) {
+            this.items.addAll(Arrays.asList(LauncherIcon.values()));
         }
     }
 
@@ -75,6 +85,13 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             View view = inflater.inflate(R.layout.user_defined_template_list_item, parent, false);
             return new UserDefinedTemplateViewHolder((UserDefinedTemplateListPreferenceActivity) this.owner, view, 0);
         }
+        if (this.owner instanceof IconPickerActivity) {
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.icon_picker_item, parent, false)) { };
+        }
+        if (this.owner instanceof ResultsDialogItemListPreferenceActivity) {
+            View view = inflater.inflate(R.layout.results_dialog_item_list_item, parent, false);
+            return new ResultsDialogViewHolder((ResultsDialogItemListPreferenceActivity) this.owner, view, 0);
+        }
         return new RowHolder(inflater.inflate(R.layout.function_list_item, parent, false));
     }
 
@@ -85,6 +102,25 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             UserDefinedTemplateViewHolder templateHolder = (UserDefinedTemplateViewHolder) holder;
             templateHolder.template = (UserDefinedTemplate) item;
             templateHolder.text.setText(templateHolder.template.getName());
+            return;
+        }
+        if (this.owner instanceof IconPickerActivity) {
+            // A tap hands the icon to the launcher that asked for one.
+            ((ImageView) holder.itemView).setImageResource(((LauncherIcon) item).getResourceId());
+            holder.itemView.setOnClickListener(new ClickHandler(4, this, item));
+            return;
+        }
+        if (holder instanceof ResultsDialogViewHolder) {
+            // A row's checkbox shows or hides its result in the main screen's results dialog.
+            ResultsDialogViewHolder resultRow = (ResultsDialogViewHolder) holder;
+            resultRow.selectedDefinition = (ResultsDialogDefinition) item;
+            resultRow.textView.setText(resultRow.selectedDefinition.getTitle());
+            resultRow.checkBox.setOnCheckedChangeListener(null);
+            resultRow.checkBox.setChecked(resultRow.selectedDefinition.isEnabled());
+            resultRow.checkBox.setOnCheckedChangeListener((button, checked) -> {
+                ((ResultsDialogDefinition) item).setEnabled(checked);
+                ResultsDialogManager.save(this.items);
+            });
             return;
         }
         RowHolder row = (RowHolder) holder;

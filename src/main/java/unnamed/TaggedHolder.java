@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import android.content.ClipData;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +19,7 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import java.util.ArrayList;
 import java.util.Date;
+import android.text.TextUtils;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -22,6 +28,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
+import java.util.List;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.model.ResultsDialogDefinition;
+import com.aldelio.notecal.model.ResultUserDefinedDefinition;
 import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceUiFragment;
 
@@ -73,9 +85,59 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 				}
 				return;
 			}
-			default:
-				// The other result kinds are kept out of the build in TaggedHolderOther.
+			case 9: {
+				ActivityResult result = (ActivityResult) obj;
+				// -1 is Activity.RESULT_OK. Multi-selection ClipData wins over the single data
+				// URI.
+				if (result.getResultCode() == -1) {
+					Intent data = result.getData();
+					if (data != null) {
+						ArrayList uris = new ArrayList();
+						if (data.getClipData() != null) {
+							ClipData clipData = data.getClipData();
+							for (int i = 0; i < clipData.getItemCount(); i++) {
+								uris.add(clipData.getItemAt(i).getUri());
+							}
+						} else if (data.getData() != null) {
+							uris.add(data.getData());
+						}
+						FileImportTask task =
+								new FileImportTask(this, uris);
+						// The import runs on the IO scheduler and is observed on the main thread.
+						Completable.create(task).subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(new TaggedDelegate(this, 2));
+					}
+				}
 				return;
+			}
+			// The other result kinds but the results-dialog item's edit (the default) are kept out of
+			// the build in TaggedHolderOther.
+			default: {
+				ActivityResult result = (ActivityResult) obj;
+				ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity) this.target;
+				if (result.getResultCode() == -1) {
+					ResultsDialogDefinition definition =
+							(ResultUserDefinedDefinition) result.getData().getParcelableExtra
+									(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
+					FunctionListAdapter adapter = activity.adapter;
+					List items = (List) adapter.items;
+					// The item with the same id is replaced in place; with no match the list is
+					// unchanged but still saved.
+					for (int i = 0; i < items.size(); i++) {
+						if (TextUtils.equals(((ResultsDialogDefinition)
+								items.get(i)).getId(),
+								definition.getId())) {
+							items.set(i, definition);
+							adapter.notifyDataSetChanged();
+							break;
+						}
+					}
+					ResultsDialogManager.save((List) activity.adapter.items);
+					return;
+				}
+				return;
+			}
 		}
 	}
 

@@ -30,7 +30,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
-import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FloatingWidgetLauncherActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
@@ -60,6 +59,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.AdFeature;
 import unnamed.CalculationNoteDao;
 import unnamed.NoteDatabaseHelper;
+import unnamed.NoteSummary;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -220,6 +220,21 @@ public class FloatingCalculatorTest {
         assertFalse(overlayViews().contains(button.trashView));
     }
 
+    /** The floating calculator is a pro feature: a free user's switch opens the paywall (unpaid) and stays off. */
+    @Test
+    public void freeUsersSwitchStaysOff() throws Exception {
+        setPremium(false);
+        PreferenceFragmentCompat widget = openWidgetSettings();
+        CheckBoxPreference use = widget.findPreference(widget.getString(R.string.preference_key_use_floating_widget));
+        use.performClick();
+        idle(600);
+        assertFalse(use.isChecked());
+        assertFalse(PreferenceStore.getBoolean(PreferenceKey.USE_FLOATING_WIDGET));
+        assertNull(shadowOf(app).getNextStartedService());
+        FloatingService.startIfPermitted(widget.requireActivity());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
     /**
      * Job 2: the overlay calculates with the main screen's engine; dragged and resized, it keeps
      * its place, size and transparency when it is closed and shown again.
@@ -231,6 +246,10 @@ public class FloatingCalculatorTest {
         FloatingService service = startedCalculator();
         FloatingCalculatorView view = service.calculatorView;
         assertEquals(0.6f, view.layoutParams.alpha, 0.001f);
+        // the settings screen's opacity reaches the shown window
+        PreferenceStore.setInt(PreferenceKey.FLOATING_WIDGET_ALPHA_CHANNEL, 40);
+        assertEquals(0.4f, view.layoutParams.alpha, 0.001f);
+        PreferenceStore.setInt(PreferenceKey.FLOATING_WIDGET_ALPHA_CHANNEL, 60);
 
         view.editFormulas.setText("1+2\n3*4");
         waitForResults(view.textResults, "12");
@@ -276,11 +295,10 @@ public class FloatingCalculatorTest {
         idle(10);
         assertTrue(overlayViews().contains(view));
         assertEquals(app.getString(R.string.toast_file_is_saved), ShadowToast.getTextOfLatestToast());
-        CalculationNoteDao dao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(app));
-        List<CalculationNote> notes = dao.getAllNotes((FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION));
-        assertEquals(1, notes.size());
-        assertEquals("Squares", notes.get(0).getTitle());
-        assertEquals("5*5", notes.get(0).getFormulas());
+        CalculationNote saved = new CalculationNoteDao(NoteDatabaseHelper.getInstance(app)).getNoteById(view.editingNote.getId());
+        assertEquals("Squares", saved.getTitle());
+        assertEquals("5*5", saved.getFormulas());
+        assertFalse(saved.isDraft());
 
         // new note: the editor empties and the saved note is no longer the one edited
         view.imageAdd.performClick();
@@ -292,8 +310,12 @@ public class FloatingCalculatorTest {
         view.imageOpen.performClick();
         idle(10);
         ListView list = view.popupView.findViewById(R.id.list_files);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        int row = 0;
+        while (!saved.getId().equals(((NoteSummary) list.getAdapter().getItem(row)).id)) {
+            row++;
+        }
+        assertEquals("Squares", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.text_row_text)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle(10);
         assertEquals("5*5", view.editFormulas.getText().toString());
         assertEquals("Squares", view.editingNote.getTitle());

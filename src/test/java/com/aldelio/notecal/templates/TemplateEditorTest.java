@@ -67,8 +67,8 @@ public class TemplateEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Main menu -> settings hub -> extension screen -> templates; returns the list screen. */
-    private static UserDefinedTemplateListPreferenceActivity openList() {
+    /** Main menu -> settings hub -> extension screen -> the entry of keyId; returns the list screen it starts. */
+    static <T extends Activity> T openList(int keyId, Class<T> listClass) {
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         main.handleMenuAction(R.id.action_show_help);
         PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class,
@@ -76,10 +76,10 @@ public class TemplateEditorTest {
         idle();
         entry(settings, R.string.preference_key_custom_extension).performClick();
         idle();
-        entry(settings, R.string.preference_key_user_defined_template).performClick();
+        entry(settings, keyId).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
-        assertEquals(UserDefinedTemplateListPreferenceActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(UserDefinedTemplateListPreferenceActivity.class, open).setup().get();
+        assertEquals(listClass.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(listClass, open).setup().get();
     }
 
     private static Preference entry(PreferenceActivity settings, int keyId) {
@@ -121,7 +121,8 @@ public class TemplateEditorTest {
 
     @Test
     public void templateWrittenInTheEditorStartsANoteWithItsPlaceholderFilled() {
-        UserDefinedTemplateListPreferenceActivity list = openList();
+        UserDefinedTemplateListPreferenceActivity list = openList(R.string.preference_key_user_defined_template,
+                UserDefinedTemplateListPreferenceActivity.class);
         ActivityController<UserDefinedTemplateEditorPreferenceActivity> controller = openEditor(list);
         UserDefinedTemplateEditorPreferenceActivity editor = controller.get();
         EditText formulas = editor.findViewById(R.id.edit_formulas);
@@ -177,7 +178,8 @@ public class TemplateEditorTest {
 
     @Test
     public void nameDialogRefusesAnEmptyName() {
-        UserDefinedTemplateListPreferenceActivity list = openList();
+        UserDefinedTemplateListPreferenceActivity list = openList(R.string.preference_key_user_defined_template,
+                UserDefinedTemplateListPreferenceActivity.class);
         UserDefinedTemplateEditorPreferenceActivity editor = openEditor(list).get();
         // With no text, saving asks for no name.
         shadowOf(editor).clickMenuItem(R.id.action_save);
