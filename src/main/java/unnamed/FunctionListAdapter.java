@@ -13,6 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
+import com.aldelio.notecal.model.UserDefinedTemplate;
 import com.aldelio.notecal.model.LauncherIcon;
 import com.aldelio.notecal.model.ResultsDialogDefinition;
 import com.aldelio.notecal.model.ResultsDialogManager;
@@ -45,8 +48,7 @@ import java.util.List;
  * templates, the results dialog's items, the toolbar commands and the icon picker's launcher
  * icons). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
- * result launchers, which replace items here and save them. The branches of the template list
- * wait in FunctionListAdapterOther, out of the build, for their screens.
+ * result launchers, which replace items here and save them.
  */
 public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -65,6 +67,8 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedFunctionManager.load());
         } else if (owner instanceof UserDefinedListListPreferenceActivity) {
             this.items.addAll(UserDefinedListManager.load());
+        } else if (owner instanceof UserDefinedTemplateListPreferenceActivity) {
+            this.items.addAll(UserDefinedTemplateManager.load());
         } else if (owner instanceof ResultsDialogItemListPreferenceActivity) {
             this.items.addAll(ResultsDialogManager.load());
         } else if (owner instanceof ToolbarPreferenceActivity) {
@@ -82,6 +86,10 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (this.owner instanceof UserDefinedTemplateListPreferenceActivity) {
+            View view = inflater.inflate(R.layout.user_defined_template_list_item, parent, false);
+            return new UserDefinedTemplateViewHolder((UserDefinedTemplateListPreferenceActivity) this.owner, view, 0);
+        }
         if (this.owner instanceof ToolbarPreferenceActivity) {
             return new RecyclerView.ViewHolder(inflater.inflate(R.layout.side_menu_list_item, parent, false)) { };
         }
@@ -98,6 +106,12 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.items.get(position);
+        if (holder instanceof UserDefinedTemplateViewHolder) {
+            UserDefinedTemplateViewHolder templateHolder = (UserDefinedTemplateViewHolder) holder;
+            templateHolder.template = (UserDefinedTemplate) item;
+            templateHolder.text.setText(templateHolder.template.getName());
+            return;
+        }
         if (this.owner instanceof ToolbarPreferenceActivity) {
             // A toolbar command's checkbox shows or hides it in the main screen's toolbar.
             ActionMenuDefinition definition = (ActionMenuDefinition) item;

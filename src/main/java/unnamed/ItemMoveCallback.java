@@ -3,16 +3,18 @@ package unnamed;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.model.KeypadManager;
 import com.aldelio.notecal.model.KeypadOrientation;
-import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.model.UnitCategoryManager;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
-import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
 
 import java.util.ArrayList;
@@ -21,9 +23,9 @@ import java.util.List;
 
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
- * gets reordered and saved. In the build: type 0, the keypad list, 1, the results dialog's
- * items, 2, the side menu sections, 3, the toolbar commands, 4, the unit categories, and 5, the items of the list editor; the other types
- * stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
+ * gets reordered and saved. All the types are in the build: 0 the keypad list, 1 the results
+ * dialog's items, 2 the side menu sections, 3 the toolbar commands, 4 the unit categories, 5 the
+ * items of the list editor, 6 (and the default) the templates.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     public final int type;
@@ -65,6 +67,19 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         switch(type) {
+            case 1: {
+                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
+                List history = (List) parent.adapter.items;
+                int size = history.size();
+                int fromPos = viewHolder.getBindingAdapterPosition();
+                if (fromPos >= size) {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
+                    return self;
+                } else {
+                    int self = ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+                    return self;
+                }
+            }
             case 0: {
                 int nothing = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
                 KeypadListPreferenceActivity parent = (KeypadListPreferenceActivity) activity;
@@ -83,9 +98,9 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 // The side menu sections, toolbar commands and unit categories move up and down (the
                 // superclass flags of types 2 to 4).
                 return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
-            case 1: {
-                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
-                List history = (List) parent.adapter.items;
+            case 5: {
+                UserDefinedListEditorPreferenceActivity parent = (UserDefinedListEditorPreferenceActivity) activity;
+                List history = parent.listAdapter.userList.getItems();
                 int size = history.size();
                 int fromPos = viewHolder.getBindingAdapterPosition();
                 if (fromPos >= size) {
@@ -96,9 +111,9 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                     return self;
                 }
             }
-            case 5: {
-                UserDefinedListEditorPreferenceActivity parent = (UserDefinedListEditorPreferenceActivity) activity;
-                List history = parent.listAdapter.userList.getItems();
+            case 6: {
+                UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
+                List history = (List) parent.adapter.items;
                 int size = history.size();
                 int fromPos = viewHolder.getBindingAdapterPosition();
                 if (fromPos >= size) {
@@ -117,6 +132,63 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
+            case 3: {
+                ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(((List) parent.adapter.items), i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(((List) parent.adapter.items), i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                ToolbarItemStore.save((List) parent.adapter.items);
+                return true;
+            }
+            case 2: {
+                // Types 2, 3 and 4 do no bounds check on the target position.
+                SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                AlignmentStrategy.saveSideMenuItems(parent.adapter.items);
+                return true;
+            }
+            case 1: {
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
+                int listSize = ((List) parent.adapter.items).size();
+                // Targets past the entries list are rejected.
+                if (toPosition >= listSize) {
+                    return false;
+                }
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap((List) parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap((List) parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                ResultsDialogManager.save((List) parent.adapter.items);
+                return true;
+            }
             case 0: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();
                 int toPosition = targetViewHolder.getBindingAdapterPosition();
@@ -185,63 +257,6 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 UnitCategoryManager.save(parent.adapter.items);
                 return true;
             }
-            case 3: {
-                ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(((List) parent.adapter.items), i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(((List) parent.adapter.items), i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                ToolbarItemStore.save((List) parent.adapter.items);
-                return true;
-            }
-            case 2: {
-                // Types 2, 3 and 4 do no bounds check on the target position.
-                SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(parent.adapter.items, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(parent.adapter.items, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                AlignmentStrategy.saveSideMenuItems(parent.adapter.items);
-                return true;
-            }
-            case 1: {
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
-                int listSize = ((List) parent.adapter.items).size();
-                // Targets past the entries list are rejected.
-                if (toPosition >= listSize) {
-                    return false;
-                }
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap((List) parent.adapter.items, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap((List) parent.adapter.items, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                ResultsDialogManager.save((List) parent.adapter.items);
-                return true;
-            }
             case 5: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();
                 int toPosition = targetViewHolder.getBindingAdapterPosition();
@@ -263,8 +278,29 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 forwardId.listAdapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }
-            default:
-                return false;
+            // Type 6 and any other unlisted type reorder the user-defined template list.
+            default: {
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                UserDefinedTemplateListPreferenceActivity parent = (UserDefinedTemplateListPreferenceActivity) activity;
+                int listSize = ((List) parent.adapter.items).size();
+                // Targets past the template list are rejected.
+                if (toPosition >= listSize) {
+                    return false;
+                }
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap((List) parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap((List) parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                UserDefinedTemplateManager.save((List) parent.adapter.items);
+                return true;
+            }
         }
     }
 
