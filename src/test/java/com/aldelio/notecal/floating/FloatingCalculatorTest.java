@@ -251,6 +251,13 @@ public class FloatingCalculatorTest {
         assertEquals(0.4f, view.layoutParams.alpha, 0.001f);
         PreferenceStore.setInt(PreferenceKey.FLOATING_WIDGET_ALPHA_CHANNEL, 60);
 
+        // a touch on the editor makes the window focusable for the keyboard; a touch outside gives it back
+        long t = SystemClock.uptimeMillis();
+        view.editFormulas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(0, view.layoutParams.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_OUTSIDE, 5, 5, 0));
+        assertTrue((view.layoutParams.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
+
         view.editFormulas.setText("1+2\n3*4");
         waitForResults(view.textResults, "12");
         String[] lines = view.textResults.getText().toString().split("\n", -1);
