@@ -326,9 +326,18 @@ public class FloatingCalculatorTest {
         idle(10);
         assertEquals("5*5", view.editFormulas.getText().toString());
         assertEquals("Squares", view.editingNote.getTitle());
+        // the note already open is not loaded again
+        view.imageOpen.performClick();
+        idle(10);
+        list = view.popupView.findViewById(R.id.list_files);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertEquals(app.getString(R.string.toast_file_is_editing), ShadowToast.getTextOfLatestToast());
+        assertTrue(overlayViews().contains(view));
 
         view.imageClear.performClick();
         assertEquals("", view.editFormulas.getText().toString());
+        view.imageSave.performClick();
+        assertEquals(app.getString(R.string.toast_file_is_empty), ShadowToast.getTextOfLatestToast());
 
         view.editFormulas.setText("7+1");
         view.imageApp.performClick();
