@@ -9,6 +9,8 @@ import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.model.UnitCategoryManager;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.localization.LocalizationActivity;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
  * gets reordered and saved. In the build: type 0, the keypad list, 1, the results dialog's
- * items, 4, the unit categories, and 5, the items of the list editor; the other types
+ * items, 2, the side menu sections, 3, the toolbar commands, 4, the unit categories, and 5, the items of the list editor; the other types
  * stand unchanged in ItemMoveCallbackOther, out of the build, until their screens compile.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
@@ -75,8 +77,11 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 }
                 return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
             }
+            case 2:
+            case 3:
             case 4:
-                // The unit categories move up and down.
+                // The side menu sections, toolbar commands and unit categories move up and down (the
+                // superclass flags of types 2 to 4).
                 return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
             case 1: {
                 ResultsDialogItemListPreferenceActivity parent = (ResultsDialogItemListPreferenceActivity) activity;
@@ -178,6 +183,41 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 }
                 parent.adapter.notifyItemMoved(fromPosition, toPosition);
                 UnitCategoryManager.save(parent.adapter.items);
+                return true;
+            }
+            case 3: {
+                ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(((List) parent.adapter.items), i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(((List) parent.adapter.items), i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                ToolbarItemStore.save((List) parent.adapter.items);
+                return true;
+            }
+            case 2: {
+                // Types 2, 3 and 4 do no bounds check on the target position.
+                SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                AlignmentStrategy.saveSideMenuItems(parent.adapter.items);
                 return true;
             }
             case 1: {

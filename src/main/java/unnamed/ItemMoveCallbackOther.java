@@ -19,8 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// The types of ItemMoveCallback other than 0, 1, 4 and 5 (the
-// side menu 2, the toolbar 3, the templates 6 and the default), moved here
+// The types of ItemMoveCallback other than 0 to 5 (the templates 6 and the default), moved here
 // unchanged and kept out of the build until their screens compile. Each case goes back into the
 // same method of ItemMoveCallback.
 final class ItemMoveCallbackOther extends SimpleTouchCallback {
@@ -57,41 +56,6 @@ final class ItemMoveCallbackOther extends SimpleTouchCallback {
     @Override
     public final boolean onMove(RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
-            case 2: {
-                // Types 2, 3 and 4 do no bounds check on the target position.
-                SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(parent.adapter.items, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(parent.adapter.items, i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                AlignmentStrategy.saveSideMenuItems(parent.adapter.items);
-                return true;
-            }
-            case 3: {
-                ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
-                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
-                int toPosition = targetViewHolder.getBindingAdapterPosition();
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(((List) parent.adapter.entries), i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(((List) parent.adapter.entries), i, i - 1);
-                    }
-                }
-                parent.adapter.notifyItemMoved(fromPosition, toPosition);
-                ToolbarItemStore.save((List) parent.adapter.entries);
-                return true;
-            }
             // Type 6 and any other unlisted type reorder the user-defined template list.
             default: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();

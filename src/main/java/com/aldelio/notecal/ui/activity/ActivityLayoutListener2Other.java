@@ -8,7 +8,7 @@ import com.aldelio.notecal.ui.localization.LocalizationActivity;
 import unnamed.ConsentAdManager;
 import unnamed.EditorLayoutUtils;
 
-// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0, 3, 4 and the
+// The kinds of ActivityLayoutListener2 whose screens are not in the build yet (0 and the
 // default), moved here unchanged; kept out of the build.
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
@@ -38,32 +38,6 @@ final class ActivityLayoutListener2Other implements ViewTreeObserver.OnGlobalLay
         // The listener removes itself so this runs only on the first layout pass instead of after
         // every layout.
         activity.viewPagerIndicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        return;
-      }
-      case 3: {
-        SideMenuPreferenceActivity activity = (SideMenuPreferenceActivity)host;
-        if (ConsentAdManager.getInstance().hasConsent()) {
-          activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
-          activity.adViewContainer.removeAllViews();
-          activity.adViewContainer.addView(activity.disposable);
-        } else {
-          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
-        }
-        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
-        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        return;
-      }
-      case 4: {
-        ToolbarPreferenceActivity activity = (ToolbarPreferenceActivity)host;
-        if (ConsentAdManager.getInstance().hasConsent()) {
-          activity.subscription = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
-          activity.adViewContainer.removeAllViews();
-          activity.adViewContainer.addView(activity.subscription);
-        } else {
-          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
-        }
-        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
-        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         return;
       }
       default: {
