@@ -31,6 +31,7 @@ import com.aldelio.notecal.model.UserDefinedListManager;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,12 @@ public class UserDefinedItemsTest {
         assertEquals("rate", button.getValue());
         assertEquals(KeypadButtonType.TEXT, button.getKeypadButtonType());
         assertTrue(UserDefinedConstantManager.isDefined("rate"));
+    }
+
+    /** The function finder's cache outlives a test's stored settings: it is emptied with them. */
+    @After
+    public void forgetFunctions() {
+        UserDefinedFunctionManager.save(Collections.<UserDefinedFunction>emptyList());
     }
 
     @Test
