@@ -321,9 +321,4 @@ public final class AdapterDelegate implements FlingTarget, ViewBoundsCallback, F
                 return false;
         }
     }
-
-    public void onActivityResult(Object obj) {
-        switch (this.type) {
-        }
-    }
 }
