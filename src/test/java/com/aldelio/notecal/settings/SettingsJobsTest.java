@@ -270,6 +270,14 @@ public class SettingsJobsTest {
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         ColorDrawable toolbar = (ColorDrawable) main.findViewById(R.id.toolbar).getBackground();
         assertEquals(Theme.PINK.getActionbarBackgroundColor(), toolbar.getColor());
+
+        // The dark appearance keeps its own colours: restoring its defaults writes the dark theme's.
+        PreferenceFragmentCompat dark = open(activity, R.string.preference_key_dark_appearance_settings);
+        dark.findPreference(activity.getString(R.string.preference_key_dark_appearance_restore_defaults)).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Theme.DARK.getActionbarBackgroundColor(), PreferenceStore.getInt(PreferenceKey.DARK_ACTIONBAR_BACKGROUND_COLOR));
+        assertEquals(Theme.PINK.getActionbarBackgroundColor(), PreferenceStore.getInt(PreferenceKey.ACTIONBAR_BACKGROUND_COLOR));
     }
     /** Grammar symbols: a clash is refused on save; saved symbols are how the main screen reads its lines. */
     @Test
