@@ -307,6 +307,8 @@ public class SettingsJobsTest {
             Thread.sleep(20);
         }
         assertEquals("3", results.getText().toString().trim());
+        // The keypad's symbol keys keep the grammar in static instances: give them the default back.
+        PreferenceStore.remove(PreferenceKey.GRAMMAR_DEFINITION);
     }
     /** A results-dialog item added on its screen (title and expression required) shows in the main screen's results dialog. */
     @Test
