@@ -38,6 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,5 +194,30 @@ public class TemplateEditorTest {
         assertEquals(editor.getString(R.string.input_error_field_required),
                 String.valueOf(((TextInputLayout) name.findViewById(R.id.text_input_template)).getError()));
         assertTrue(UserDefinedTemplateManager.load().isEmpty());
+    }
+
+    /** The template editor is a calculator editor: its keypad types, lines compute, format and undo work. */
+    @Test
+    public void editorKeypadComputesFormatsAndUndoes() {
+        UserDefinedTemplateEditorPreferenceActivity editor = openEditor(openList(R.string.preference_key_user_defined_template,
+                UserDefinedTemplateListPreferenceActivity.class)).get();
+        EditText formulas = editor.findViewById(R.id.edit_formulas);
+        ArrayList<View> keys = new ArrayList<>();
+        editor.findViewById(R.id.view_pager).findViewsWithText(keys, "7", View.FIND_VIEWS_WITH_TEXT);
+        keys.get(0).performClick();
+        formulas.append("+2*3");
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("13", ((TextView) editor.findViewById(R.id.text_results)).getText().toString().trim());
+        shadowOf(editor).clickMenuItem(R.id.action_format_formula);
+        assertEquals("7 + 2 * 3", formulas.getText().toString());
+        // A new line is a step of the history.
+        formulas.append("\n1");
+        formulas.append("\n2");
+        shadowOf(editor).clickMenuItem(R.id.action_undo);
+        assertEquals("7 + 2 * 3\n1", formulas.getText().toString());
+        shadowOf(editor).clickMenuItem(R.id.action_redo);
+        assertEquals("7 + 2 * 3\n1\n2", formulas.getText().toString());
     }
 }
