@@ -37,6 +37,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -46,9 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ConsentAdManager;
+import unnamed.UserDefinedTemplateViewHolder;
 
 /**
  * Issue 8, job 5 and issue 6, job 6: from the settings' template list a template is written in the
@@ -219,5 +223,23 @@ public class TemplateEditorTest {
         assertEquals("7 + 2 * 3\n1", formulas.getText().toString());
         shadowOf(editor).clickMenuItem(R.id.action_redo);
         assertEquals("7 + 2 * 3\n1\n2", formulas.getText().toString());
+    }
+
+    /** A template row's menu deletes the template after the confirmation. */
+    @Test
+    public void rowMenuDeletesTheTemplate() {
+        UserDefinedTemplateManager.save(new ArrayList<>(Collections.singletonList(new UserDefinedTemplate("invoice", "1").setId("t-1"))));
+        UserDefinedTemplateListPreferenceActivity list = openList(R.string.preference_key_user_defined_template,
+                UserDefinedTemplateListPreferenceActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        UserDefinedTemplateViewHolder row = (UserDefinedTemplateViewHolder) rows.findViewHolderForAdapterPosition(0);
+        row.onMenuItemClick(new RoboMenuItem(R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(UserDefinedTemplateManager.load().isEmpty());
     }
 }
