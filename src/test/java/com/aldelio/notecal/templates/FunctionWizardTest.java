@@ -13,14 +13,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.model.UserDefinedConstant;
+import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.SplashActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.stepstone.stepper.StepperLayout;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import com.aldelio.notecal.engine.ExecutionContext;
@@ -109,6 +113,37 @@ public class FunctionWizardTest {
         UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode(functionList(), "return y * 2;");
         assertEquals(2, ((StepperLayout) wizard.findViewById(R.id.stepper)).getCurrentStepPosition());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("ReferenceError"));
+    }
+
+    /** The definition step's name rules keep the wizard on its first step with the name's error. */
+    @Test
+    public void definitionStepRefusesNamesTheRulesForbid() {
+        UserDefinedConstant constant = new UserDefinedConstant();
+        constant.setName("rate");
+        constant.setValue("2");
+        UserDefinedConstantManager.save(Collections.singletonList(constant));
+        UserDefinedFunctionListPreferenceActivity list = functionList();
+        list.findViewById(R.id.fab_new_function).performClick();
+        UserDefinedFunctionEditorPreferenceActivity wizard = Robolectric.buildActivity(
+                UserDefinedFunctionEditorPreferenceActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        StepperLayout stepper = wizard.findViewById(R.id.stepper);
+        EditText name = wizard.findViewById(R.id.edit_name);
+        TextInputLayout nameLayout = wizard.findViewById(R.id.text_input_name);
+        String[][] cases = {
+                {"1st", wizard.getString(R.string.input_error_start_with_numeric)},
+                {"a-b", wizard.getString(R.string.input_error_has_prohibition_character)},
+                {"waytoolongname", wizard.getString(R.string.input_error_has_prohibition_character)},
+                {"sin", wizard.getString(R.string.input_error_already_in_use)},
+                {"rate", wizard.getString(R.string.input_error_already_in_use)},
+                {"", wizard.getString(R.string.input_error_field_required)},
+        };
+        for (String[] refused : cases) {
+            name.setText(refused[0]);
+            stepper.proceed();
+            assertEquals(refused[0], 0, stepper.getCurrentStepPosition());
+            assertEquals(refused[0], refused[1], String.valueOf(nameLayout.getError()));
+        }
     }
 
     /** The settings' library switches: a function may use Underscore.js and Moment.js only while they are on. */
