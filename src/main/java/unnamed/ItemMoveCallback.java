@@ -9,6 +9,8 @@ import com.aldelio.notecal.model.KeypadManager;
 import com.aldelio.notecal.model.KeypadOrientation;
 import com.aldelio.notecal.model.UnitCategoryManager;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
@@ -21,10 +23,9 @@ import java.util.List;
 
 /**
  * Drag handling for several preference list screens; type selects the activity and the list that
- * gets reordered and saved. In the build: type 0, the keypad list, 1, the results dialog's items,
- * 4, the unit categories, 5, the items of the list editor, and 6 (and the default), the templates;
- * the other types stand unchanged in ItemMoveCallbackOther, out of the build, until their screens
- * compile.
+ * gets reordered and saved. All the types are in the build: 0 the keypad list, 1 the results
+ * dialog's items, 2 the side menu sections, 3 the toolbar commands, 4 the unit categories, 5 the
+ * items of the list editor, 6 (and the default) the templates.
  */
 public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     public final int type;
@@ -91,8 +92,11 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 }
                 return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
             }
+            case 2:
+            case 3:
             case 4:
-                // The unit categories move up and down.
+                // The side menu sections, toolbar commands and unit categories move up and down (the
+                // superclass flags of types 2 to 4).
                 return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
             case 5: {
                 UserDefinedListEditorPreferenceActivity parent = (UserDefinedListEditorPreferenceActivity) activity;
@@ -128,6 +132,41 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder targetViewHolder) {
         switch (type) {
+            case 3: {
+                ToolbarPreferenceActivity parent = (ToolbarPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(((List) parent.adapter.items), i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(((List) parent.adapter.items), i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                ToolbarItemStore.save((List) parent.adapter.items);
+                return true;
+            }
+            case 2: {
+                // Types 2, 3 and 4 do no bounds check on the target position.
+                SideMenuPreferenceActivity parent = (SideMenuPreferenceActivity) activity;
+                int fromPosition = sourceViewHolder.getBindingAdapterPosition();
+                int toPosition = targetViewHolder.getBindingAdapterPosition();
+                if (fromPosition < toPosition) {
+                    for (int i = fromPosition; i < toPosition; i++) {
+                        Collections.swap(parent.adapter.items, i, i + 1);
+                    }
+                } else {
+                    for (int i = fromPosition; i > toPosition; i--) {
+                        Collections.swap(parent.adapter.items, i, i - 1);
+                    }
+                }
+                parent.adapter.notifyItemMoved(fromPosition, toPosition);
+                AlignmentStrategy.saveSideMenuItems(parent.adapter.items);
+                return true;
+            }
             case 1: {
                 int fromPosition = sourceViewHolder.getBindingAdapterPosition();
                 int toPosition = targetViewHolder.getBindingAdapterPosition();

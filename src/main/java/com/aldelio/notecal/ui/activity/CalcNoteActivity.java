@@ -167,6 +167,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.CalcNoteTask;
 import unnamed.CommentsDialogListener;
 import unnamed.FilenameInputDialog;
 import unnamed.FilenameInputDialogListener;
@@ -175,6 +176,8 @@ import unnamed.SelectNoteListener;
 import unnamed.FragmentDialogs;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.ResultsDialogFragment;
+import unnamed.ActionMenuDefinition;
+import unnamed.ToolbarItemStore;
 import unnamed.CompatUtils;
 import unnamed.NoteLoadRequest;
 import unnamed.CurrencyConverter;
@@ -600,7 +603,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             // returns before the license check.
             case LANGUAGE:
                 // The screen is built again below, in the new language (LocalizationActivity).
-                mainHandler.postDelayed(new DeferredAction(this, 0), 200L);
+                mainHandler.postDelayed(new CalcNoteTask(this, 2), 200L);
                 return;
 
             default:
@@ -3188,6 +3191,11 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         // handleMenuAction.
         menu.clear();
         this.getMenuInflater().inflate(R.menu.activity_calcnote, menu);
+        // Only action definitions marked visible stay in the toolbar menu.
+        for (ActionMenuDefinition definition : ToolbarItemStore.load())
+        {
+            menu.findItem(definition.action.menuId).setVisible(definition.visible);
+        }
         MenuTinter.tintMenu(this, this.toolbar, menu, null, color);
 
         return super.onPrepareOptionsMenu(menu);
