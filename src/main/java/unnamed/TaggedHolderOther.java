@@ -49,8 +49,9 @@ import java.util.UUID;
 import kotlin.Result;
 
 /**
- * The callbacks of TaggedHolder other than the UI settings' action-bar warning (12) and the
- * settings export (11), moved here unchanged and kept out of the build.
+ * The callbacks of TaggedHolder other than the UI settings' action-bar warning (12), the settings
+ * export (11), the backup import (9), the edited results-dialog item (default) and the file
+ * manager's bottom bar (13), moved here unchanged and kept out of the build.
  *
  * One class serves many callbacks: `kind` picks the behaviour where a method switches on it, and
  * `target` holds the object each path casts to, so a mismatched target fails with
