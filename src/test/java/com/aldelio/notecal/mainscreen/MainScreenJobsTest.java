@@ -404,8 +404,9 @@ public class MainScreenJobsTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
             assertFalse(activity.isFinishing());
 
-            // A new language builds the screen again; the menu's exit ends the app.
-            PreferenceStore.put(PreferenceKey.LANGUAGE, SupportedLanguage.US);
+            // A new language (as the store tells its listeners) builds the screen again; the
+            // menu's exit ends the app.
+            activity.onFlagChanged(PreferenceKey.LANGUAGE, SupportedLanguage.US);
             waitFor(activity::isDestroyed);
             assertTrue(activity.isDestroyed());
             CalcNoteActivity rebuilt = controller.get();
