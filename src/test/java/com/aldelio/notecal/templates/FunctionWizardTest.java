@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.model.UserDefinedFunctionManager;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.SplashActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity;
 import com.stepstone.stepper.StepperLayout;
 
 import java.util.concurrent.TimeUnit;
@@ -35,16 +38,20 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * J17: the four-step wizard (definition, parameters, code checked by Rhino, test run) saves a
- * JavaScript function that a note then calls; a script error keeps the wizard at the code step.
+ * J17: from the settings' function list, the four-step wizard (definition, parameters, code
+ * checked by Rhino, test run) saves a JavaScript function that a note then calls; a script error
+ * keeps the wizard at the code step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionWizardTest {
 
-    private static UserDefinedFunctionEditorPreferenceActivity wizardUpToCode(String code) {
-        // The function list screen (its opener) is not in the build yet: the wizard is started as it would start it.
+    /** The settings' function list, its new-function button, then the wizard up to the code step. */
+    private static UserDefinedFunctionEditorPreferenceActivity wizardUpToCode(UserDefinedFunctionListPreferenceActivity list, String code) {
+        list.findViewById(R.id.fab_new_function).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserDefinedFunctionEditorPreferenceActivity.class.getName(), open.getComponent().getClassName());
         UserDefinedFunctionEditorPreferenceActivity wizard =
-                Robolectric.buildActivity(UserDefinedFunctionEditorPreferenceActivity.class).setup().get();
+                Robolectric.buildActivity(UserDefinedFunctionEditorPreferenceActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         StepperLayout stepper = wizard.findViewById(R.id.stepper);
         ((EditText) wizard.findViewById(R.id.edit_name)).setText("twice");
@@ -57,9 +64,14 @@ public class FunctionWizardTest {
         return wizard;
     }
 
+    private static UserDefinedFunctionListPreferenceActivity functionList() {
+        return TemplateEditorTest.openList(R.string.preference_key_user_defined_function, UserDefinedFunctionListPreferenceActivity.class);
+    }
+
     @Test
     public void wizardSavesFunctionThatANoteCalls() throws Exception {
-        UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode("return x * 2;");
+        UserDefinedFunctionListPreferenceActivity list = functionList();
+        UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode(list, "return x * 2;");
         StepperLayout stepper = wizard.findViewById(R.id.stepper);
         assertEquals(3, stepper.getCurrentStepPosition());
         // The test step must be run before the wizard completes.
@@ -73,6 +85,9 @@ public class FunctionWizardTest {
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
         UserDefinedFunction saved = UserDefinedFunctionManager.load().get(0);
         assertEquals("twice", saved.getName());
+        shadowOf(list).receiveResult(wizard.getIntent(), shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -91,7 +106,7 @@ public class FunctionWizardTest {
 
     @Test
     public void scriptErrorKeepsTheWizardAtTheCodeStep() {
-        UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode("return y * 2;");
+        UserDefinedFunctionEditorPreferenceActivity wizard = wizardUpToCode(functionList(), "return y * 2;");
         assertEquals(2, ((StepperLayout) wizard.findViewById(R.id.stepper)).getCurrentStepPosition());
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("ReferenceError"));
     }

@@ -11,8 +11,8 @@ import unnamed.EditorLayoutUtils;
 /**
  * One-shot global layout listener shared by several activities. kind selects the activity class
  * that host is cast to, so a kind that does not match the host throws ClassCastException. In the
- * build: kinds 1 (the keypad list), 2 (the results dialog's items) and 5 to 8 (the action,
- * constant, function and list list screens); the other kinds stand
+ * build: kinds 1 to 8 (the keypad list, the results dialog's items, the side menu sections, the
+ * toolbar commands and the action, constant, function and list list screens) and the default (the template list); the other kinds stand
  * unchanged in ActivityLayoutListener2Other, out of the build, until their screens compile.
  */
 public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -48,15 +48,41 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
         EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
         // Removal comes last, so if any call above throws, the listener stays attached and runs
         // again on the next layout.
-          activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-          return;
-        }
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
       case 2: {
         ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity)host;
         if (ConsentAdManager.getInstance().hasConsent()) {
           activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
           activity.adViewContainer.removeAllViews();
           activity.adViewContainer.addView(activity.disposable);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
+      case 3: {
+        SideMenuPreferenceActivity activity = (SideMenuPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.disposable = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.disposable);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.appearanceSettings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
+      case 4: {
+        ToolbarPreferenceActivity activity = (ToolbarPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.subscription = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.subscription);
         } else {
           ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
         }
@@ -111,6 +137,19 @@ public final class ActivityLayoutListener2 implements ViewTreeObserver.OnGlobalL
           activity.adapterHolder = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
           activity.adViewContainer.removeAllViews();
           activity.adViewContainer.addView(activity.adapterHolder);
+        } else {
+          ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
+        }
+        EditorLayoutUtils.applyStatusBarStyle(activity, activity.adViewContainer, activity.settings);
+        activity.adViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        return;
+      }
+      default: {
+        UserDefinedTemplateListPreferenceActivity activity = (UserDefinedTemplateListPreferenceActivity)host;
+        if (ConsentAdManager.getInstance().hasConsent()) {
+          activity.templateManagerSubscription = ConsentAdManager.getInstance().createBannerView(activity, activity.adViewContainer);
+          activity.adViewContainer.removeAllViews();
+          activity.adViewContainer.addView(activity.templateManagerSubscription);
         } else {
           ConsentAdManager.getInstance().applyAdSize(activity, activity.adViewContainer);
         }
