@@ -37,7 +37,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,9 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ConsentAdManager;
+import unnamed.UserDefinedTemplateViewHolder;
 
 /**
  * Issue 8, job 5 and issue 6, job 6: from the settings' template list a template is written in the
@@ -192,6 +197,49 @@ public class TemplateEditorTest {
         assertFalse(editor.isFinishing());
         assertEquals(editor.getString(R.string.input_error_field_required),
                 String.valueOf(((TextInputLayout) name.findViewById(R.id.text_input_template)).getError()));
+        assertTrue(UserDefinedTemplateManager.load().isEmpty());
+    }
+
+    /** The template editor is a calculator editor: its keypad types, lines compute, format and undo work. */
+    @Test
+    public void editorKeypadComputesFormatsAndUndoes() {
+        UserDefinedTemplateEditorPreferenceActivity editor = openEditor(openList(R.string.preference_key_user_defined_template,
+                UserDefinedTemplateListPreferenceActivity.class)).get();
+        EditText formulas = editor.findViewById(R.id.edit_formulas);
+        ArrayList<View> keys = new ArrayList<>();
+        editor.findViewById(R.id.view_pager).findViewsWithText(keys, "7", View.FIND_VIEWS_WITH_TEXT);
+        keys.get(0).performClick();
+        formulas.append("+2*3");
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("13", ((TextView) editor.findViewById(R.id.text_results)).getText().toString().trim());
+        shadowOf(editor).clickMenuItem(R.id.action_format_formula);
+        assertEquals("7 + 2 * 3", formulas.getText().toString());
+        // A new line is a step of the history.
+        formulas.append("\n1");
+        formulas.append("\n2");
+        shadowOf(editor).clickMenuItem(R.id.action_undo);
+        assertEquals("7 + 2 * 3\n1", formulas.getText().toString());
+        shadowOf(editor).clickMenuItem(R.id.action_redo);
+        assertEquals("7 + 2 * 3\n1\n2", formulas.getText().toString());
+    }
+
+    /** A template row's menu deletes the template after the confirmation. */
+    @Test
+    public void rowMenuDeletesTheTemplate() {
+        UserDefinedTemplateManager.save(new ArrayList<>(Collections.singletonList(new UserDefinedTemplate("invoice", "1").setId("t-1"))));
+        UserDefinedTemplateListPreferenceActivity list = openList(R.string.preference_key_user_defined_template,
+                UserDefinedTemplateListPreferenceActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        UserDefinedTemplateViewHolder row = (UserDefinedTemplateViewHolder) rows.findViewHolderForAdapterPosition(0);
+        row.onMenuItemClick(new RoboMenuItem(R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(UserDefinedTemplateManager.load().isEmpty());
     }
 }
