@@ -25,6 +25,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,12 @@ import unnamed.TrigonometryMode;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
+
+    /** The function finder's cache outlives a test's stored settings: it is emptied with them. */
+    @After
+    public void forgetFunctions() {
+        UserDefinedFunctionManager.save(Collections.<UserDefinedFunction>emptyList());
+    }
 
     /** The note's context as the app makes it: ExecutionContext.newInstance() from the stored settings. */
     private static ExecutionContext context(CalculationMode mode, int accuracy, RoundingMode rounding) {
