@@ -345,6 +345,8 @@ public class SettingsJobsTest {
     /** Note files backed up to a document come back from it on restore (FileImportTask). */
     @Test
     public void backedUpNoteFilesAreRestored() throws Exception {
+        // The helper is a process-wide singleton: an earlier test's one holds that test's database.
+        NoteDatabaseHelper.instance = null;
         CalculationNoteDao notes = new CalculationNoteDao(NoteDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
         CalculationNote note = new CalculationNote();
         note.setType(CalculationNote.CalculationNoteType.SAVED_FILE);
