@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
+import com.aldelio.notecal.model.UserDefinedTemplate;
 import com.aldelio.notecal.model.LauncherIcon;
 import com.aldelio.notecal.model.ResultsDialogDefinition;
 import com.aldelio.notecal.model.ResultsDialogManager;
@@ -25,6 +29,7 @@ import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListManager;
 import com.aldelio.notecal.ui.activity.IconPickerActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
@@ -40,10 +45,10 @@ import java.util.List;
 
 /**
  * The list of the screens that show stored items (user constants, actions, functions, lists,
- * templates, the results dialog's items and the icon picker's launcher icons). The owning screen decides which items are loaded and which editor a tap opens; a
+ * templates, the results dialog's items, the toolbar commands and the icon picker's launcher
+ * icons). The owning screen decides which items are loaded and which editor a tap opens; a
  * row's button deletes its item after a confirmation. Edits come back through the screen's own
- * result launchers, which replace items here and save them. The branches of the template list
- * wait in FunctionListAdapterOther, out of the build, for their screens.
+ * result launchers, which replace items here and save them.
  */
 public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -62,8 +67,12 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
             this.items.addAll(UserDefinedFunctionManager.load());
         } else if (owner instanceof UserDefinedListListPreferenceActivity) {
             this.items.addAll(UserDefinedListManager.load());
+        } else if (owner instanceof UserDefinedTemplateListPreferenceActivity) {
+            this.items.addAll(UserDefinedTemplateManager.load());
         } else if (owner instanceof ResultsDialogItemListPreferenceActivity) {
             this.items.addAll(ResultsDialogManager.load());
+        } else if (owner instanceof ToolbarPreferenceActivity) {
+            this.items.addAll(ToolbarItemStore.load());
         } else if (owner instanceof IconPickerActivity) {
             this.items.addAll(Arrays.asList(LauncherIcon.values()));
         }
@@ -77,6 +86,13 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (this.owner instanceof UserDefinedTemplateListPreferenceActivity) {
+            View view = inflater.inflate(R.layout.user_defined_template_list_item, parent, false);
+            return new UserDefinedTemplateViewHolder((UserDefinedTemplateListPreferenceActivity) this.owner, view, 0);
+        }
+        if (this.owner instanceof ToolbarPreferenceActivity) {
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.side_menu_list_item, parent, false)) { };
+        }
         if (this.owner instanceof IconPickerActivity) {
             return new RecyclerView.ViewHolder(inflater.inflate(R.layout.icon_picker_item, parent, false)) { };
         }
@@ -90,6 +106,25 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.items.get(position);
+        if (holder instanceof UserDefinedTemplateViewHolder) {
+            UserDefinedTemplateViewHolder templateHolder = (UserDefinedTemplateViewHolder) holder;
+            templateHolder.template = (UserDefinedTemplate) item;
+            templateHolder.text.setText(templateHolder.template.getName());
+            return;
+        }
+        if (this.owner instanceof ToolbarPreferenceActivity) {
+            // A toolbar command's checkbox shows or hides it in the main screen's toolbar.
+            ActionMenuDefinition definition = (ActionMenuDefinition) item;
+            ((TextView) holder.itemView.findViewById(R.id.item_row_text)).setText(definition.action.titleId);
+            CheckBox checkBox = holder.itemView.findViewById(R.id.item_row_checkbox);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(definition.visible);
+            checkBox.setOnCheckedChangeListener((button, checked) -> {
+                definition.visible = checked;
+                ToolbarItemStore.save(this.items);
+            });
+            return;
+        }
         if (this.owner instanceof IconPickerActivity) {
             // A tap hands the icon to the launcher that asked for one.
             ((ImageView) holder.itemView).setImageResource(((LauncherIcon) item).getResourceId());
