@@ -14,6 +14,11 @@ import android.view.ViewParent;
 import android.widget.Toast;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.ui.fragment.PlaceholderInputDialog;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.model.TemplateTextPlaceholder;
+import com.aldelio.notecal.model.TemplatePlaceholder;
+import com.aldelio.notecal.model.TemplateListPlaceholder;
 import com.aldelio.notecal.model.KeypadSound;
 import com.aldelio.notecal.model.LauncherIcon;
 import com.aldelio.notecal.ui.activity.IconPickerActivity;
@@ -26,6 +31,8 @@ import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.Reference;
+import java.util.Map;
+import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -103,6 +110,34 @@ public final class ClickHandler implements View.OnClickListener {
                     activity.setResult(-1, intent);
                     activity.finish();
                 }
+                break;
+            }
+            // Each placeholder is replaced from its bound view: list placeholders read a
+            // DropDownSpinner, text ones a ClearableEditText. Any other placeholder type leaves the
+            // template unchanged.
+            case 5: {
+                DialogClickState holder = (DialogClickState) owner;
+                PlaceholderInputDialog dialog = (PlaceholderInputDialog) holder.host;
+                PlaceholderInputListener listener = dialog.listenerRef.get();
+                String template = (String) holder.input;
+                HashMap<TemplatePlaceholder, View> mappings = (HashMap<TemplatePlaceholder, View>) holder.extra;
+                for (Map.Entry<TemplatePlaceholder, View> entry : mappings.entrySet()) {
+                    TemplatePlaceholder placeholder = entry.getKey();
+                    View view = entry.getValue();
+                    if (placeholder instanceof TemplateListPlaceholder) {
+                        template = ((TemplateListPlaceholder) placeholder)
+                                .replace(template, ((DropDownSpinner) view).getText().toString());
+                    } else if (placeholder instanceof TemplateTextPlaceholder) {
+                        template = ((TemplateTextPlaceholder) placeholder)
+                                .replace(template, ((ClearableEditText) view).getText().toString());
+                    }
+                }
+                // The listener reference may already be cleared. The dialog is dismissed either
+                // way.
+                if (listener != null) {
+                    ((CalcNoteActivity) listener).loadTemplateFormulas(template);
+                }
+                ((DialogInterface) payload).dismiss();
                 break;
             }
             // A value of the results dialog is copied.

@@ -114,34 +114,6 @@ public final class ClickHandlerOther implements View.OnClickListener {
             // Without the pick-icon extra the work moves to a background thread. With it, the
             // icon's drawable is returned as a shortcut icon with RESULT_OK (-1) and the activity
             // finishes.
-            // Each placeholder is replaced from its bound view: list placeholders read a
-            // DropdownField, text ones a ClearableEditText. Any other placeholder type leaves the
-            // template unchanged.
-            case 5: {
-                DialogClickState holder = (DialogClickState) owner;
-                PlaceholderInputDialog dialog = (PlaceholderInputDialog) holder.host;
-                TemplateInsertListener listener = (TemplateInsertListener) dialog.listenerRef.get();
-                String template = (String) holder.input;
-                HashMap<TemplatePlaceholder, View> mappings = (HashMap<TemplatePlaceholder, View>) holder.extra;
-                for (Map.Entry<TemplatePlaceholder, View> entry : mappings.entrySet()) {
-                    TemplatePlaceholder placeholder = entry.getKey();
-                    View view = entry.getValue();
-                    if (placeholder instanceof TemplateListPlaceholder) {
-                        template = ((TemplateListPlaceholder) placeholder)
-                                .replace(template, ((DropdownField) view).getText().toString());
-                    } else if (placeholder instanceof TemplateTextPlaceholder) {
-                        template = ((TemplateTextPlaceholder) placeholder)
-                                .replace(template, ((ClearableEditText) view).getText().toString());
-                    }
-                }
-                // The listener reference may already be cleared. The dialog is dismissed either
-                // way.
-                if (listener != null) {
-                    ((CalcNoteActivity) listener).insertTemplate(template);
-                }
-                ((DialogInterface) payload).dismiss();
-                break;
-            }
             // Only a view with a tag triggers an action. The popup is dismissed in every case,
             // even for a null view.
             case 6: {

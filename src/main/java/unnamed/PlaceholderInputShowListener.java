@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -12,11 +11,11 @@ import com.aldelio.notecal.ui.fragment.PlaceholderInputDialog;
 import java.util.Map;
 
 /**
- * Wires the OK button of the template input dialog: each user placeholder of the template is
- * replaced by the text of its field or drop-down, the filled template goes to the host, and the
- * dialog closes.
+ * Wires the OK button of the template input dialog to ClickHandler 5: each user placeholder of
+ * the template is replaced by the text of its field or drop-down, the filled template goes to the
+ * host, and the dialog closes.
  */
-public final class PlaceholderInputShowListener implements DialogInterface.OnShowListener, View.OnClickListener {
+public final class PlaceholderInputShowListener implements DialogInterface.OnShowListener {
     public final int kind;
     public final PlaceholderInputDialog dialog;
     public final String template;
@@ -31,19 +30,7 @@ public final class PlaceholderInputShowListener implements DialogInterface.OnSho
 
     @Override
     public void onShow(DialogInterface shown) {
-        ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        String filled = template;
-        for (Map.Entry<TemplatePlaceholder, View> entry : inputs.entrySet()) {
-            filled = entry.getKey().replace(filled, ((TextView) entry.getValue()).getText().toString());
-        }
-        PlaceholderInputListener listener = dialog.listenerRef == null ? null : dialog.listenerRef.get();
-        if (listener != null) {
-            listener.loadTemplateFormulas(filled);
-        }
-        dialog.dismiss();
+        ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(new ClickHandler(5, new DialogClickState(template, dialog, inputs), shown));
     }
 }
