@@ -115,9 +115,12 @@ public class FunctionWizardTest {
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("ReferenceError"));
     }
 
-    /** The definition step's name rules keep the wizard on its first step with the name's error. */
+    /**
+     * The name rules of the definition and parameters steps keep the wizard on the step, with the
+     * field's error.
+     */
     @Test
-    public void definitionStepRefusesNamesTheRulesForbid() {
+    public void nameRulesKeepTheWizardOnItsStep() {
         UserDefinedConstant constant = new UserDefinedConstant();
         constant.setName("rate");
         constant.setValue("2");
@@ -143,6 +146,23 @@ public class FunctionWizardTest {
             stepper.proceed();
             assertEquals(refused[0], 0, stepper.getCurrentStepPosition());
             assertEquals(refused[0], refused[1], String.valueOf(nameLayout.getError()));
+        }
+
+        name.setText("twice");
+        ((TextView) wizard.findViewById(R.id.spinner_argument_count)).setText("1");
+        stepper.proceed();
+        EditText argument = wizard.findViewById(R.id.edit_arg_name1);
+        TextInputLayout argumentLayout = wizard.findViewById(R.id.text_input_arg_name1);
+        String[][] arguments = {
+                {"2x", wizard.getString(R.string.input_error_start_with_numeric)},
+                {"tenletters", wizard.getString(R.string.input_error_has_prohibition_character)},
+                {"", wizard.getString(R.string.input_error_field_required)},
+        };
+        for (String[] refused : arguments) {
+            argument.setText(refused[0]);
+            stepper.proceed();
+            assertEquals(refused[0], 1, stepper.getCurrentStepPosition());
+            assertEquals(refused[0], refused[1], String.valueOf(argumentLayout.getError()));
         }
     }
 
