@@ -17,8 +17,9 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * Builds the side menu on the IO scheduler: the header and the visible commands, then the saved
- * files and drafts in the chosen order, then the templates.
+ * Builds the side menu on the IO scheduler: the header and the visible rows in the stored order,
+ * the saved files and drafts (in the chosen sort order) after FILES, the templates in TEMPLATES'
+ * place.
  */
 public final class SideMenuLoader implements Callable<List> {
   public final CalcNoteActivity activity;
@@ -29,15 +30,24 @@ public final class SideMenuLoader implements Callable<List> {
 
   @Override
   public List call() {
-    ArrayList<SideMenuItem> items = new ArrayList<>(activity.sideMenuItems);
-    FileSortCondition sort = (FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
-    for (CalculationNote note : new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).getAllNotes(sort)) {
-      if (note.isFile() || note.isDraft()) {
-        items.add(new FileSideMenuItem(note.getId(), note.isFile() ? note.getTitle() : note.getDraftTitle()));
+    ArrayList<SideMenuItem> items = new ArrayList<>();
+    for (SideMenuItem row : (List<SideMenuItem>) activity.sideMenuItems) {
+      SideMenuAction action = row instanceof ActionSideMenuItem ? ((ActionSideMenuItem) row).action : null;
+      if (action == null || action.getActionId() != 0) {
+        items.add(row);
       }
-    }
-    for (UserDefinedTemplate template : UserDefinedTemplateManager.load()) {
-      items.add(new TemplateSideMenuItem(template));
+      if (action == SideMenuAction.FILES) {
+        FileSortCondition sort = (FileSortCondition) PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION);
+        for (CalculationNote note : new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).getAllNotes(sort)) {
+          if (note.isFile() || note.isDraft()) {
+            items.add(new FileSideMenuItem(note.getId(), note.isFile() ? note.getTitle() : note.getDraftTitle()));
+          }
+        }
+      } else if (action == SideMenuAction.TEMPLATES) {
+        for (UserDefinedTemplate template : UserDefinedTemplateManager.load()) {
+          items.add(new TemplateSideMenuItem(template));
+        }
+      }
     }
     return items;
   }

@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import sidemenu.ActionSideMenuItem;
+import sidemenu.SideMenuAction;
+
 /**
  * The app's helpers of this multi-role class (its SDK roles stand in AlignmentStrategyOther): the
  * status bar mode of the screens and the stored side menu items.
@@ -25,35 +28,33 @@ public abstract class AlignmentStrategy {
         // With no stored definitions, there is one item per category in enum order.
         if (TextUtils.isEmpty(jsonString)) {
             final ArrayList items = new ArrayList<>();
-            final SideMenuCategory[] values = SideMenuCategory.values();
+            final SideMenuAction[] values = SideMenuAction.values();
             for (int i = 0; i < values.length; i++) {
-                items.add(new SideMenuItem(values[i]));
+                items.add(new ActionSideMenuItem(values[i], true));
             }
             return filterVisibleItems(items);
         }
         final ArrayList items = new ArrayList<>();
         try {
-            final ArrayList remainingCategories = new ArrayList<>(Arrays.asList(SideMenuCategory.values()));
+            final ArrayList remainingCategories = new ArrayList<>(Arrays.asList(SideMenuAction.values()));
             final JsonArray array = JsonParser.parseString(jsonString).getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
                 final JsonObject object = array.get(i).getAsJsonObject();
-                // valueOf throws for a name that is not a SideMenuCategory, which sends the whole
+                // valueOf throws for a name that is not a SideMenuAction, which sends the whole
                 // list to the catch below.
-                final SideMenuCategory category = SideMenuCategory.valueOf(object.get("action").getAsString());
+                final SideMenuAction category = SideMenuAction.valueOf(object.get("action").getAsString());
                 // A missing visibility reads as false.
                 final boolean visible = object.has("visible") && object.get("visible").getAsBoolean();
-                final SideMenuItem item = new SideMenuItem(category);
-                item.visible = visible;
+                final ActionSideMenuItem item = new ActionSideMenuItem(category, visible);
                 items.add(item);
                 // Stored order wins. remove takes out one occurrence, so a category stored twice
                 // also appears twice.
-                remainingCategories.remove(item.category);
+                remainingCategories.remove(item.action);
             }
-            // Categories missing from the stored list are appended in enum order with
-            // SideMenuItem's default visibility.
+            // Categories missing from the stored list are appended in enum order, shown.
             if (!remainingCategories.isEmpty()) {
-                for (SideMenuCategory category : (ArrayList<SideMenuCategory>) remainingCategories) {
-                    items.add(new SideMenuItem(category));
+                for (SideMenuAction category : (ArrayList<SideMenuAction>) remainingCategories) {
+                    items.add(new ActionSideMenuItem(category, true));
                 }
             }
         } catch (Exception ignored) {
@@ -67,11 +68,11 @@ public abstract class AlignmentStrategy {
     /**
      * Writes the same "action"/"visible" shape that getSideMenuItems reads, in list order.
      */
-    public static void saveSideMenuItems(final ArrayList<SideMenuItem> items) {
+    public static void saveSideMenuItems(final ArrayList<ActionSideMenuItem> items) {
         final JsonArray array = new JsonArray();
-        for (final SideMenuItem item : items) {
+        for (final ActionSideMenuItem item : items) {
             final JsonObject object = new JsonObject();
-            object.addProperty("action", item.category.name());
+            object.addProperty("action", item.action.name());
             object.addProperty("visible", item.visible);
             array.add(object);
         }
@@ -107,8 +108,8 @@ public abstract class AlignmentStrategy {
             return items;
         }
         ArrayList visibleItems = new ArrayList<>();
-        for (SideMenuItem item : (ArrayList<SideMenuItem>) items) {
-            if (item.category == SideMenuCategory.TUTORIAL) {
+        for (ActionSideMenuItem item : (ArrayList<ActionSideMenuItem>) items) {
+            if (item.action == SideMenuAction.TUTORIAL) {
                 continue;
             }
             visibleItems.add(item);

@@ -13,25 +13,25 @@ import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
 
 import java.util.ArrayList;
 
+import sidemenu.ActionSideMenuItem;
+import sidemenu.SideMenuAction;
+
 /**
  * The side menu editor's rows: the stored side menu sections in their order, each with a checkbox
  * that shows or hides it. SETTING, FILES, RESERVED and TEMPLATES always stay shown.
  */
 public final class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.RowHolder> {
-    private static final int[] TITLES = {R.string.side_menu_category_setting, R.string.side_menu_category_files,
-            R.string.side_menu_category_reserved, R.string.side_menu_category_templates, R.string.side_menu_category_tutorial};
-
     public final SideMenuPreferenceActivity activity;
-    public final ArrayList<SideMenuItem> items;
+    public final ArrayList<ActionSideMenuItem> items;
 
     public SideMenuAdapter(SideMenuPreferenceActivity activity) {
         this.activity = activity;
         this.items = new ArrayList<>(AlignmentStrategy.getSideMenuItems());
     }
 
-    public static boolean isFixed(SideMenuCategory category) {
-        return category == SideMenuCategory.SETTING || category == SideMenuCategory.FILES
-                || category == SideMenuCategory.RESERVED || category == SideMenuCategory.TEMPLATES;
+    public static boolean isFixed(SideMenuAction category) {
+        return category == SideMenuAction.SETTING || category == SideMenuAction.FILES
+                || category == SideMenuAction.RESERVED || category == SideMenuAction.TEMPLATES;
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class SideMenuAdapter extends RecyclerView.Adapter<SideMenuAdapter.
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        SideMenuItem item = this.items.get(position);
-        holder.text.setText(TITLES[item.category.ordinal()]);
+        ActionSideMenuItem item = this.items.get(position);
+        holder.text.setText(item.title);
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(item.visible);
-        holder.checkBox.setEnabled(!isFixed(item.category));
+        holder.checkBox.setEnabled(!isFixed(item.action));
         holder.checkBox.setOnCheckedChangeListener((button, checked) -> {
             item.visible = checked;
             AlignmentStrategy.saveSideMenuItems(this.items);

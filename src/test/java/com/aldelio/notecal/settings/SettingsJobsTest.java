@@ -72,10 +72,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
 
 import unnamed.AdFeature;
-import unnamed.AlignmentStrategy;
 import unnamed.ItemMoveCallback;
-import unnamed.SideMenuCategory;
-import unnamed.SideMenuItem;
 import unnamed.ToolbarMenuAction;
 import unnamed.CalculationNoteDao;
 import unnamed.NoteDatabaseHelper;
@@ -392,9 +389,12 @@ public class SettingsJobsTest {
         }
         assertEquals("Budget", notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getTitle());
     }
-    /** The side menu editor opens from the UI settings; a section dragged down is stored in its new place. */
+    /**
+     * The side menu editor opens from the UI settings; a row dragged down and a row unchecked there
+     * are what the main screen's side menu shows: the new order, without the hidden row.
+     */
     @Test
-    public void sideMenuSectionMovedIsStoredInItsNewPlace() {
+    public void sideMenuRowsMovedAndHiddenInTheEditorShowSoOnTheMainScreen() {
         PreferenceActivity settings = openSettings();
         open(settings, R.string.preference_key_ui_settings)
                 .findPreference(settings.getString(R.string.preference_key_customize_side_menu)).performClick();
@@ -403,11 +403,24 @@ public class SettingsJobsTest {
         RecyclerView rows = editor.findViewById(R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
-        SideMenuCategory first = editor.adapter.items.get(0).category;
+        String first = editor.adapter.items.get(0).title;
+        String second = editor.adapter.items.get(1).title;
+        String third = editor.adapter.items.get(2).title;
 
         new ItemMoveCallback(editor, 2).onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_row_checkbox).performClick();
 
-        assertEquals(first, ((SideMenuItem) AlignmentStrategy.getSideMenuItems().get(1)).category);
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = main.findViewById(R.id.recycler_drawer_menu);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 600, 4000);
+        java.util.ArrayList<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            shown.add(((TextView) menu.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList(second, first), shown.subList(1, 3));
+        assertFalse(shown.contains(third));
     }
     /** A toolbar command hidden in the toolbar editor no longer shows in the main screen's toolbar. */
     @Test

@@ -177,6 +177,7 @@ import unnamed.FragmentDialogs;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.ResultsDialogFragment;
 import unnamed.ActionMenuDefinition;
+import unnamed.AlignmentStrategy;
 import unnamed.ToolbarItemStore;
 import unnamed.CompatUtils;
 import unnamed.NoteLoadRequest;
@@ -3284,10 +3285,9 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             String title = ResourceStrings.getString(R.string.app_name);
             this.sideMenuItems.add(new HeaderSideMenuItem(title));
 
-            for (SideMenuAction action : SideMenuAction.values())
+            for (SideMenuItem item : (List<SideMenuItem>) AlignmentStrategy.getSideMenuItems())
             {
-                ActionSideMenuItem item = new ActionSideMenuItem(action, true);
-                if (item.visible)
+                if (((ActionSideMenuItem) item).visible)
                 {
                     this.sideMenuItems.add(item);
                 }

@@ -23,6 +23,9 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
 import java.util.ArrayList;
 
+import sidemenu.ActionSideMenuItem;
+import sidemenu.SideMenuAction;
+
 import unnamed.AdFeature;
 import unnamed.AlignmentStrategy;
 import unnamed.ConsentAdManager;
@@ -34,8 +37,6 @@ import unnamed.DividerItemDecoration;
 import unnamed.MenuTinter;
 import unnamed.ResourceStrings;
 import unnamed.SideMenuAdapter;
-import unnamed.SideMenuCategory;
-import unnamed.SideMenuItem;
 import unnamed.SpotlightBuilder;
 import unnamed.ToolbarMenuItem;
 import unnamed.TouchTarget;
@@ -136,15 +137,15 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
             // skipped. Example: 3 visible and 3 hidden is a tie, which checks everything; 4
             // visible and 2 hidden unchecks. With no hideable items both counts are 0, so
             // everything is checked.
-            ArrayList<SideMenuItem> items = this.adapter.items;
+            ArrayList<ActionSideMenuItem> items = this.adapter.items;
             int countChecked = 0;
             int countUnchecked = 0;
-            for (SideMenuItem item2 : items) {
-                SideMenuCategory category = item2.category;
-                if (category == SideMenuCategory.SETTING
-                        || category == SideMenuCategory.FILES
-                        || category == SideMenuCategory.RESERVED
-                        || category == SideMenuCategory.TEMPLATES) {
+            for (ActionSideMenuItem item2 : items) {
+                SideMenuAction category = item2.action;
+                if (category == SideMenuAction.SETTING
+                        || category == SideMenuAction.FILES
+                        || category == SideMenuAction.RESERVED
+                        || category == SideMenuAction.TEMPLATES) {
                     continue;
                 }
                 if (item2.visible) {
@@ -156,15 +157,15 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
 
             // Check everything when at least half of the hideable items are unchecked,
             // otherwise uncheck only the hideable items.
-            for (SideMenuItem item2 : items) {
+            for (ActionSideMenuItem item2 : items) {
                 boolean checked = countUnchecked >= countChecked;
-                SideMenuCategory category = item2.category;
+                SideMenuAction category = item2.action;
                 // The fixed categories can only be set visible here, never hidden.
                 if (checked
-                        || (category != SideMenuCategory.SETTING
-                        && category != SideMenuCategory.FILES
-                        && category != SideMenuCategory.RESERVED
-                        && category != SideMenuCategory.TEMPLATES)) {
+                        || (category != SideMenuAction.SETTING
+                        && category != SideMenuAction.FILES
+                        && category != SideMenuAction.RESERVED
+                        && category != SideMenuAction.TEMPLATES)) {
                     item2.visible = checked;
                 }
             }
