@@ -30,6 +30,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.notes.NotesTestSupport;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FloatingWidgetLauncherActivity;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
@@ -291,6 +292,7 @@ public class FloatingCalculatorTest {
      */
     @Test
     public void overlaySavesOpensClearsAndJumpsToTheApp() {
+        NotesTestSupport.freshDatabase(app);
         FloatingService service = startedCalculator();
         FloatingCalculatorView view = service.calculatorView;
         view.editFormulas.setText("5*5");

@@ -21,7 +21,6 @@ import com.aldelio.notecal.model.CalculationNote;
 import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import unnamed.CalculationNoteDao;
-import unnamed.NoteDatabaseHelper;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import android.app.DatePickerDialog;
@@ -47,6 +46,7 @@ import com.aldelio.notecal.model.StaticButtonAction;
 import com.aldelio.notecal.model.SupportedLanguage;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.model.UserDefinedListButtonAction;
+import com.aldelio.notecal.notes.NotesTestSupport;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.SplashActivity;
 
@@ -291,7 +291,7 @@ public class MainScreenJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         CalculationNote budget = new CalculationNote(CalculationNote.CalculationNoteType.SAVED_FILE, "rent 500\nfood 200");
         budget.setTitle("budget");
-        new CalculationNoteDao(NoteDatabaseHelper.getInstance(app)).insertNote(budget);
+        new CalculationNoteDao(NotesTestSupport.freshDatabase(app)).insertNote(budget);
 
         ActivityController<CalcNoteActivity> controller = startApp();
         CalcNoteActivity activity = controller.get();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import unnamed.NoteDatabaseHelper;
 
 /** Gives each test its own notes database. */
-final class NotesTestSupport {
+public final class NotesTestSupport {
     /**
      * Helpers of earlier tests stay referenced: NoteDatabaseHelper.finalize closes whatever helper
      * is current when an old one is collected.
@@ -18,12 +18,12 @@ final class NotesTestSupport {
     }
 
     /** After a test: the next caller of NoteDatabaseHelper.getInstance opens its own database. */
-    static void releaseDatabase() {
+    public static void releaseDatabase() {
         EARLIER.add(NoteDatabaseHelper.instance);
         NoteDatabaseHelper.instance = null;
     }
 
-    static NoteDatabaseHelper freshDatabase(Context context) {
+    public static NoteDatabaseHelper freshDatabase(Context context) {
         EARLIER.add(NoteDatabaseHelper.instance);
         NoteDatabaseHelper.instance = null;
         return NoteDatabaseHelper.getInstance(context);

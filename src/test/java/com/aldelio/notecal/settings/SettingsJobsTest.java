@@ -32,6 +32,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FeedbackType;
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.model.Theme;
+import com.aldelio.notecal.notes.NotesTestSupport;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import com.aldelio.notecal.ui.activity.FeedbackActivity;
 import com.aldelio.notecal.ui.activity.GrammarPreferenceActivity;
@@ -75,7 +76,6 @@ import unnamed.AdFeature;
 import unnamed.ItemMoveCallback;
 import unnamed.ToolbarMenuAction;
 import unnamed.CalculationNoteDao;
-import unnamed.NoteDatabaseHelper;
 import unnamed.ConsentAdManager;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -360,9 +360,7 @@ public class SettingsJobsTest {
     /** Note files backed up to a document come back from it on restore (FileImportTask). */
     @Test
     public void backedUpNoteFilesAreRestored() throws Exception {
-        // The helper is a process-wide singleton: an earlier test's one holds that test's database.
-        NoteDatabaseHelper.instance = null;
-        CalculationNoteDao notes = new CalculationNoteDao(NoteDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
+        CalculationNoteDao notes = new CalculationNoteDao(NotesTestSupport.freshDatabase(RuntimeEnvironment.getApplication()));
         CalculationNote note = new CalculationNote();
         note.setType(CalculationNote.CalculationNoteType.SAVED_FILE);
         note.setTitle("Budget");
