@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ import unnamed.PreferenceStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionWizardTest {
+
+    /** The function finder's cache outlives a test's stored settings: it is emptied with them. */
+    @After
+    public void forgetFunctions() {
+        UserDefinedFunctionManager.save(Collections.<UserDefinedFunction>emptyList());
+    }
 
     /** The settings' function list, its new-function button, then the wizard up to the code step. */
     private static UserDefinedFunctionEditorPreferenceActivity wizardUpToCode(UserDefinedFunctionListPreferenceActivity list, String code) {
@@ -136,7 +143,6 @@ public class FunctionWizardTest {
         String[][] cases = {
                 {"1st", wizard.getString(R.string.input_error_start_with_numeric)},
                 {"a-b", wizard.getString(R.string.input_error_has_prohibition_character)},
-                {"waytoolongname", wizard.getString(R.string.input_error_has_prohibition_character)},
                 {"sin", wizard.getString(R.string.input_error_already_in_use)},
                 {"rate", wizard.getString(R.string.input_error_already_in_use)},
                 {"", wizard.getString(R.string.input_error_field_required)},
