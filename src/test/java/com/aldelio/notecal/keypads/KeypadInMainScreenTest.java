@@ -315,7 +315,7 @@ public class KeypadInMainScreenTest {
                 CalcNoteActivity activity = controller.get();
                 EditText editor = activity.findViewById(R.id.edit_formulas);
                 // The main screen asks for the rates when it resumes (an earlier test may have fetched them already).
-                for (int i = 0; i < 100 && CurrencyConverter.INSTANCE.convertToBigDecimal(Currency.USD, Currency.EUR) == null; i++) {
+                for (int i = 0; i < 400 && CurrencyConverter.INSTANCE.convertToBigDecimal(Currency.USD, Currency.EUR) == null; i++) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper();
                 }

@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
 
 import unnamed.AdFeature;
 import unnamed.ItemMoveCallback;
@@ -217,17 +217,15 @@ public class SettingsJobsTest {
         assertTrue(upgrade.isVisible());
         assertFalse(AdFeature.INSTANCE.isPremium());
 
-        Field purchased = PaywallActivityLauncher.class.getDeclaredField("testPurchased");
         Field premium = AdFeature.class.getDeclaredField("premium");
-        purchased.setAccessible(true);
         premium.setAccessible(true);
         try {
-            purchased.setBoolean(null, true);
-            upgrade.performClick();
+            // a purchase as the store would report it to the paywall's result handler (test code only)
+            AdFeature.INSTANCE.onPaywallResult(PaywallResult.PURCHASED);
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(AdFeature.INSTANCE.isPremium());
             assertFalse(upgrade.isVisible());
         } finally {
-            purchased.setBoolean(null, false);
             premium.setBoolean(AdFeature.INSTANCE, false);
         }
     }

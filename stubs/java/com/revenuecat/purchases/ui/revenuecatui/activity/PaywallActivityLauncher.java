@@ -1,11 +1,8 @@
 // Stand-in for RevenueCat's paywall and purchase restore (billing is not rebuilt here): launching shows no store
-// and sells nothing, restoring finds nothing; the result handler is told at once that the user stays unpaid. Only
-// test code may report a purchase, by setting the package-private field testPurchased.
+// and sells nothing, restoring finds nothing; the result handler is told at once that the user stays unpaid.
 package com.revenuecat.purchases.ui.revenuecatui.activity;
 
 public class PaywallActivityLauncher {
-    static boolean testPurchased;
-
     private final PaywallResultHandler resultHandler;
 
     public PaywallActivityLauncher(Object host, PaywallResultHandler resultHandler) {
@@ -13,7 +10,7 @@ public class PaywallActivityLauncher {
     }
 
     public void launch() {
-        resultHandler.onActivityResult(testPurchased ? PaywallResult.PURCHASED : PaywallResult.CANCELLED);
+        resultHandler.onActivityResult(PaywallResult.CANCELLED);
     }
 
     public void restorePurchases() {
