@@ -8,10 +8,7 @@ import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
-
-import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -29,17 +26,17 @@ public final class ClickListenerBackup implements Preference.OnPreferenceClickLi
     @Override
     public boolean onPreferenceClick(Preference preference) {
         CalculationNoteDao noteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
-        JsonArray backup = new JsonArray();
+        ArrayList<CalculationNote> files = new ArrayList<>();
         for (CalculationNote note : noteDao.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC)) {
             if (note.isFile()) {
-                backup.add(JsonParser.parseString(note.toJson()));
+                files.add(note);
             }
         }
-        this.fragment.pendingBackupPath = backup.toString();
+        this.fragment.pendingBackupPath = BackupSerializer.serialize(files);
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("application/json")
-                .putExtra(Intent.EXTRA_TITLE, "CalcNote_backup_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".json");
+                .putExtra(Intent.EXTRA_TITLE, "CalcNoteBackup-" + BackupFormats.TIMESTAMP.format(new Date()) + ".json");
         this.fragment.backupLauncher.launch(intent);
         return true;
     }

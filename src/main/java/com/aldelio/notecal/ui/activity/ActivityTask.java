@@ -23,7 +23,7 @@ public class ActivityTask implements Runnable {
 
 	public void run() {
 		// kind picks the action. The KeypadHeightUpdater case (any other kind) waits in
-		// ActivityTaskOther until that class is in the build.
+		// ActivityTaskOther until that class's main-screen case (KeypadHeightUpdaterOther) is in the build.
 		switch(this.kind) {
 		case 0:
 			CalcNoteActivity activity1 = (CalcNoteActivity)this.target;

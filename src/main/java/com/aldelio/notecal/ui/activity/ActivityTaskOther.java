@@ -1,7 +1,7 @@
 package com.aldelio.notecal.ui.activity;
 
 // ActivityTask's KeypadHeightUpdater case (any kind but 0, 1, 2), moved unchanged out of the build
-// until KeypadHeightUpdater compiles (its other case is the template editor's).
+// until KeypadHeightUpdater's main-screen case (KeypadHeightUpdaterOther, which posts it) compiles.
 final class ActivityTaskOther {
 	// run
 	public void run() {
