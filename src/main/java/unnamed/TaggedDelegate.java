@@ -30,7 +30,8 @@ import java.util.UUID;
 
 // One class serving several unrelated callbacks; the behavior is selected by kind. In the build:
 // kind 7, a screen's billing helper (the paywall), kind 5, the locked biometric entry of the
-// passcode settings, kind 4, the settings import, and the default result, a new user action. The
+// passcode settings, kind 4, the settings import, kind 14, a new results-dialog item, kind 2, the
+// end of the backup import, and the default result, a new user action. The
 // other kinds stand unchanged in TaggedDelegateOther, out of the build.
 public final class TaggedDelegate implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult>, CompletableObserver {
 

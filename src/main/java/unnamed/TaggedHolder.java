@@ -41,7 +41,8 @@ import com.aldelio.notecal.ui.fragment.PreferenceUiFragment;
  * One class serves many callbacks: `kind` picks the behaviour where a method switches on it, and
  * `target` holds the object each path casts to, so a mismatched target fails with
  * ClassCastException. In the build: the UI settings' action-bar warning (12), the settings
- * export (11) and the file manager's bottom bar (13: rename, delete, back up to a document); the other callbacks stand unchanged in TaggedHolderOther, out of the build.
+ * export (11), the restore's file import (9), a results-dialog item's edit (the default result)
+ * and the file manager's bottom bar (13: rename, delete, back up to a document); the other callbacks stand unchanged in TaggedHolderOther, out of the build.
  */
 public final class TaggedHolder implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult>, NavigationBarView.OnItemSelectedListener {
 
