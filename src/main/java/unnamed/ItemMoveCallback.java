@@ -305,7 +305,7 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * A row swiped aside (the swipe directions of getMovementFlags) is removed from the list.
+     * A row of the list editor (type 5) swiped aside (the swipe directions of getMovementFlags) is removed from the list.
      */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
@@ -315,6 +315,9 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
             parent.listAdapter.userList.getItems().remove(position);
             parent.listAdapter.notifyItemRemoved(position);
             parent.updateEmptyView();
+        } else {
+            // the other lists keep their rows: a swiped row comes back
+            viewHolder.getBindingAdapter().notifyItemChanged(viewHolder.getBindingAdapterPosition());
         }
     }
 }
