@@ -437,4 +437,112 @@ public class SettingsJobsTest {
         assertFalse(menu.findItem(R.id.action_share).isVisible());
         assertTrue(menu.findItem(R.id.action_open).isVisible());
     }
+
+    /** The hub's links open as views, the review goes to the store and is remembered, the licences show, ten quick taps mail the device report. */
+    @Test
+    public void hubLinksLicencesAndTheTenTapDeviceReport() {
+        PreferenceActivity activity = openSettings();
+        PreferenceFragment hub = (PreferenceFragment) shown(activity);
+        int[][] links = {{R.string.preference_key_show_help, R.string.help_url},
+                {R.string.preference_key_show_privacy_policy, R.string.privacy_policy_url}};
+        for (int[] link : links) {
+            hub.findPreference(activity.getString(link[0])).performClick();
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(activity.getString(link[1]), view.getDataString());
+        }
+        hub.findPreference(activity.getString(R.string.preference_key_show_youtube)).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.youtube.com/"));
+        hub.findPreference(activity.getString(R.string.preference_key_write_review)).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(PreferenceStore.getBoolean(PreferenceKey.IS_WROTE_REVIEW));
+
+        hub.findPreference(activity.getString(R.string.preference_key_open_source_licenses)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Preference version = hub.findPreference(activity.getString(R.string.preference_key_build_version));
+        for (int i = 0; i < 9; i++) {
+            version.performClick();
+        }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        version.performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("\nSETTINGS:\n"));
+    }
+
+    /** Restore purchases, manage subscription and about monetization against the billing stand-in: the user stays free. */
+    @Test
+    public void purchaseEntriesLeaveTheUserFree() {
+        PreferenceActivity activity = openSettings();
+        PreferenceFragment hub = (PreferenceFragment) shown(activity);
+        hub.findPreference(activity.getString(R.string.preference_key_restore_purchases)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AdFeature.INSTANCE.isPremium());
+        assertTrue(hub.findPreference(activity.getString(R.string.preference_key_upgrade_pro)).isVisible());
+
+        hub.findPreference(activity.getString(R.string.preference_key_manage_subscription)).performClick();
+        Intent manage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, manage.getAction());
+        assertEquals(activity.getString(R.string.subscription_url), manage.getDataString());
+
+        hub.findPreference(activity.getString(R.string.preference_key_about_monetization)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(hub.getChildFragmentManager().findFragmentByTag("AboutMonetizationDialog"));
+    }
+
+    /** Settings exported to a JSON document come back from it on import. */
+    @Test
+    public void exportedSettingsComeBackOnImport() throws Exception {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat imexport = open(settings, R.string.preference_key_imexport_settings);
+        PreferenceStore.put(PreferenceKey.EDITOR_TEXT_SIZE, "26");
+        File document = new File(RuntimeEnvironment.getApplication().getCacheDir(), "settings.json");
+        imexport.findPreference(settings.getString(R.string.preference_key_export_settings)).performClick();
+        Intent create = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(settings).receiveResult(create, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(document.toPath()), "UTF-8").contains("\"editorTextSize\":\"26\""));
+
+        PreferenceStore.put(PreferenceKey.EDITOR_TEXT_SIZE, "18");
+        imexport.findPreference(settings.getString(R.string.preference_key_import_settings)).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(settings).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("26", PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE));
+    }
+
+    /** A bug report goes out with the device report, a feature request with its message, each as an e-mail. */
+    @Test
+    public void bugReportAndFeatureRequestAreSentAsEmails() {
+        PreferenceActivity settings = openSettings();
+        shown(settings).findPreference(settings.getString(R.string.preference_key_send_feedback)).performClick();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        ((TextView) feedback.findViewById(R.id.spinner_feedback_type)).setText(FeedbackType.BUG_REPORT.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) feedback.findViewById(R.id.edit_steps)).setText("Type 1+");
+        ((EditText) feedback.findViewById(R.id.edit_expected)).setText("1");
+        feedback.findViewById(R.id.fab_send_action).performClick();
+        assertNotNull(((TextInputLayout) feedback.findViewById(R.id.text_input_actual)).getError());
+        assertEquals(null, shadowOf(feedback).getNextStartedActivity());
+        ((EditText) feedback.findViewById(R.id.edit_actual)).setText("Error");
+        feedback.findViewById(R.id.fab_send_action).performClick();
+        Intent bug = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, bug.getAction());
+        assertEquals("[CalcNote] Bug Report", bug.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(bug.getStringExtra(Intent.EXTRA_TEXT).contains("### Debug Info\n"));
+        assertTrue(bug.getStringExtra(Intent.EXTRA_TEXT).contains("VERSION.SDK_INT=35\n"));
+
+        ((TextView) feedback.findViewById(R.id.spinner_feedback_type)).setText(FeedbackType.FEATURE_REQUEST.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) feedback.findViewById(R.id.edit_feedback_message)).setText("Dark keypad");
+        feedback.findViewById(R.id.fab_send_action).performClick();
+        Intent request = shadowOf(feedback).getNextStartedActivity();
+        assertEquals("[CalcNote] Feature Request", request.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Dark keypad", request.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
