@@ -2,7 +2,9 @@ package com.aldelio.notecal.model;
 
 /** The order of the file list. */
 public enum FileSortCondition {
-    MODIFICATION_TIME_DESC("modification_time DESC");
+    MODIFICATION_TIME_DESC("modification_time DESC"),
+    MODIFICATION_TIME_ASC("modification_time ASC"),
+    TITLE_ASC("title COLLATE NOCASE ASC");
 
     private final String sql;
 
