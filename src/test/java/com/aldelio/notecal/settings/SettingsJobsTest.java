@@ -545,4 +545,103 @@ public class SettingsJobsTest {
         assertEquals("[CalcNote] Feature Request", request.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Dark keypad", request.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** Picks entry {@code index} of the list dialog that a tap on the entry opens. */
+    private static void pick(PreferenceFragmentCompat screen, int keyId, int index) {
+        screen.findPreference(screen.getString(keyId)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getChildAt(index), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A text size picked on the editor screen is the main screen's editor text size. */
+    @Test
+    public void editorTextSizeShowsOnTheMainScreen() {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat editor = open(settings, R.string.preference_key_editor_settings);
+        pick(editor, R.string.preference_key_editor_text_size, 6);
+        assertEquals("24", PreferenceStore.getString(PreferenceKey.EDITOR_TEXT_SIZE));
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        TextView formulas = main.findViewById(R.id.edit_formulas);
+        assertEquals(24 * main.getResources().getDisplayMetrics().scaledDensity, formulas.getTextSize(), 0.01f);
+    }
+
+    /** Keypad screen: a manual height is offered once auto height is off, and is the main screen's keypad height; a key sound is stored. */
+    @Test
+    public void keypadHeightAndSoundTakeEffect() {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat keypad = open(settings, R.string.preference_key_keyboard_settings);
+        Preference manual = keypad.findPreference(settings.getString(R.string.preference_key_keyboard_height_manual));
+        assertFalse(manual.isEnabled());
+        keypad.findPreference(settings.getString(R.string.preference_key_keyboard_height_auto)).performClick();
+        assertTrue(manual.isEnabled());
+        assertFalse(PreferenceStore.getBoolean(PreferenceKey.KEYBOARD_HEIGHT_AUTO));
+
+        pick(keypad, R.string.preference_key_keypad_sound, 2);
+        assertEquals(com.aldelio.notecal.model.KeypadSound.SOUND2, PreferenceStore.getValue(PreferenceKey.KEYPAD_SOUND));
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Point screen = unnamed.DisplayUtils2.getDisplaySize(main.getWindowManager().getDefaultDisplay());
+        assertEquals((int) (PreferenceStore.getInt(PreferenceKey.KEYBOARD_HEIGHT_MANUAL) / 100.0F * Math.max(screen.x, screen.y)), main.keypadHeightPx);
+        assertNotNull(main.keySoundPlayer);
+    }
+
+    /** The subtotal keyword is refused when it starts with a digit, stored when valid, and then sums the lines above it on the main screen. */
+    @Test
+    public void subtotalKeywordIsValidatedAndUsedByTheMainScreen() throws Exception {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat computation = open(settings, R.string.preference_key_computation_settings);
+        computation.findPreference(settings.getString(R.string.preference_key_computation_subtotal_keyword)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText keyword = dialog.findViewById(android.R.id.edit);
+        keyword.setText("1st");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("subtotal", PreferenceStore.getString(PreferenceKey.COMPUTATION_SUBTOTAL_KEYWORD));
+        keyword.setText("part");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("part", PreferenceStore.getString(PreferenceKey.COMPUTATION_SUBTOTAL_KEYWORD));
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        TextView results = main.findViewById(R.id.text_results);
+        ((EditText) main.findViewById(R.id.edit_formulas)).setText("1\n2\npart");
+        for (int i = 0; i < 60 && !results.getText().toString().trim().endsWith("3"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("3", results.getText().toString().trim().split("\n")[2].trim());
+    }
+
+    /** The file sort order picked on the UI screen orders the files in the main screen's side menu. */
+    @Test
+    public void fileSortOrderOrdersTheSideMenusFiles() {
+        CalculationNoteDao notes = new CalculationNoteDao(NotesTestSupport.freshDatabase(RuntimeEnvironment.getApplication()));
+        for (String title : new String[] {"Beta", "Alpha"}) {
+            CalculationNote note = new CalculationNote();
+            note.setType(CalculationNote.CalculationNoteType.SAVED_FILE);
+            note.setTitle(title);
+            note.setFormulas("1");
+            notes.insertNote(note);
+        }
+        PreferenceActivity settings = openSettings();
+        pick(open(settings, R.string.preference_key_ui_settings), R.string.preference_key_file_sort_condition, 2);
+        assertEquals(FileSortCondition.TITLE_ASC, PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION));
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = main.findViewById(R.id.recycler_drawer_menu);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 600, 4000);
+        java.util.ArrayList<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            shown.add(((TextView) menu.getChildAt(i)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.indexOf("Alpha") >= 0 && shown.indexOf("Alpha") < shown.indexOf("Beta"));
+    }
 }
