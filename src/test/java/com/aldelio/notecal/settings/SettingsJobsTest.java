@@ -644,4 +644,22 @@ public class SettingsJobsTest {
         }
         assertTrue(shown.toString(), shown.indexOf("Alpha") >= 0 && shown.indexOf("Alpha") < shown.indexOf("Beta"));
     }
+
+    /** The manage-consent entry opens the consent form again; consenting there unlocks the sections too. */
+    @Test
+    public void manageConsentEntryReopensTheConsentForm() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ump_consent_status", 2).commit();
+        PreferenceActivity activity = openSettings();
+        Preference ui = shown(activity).findPreference(activity.getString(R.string.preference_key_ui_settings));
+        Preference manage = shown(activity).findPreference(activity.getString(R.string.preference_key_manage_gdpr_consent));
+        assertTrue(manage.isVisible());
+        assertFalse(ui.isEnabled());
+
+        manage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ui.isEnabled());
+    }
 }
