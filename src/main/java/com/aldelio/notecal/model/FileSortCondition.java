@@ -3,8 +3,7 @@ package com.aldelio.notecal.model;
 /** The order of the file list. */
 public enum FileSortCondition {
     MODIFICATION_TIME_DESC("modification_time DESC"),
-    MODIFICATION_TIME_ASC("modification_time ASC"),
-    TITLE_ASC("title COLLATE NOCASE ASC");
+    MODIFICATION_TIME_ASC("modification_time ASC");
 
     private final String sql;
 

@@ -622,7 +622,11 @@ public class SettingsJobsTest {
     @Test
     public void fileSortOrderOrdersTheSideMenusFiles() {
         CalculationNoteDao notes = new CalculationNoteDao(NotesTestSupport.freshDatabase(RuntimeEnvironment.getApplication()));
-        for (String title : new String[] {"Beta", "Alpha"}) {
+        for (String title : new String[] {"Older", "Newer"}) {
+            long now = System.currentTimeMillis();
+            while (System.currentTimeMillis() == now) {
+                // the next note gets a later modification time
+            }
             CalculationNote note = new CalculationNote();
             note.setType(CalculationNote.CalculationNoteType.SAVED_FILE);
             note.setTitle(title);
@@ -630,8 +634,8 @@ public class SettingsJobsTest {
             notes.insertNote(note);
         }
         PreferenceActivity settings = openSettings();
-        pick(open(settings, R.string.preference_key_ui_settings), R.string.preference_key_file_sort_condition, 2);
-        assertEquals(FileSortCondition.TITLE_ASC, PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION));
+        pick(open(settings, R.string.preference_key_ui_settings), R.string.preference_key_file_sort_condition, 1);
+        assertEquals(FileSortCondition.MODIFICATION_TIME_ASC, PreferenceStore.getValue(PreferenceKey.FILE_SORT_CONDITION));
 
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -642,7 +646,7 @@ public class SettingsJobsTest {
         for (int i = 0; i < menu.getChildCount(); i++) {
             shown.add(((TextView) menu.getChildAt(i)).getText().toString());
         }
-        assertTrue(shown.toString(), shown.indexOf("Alpha") >= 0 && shown.indexOf("Alpha") < shown.indexOf("Beta"));
+        assertTrue(shown.toString(), shown.indexOf("Older") >= 0 && shown.indexOf("Older") < shown.indexOf("Newer"));
     }
 
     /** The manage-consent entry opens the consent form again; consenting there unlocks the sections too. */
