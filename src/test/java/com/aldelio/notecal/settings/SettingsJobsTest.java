@@ -666,4 +666,122 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ui.isEnabled());
     }
+
+    /** UI screen: keep screen on and plain (not middle-ellipsized) file names show on the main screen. */
+    @Test
+    public void keepScreenOnAndFileNameEllipsisShowOnTheMainScreen() {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat ui = open(settings, R.string.preference_key_ui_settings);
+        ui.findPreference(settings.getString(R.string.preference_key_no_screen_timeout)).performClick();
+        ui.findPreference(settings.getString(R.string.preference_key_ellipt_filename)).performClick();
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int flags = main.getWindow().getAttributes().flags;
+        assertTrue((flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        androidx.appcompat.widget.Toolbar toolbar = main.findViewById(R.id.toolbar);
+        TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) title = (TextView) toolbar.getChildAt(i);
+        }
+        assertEquals(android.text.TextUtils.TruncateAt.MARQUEE, title.getEllipsize());
+    }
+
+    /** Calculation screen: format, accuracy, rounding, angle, tax, summarizer, alignment, checkbox behaviour and date format picked there show on the main screen. */
+    @Test
+    public void calculationSettingsShowInTheMainScreensResults() throws Exception {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat computation = open(settings, R.string.preference_key_computation_settings);
+        pick(computation, R.string.preference_key_computation_format, 4);
+        pick(computation, R.string.preference_key_computation_round_behavior, 4);
+        pick(computation, R.string.preference_key_computation_angle_mode, 0);
+        pick(computation, R.string.preference_key_computation_summarizer, 4);
+        pick(computation, R.string.preference_key_computation_result_alignment, 0);
+        computation.findPreference(settings.getString(R.string.preference_key_computation_accuracy)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        first(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class).setValue(3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        computation.findPreference(settings.getString(R.string.preference_key_tax_rate)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("10");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        computation.findPreference(settings.getString(R.string.preference_key_checkbox_behavior)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.spinner_unchecked_behavior)).setText(settings.getString(R.string.label_checkbox_behavior_skip));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        computation.findPreference(settings.getString(R.string.preference_key_computation_date_format)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        first(dialog.getWindow().getDecorView(), EditText.class).setText("'Y'yyyy");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        TextView results = main.findViewById(R.id.text_results);
+        TextView total = main.findViewById(R.id.text_total);
+        ((EditText) main.findViewById(R.id.edit_formulas)).setText("2469/2\nsin(90)\n2/3\n\u2610 5\n\u2611 7");
+        for (int i = 0; i < 60 && results.getText().toString().split("\n").length < 5; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        String[] lines = results.getText().toString().split("\n");
+        assertEquals(results.getText().toString(), "1.234,5", lines[0].trim());
+        assertEquals("1", lines[1].trim());
+        assertEquals("0,666", lines[2].trim());
+        assertEquals("", lines[3].trim());
+        assertEquals("7", lines[4].trim());
+        assertEquals("1.367", total.getText().toString().trim());
+        assertEquals(android.view.Gravity.LEFT, results.getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+
+        com.aldelio.notecal.model.UserDefinedAction now = new com.aldelio.notecal.model.UserDefinedAction();
+        now.setValue("{NOW}");
+        main.handleButtonInput(new com.aldelio.notecal.model.UserDefinedActionButtonAction(now));
+        String year = "Y" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertTrue(((EditText) main.findViewById(R.id.edit_formulas)).getText().toString().contains(year));
+    }
+
+    private static <T extends android.view.View> T first(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Editor and keypad screens: font, line spacing, ruled lines, caret row, input method, key font and vibration reach the main screen. */
+    @Test
+    public void editorAndKeypadSettingsShowOnTheMainScreen() {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat editor = open(settings, R.string.preference_key_editor_settings);
+        pick(editor, R.string.preference_key_editor_font_type, 9);
+        pick(editor, R.string.preference_key_editor_line_spacing, 3);
+        pick(editor, R.string.preference_key_editor_caret_row_highlighting, 0);
+        editor.findPreference(settings.getString(R.string.preference_key_editor_show_ruled_line)).performClick();
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat keypad = open(settings, R.string.preference_key_keyboard_settings);
+        pick(keypad, R.string.preference_key_keyboard_input_method, 0);
+        pick(keypad, R.string.preference_key_button_font_type, 3);
+        keypad.findPreference(settings.getString(R.string.preference_key_vibrate_on_touch)).performClick();
+
+        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.aldelio.notecal.ui.view.CalculatorEditText formulas = main.findViewById(R.id.edit_formulas);
+        assertEquals(com.aldelio.notecal.model.FontType.MONOSPACE.getTypeface(), formulas.getTypeface());
+        assertEquals(2.0f * main.getResources().getDisplayMetrics().density, formulas.getLineSpacingExtra(), 0.01f);
+        assertFalse(formulas.showRuledLine);
+        assertFalse(formulas.highlightCaretRow);
+        android.view.View page = main.keypadPagerAdapter.fragments[0].getView();
+        assertEquals(com.aldelio.notecal.model.InputMethod.LONG_TAP, first(page, com.aldelio.notecal.ui.view.SwipeableKeypadView.class).inputMethod);
+        assertEquals(com.aldelio.notecal.model.FontType.SERIF.getTypeface(), first(page, com.aldelio.notecal.ui.view.PadButton.class).getTypeface());
+        main.performInputFeedback();
+        assertTrue(shadowOf((android.os.Vibrator) main.getSystemService(android.content.Context.VIBRATOR_SERVICE)).isVibrating());
+    }
 }
