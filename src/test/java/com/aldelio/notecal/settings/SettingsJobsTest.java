@@ -721,6 +721,10 @@ public class SettingsJobsTest {
         dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         first(dialog.getWindow().getDecorView(), EditText.class).setText("'Y'yyyy");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen opened again shows the custom pattern as the date format's summary
+        assertEquals("'Y'yyyy", open(openSettings(), R.string.preference_key_computation_settings)
+                .findPreference(settings.getString(R.string.preference_key_computation_date_format)).getSummary().toString());
 
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         TextView results = main.findViewById(R.id.text_results);

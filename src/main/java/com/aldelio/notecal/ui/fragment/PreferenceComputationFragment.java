@@ -133,7 +133,7 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
     @Override public final boolean handlePreference(final Preference pref,
             final PreferenceKey preferenceKey)
     {
-        if (preferenceKey == PreferenceKey.COMPUTATION_DATE_FORMAT_CUSTOM) {
+        if (preferenceKey == PreferenceKey.COMPUTATION_DATE_FORMAT) {
             if (pref instanceof DateFormatListPreference) {
                 String currentValue = PreferenceStore.getString(preferenceKey);
                 // valueOf throws on a value that is not a DateFormat constant. The exception is
