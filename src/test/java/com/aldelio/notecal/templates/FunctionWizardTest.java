@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
+import com.aldelio.notecal.userdef.UserDefinedScreensTest;
 import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.model.UserDefinedFunction;
@@ -76,7 +77,7 @@ public class FunctionWizardTest {
     }
 
     private static UserDefinedFunctionListPreferenceActivity functionList() {
-        return TemplateEditorTest.openList(R.string.preference_key_user_defined_function, UserDefinedFunctionListPreferenceActivity.class);
+        return UserDefinedScreensTest.openList(R.string.preference_key_user_defined_function, UserDefinedFunctionListPreferenceActivity.class);
     }
 
     @Test

@@ -19,20 +19,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.UserDefinedTemplate;
 import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
-import com.aldelio.notecal.ui.activity.PreferenceActivity;
 import com.aldelio.notecal.ui.activity.TemplatePlaceholderActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
+import com.aldelio.notecal.userdef.UserDefinedScreensTest;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -72,26 +69,6 @@ public class TemplateEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Main menu -> settings hub -> extension screen -> the entry of keyId; returns the list screen it starts. */
-    static <T extends Activity> T openList(int keyId, Class<T> listClass) {
-        CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
-        main.handleMenuAction(R.id.action_show_help);
-        PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
-        entry(settings, R.string.preference_key_custom_extension).performClick();
-        idle();
-        entry(settings, keyId).performClick();
-        Intent open = shadowOf(settings).getNextStartedActivity();
-        assertEquals(listClass.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(listClass, open).setup().get();
-    }
-
-    private static Preference entry(PreferenceActivity settings, int keyId) {
-        Fragment shown = settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return ((PreferenceFragmentCompat) shown).findPreference(settings.getString(keyId));
-    }
-
     /** The list's new-template button; returns the editor it starts. */
     private static ActivityController<UserDefinedTemplateEditorPreferenceActivity> openEditor(Activity list) {
         list.findViewById(R.id.fab_new_template).performClick();
@@ -126,7 +103,7 @@ public class TemplateEditorTest {
 
     @Test
     public void templateWrittenInTheEditorStartsANoteWithItsPlaceholderFilled() {
-        UserDefinedTemplateListPreferenceActivity list = openList(R.string.preference_key_user_defined_template,
+        UserDefinedTemplateListPreferenceActivity list = UserDefinedScreensTest.openList(R.string.preference_key_user_defined_template,
                 UserDefinedTemplateListPreferenceActivity.class);
         ActivityController<UserDefinedTemplateEditorPreferenceActivity> controller = openEditor(list);
         UserDefinedTemplateEditorPreferenceActivity editor = controller.get();
@@ -183,7 +160,7 @@ public class TemplateEditorTest {
 
     @Test
     public void nameDialogRefusesAnEmptyName() {
-        UserDefinedTemplateListPreferenceActivity list = openList(R.string.preference_key_user_defined_template,
+        UserDefinedTemplateListPreferenceActivity list = UserDefinedScreensTest.openList(R.string.preference_key_user_defined_template,
                 UserDefinedTemplateListPreferenceActivity.class);
         UserDefinedTemplateEditorPreferenceActivity editor = openEditor(list).get();
         // With no text, saving asks for no name.
@@ -203,7 +180,7 @@ public class TemplateEditorTest {
     /** The template editor is a calculator editor: its keypad types, lines compute, format and undo work. */
     @Test
     public void editorKeypadComputesFormatsAndUndoes() {
-        UserDefinedTemplateEditorPreferenceActivity editor = openEditor(openList(R.string.preference_key_user_defined_template,
+        UserDefinedTemplateEditorPreferenceActivity editor = openEditor(UserDefinedScreensTest.openList(R.string.preference_key_user_defined_template,
                 UserDefinedTemplateListPreferenceActivity.class)).get();
         EditText formulas = editor.findViewById(R.id.edit_formulas);
         ArrayList<View> keys = new ArrayList<>();
@@ -229,7 +206,7 @@ public class TemplateEditorTest {
     @Test
     public void rowMenuDeletesTheTemplate() {
         UserDefinedTemplateManager.save(new ArrayList<>(Collections.singletonList(new UserDefinedTemplate("invoice", "1").setId("t-1"))));
-        UserDefinedTemplateListPreferenceActivity list = openList(R.string.preference_key_user_defined_template,
+        UserDefinedTemplateListPreferenceActivity list = UserDefinedScreensTest.openList(R.string.preference_key_user_defined_template,
                 UserDefinedTemplateListPreferenceActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -89,8 +89,8 @@ public class UserDefinedScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Settings hub -> extension screen -> the entry of keyId; returns the list screen it starts. */
-    private static <T extends Activity> T openList(int keyId, Class<T> listClass) {
+    /** Main menu -> settings hub -> extension screen -> the entry of keyId; returns the list screen it starts. */
+    public static <T extends Activity> T openList(int keyId, Class<T> listClass) {
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         main.handleMenuAction(R.id.action_show_help);
         PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class,
