@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,20 +31,6 @@ public final class CategoryListAdapter extends ButtonActionAdapter2 implements S
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         ButtonAction action = (ButtonAction) getItem(position);
-        ButtonActionViewHolder holder;
-        if (convertView == null) {
-            holder = new ButtonActionViewHolder();
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.button_action_list_item, parent, false);
-            holder.textValue = convertView.findViewById(R.id.text_value);
-            holder.textDescription = convertView.findViewById(R.id.text_description);
-            holder.imageArrow = convertView.findViewById(R.id.image_arrow);
-            convertView.setTag(holder);
-        } else {
-            holder = (ButtonActionViewHolder) convertView.getTag();
-        }
-        holder.textValue.setText(action.getValue());
-        holder.textDescription.setText(action.getDescription());
-        holder.imageArrow.setVisibility(View.INVISIBLE);
-        return convertView;
+        return ButtonActionViewHolder.bindPickRow(getContext(), action.getValue(), action.getDescription(), convertView, parent);
     }
 }

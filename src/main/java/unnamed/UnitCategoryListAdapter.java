@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +29,7 @@ public final class UnitCategoryListAdapter extends ButtonActionAdapter2 implemen
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        return UnitListAdapter.bindUnit(getContext(), (Operator) getItem(position), convertView, parent);
+        Operator unit = (Operator) getItem(position);
+        return ButtonActionViewHolder.bindPickRow(getContext(), unit.name(), unit.getSymbol(), convertView, parent);
     }
 }

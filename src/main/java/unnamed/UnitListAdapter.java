@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,25 +34,7 @@ public final class UnitListAdapter extends ButtonActionAdapter2 implements Selec
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        return bindUnit(getContext(), (Operator) getItem(position), convertView, parent);
-    }
-
-    /** One unit's row: its name and symbol. */
-    static View bindUnit(Context context, Operator unit, View convertView, ViewGroup parent) {
-        ButtonActionViewHolder holder;
-        if (convertView == null) {
-            holder = new ButtonActionViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.button_action_list_item, parent, false);
-            holder.textValue = convertView.findViewById(R.id.text_value);
-            holder.textDescription = convertView.findViewById(R.id.text_description);
-            holder.imageArrow = convertView.findViewById(R.id.image_arrow);
-            convertView.setTag(holder);
-        } else {
-            holder = (ButtonActionViewHolder) convertView.getTag();
-        }
-        holder.textValue.setText(unit.name());
-        holder.textDescription.setText(unit.getSymbol());
-        holder.imageArrow.setVisibility(View.INVISIBLE);
-        return convertView;
+        Operator unit = (Operator) getItem(position);
+        return ButtonActionViewHolder.bindPickRow(getContext(), unit.name(), unit.getSymbol(), convertView, parent);
     }
 }
