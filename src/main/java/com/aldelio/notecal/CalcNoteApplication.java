@@ -84,9 +84,9 @@ public class CalcNoteApplication extends Application implements Application.Acti
         return new androidx.work.Configuration.Builder().build();
     }
 
-    /** The pro version is the one billing reports as bought. */
+    /** The pro version is the separate pro app; this build is the free one, bought or not (AdFeature). */
     public boolean isProVersion() {
-        return AdFeature.INSTANCE.isPremium();
+        return "com.aldelio.notecal.pro".equals(getPackageName());
     }
 
     public static boolean isAdFree() {

@@ -29,6 +29,7 @@ public class LicenceCheckTest {
     @Test
     public void theFreeVersionPassesAndShowsAds() {
         CalcNoteApplication app = CalcNoteApplication.getInstance();
+        assertFalse(app.isProVersion());
         assertTrue(app.isPassLicenseCheck());
         assertFalse(CalcNoteApplication.isActionBlocked());
         assertTrue(AdFeature.INSTANCE.isEnabled());
@@ -36,13 +37,26 @@ public class LicenceCheckTest {
     }
 
     @Test
-    public void aProVersionFailsWithoutALicenceServer() {
+    public void aPurchaseKeepsTheFreeEditionPassingWithProUnlocked() {
         // Test-only: what the paywall would report after a purchase; the billing stand-in never does.
         AdFeature.INSTANCE.onPaywallResult(PaywallResult.PURCHASED);
         CalcNoteApplication app = CalcNoteApplication.getInstance();
-        assertTrue(app.isProVersion());
+        assertFalse(app.isProVersion());
+        assertTrue(app.isPassLicenseCheck());
+        assertFalse(CalcNoteApplication.isActionBlocked());
         assertFalse(AdFeature.INSTANCE.isEnabled());
-        assertFalse(app.isPassLicenseCheck());
-        assertTrue(CalcNoteApplication.isActionBlocked());
+        assertFalse(AdFeature.INSTANCE.isProFeatureLocked());
+    }
+
+    @Test
+    public void theProEditionFailsWithoutALicenceServer() {
+        CalcNoteApplication pro = new CalcNoteApplication() {
+            @Override
+            public String getPackageName() {
+                return "com.aldelio.notecal.pro";
+            }
+        };
+        assertTrue(pro.isProVersion());
+        assertFalse(pro.isPassLicenseCheck());
     }
 }
