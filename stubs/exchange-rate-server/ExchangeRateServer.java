@@ -2,7 +2,8 @@
  * Stand-in for the exchange-rate web service the app fetches its rates from (the real service
  * can't be had). It serves the rates of rates.json, which are per one unit of its "base"
  * currency, over HTTP on this machine: GET any path answers one JSON object with a "timestamp"
- * member and, for every currency, a member named by its lower-case code holding the rates of
+ * member (the rates' update time in milliseconds since 1970, as the app reads it; taken from the
+ * file) and, for every currency, a member named by its lower-case code holding the rates of
  * one unit of it in every other currency (cross rates worked out from the file).
  *
  * Run: java stubs/exchange-rate-server/ExchangeRateServer.java [port] [rates.json]

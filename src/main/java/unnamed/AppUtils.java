@@ -33,9 +33,10 @@ public abstract class AppUtils {
         } else if (mode == com.aldelio.notecal.model.RoundingMode.DOWN) {
             netMode = up;
         }
-        // Precision is the digit count of the truncated amount plus scale, which keeps at least
-        // scale decimals of the quotient before the final rounding.
-        MathContext context = new MathContext(truncated.precision() + scale, netMode.getMode());
+        // Precision is the digit count of the truncated amount plus decimal128's 34 digits, so the
+        // quotient is rounded far past scale and only the final rounding below rounds it to scale.
+        MathContext context = new MathContext(truncated.precision() + MathContext.DECIMAL128.getPrecision(),
+                netMode.getMode());
         BigDecimal hundred = MathUtils.BIG_DECIMAL_100;
         // net = amount / (1 + rate/100). Amount 110 at rate 10 with scale 0 gives 110.0 / 1.1 =
         // 100 and a tax of 10.

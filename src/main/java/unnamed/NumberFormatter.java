@@ -162,7 +162,7 @@ public abstract class NumberFormatter {
             }
         }
 
-        return result.toString().trim();
+        return (isNegative ? "-" : "") + result.toString().trim();
     }
 
 

@@ -28,8 +28,8 @@ public class ResultHexDecimalDefinition extends AbstractResultsDialogDefinition 
     public String apply(final Number number, final ExecutionContext executionContext, final boolean isMacro) {
         StringBuilder sb = new StringBuilder();
 
-        // The sign is removed before grouping. A negative value's short first group is separated
-        // but not zero-padded.
+        // The sign is removed before grouping and put back in front. A negative value's short first
+        // group is separated but not zero-padded.
         String xs = MathUtils.toHexString(number);
         boolean isMinus = false;
         if (xs.startsWith("-")) {
@@ -58,7 +58,7 @@ public class ResultHexDecimalDefinition extends AbstractResultsDialogDefinition 
             }
         }
 
-        return sb.toString();
+        return (isMinus ? "-" : "") + sb.toString();
     }
 
     @Override

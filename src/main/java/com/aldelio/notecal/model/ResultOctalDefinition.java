@@ -32,8 +32,8 @@ public class ResultOctalDefinition extends AbstractResultsDialogDefinition {
 
         String xs = MathUtils.toOctalString(number);
 
-        // The sign is removed before grouping. A negative value's short first group is separated
-        // but not zero-padded.
+        // The sign is removed before grouping and put back in front. A negative value's short first
+        // group is separated but not zero-padded.
         boolean isMinus = false;
         if (xs.startsWith("-")) {
             xs = xs.substring(1);
@@ -60,7 +60,7 @@ public class ResultOctalDefinition extends AbstractResultsDialogDefinition {
             }
         }
 
-        return sb.toString();
+        return (isMinus ? "-" : "") + sb.toString();
     }
 
     @Override

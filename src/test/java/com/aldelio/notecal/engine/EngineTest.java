@@ -227,8 +227,8 @@ public class EngineTest {
         assertEquals("ff ", new ResultHexDecimalDefinition().apply(value, context, false));
         assertEquals("377 ", new ResultOctalDefinition().apply(value, context, false));
         assertEquals("1111 1111", new ResultBinaryDefinition().apply(value, context, false));
-        // the two's complement of -5 is 5
-        assertEquals("101", new ResultTwosComplementDefinition().apply(new BigDecimal("-5"), context, false));
+        // the two's complement of -5 is 5, as wide as the binary form "-101"
+        assertEquals("0101", new ResultTwosComplementDefinition().apply(new BigDecimal("-5"), context, false));
         assertEquals("1.2346E5", new ResultExponentialNotationDefinition().apply(new BigDecimal("123456"), context, false));
         // the exponent format stays out of the plain format a tiny result is shown with
         assertEquals("0.00001234", NumberFormatter.formatNumber(new BigDecimal("0.00001234"), context, true));

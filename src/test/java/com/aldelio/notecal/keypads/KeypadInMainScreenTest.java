@@ -60,7 +60,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.text.DateFormat;
 
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +70,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ConsentAdManager;
 import unnamed.Currency;
 import unnamed.CurrencyConverter;
+import unnamed.MultiCallback;
 import unnamed.PopupNumericPadFragment;
 import unnamed.PopupFunctionArgumentPadFragment;
 import unnamed.PreferenceKey;
@@ -310,6 +313,9 @@ public class KeypadInMainScreenTest {
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
             enableConverterPad(splash, CurrencyConverterKeypadDefinition.class);
+            // this app's own fetch, so the pad has the rates' update time to show
+            CurrencyConverter.INSTANCE.metaCache.delete("last_getting_time");
+            new MultiCallback(CurrencyConverter.INSTANCE, 23).run();
 
             try (ActivityController<CalcNoteActivity> controller = startApp(splash)) {
                 CalcNoteActivity activity = controller.get();
@@ -321,6 +327,9 @@ public class KeypadInMainScreenTest {
                 }
                 CurrencyConverterPadFragment currencyPad = page(activity, CurrencyConverterPadFragment.class);
                 View pad = currencyPad.getView();
+                // rates.json's timestamp, 2025-12-16 00:00 UTC
+                assertEquals(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(1765843200000L)),
+                        ((TextView) pad.findViewById(R.id.text_updated_time)).getText().toString());
 
                 // The amount comes from the popup numeric pad.
                 pad.findViewById(R.id.edit_convert_value).performClick();

@@ -18,8 +18,11 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.ResultsType;
 import org.robolectric.RuntimeEnvironment;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import unnamed.CalculationNoteDao;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -250,6 +253,37 @@ public class MainScreenJobsTest {
             shadowOf(list).performItemClick(average);
             waitFor(() -> view(activity, R.id.text_total).getText().toString().trim().equals("15"));
             assertEquals("15", view(activity, R.id.text_total).getText().toString().trim());
+        }
+    }
+
+    /** The results dialog of the index-th result: each row's title with its value. */
+    private static Map<String, String> resultsDialog(CalcNoteActivity activity, int index) {
+        span(view(activity, R.id.text_results), unnamed.ClipboardCopyAction.class, index).onClick(view(activity, R.id.text_results));
+        DialogFragment results = dialog(activity, "ResultsDialogFragment");
+        TableLayout table = results.getDialog().findViewById(R.id.table_results);
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            rows.put(((TextView) table.getChildAt(i).findViewById(R.id.text_result_title)).getText().toString(),
+                    ((TextView) table.getChildAt(i).findViewById(R.id.text_result_value)).getText().toString().trim());
+        }
+        results.dismiss();
+        ShadowLooper.idleMainLooper();
+        return rows;
+    }
+
+    @Test
+    public void theResultsDialogKeepsTheSignInOtherBasesAndSplitsTaxOnce() throws Exception {
+        PreferenceStore.put(PreferenceKey.TAX_RATE, "8");
+        try (ActivityController<CalcNoteActivity> controller = startApp()) {
+            CalcNoteActivity activity = controller.get();
+            type(activity, "-6\n250", "250");
+
+            Map<String, String> rows = resultsDialog(activity, 0);
+            assertEquals("-6", rows.get(ResultsType.HEX_DECIMAL.getName()));
+            assertEquals("-6", rows.get(ResultsType.OCTAL.getName()));
+            assertEquals("-110", rows.get(ResultsType.BINARY.getName()));
+            // at 8 % the net and the tax of 250 add up to it: 231.48 is rounded once
+            assertEquals("231 (19)", resultsDialog(activity, 1).get(ResultsType.TAX_EXCLUDED.getName()));
         }
     }
 
