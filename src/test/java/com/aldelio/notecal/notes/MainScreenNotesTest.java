@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.CalculationNoteDao;
+import unnamed.ChangelogDao;
 import unnamed.NoteDatabaseHelper;
 
 /** J10-J13: save, overwrite, keep a draft, open from the side menu and find a note, on the main screen. */
@@ -114,6 +115,8 @@ public class MainScreenNotesTest {
         idle();
         assertEquals("rent 500\nfood 200\nbus 30", dao.getNoteById(saved.getId()).getFormulas());
         assertEquals(app.getString(R.string.toast_file_is_saved), ShadowToast.getTextOfLatestToast());
+        // The overwrite keeps the old text as a revision for the file's history.
+        assertEquals(1, new ChangelogDao(NoteDatabaseHelper.instance).findByExternalId(saved.getExternalId()).size());
 
         activity.handleMenuAction(R.id.action_save_as);
         idle();

@@ -9,6 +9,7 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -19,7 +20,9 @@ import sidemenu.SideMenuAdapter;
 
 import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
+import unnamed.ChangelogDao;
 import unnamed.CompatUtils;
+import unnamed.DiffCodec;
 import unnamed.MenuTinter;
 
 /**
@@ -43,8 +46,20 @@ public final class CalcNoteTasks implements Action, Callable<Object>, BiConsumer
     if (mode == 3) {
       dao.insertNote(activity.currentNote);
     } else {
+      // The stored copy is read before the update so the diff sees the old formulas.
+      CalculationNote stored = dao.getNoteById(activity.currentNote.getId());
       activity.currentNote.setFormulas(activity.editFormulas.getText().toString());
       dao.updateNote(activity.currentNote);
+      try {
+        byte[] diff = DiffCodec.compress(DiffCodec.diffFormulas(stored, activity.currentNote));
+        if (diff != null) {
+          ChangelogDao changelogDao = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+          changelogDao.write(activity.currentNote, false, diff);
+          changelogDao.pruneDiffs(activity.currentNote.getExternalId());
+        }
+      } catch (IOException e) {
+        CompatUtils.recordNonFatal(e);
+      }
     }
   }
 
