@@ -17,7 +17,7 @@ import unnamed.CompatUtils;
 /**
  * Stores the note that NoteExportTask hands over (on the IO scheduler): a stored note is updated, a
  * new one with text is inserted as a draft. As the consumer of promptSaveNoteAs it then clears
- * the editor for a new note.
+ * the editor for a new note and reloads the side menu.
  */
 public final class CalcNoteCallback implements Function<CalculationNote, CalculationNote>, BiConsumer<Object, Throwable> {
   public final CalcNoteActivity activity;
@@ -44,5 +44,6 @@ public final class CalcNoteCallback implements Function<CalculationNote, Calcula
     }
     activity.clearEditor(true);
     activity.closeDrawer();
+    activity.loadSideMenu();
   }
 }

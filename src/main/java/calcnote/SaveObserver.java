@@ -12,7 +12,7 @@ import unnamed.ToastUtils;
 
 /**
  * Reports a save of the open note on the main thread: mode 0 a new file, mode 1 an update of the
- * file. Either way the title is read again.
+ * file. Either way the title and the side menu are read again.
  */
 public final class SaveObserver implements CompletableObserver {
   public final CalcNoteActivity activity;
@@ -31,6 +31,7 @@ public final class SaveObserver implements CompletableObserver {
   public void onComplete() {
     ToastUtils.showToast(activity, R.string.toast_file_is_saved);
     activity.updateTitle();
+    activity.loadSideMenu();
   }
 
   @Override

@@ -109,6 +109,9 @@ public class MainScreenNotesTest {
         CalculationNote saved = only(CalculationNoteType.SAVED_FILE);
         assertEquals("budget", saved.getTitle());
         assertEquals("rent 500\nfood 200", saved.getFormulas());
+        // The side menu lists the file right after the save (it is open already, so a toast says so).
+        tapSideMenuRow(activity, "budget");
+        assertEquals(app.getString(R.string.e_file_already_loaded, "budget"), ShadowToast.getTextOfLatestToast());
 
         editor.append("\nbus 30");
         activity.handleMenuAction(R.id.action_overwrite_save);
@@ -127,6 +130,8 @@ public class MainScreenNotesTest {
         assertEquals("", editor.getText().toString());
         assertEquals("3*4", only(CalculationNoteType.DRAFT).getFormulas());
         assertEquals("budget", only(CalculationNoteType.SAVED_FILE).getTitle());
+        tapSideMenuRow(activity, only(CalculationNoteType.DRAFT).getDraftTitle());
+        assertEquals("3*4", editor.getText().toString());
     }
     private static void tapSideMenuRow(CalcNoteActivity activity, String title) {
         RecyclerView menu = activity.findViewById(R.id.recycler_drawer_menu);
