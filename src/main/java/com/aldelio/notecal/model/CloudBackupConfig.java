@@ -27,4 +27,14 @@ public class CloudBackupConfig
   {
     return !TextUtils.isEmpty(error);
   }
+
+  public String getAccount()
+  {
+    return account;
+  }
+
+  public String getError()
+  {
+    return error;
+  }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
@@ -70,7 +73,11 @@ import java.util.concurrent.TimeUnit;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.exampledev.notecal.plugin.gdrive.GDrivePluginProvider;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import unnamed.AdFeature;
 import unnamed.ItemMoveCallback;
@@ -385,6 +392,37 @@ public class SettingsJobsTest {
         }
         assertEquals("Budget", notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getTitle());
     }
+    /** With the Drive plugin installed, the Drive entry shows the plugin's account, or its error when it has one. */
+    @Test
+    public void driveEntryShowsThePluginsAccountOrError() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = GDrivePluginProvider.AUTHORITY;
+        provider.packageName = "com.exampledev.notecal.plugin.gdrive";
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = provider.packageName;
+        plugin.providers = new ProviderInfo[]{provider};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(plugin);
+        Robolectric.buildContentProvider(GDrivePluginProvider.class).create(provider);
+        Uri configUri = Uri.parse("content://" + GDrivePluginProvider.AUTHORITY + "/config");
+        ContentValues config = new ContentValues();
+        config.put("enabled", 1);
+        config.put("account", "someone@example.com");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(configUri, config);
+
+        PreferenceActivity settings = openSettings();
+        int driveKey = R.string.preference_key_backup_google_drive;
+        Preference drive = open(settings, R.string.preference_key_backup_restore_files).findPreference(settings.getString(driveKey));
+        assertEquals("someone@example.com", drive.getSummary());
+
+        config.put("error", "Sign-in required");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(configUri, config);
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        drive = open(settings, R.string.preference_key_backup_restore_files).findPreference(settings.getString(driveKey));
+        assertEquals("Sign-in required", drive.getSummary());
+        RxJavaPlugins.reset();
+    }
+
     /**
      * The side menu editor opens from the UI settings; a row dragged down and a row unchecked there
      * are what the main screen's side menu shows: the new order, without the hidden row.

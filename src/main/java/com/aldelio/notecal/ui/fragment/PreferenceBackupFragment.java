@@ -4,16 +4,25 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.preference.Preference;
 
 import com.aldelio.notecal.R;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import unnamed.AdFeature;
 import unnamed.ClickListenerBackup;
 import unnamed.ClickListenerGoogleDrive;
 import unnamed.ClickListenerRestore;
+import unnamed.CompatUtils;
 import unnamed.ConsentAdManager;
 import unnamed.AdapterDelegate;
+import unnamed.GDriveNoteStore;
 import unnamed.PreferenceKey;
 import unnamed.ResourceStrings;
 import unnamed.TaggedHolder;
@@ -68,8 +77,19 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment
             // preference. Otherwise only the summary resource is applied. The click listener is
             // attached in both cases and is told which case applies.
             if (googleDriveAvailable) {
-                // The plugin's status read into this entry's summary (an inlined Rx chain of absent
-                // library internals) stands unchanged in PreferenceBackupFragmentOther, out of the build.
+                // The plugin's settings are read on the IO scheduler; the summary shows its error,
+                // else the account while backup is on. The read ends with the fragment.
+                final Disposable read = Maybe.fromCallable(GDriveNoteStore::loadConfig)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(config -> pref.setSummary(config.hasError() ? config.getError() : config.isEnabled() ? config.getAccount() : ""),
+                                error -> { CompatUtils.recordNonFatal(error); pref.setSummary(""); },
+                                () -> pref.setSummary(""));
+                getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        read.dispose();
+                    }
+                });
             } else {
                 pref.setSummary(R.string.preference_summary_backup_google_drive);
             }
