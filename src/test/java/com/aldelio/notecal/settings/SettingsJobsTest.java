@@ -543,6 +543,7 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
         shadowOf(settings).receiveResult(create, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
         assertTrue(new String(java.nio.file.Files.readAllBytes(document.toPath()), "UTF-8").contains("\"editorTextSize\":\"26\""));
+        assertFalse(ShadowToast.showedToast(settings.getString(R.string.toast_failed_to_save_file)));
 
         PreferenceStore.put(PreferenceKey.EDITOR_TEXT_SIZE, "18");
         imexport.findPreference(settings.getString(R.string.preference_key_import_settings)).performClick();
