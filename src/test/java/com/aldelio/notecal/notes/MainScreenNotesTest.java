@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.CalculationNoteDao;
+import unnamed.ChangelogDao;
 import unnamed.NoteDatabaseHelper;
 
 /** J10-J13: save, overwrite, keep a draft, open from the side menu and find a note, on the main screen. */
@@ -108,12 +109,17 @@ public class MainScreenNotesTest {
         CalculationNote saved = only(CalculationNoteType.SAVED_FILE);
         assertEquals("budget", saved.getTitle());
         assertEquals("rent 500\nfood 200", saved.getFormulas());
+        // The side menu lists the file right after the save (it is open already, so a toast says so).
+        tapSideMenuRow(activity, "budget");
+        assertEquals(app.getString(R.string.e_file_already_loaded, "budget"), ShadowToast.getTextOfLatestToast());
 
         editor.append("\nbus 30");
         activity.handleMenuAction(R.id.action_overwrite_save);
         idle();
         assertEquals("rent 500\nfood 200\nbus 30", dao.getNoteById(saved.getId()).getFormulas());
         assertEquals(app.getString(R.string.toast_file_is_saved), ShadowToast.getTextOfLatestToast());
+        // The overwrite keeps the old text as a revision for the file's history.
+        assertEquals(1, new ChangelogDao(NoteDatabaseHelper.instance).findByExternalId(saved.getExternalId()).size());
 
         activity.handleMenuAction(R.id.action_save_as);
         idle();
@@ -124,6 +130,8 @@ public class MainScreenNotesTest {
         assertEquals("", editor.getText().toString());
         assertEquals("3*4", only(CalculationNoteType.DRAFT).getFormulas());
         assertEquals("budget", only(CalculationNoteType.SAVED_FILE).getTitle());
+        tapSideMenuRow(activity, only(CalculationNoteType.DRAFT).getDraftTitle());
+        assertEquals("3*4", editor.getText().toString());
     }
     private static void tapSideMenuRow(CalcNoteActivity activity, String title) {
         RecyclerView menu = activity.findViewById(R.id.recycler_drawer_menu);
