@@ -1037,7 +1037,8 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     EditText editText = editTextRef.get();
     DetectableScrollView scrollView = scrollViewRef.get();
     if (editText != null) {
-      HistoryState state = undoManager.undo();
+      HistoryState state = undoManager.undo(editText.getText().toString(), editText.getSelectionEnd(),
+        scrollView != null ? scrollView.getScrollY() : 0);
       if (state != null) {
         int delay = this.debounceDelay;
         try {

@@ -21,6 +21,7 @@ public final class FormulaFormatter {
 
     StringBuilder out = new StringBuilder();
     boolean inQuote = false;
+    boolean postfix = false;
     int i = 0;
     while (i < code.length()) {
       char c = code.charAt(i);
@@ -31,10 +32,15 @@ public final class FormulaFormatter {
       if (operator != null) {
         trimTrailingSpaces(out);
         char before = out.length() > 0 ? out.charAt(out.length() - 1) : 0;
-        boolean sign = ("-".equals(operator) || "+".equals(operator))
+        boolean sign = ("-".equals(operator) || "+".equals(operator)) && !postfix
             && (before == 0 || before == '(' || Expression.operatorSymbols.contains(String.valueOf(before))
                 || argumentSeparator.equals(String.valueOf(before)));
-        if (sign) {
+        // "!" and a "%" right after its operand (a percentage) stand after the operand, unspaced.
+        postfix = DoubleExpressionFactory.getOperator(1, operator, false).isPostfix
+            || "%".equals(operator) && i > 0 && Character.isLetterOrDigit(code.charAt(i - 1));
+        if (postfix) {
+          out.append(operator);
+        } else if (sign) {
           if (before != 0 && before != '(') {
             out.append(' ');
           }
@@ -43,12 +49,13 @@ public final class FormulaFormatter {
           out.append(' ').append(operator).append(' ');
         }
         i += operator.length();
-        while (i < code.length() && code.charAt(i) == ' ') {
+        while (!postfix && i < code.length() && code.charAt(i) == ' ') {
           i++;
         }
         continue;
       }
       out.append(c);
+      postfix = postfix && c == ' ';
       i++;
     }
     String formatted = out.toString().trim();

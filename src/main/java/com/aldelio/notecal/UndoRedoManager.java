@@ -77,10 +77,12 @@ public final class UndoRedoManager {
     return index < history.size() - 1;
   }
 
-  public final synchronized HistoryState undo() {
+  public final synchronized HistoryState undo(String text, int selection, int scrollY) {
     if (!canUndo()) {
       return null;
     }
+    // The text shown now (typed after the last recorded step too) is what redo gives back.
+    history.set(index, new HistoryState(text, selection, scrollY));
     index--;
     return index >= 0 ? history.get(index) : new HistoryState("", 0, 0);
   }

@@ -115,7 +115,7 @@ public class EditorTextWatcherTest {
         assertTrue(watcher.undo());
         assertEquals("1+", editor.getText().toString());
         assertTrue(watcher.redo());
-        assertEquals("1+2\n", editor.getText().toString());
+        assertEquals("1+2\n4", editor.getText().toString());
         assertTrue(!watcher.redo());
     }
 }

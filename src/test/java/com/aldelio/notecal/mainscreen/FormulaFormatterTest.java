@@ -35,5 +35,7 @@ public class FormulaFormatterTest {
         assertEquals("-5 + 2", FormulaFormatter.format(context, "-5   +2"));
         assertEquals("2 * (-3)", FormulaFormatter.format(context, "2*(-3)"));
         assertEquals("1 + 2 #plus", FormulaFormatter.format(context, "1+2#plus"));
+        // A postfix "!" stays at its operand.
+        assertEquals("5! + 1", FormulaFormatter.format(context, "5!+1"));
     }
 }

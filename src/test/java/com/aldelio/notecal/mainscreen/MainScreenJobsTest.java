@@ -257,7 +257,7 @@ public class MainScreenJobsTest {
     public void findAndReplaceAutoFormatAndToggleComments() throws Exception {
         try (ActivityController<CalcNoteActivity> controller = startApp()) {
             CalcNoteActivity activity = controller.get();
-            type(activity, "2*3\n2+2", "4");
+            type(activity, "2*3\n2+2\ntip=15%", "4");
 
             // Ctrl+F opens the panel; "2" replaced by "5" everywhere.
             ctrl(activity, KeyEvent.KEYCODE_F, 0);
@@ -266,12 +266,13 @@ public class MainScreenJobsTest {
             panel.findViewById(R.id.image_replace).performClick();
             ((EditText) panel.findViewById(R.id.edit_replace_keyword)).setText("5");
             panel.findViewById(R.id.button_replace_all).performClick();
-            assertEquals("5*3\n5+5", text(activity));
+            assertEquals("5*3\n5+5\ntip=15%", text(activity));
             waitFor(() -> view(activity, R.id.text_results).getText().toString().contains("10"));
 
-            // The menu's formatter spaces the operators.
+            // The menu's formatter spaces the binary operators; a percentage keeps its "%".
             shadowOf(activity).clickMenuItem(R.id.action_formatter);
-            assertEquals("5 * 3\n5 + 5", text(activity));
+            assertEquals("5 * 3\n5 + 5\ntip = 15%", text(activity));
+            waitFor(() -> view(activity, R.id.text_total).getText().toString().trim().equals("25"));
 
             // The comments key: line 2 flipped to a comment.
             activity.onClickButton(null, StaticButtonAction.COMMAND_TOGGLE_COMMENTS);
@@ -282,7 +283,28 @@ public class MainScreenJobsTest {
             rows.findViewHolderForAdapterPosition(1).itemView.performClick();
             ((AlertDialog) comments.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
-            assertEquals("5 * 3\n# 5 + 5", text(activity));
+            assertEquals("5 * 3\n# 5 + 5\ntip = 15%", text(activity));
+            // The commented line leaves the results and the total; typing on computes from the new text.
+            waitFor(() -> view(activity, R.id.text_total).getText().toString().trim().equals("15"));
+            assertFalse(view(activity, R.id.text_results).getText().toString().contains("10"));
+            editor(activity).getText().append("\n1");
+            waitFor(() -> view(activity, R.id.text_total).getText().toString().trim().equals("16"));
+            assertEquals("16", view(activity, R.id.text_total).getText().toString().trim());
+        }
+    }
+
+    @Test
+    public void aReferenceRenumberedWhenALineGoesKeepsItsLinesResult() throws Exception {
+        try (ActivityController<CalcNoteActivity> controller = startApp()) {
+            CalcNoteActivity activity = controller.get();
+            String reference = activity.getExecutionContext().getGrammarDefinition().lineReference.getSymbol();
+            type(activity, "1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n" + reference + "10*2", "20");
+
+            // Line 1 deleted: the reference follows line 10 to line 9, and 10*2 stays in the total.
+            editor(activity).getText().delete(0, 2);
+            assertTrue(text(activity), text(activity).endsWith("\n10\n" + reference + "9*2"));
+            waitFor(() -> view(activity, R.id.text_total).getText().toString().trim().equals("74"));
+            assertEquals("74", view(activity, R.id.text_total).getText().toString().trim());
         }
     }
 
@@ -362,9 +384,13 @@ public class MainScreenJobsTest {
         assertEquals("1+2\n3*4", text(activity));
         assertEquals(2, editor(activity).getSelectionStart());
         assertEquals(page, ((ViewPager2) activity.findViewById(R.id.view_pager)).getCurrentItem());
-        // The history came back: Ctrl+Z steps back to the last recorded state.
+        // The history came back: Ctrl+Z steps back to the last recorded state, Ctrl+Y gives back
+        // the text and caret shown before, "4" typed after the last operator too.
         ctrl(activity, KeyEvent.KEYCODE_Z, 0);
         assertEquals("1+2\n", text(activity));
+        ctrl(activity, KeyEvent.KEYCODE_Y, 0);
+        assertEquals("1+2\n3*4", text(activity));
+        assertEquals(2, editor(activity).getSelectionStart());
         controller.pause().stop().destroy();
     }
 

@@ -25,15 +25,15 @@ public class UndoRedoManagerTest {
         history.addChange("1+2", 3, 0);
         history.addChange("1+2", 3, 0); // the same text is no step
 
-        assertEquals("1", history.undo().text);
-        assertEquals("", history.undo().text);
+        assertEquals("1", history.undo("1+2", 3, 0).text);
+        assertEquals("", history.undo("1", 1, 0).text);
         assertFalse(history.canUndo());
         assertEquals("1", history.redo().text);
 
         history.addChange("1*5", 3, 0);
         assertFalse(history.canRedo());
         assertNull(history.redo());
-        assertEquals("1", history.undo().text);
+        assertEquals("1", history.undo("1*5", 3, 0).text);
     }
 
     @Test
@@ -57,13 +57,13 @@ public class UndoRedoManagerTest {
             history.addChange("v" + i, i, i * 10);
         }
         UndoRedoManager restored = new UndoRedoManager(new JSONObject(history.toJson().toString()));
-        HistoryState state = restored.undo();
+        HistoryState state = restored.undo("v5", 5, 50);
         assertEquals("v4", state.text);
         assertEquals(40, state.scrollY);
-        assertEquals("v3", restored.undo().text);
+        assertEquals("v3", restored.undo("v4", 4, 40).text);
         // v3 is the oldest entry kept: undo stops there instead of emptying the note.
         assertFalse(restored.canUndo());
-        assertNull(restored.undo());
+        assertNull(restored.undo("v3", 3, 30));
         assertTrue(restored.canRedo());
     }
 }

@@ -418,9 +418,12 @@ public class SettingsJobsTest {
         assertEquals(java.util.Arrays.asList(second, first), shown.subList(1, 3));
         assertFalse(shown.contains(third));
     }
-    /** A toolbar command hidden in the toolbar editor no longer shows in the main screen's toolbar. */
+    /**
+     * A toolbar command hidden in the toolbar editor no longer shows in the main screen's toolbar;
+     * a command moved there shows in its new place.
+     */
     @Test
-    public void hiddenToolbarCommandLeavesTheMainScreensToolbar() {
+    public void toolbarCommandsMovedAndHiddenInTheEditorShowSoOnTheMainScreen() {
         PreferenceActivity settings = openSettings();
         open(settings, R.string.preference_key_ui_settings)
                 .findPreference(settings.getString(R.string.preference_key_customize_toolbar)).performClick();
@@ -430,12 +433,15 @@ public class SettingsJobsTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         rows.findViewHolderForAdapterPosition(ToolbarMenuAction.SHARE.ordinal()).itemView.findViewById(R.id.item_row_checkbox).performClick();
+        new ItemMoveCallback(editor, 3).onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
 
         CalcNoteActivity main = Robolectric.buildActivity(CalcNoteActivity.class).setup().get();
         MenuBuilder menu = new MenuBuilder(main);
         main.onPrepareOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.action_share).isVisible());
         assertTrue(menu.findItem(R.id.action_open).isVisible());
+        assertEquals(R.id.action_redo, menu.getItem(0).getItemId());
+        assertEquals(R.id.action_undo, menu.getItem(1).getItemId());
     }
 
     /** The hub's links open as views, the review goes to the store and is remembered, the licences show, ten quick taps mail the device report. */

@@ -79,6 +79,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.view.GravityCompat;
@@ -1083,13 +1084,15 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
     /**
      * Applies the patches in list order with the editor's change listener detached, so the
-     * controller does not see them as separate user edits. Each patch start refers to the text
-     * before any patch, so the list must be sorted by start and must not overlap.
+     * controller does not see them as separate user edits; it then reads the patched text once, as
+     * one edit of the whole text. Each patch start refers to the text before any patch, so the
+     * list must be sorted by start and must not overlap.
      */
     @Override
     public final void applyTextPatches(ArrayList patches)
     {
         this.editFormulas.removeTextChangedListener(this.editorController);
+        String text = this.editFormulas.getText().toString();
 
         try
         {
@@ -1113,6 +1116,14 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             // unobserved.
             this.editFormulas.addTextChangedListener(this.editorController);
         }
+        // One history step, as for the other bulk edits; a Return whose references moved stays one.
+        this.editorController.pendingHistory = true;
+        Editable patched = this.editFormulas.getText();
+        this.editorController.beforeTextChanged(text, 0, text.length(), patched.length());
+        // Every line is read again: moved references may already stand in the controller's lines.
+        this.editorController.editEnd = this.editorController.lines.size() - 1;
+        this.editorController.onTextChanged(patched, 0, text.length(), patched.length());
+        this.editorController.afterTextChanged(patched);
     }
 
     public final void setupKeypadPager()
@@ -3192,10 +3203,15 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         // handleMenuAction.
         menu.clear();
         this.getMenuInflater().inflate(R.menu.activity_calcnote, menu);
-        // Only action definitions marked visible stay in the toolbar menu.
+        // The commands follow in the order the toolbar editor stored (each one moved to the end in
+        // turn); only action definitions marked visible stay in the toolbar menu.
         for (ActionMenuDefinition definition : ToolbarItemStore.load())
         {
-            menu.findItem(definition.action.menuId).setVisible(definition.visible);
+            MenuItemImpl item = (MenuItemImpl) menu.findItem(definition.action.menuId);
+            menu.removeItem(item.getItemId());
+            menu.add(Menu.NONE, item.getItemId(), Menu.NONE, item.getTitle())
+                    .setShowAsActionFlags(item.requestsActionButton() ? MenuItem.SHOW_AS_ACTION_IF_ROOM : MenuItem.SHOW_AS_ACTION_NEVER)
+                    .setVisible(definition.visible);
         }
         MenuTinter.tintMenu(this, this.toolbar, menu, null, color);
 
