@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.Changelog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -51,6 +52,19 @@ public final class ChangelogDao {
             sql.executeInsert();
         } finally {
             DbUtils.closeStatement(sql);
+        }
+    }
+
+    /** Stores the diff of the stored copy's formulas and the updated note's as a revision, then prunes. */
+    public final void writeRevision(CalculationNote oldNote, CalculationNote note) {
+        try {
+            final byte[] rawData = DiffCodec.compress(DiffCodec.diffFormulas(oldNote, note));
+            if (rawData != null) {
+                write(note, false, rawData);
+                pruneDiffs(note.getExternalId());
+            }
+        } catch (IOException e1) {
+            CompatUtils.recordNonFatal(e1);
         }
     }
 

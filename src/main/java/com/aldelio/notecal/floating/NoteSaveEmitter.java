@@ -8,7 +8,6 @@ import com.aldelio.notecal.firebase.WarningException;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.CursorPosition;
 
-import java.io.IOException;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -16,7 +15,6 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import unnamed.NoteDatabaseHelper;
-import unnamed.DiffCodec;
 import unnamed.CalculationNoteDao;
 import unnamed.CompatUtils;
 import unnamed.ChangelogDao;
@@ -54,16 +52,7 @@ public final class NoteSaveEmitter implements CompletableObserver, CompletableOn
                 // The stored copy is read before the update so the diff sees the old formulas.
                 final CalculationNote oldNote = calculationNoteDao.getNoteById(calculatorView.editingNote.getId());
                 calculationNoteDao.updateNote(calculatorView.editingNote);
-                try {
-                    final byte[] rawData = DiffCodec.compress(DiffCodec.diffFormulas(oldNote, calculatorView.editingNote));
-                    if (rawData != null) {
-                        final ChangelogDao tracker = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
-                        tracker.write(calculatorView.editingNote, false, rawData);
-                        tracker.pruneDiffs(calculatorView.editingNote.getExternalId());
-                    }
-                } catch (IOException e1) {
-                    CompatUtils.recordNonFatal(e1);
-                }
+                new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).writeRevision(oldNote, calculatorView.editingNote);
             }
             e.onComplete();
         } catch (Exception ex) {

@@ -9,7 +9,6 @@ import com.aldelio.notecal.model.CursorPosition;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,7 +21,6 @@ import unnamed.NoteDatabaseHelper;
 import unnamed.CalculationNoteDao;
 import unnamed.ChangelogDao;
 import unnamed.CompatUtils;
-import unnamed.DiffCodec;
 import unnamed.MenuTinter;
 
 /**
@@ -50,16 +48,7 @@ public final class CalcNoteTasks implements Action, Callable<Object>, BiConsumer
       CalculationNote stored = dao.getNoteById(activity.currentNote.getId());
       activity.currentNote.setFormulas(activity.editFormulas.getText().toString());
       dao.updateNote(activity.currentNote);
-      try {
-        byte[] diff = DiffCodec.compress(DiffCodec.diffFormulas(stored, activity.currentNote));
-        if (diff != null) {
-          ChangelogDao changelogDao = new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
-          changelogDao.write(activity.currentNote, false, diff);
-          changelogDao.pruneDiffs(activity.currentNote.getExternalId());
-        }
-      } catch (IOException e) {
-        CompatUtils.recordNonFatal(e);
-      }
+      new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).writeRevision(stored, activity.currentNote);
     }
   }
 
