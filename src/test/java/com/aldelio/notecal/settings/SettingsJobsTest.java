@@ -34,6 +34,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FeedbackType;
 import com.aldelio.notecal.model.FileSortCondition;
+import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.model.Theme;
 import com.aldelio.notecal.notes.NotesTestSupport;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
@@ -213,6 +214,20 @@ public class SettingsJobsTest {
 
         assertFalse(accuracy.isVisible());
         assertTrue(bigDecimal.isVisible());
+    }
+
+    /** The computation format's summary is the stored format's entry on opening and the picked one's after a pick. */
+    @Test
+    public void computationFormatSummaryShowsTheChosenFormat() {
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat computation = open(settings, R.string.preference_key_computation_settings);
+        Preference format = computation.findPreference(settings.getString(R.string.preference_key_computation_format));
+        CharSequence[] entries = settings.getResources().getTextArray(R.array.computation_format_entries);
+        assertEquals(entries[ResultFormat.COMMA_DOT.ordinal()], format.getSummary());
+
+        pick(computation, R.string.preference_key_computation_format, ResultFormat.DOT_COMMA.ordinal());
+        assertEquals(entries[ResultFormat.DOT_COMMA.ordinal()], format.getSummary());
+        assertEquals(ResultFormat.DOT_COMMA, PreferenceStore.INSTANCE.getValue(PreferenceKey.COMPUTATION_FORMAT));
     }
 
     /** The hub's upgrade entry goes to billing: the stand-in answers unpaid; only a purchase (test code) hides it. */

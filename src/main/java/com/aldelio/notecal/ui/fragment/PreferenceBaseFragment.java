@@ -242,7 +242,8 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
                     return;
                 } 
                 if (pref instanceof ListPreference) {
-                    String entryValue = PreferenceStore.getString(preferenceKey);
+                    Object value = PreferenceStore.getValue(preferenceKey);
+                    String entryValue = value instanceof Enum ? ((Enum<?>) value).name() : PreferenceStore.getString(preferenceKey);
                     ListPreference listPreference = (ListPreference) pref;
                     pref.setSummary(
                             listPreference.getEntries()[listPreference.findIndexOfValue(entryValue)]);
