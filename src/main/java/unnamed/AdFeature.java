@@ -41,6 +41,7 @@ public final class AdFeature {
             return;
         }
         this.premium = true;
+        purchaseInfo.state = 3;
         for (WeakReference<Object> reference : this.listeners) {
             Object listener = reference.get();
             if (listener == null) {

@@ -24,6 +24,7 @@ public class LicenceCheckTest {
         Field premium = AdFeature.class.getDeclaredField("premium");
         premium.setAccessible(true);
         premium.setBoolean(AdFeature.INSTANCE, false);
+        AdFeature.purchaseInfo.state = 2;
     }
 
     @Test

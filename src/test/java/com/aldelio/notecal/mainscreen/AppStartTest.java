@@ -112,6 +112,7 @@ public class AppStartTest {
             assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
         } finally {
             premium.setBoolean(AdFeature.INSTANCE, false);
+            AdFeature.purchaseInfo.state = 2;
         }
     }
 }

@@ -234,6 +234,27 @@ public class SettingsJobsTest {
             assertFalse(upgrade.isVisible());
         } finally {
             premium.setBoolean(AdFeature.INSTANCE, false);
+            AdFeature.purchaseInfo.state = 2;
+        }
+    }
+
+    /** After a purchase (reported by test code) the device report of ten taps on Version says PRO. */
+    @Test
+    public void deviceReportAfterAPurchaseSaysPro() throws Exception {
+        PreferenceActivity activity = openSettings();
+        Field premium = AdFeature.class.getDeclaredField("premium");
+        premium.setAccessible(true);
+        try {
+            AdFeature.INSTANCE.onPaywallResult(PaywallResult.PURCHASED);
+            Preference version = shown(activity).findPreference(activity.getString(R.string.preference_key_build_version));
+            for (int i = 0; i < 10; i++) {
+                version.performClick();
+            }
+            Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("PurchaseState=PRO\n"));
+        } finally {
+            premium.setBoolean(AdFeature.INSTANCE, false);
+            AdFeature.purchaseInfo.state = 2;
         }
     }
 
