@@ -130,6 +130,20 @@ public class EngineTest {
         assertEquals("1,234,567.9", note(context(CalculationMode.DOUBLE, 1, RoundingMode.HALF_UP), "1234567.89")[0]);
     }
 
+    /** Each entry of Settings' "Computation format" list reads as a note prints 1234567.89 in that format. */
+    @Test
+    public void computationFormatEntriesShowWhatTheirFormatPrints() {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] entries = app.getResources().getStringArray(com.aldelio.notecal.R.array.computation_format_entries);
+        String[] values = app.getResources().getStringArray(com.aldelio.notecal.R.array.computation_format_values);
+        for (int i = 0; i < values.length; i++) {
+            // on the JVM, DecimalFormat keeps only the last group size of INDIAN's ##,##,##0 (Android's ICU keeps both)
+            if (values[i].equals("INDIAN")) continue;
+            PreferenceStore.put(PreferenceKey.COMPUTATION_FORMAT, com.aldelio.notecal.model.ResultFormat.valueOf(values[i]));
+            assertEquals(values[i], entries[i], note(context(CalculationMode.BIG_DECIMAL), "1234567.89")[0]);
+        }
+    }
+
     @Test
     public void job2_variablesReferencesPercentagesSubtotalAndFooter() {
         UserDefinedConstant rate = new UserDefinedConstant();
