@@ -76,7 +76,10 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
   public boolean recordHistory = false;
   /** Forces the next text change to be recorded in history. */
   public boolean pendingHistory = false;
-  /** True while restoring history text back into the editor. */
+  /**
+   * True while restoring history text back into the editor, or while the host applies the
+   * references an edit rewrote.
+   */
   public boolean restoringHistory = false;
   /** Set when a deferred calculation has been requested. */
   public boolean recalcRequested = false;
@@ -324,6 +327,12 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       }
     }
     previousNewlines = n;
+
+    // A forced entry is one undo step: the text and caret shown before it are recorded first.
+    if (pendingHistory && !restoringHistory) {
+      DetectableScrollView sv = scrollViewRef.get();
+      undoManager.addChange(sequence.toString(), editTextRef.get().getSelectionEnd(), sv != null ? sv.getScrollY() : 0);
+    }
 
     // Determine affected lines (incremental update)
     editStart = findLineIndex(start);
@@ -673,7 +682,11 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       if (!modifiedTokens.isEmpty()) {
         ResultListener2 rl = resultListenerRef.get();
         if (rl != null) {
+          // The rewritten references belong to this edit: the text before them is no step.
+          boolean restoring = restoringHistory;
+          restoringHistory = true;
           rl.onResults(modifiedTokens);
+          restoringHistory = restoring;
         }
       }
     }

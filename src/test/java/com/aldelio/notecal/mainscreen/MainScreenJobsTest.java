@@ -428,6 +428,59 @@ public class MainScreenJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /** Types the note key by key, so the history records its steps as a user's typing does. */
+    private static void keys(CalcNoteActivity activity, String note) {
+        for (char c : note.toCharArray()) {
+            editor(activity).getText().append(String.valueOf(c));
+        }
+    }
+
+    @Test
+    public void undoAfterAllClearGivesBackTheNoteAndRedoClearsItAgain() throws Exception {
+        try (ActivityController<CalcNoteActivity> controller = startApp()) {
+            CalcNoteActivity activity = controller.get();
+            keys(activity, "12+34");
+            activity.onClickButton(null, StaticButtonAction.COMMAND_CLEAR_ALL);
+            ctrl(activity, KeyEvent.KEYCODE_Z, 0);
+            assertEquals("12+34", text(activity));
+            assertEquals(5, editor(activity).getSelectionEnd());
+            ctrl(activity, KeyEvent.KEYCODE_Y, 0);
+            assertEquals("", text(activity));
+        }
+    }
+
+    @Test
+    public void undoAfterTheToolbarsFormatGivesBackTheNoteAsTyped() throws Exception {
+        try (ActivityController<CalcNoteActivity> controller = startApp()) {
+            CalcNoteActivity activity = controller.get();
+            keys(activity, "12+3*2");
+            shadowOf(activity).clickMenuItem(R.id.action_formatter);
+            ctrl(activity, KeyEvent.KEYCODE_Z, 0);
+            assertEquals("12+3*2", text(activity));
+            ctrl(activity, KeyEvent.KEYCODE_Y, 0);
+            assertEquals("12 + 3 * 2", text(activity));
+        }
+    }
+
+    @Test
+    public void undoAfterToggledCommentsGivesBackTheLinesAndCaret() throws Exception {
+        try (ActivityController<CalcNoteActivity> controller = startApp()) {
+            CalcNoteActivity activity = controller.get();
+            keys(activity, "5*5\n6*6\n7*7");
+            activity.onClickButton(null, StaticButtonAction.COMMAND_TOGGLE_COMMENTS);
+            DialogFragment comments = dialog(activity, "ToggleCommentsDialog");
+            RecyclerView rows = comments.getDialog().findViewById(R.id.recycler_view);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 600, 600);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ((AlertDialog) comments.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("# 5*5\n6*6\n7*7", text(activity));
+            ctrl(activity, KeyEvent.KEYCODE_Z, 0);
+            assertEquals("5*5\n6*6\n7*7", text(activity));
+            assertEquals(11, editor(activity).getSelectionEnd());
+        }
+    }
+
     @Test
     public void helpLinkAppearanceOnResumeLanguageBackAndExit() throws Exception {
         try (ActivityController<CalcNoteActivity> controller = startApp()) {

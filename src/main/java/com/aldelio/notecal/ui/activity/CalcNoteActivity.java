@@ -799,6 +799,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 break;
 
             case R.id.action_formatter:
+                this.editorController.pendingHistory = true;
                 this.formatFormulas();
                 break;
 
@@ -1093,6 +1094,12 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
     {
         this.editFormulas.removeTextChangedListener(this.editorController);
         String text = this.editFormulas.getText().toString();
+        // Toggled comments give back the text and caret shown before them; references rewritten
+        // within an edit (the controller is restoring then) record no step of their own.
+        if (!this.editorController.restoringHistory)
+        {
+            this.editorController.undoManager.addChange(text, this.editFormulas.getSelectionEnd(), this.scrollView.getScrollY());
+        }
 
         try
         {
