@@ -41,6 +41,7 @@ public final class CalcNoteCallback implements Function<CalculationNote, Calcula
   public void accept(Object exported, Throwable error) {
     if (error != null) {
       CompatUtils.recordNonFatal(error instanceof Exception ? (Exception) error : new RuntimeException(error));
+      return;
     }
     activity.clearEditor(true);
     activity.closeDrawer();
