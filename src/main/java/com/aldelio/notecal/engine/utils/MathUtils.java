@@ -1171,7 +1171,7 @@ public final class MathUtils {
   /**
    * Working precision is the context scale plus the argument's integer digits plus 2. Example:
    * 123.45 at scale 10 gives 15. Values below 1 have zero or negative integer digits (0.001 counts
-   * -2), which lowers it. A null argument gives the plain scale.
+   * -2), which lowers it, though never below 1. A null argument gives the plain scale.
    */
   public static MathContext getMathContext4Trigonometry(final BigDecimal argument, final ExecutionContext executionContext) {
     if (argument == null) {
@@ -1180,7 +1180,7 @@ public final class MathUtils {
     else {
       final int precision = argument.precision();
       final int numberOfDigitsLeftOfPoint = precision - argument.scale();
-      return new MathContext(executionContext.getScale() + numberOfDigitsLeftOfPoint + 2, executionContext.getRoundingMode().getMode());
+      return new MathContext(Math.max(executionContext.getScale() + numberOfDigitsLeftOfPoint + 2, 1), executionContext.getRoundingMode().getMode());
     }
   }
 
@@ -1202,7 +1202,7 @@ public final class MathUtils {
 
   /**
    * Adds floor(log2(integer digits)) + 1, plus 2. Example: 12345.6 has 5 digits, giving scale + 5.
-   * Non-positive digit counts are added unchanged.
+   * A zero digit count adds nothing, and a negative count is taken by its magnitude.
    */
   public static MathContext getMathContext4Logarithm(final BigDecimal argument, final ExecutionContext executionContext) {
     if (argument == null) {
@@ -1211,7 +1211,7 @@ public final class MathUtils {
     else {
       final int precision = argument.precision();
       final int numberOfDigitsLeftOfPoint = precision - argument.scale();
-      final int workingPrecision = numberOfDigitsLeftOfPoint > 0 ? (int) log2(numberOfDigitsLeftOfPoint) + 1 : numberOfDigitsLeftOfPoint;
+      final int workingPrecision = numberOfDigitsLeftOfPoint != 0 ? (int) log2(Math.abs(numberOfDigitsLeftOfPoint)) + 1 : 0;
       return new MathContext(executionContext.getScale() + workingPrecision + 2, executionContext.getRoundingMode().getMode());
     }
 
