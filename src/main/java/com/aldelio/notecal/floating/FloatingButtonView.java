@@ -202,8 +202,16 @@ public final class FloatingButtonView extends FrameLayout {
         this.trashView.isOverTrash(this);
         break;
 
+      case MotionEvent.ACTION_CANCEL:
+        try {
+          this.trashView.windowManager.removeView(this.trashView);
+        } catch (Exception ignored) {
+          // suppress if failed to remove view
+        }
+        return false;
+
       default:
-        // Other actions, such as CANCEL, are not consumed.
+        // Other actions are not consumed.
         return false;
     }
 
