@@ -460,11 +460,11 @@ class FloatingCalculatorView extends LinearLayout implements ResultListener2, Ad
     editorWatcher.undoManager.setPausing(true);
     editFormulas.setText(formulas);
     editorWatcher.undoManager.setPausing(false);
-    // If the saved cursor lies beyond the restored text, setSelection throws, and the delayed
-    // scroll restore in this same block is skipped as well. The 500 ms delay gives the text time
+    // The saved cursor is limited to the length of the restored text, which may be shorter after
+    // trimming. The 500 ms delay gives the text time
     // to lay out before scrolling.
     try {
-      editFormulas.setSelection(preferences.getInt("formulas_cursor", 0));
+      editFormulas.setSelection(Math.min(preferences.getInt("formulas_cursor", 0), editFormulas.length()));
       scrollView.postDelayed(new ScrollRestoreRunnable(this, preferences), 500L);
     } catch (Exception ignored) { /* ignore */ }
     if (preferences.contains("undo_redo")) {
