@@ -341,9 +341,8 @@ public abstract class KeypadManager {
         for (KeypadDefinition d : getDefinitions(activity)) {
             boolean isDuplicated = false;
             for (KeypadDefinition selectedDef : selectedKeypadDefinitions) {
-                // Built-in button pads reuse one id across screen types, so two button pads match
-                // only when id and screen type are both equal. Every other pair, including a
-                // button pad against a converter, matches by id alone.
+                // Built-in pads reuse one id across screen types, so two pads match only when id
+                // and screen type are both equal.
                 if (selectedDef instanceof ButtonKeypadDefinition && d instanceof ButtonKeypadDefinition) {
                     final ButtonKeypadDefinition selectedButtonKeypadDefinition = (ButtonKeypadDefinition) selectedDef;
                     final ButtonKeypadDefinition buttonKeypadDefinition = (ButtonKeypadDefinition) d;
@@ -354,7 +353,8 @@ public abstract class KeypadManager {
                     }
                 }
                 else {
-                    if (TextUtils.equals(d.getId(), selectedDef.getId())) {
+                    if (TextUtils.equals(d.getId(), selectedDef.getId()) &&
+                                    d.getScreenType() == selectedDef.getScreenType()) {
                         isDuplicated = true;
                         break;
                     }
