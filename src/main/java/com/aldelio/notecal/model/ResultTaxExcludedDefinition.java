@@ -181,6 +181,11 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
          }
       }
 
+      if (splitted == null)
+      {
+         return null;
+      }
+
       // Displayed values are rounded opposite to the tax rounding
       RoundingMode zeroPaddingRoundingMode = RoundingMode.HALF_UP;
       // HALF_UP stays for every tax rounding mode other than UP and DOWN.
