@@ -179,6 +179,11 @@ public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
          }
       }
 
+      if (taxAppliedResult == null)
+      {
+         return null;
+      }
+
       // This formats with the context as given, so the display rounding is the context's own,
       // unlike the tax-excluded entry.
       return new StringBuilder(NumberFormatter.formatNumber(taxAppliedResult.first, context, false)).append(" (")
