@@ -62,9 +62,11 @@ public abstract class TemplatePlaceholderParser {
             if ("t".equals(type)) {
                 result.add(new TemplateTextPlaceholder(name));
             } else if ("l".equals(type)) {
-                // Group 3 is null when the list tag has no v attribute.
+                // Group 3 is null when the list tag has no v attribute; such a tag is skipped.
                 String values = matcher.group(3);
-                result.add(new TemplateListPlaceholder(name, values));
+                if (values != null) {
+                    result.add(new TemplateListPlaceholder(name, values));
+                }
             }
         }
 
