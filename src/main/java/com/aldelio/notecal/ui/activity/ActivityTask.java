@@ -62,7 +62,7 @@ public class ActivityTask implements Runnable {
 		case 2:
 			CalcNoteActivity activity = (CalcNoteActivity)this.target;
 			int nextPosition;
-			if ((nextPosition = activity.viewPager.getCurrentItem() + 1) > activity.keypadPagerAdapter.getItemCount()) {
+			if ((nextPosition = activity.viewPager.getCurrentItem() + 1) >= activity.keypadPagerAdapter.getItemCount()) {
 				nextPosition = 0;
 			}
 
