@@ -1849,7 +1849,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 {
                     try
                     {
-                        this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + buttonAction.getValue().length());
+                        this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + subtotalKeyword.length());
                     }
                     catch (Exception e) { }
                 }
@@ -2131,7 +2131,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 int start = Math.min(selectionStart, selectionEnd);
 
                 ClipData data = ((ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-                if (data != null)
+                if (data != null && data.getItemAt(0).getText() != null)
                 {
                     // The paste counts as one bulk edit. Only the first clip item is pasted,
                     // replacing any selection.
@@ -3378,7 +3378,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             {
                 int ringerMode = audioManager.getRingerMode();
                 if (ringerMode != AudioManager.RINGER_MODE_SILENT && ringerMode != AudioManager.RINGER_MODE_VIBRATE
-                        || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0)
+                        || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0)
                 {
                     if (this.keySoundPlayer == null)
                     {
