@@ -273,7 +273,7 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
           if (!addedSpacer) {
             // Fallback position at 60% of the list. For example, 10 items gives index 6.
             final int spacerIndex = (int) (navigationItemList.size() * 0.6);
-            navigationItemList.add(spacerIndex >= navigationItemList.size() ? navigationItemList.size() - 1 : spacerIndex,
+            navigationItemList.add(spacerIndex >= navigationItemList.size() ? Math.max(0, navigationItemList.size() - 1) : spacerIndex,
                 new AdSpaceItem());
           }
         }
@@ -288,7 +288,7 @@ public final class CalcNoteTaskCallback implements ResultObserver, CompletionTas
         }
         // The layout manager is created only once; reloading the menu keeps the existing one.
         if (activity.recyclerDrawerMenu.getLayoutManager() == null) {
-          activity.recyclerDrawerMenu.setLayoutManager(new LinearLayoutManager());
+          activity.recyclerDrawerMenu.setLayoutManager(new LinearLayoutManager(activity));
         }
         activity.recyclerDrawerMenu.setAdapter(activity.drawerMenuAdapter);
 
