@@ -31,10 +31,12 @@ import unnamed.MenuTinter;
 public final class CalcNoteTasks implements Action, Callable<Object>, BiConsumer<Object, Throwable> {
   public final CalcNoteActivity activity;
   public final int mode;
+  private final String formulas;
 
   public CalcNoteTasks(CalcNoteActivity activity, int mode) {
     this.activity = activity;
     this.mode = mode;
+    this.formulas = mode == 4 ? activity.editFormulas.getText().toString() : null;
   }
 
   /** Modes 3 and 4, on the IO scheduler. */
@@ -46,7 +48,7 @@ public final class CalcNoteTasks implements Action, Callable<Object>, BiConsumer
     } else {
       // The stored copy is read before the update so the diff sees the old formulas.
       CalculationNote stored = dao.getNoteById(activity.currentNote.getId());
-      activity.currentNote.setFormulas(activity.editFormulas.getText().toString());
+      activity.currentNote.setFormulas(formulas);
       dao.updateNote(activity.currentNote);
       new ChangelogDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext())).writeRevision(stored, activity.currentNote);
     }
