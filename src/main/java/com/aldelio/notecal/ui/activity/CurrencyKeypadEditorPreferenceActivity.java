@@ -87,9 +87,9 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
-    // The help spotlight points at the second visible row (getChildAt(1)). With fewer than two
-    // rows on screen that call returns null and findViewById throws.
-    if (item.getItemId() == R.id.action_help) {
+    // The help spotlight points at the second visible row (getChildAt(1)), so it is shown only
+    // when at least two rows are on screen.
+    if (item.getItemId() == R.id.action_help && this.recyclerView.getChildCount() > 1) {
       List<TouchTarget> targets = new ArrayList<>();
 
       // handle
