@@ -330,7 +330,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
         if (column < columnSize) {
           button.setVisibility(View.VISIBLE);
         }
-        else {
+        else if (button != null) {
           button.setVisibility(View.GONE);
         }
       }
@@ -730,7 +730,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
    * Clicks do nothing until a keypad button is selected, because the chosen action is applied to
    * that button.
    */
-  @OnClick
+  @OnClick({R.id.preference_button_main, R.id.preference_button_sub1, R.id.preference_button_sub2})
   public void onPreferenceButtonClick(View button) {
     if (selectedButton != null) {
       Intent intent = new Intent(this, SelectButtonActionActivity.class);
