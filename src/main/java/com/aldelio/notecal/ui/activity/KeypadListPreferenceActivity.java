@@ -207,7 +207,7 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
         // toolbar
         setSupportActionBar(this.toolbar);
 
-        if (AdFeature.INSTANCE.isEnabled())
+        if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null)
         {
             ViewTreeObserver vto = this.adViewContainer.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 1));
