@@ -77,6 +77,7 @@ public final class NoteSaveTask implements Task2 {
         }
       } catch (Exception e) {
         taskCallback.onError(e);
+        return;
       }
     }
     taskCallback.onSuccess(saveRequested);
