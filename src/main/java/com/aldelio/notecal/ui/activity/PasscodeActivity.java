@@ -472,7 +472,7 @@ public class PasscodeActivity extends LocalizationActivity {
         return remaining > 0L;
     }
 
-    @OnClick
+    @OnClick({R.id.card_digit_1, R.id.card_digit_2, R.id.card_digit_3, R.id.card_digit_4})
     public void onDigitCardClick(View view) {
         if (inputLocked) {
             return;
@@ -507,7 +507,9 @@ public class PasscodeActivity extends LocalizationActivity {
         updateKeypadState();
     }
 
-    @OnClick
+    @OnClick({R.id.button_digit_0, R.id.button_digit_1, R.id.button_digit_2, R.id.button_digit_3,
+            R.id.button_digit_4, R.id.button_digit_5, R.id.button_digit_6, R.id.button_digit_7,
+            R.id.button_digit_8, R.id.button_digit_9})
     public void onDigitButtonClick(View view) {
         char digitChar;
         if (inputLocked) {
@@ -578,7 +580,7 @@ public class PasscodeActivity extends LocalizationActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_backspace)
     public void onBackspaceClick() {
         if (inputLocked) return;
         if (isLockedOut()) { updateStageTexts(); return; }
@@ -591,7 +593,7 @@ public class PasscodeActivity extends LocalizationActivity {
         updateKeypadState();
     }
 
-    @OnClick
+    @OnClick(R.id.button_move_end)
     public void onMoveEndClick() {
         if (inputLocked) {
             return;
