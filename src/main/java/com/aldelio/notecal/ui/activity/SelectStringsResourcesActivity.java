@@ -68,7 +68,7 @@ public class SelectStringsResourcesActivity extends LocalizationActivity impleme
     AppearanceUtils.apply(this, toolbar, recyclerView, null, appearanceSettings);
 
     this.adapter = new StringsResourcesAdapter(this);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager());
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.adapter);
     this.recyclerView.addItemDecoration(new DividerDecoration(this));
   }
