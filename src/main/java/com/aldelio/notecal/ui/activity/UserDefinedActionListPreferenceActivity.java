@@ -88,7 +88,7 @@ public class UserDefinedActionListPreferenceActivity extends LocalizationActivit
     this.setSupportActionBar(this.toolbar);
 
     // The layout listener is attached only when the ad feature is enabled.
-    if (AdFeature.INSTANCE.isEnabled()) {
+    if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
       this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(
           new ActivityLayoutListener2(this, 5));
     }
