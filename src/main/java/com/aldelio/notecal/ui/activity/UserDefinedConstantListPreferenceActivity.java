@@ -80,9 +80,9 @@ public class UserDefinedConstantListPreferenceActivity extends LocalizationActiv
 
     this.setSupportActionBar(this.toolbar);
 
-    // The ad container is used here without a null check. The layout must include it whenever ads
-    // are enabled.
-    if (AdFeature.INSTANCE.isEnabled()) {
+    // The ad container is used here only when ads are enabled and the inflated layout includes
+    // it.
+    if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
       this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(
           new ActivityLayoutListener2(this, 6));
     }
