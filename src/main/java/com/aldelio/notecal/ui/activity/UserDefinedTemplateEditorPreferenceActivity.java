@@ -516,6 +516,9 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     public final void onResume() {
         super.onResume();
 
+        // resume receiving keyboard height updates
+        this.keyboardHeightProvider.setListener(this);
+
         EditorLayoutUtils.applyStatusBarStyle(this, this.adViewContainer != null ? this.adViewContainer : this.toolbar, this.appearanceSettings);
 
         int requestedOrientation = DisplayUtils2.DEFAULT_FLAGS;
@@ -1244,7 +1247,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
                 if (selectionStart != selectionEnd) {
                     try {
-                        this.editFormulas.setSelection(minPos + buttonAction.getValue().length());
+                        this.editFormulas.setSelection(minPos + subtotalKeywordBuf.length());
                     } catch (Exception ignored) {}
                 }
                 break;
@@ -1542,7 +1545,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
             }
             case MOVE_END_FILE: {
                 final int totalLength = this.editFormulas.getText().length();
-                MenuTinter.moveCursor(this.editFormulas, totalLength - 1);
+                MenuTinter.moveCursor(this.editFormulas, totalLength);
                 break;
             }
             // Selects from the start of the current line up to the selection end, with the
