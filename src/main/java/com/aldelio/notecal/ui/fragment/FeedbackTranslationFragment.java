@@ -71,7 +71,7 @@ public class FeedbackTranslationFragment extends BaseFeedbackFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_feedback_translation, container, false);
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
     return view;
   }
 
