@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -75,6 +76,8 @@ public class FindFileDialog extends DialogFragment
 
   public FileListAdapter adapter;
 
+  private final CompositeDisposable disposables = new CompositeDisposable();
+
   /**
    * Any failure while creating or showing the dialog is recorded as non-fatal and swallowed;
    * callers never see an exception.
@@ -129,19 +132,19 @@ public class FindFileDialog extends DialogFragment
 
     // All notes load on the io scheduler and show in the list; after each keyword the matching
     // notes are looked up again, 500 ms after the typing stops, and replace the list.
-    Single.fromCallable(() -> calculationNoteDao.getAllNotes(fileSortCondition))
+    disposables.add(Single.fromCallable(() -> calculationNoteDao.getAllNotes(fileSortCondition))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(adapter::setItems, CompatUtils::recordNonFatal);
+        .subscribe(adapter::setItems, CompatUtils::recordNonFatal));
 
-    keywordSubject
+    disposables.add(keywordSubject
         .debounce(500L, TimeUnit.MILLISECONDS)
         .observeOn(Schedulers.io())
         .map(keyword -> TextUtils.isEmpty(keyword)
             ? calculationNoteDao.getAllNotes(fileSortCondition)
             : filterNotes(keyword, calculationNoteDao.getAllNotes(fileSortCondition)))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(adapter::setItems, CompatUtils::recordNonFatal);
+        .subscribe(adapter::setItems, CompatUtils::recordNonFatal));
 
     Dialog dialog = builder.create();
     dialog.setOnShowListener(new DialogShowListener(this, dialog, 0));
@@ -151,6 +154,7 @@ public class FindFileDialog extends DialogFragment
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
+    disposables.clear();
     if (binding != null) {
       binding.unbind();
     }
