@@ -71,7 +71,7 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
 
       ResourceStrings.get(R.string.preference_key_frame_background_color),
       ResourceStrings.get(R.string.preference_key_keyboard_menu_color),
-      ResourceStrings.get(R.string.preference_key_button_border_color),
+      ResourceStrings.get(R.string.preference_key_primary_button_background_color),
       ResourceStrings.get(R.string.preference_key_operator_button_background_color),
       ResourceStrings.get(R.string.preference_key_button_border_color),
       ResourceStrings.get(R.string.preference_key_button_text_color),
