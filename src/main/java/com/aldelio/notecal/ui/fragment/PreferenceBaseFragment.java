@@ -211,7 +211,7 @@ public abstract class PreferenceBaseFragment extends PreferenceFragmentCompat
             final String key = ResourceStrings.getString(id);
             final Preference preference = findPreference(key);
             if (preference == null) continue;
-            preference.setVisible(!isProVersion);
+            preference.setEnabled(!isProVersion);
         }
     }
     
