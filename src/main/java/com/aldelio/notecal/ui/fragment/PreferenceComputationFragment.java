@@ -195,10 +195,13 @@ public class PreferenceComputationFragment extends PreferenceBaseFragment
                 break;
 
                 case COMPUTATION_DATE_FORMAT_CUSTOM: {
-                    // A change to the custom pattern is shown on the COMPUTATION_DATE_FORMAT
-                    // preference, whose key differs from the key that changed.
-                    String summary = PreferenceStore.getString(PreferenceKey.COMPUTATION_DATE_FORMAT_CUSTOM);
-                    findPreference(PreferenceKey.COMPUTATION_DATE_FORMAT.getKey()).setSummary(summary);
+                    // While the custom format is selected, a change to the custom pattern is shown
+                    // on the COMPUTATION_DATE_FORMAT preference, whose key differs from the key
+                    // that changed.
+                    if (DateFormat.CUSTOM.name().equals(PreferenceStore.getString(PreferenceKey.COMPUTATION_DATE_FORMAT))) {
+                        String summary = PreferenceStore.getString(PreferenceKey.COMPUTATION_DATE_FORMAT_CUSTOM);
+                        findPreference(PreferenceKey.COMPUTATION_DATE_FORMAT.getKey()).setSummary(summary);
+                    }
                 }
                 break;
 
