@@ -93,6 +93,8 @@ public final class PrintShowListener implements DialogInterface.OnShowListener {
   }
 
   static final class Print implements View.OnClickListener {
+    /** Holds the page being laid out until it is handed to the print service. */
+    static WebView pending;
     final PrintShowListener owner;
     final DialogInterface dialogInterface;
 
@@ -107,6 +109,7 @@ public final class PrintShowListener implements DialogInterface.OnShowListener {
       owner.saveOptions();
       if (activity != null) {
         WebView webView = new WebView(activity);
+        pending = webView;
         webView.setWebViewClient(new PageReady(activity, owner.title));
         webView.loadDataWithBaseURL(null, owner.buildHtml(), "text/html", "UTF-8", null);
       }
@@ -129,6 +132,9 @@ public final class PrintShowListener implements DialogInterface.OnShowListener {
       PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
       if (printManager != null) {
         printManager.print(title, view.createPrintDocumentAdapter(title), new PrintAttributes.Builder().build());
+      }
+      if (Print.pending == view) {
+        Print.pending = null;
       }
     }
   }
