@@ -81,7 +81,7 @@ public class SelectVariableDialog extends DialogFragment implements AdapterView.
 
     final LinkedHashMap map = (LinkedHashMap) getArguments().getSerializable(BUNDLE_VARIABLES);
 
-    final OnSelectVariableListener listener = activityRef.get();
+    final OnSelectVariableListener listener = activityRef != null ? activityRef.get() : null;
     if (listener != null) {
       // The adapter needs the listener's calculation context. Without a live host no adapter is
       // set and only Cancel works.
