@@ -33,6 +33,7 @@ import com.stepstone.stepper.VerificationError;
 import java.lang.ref.WeakReference;
 
 import org.mozilla.javascript.EcmaError;
+import org.mozilla.javascript.EvaluatorException;
 
 import androidx.core.content.ContextCompat;
 import unnamed.HelpTarget;
@@ -257,10 +258,10 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
 
     try {
       String name = this.function.getName();
-      // Only an EcmaError produces a message. Any other exception is swallowed and the code counts
-      // as valid.
+      // An EcmaError or a syntax error produces a message. Any other exception, such as one the
+      // code throws for the sample arguments, is swallowed and the code counts as valid.
       ScriptFunction.verifyFunction(this.function.getArgumentsCount(), name, "function " + this.function.getSignature() + " {\n" + code + "\n}");
-    } catch (EcmaError e) {
+    } catch (EcmaError | EvaluatorException e) {
       return new VerificationError(e.getMessage());
     } catch (Exception ignored) {
     }
