@@ -174,7 +174,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
         args = new ActivityRequest(1);
         // Reading stops at the first empty field. With three arguments and fields "2", "", "5",
         // only 2 is added.
-        for (int i = 0; i < this.function.getArgumentsCount(); i++) {
+        for (int i = 0; i < this.function.getArgumentsCount() && i < this.editArgs.length; i++) {
           if (TextUtils.isEmpty(this.editArgs[i].getText())) {
             break;
           }
