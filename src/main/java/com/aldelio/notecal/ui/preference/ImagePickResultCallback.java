@@ -55,12 +55,12 @@ public final class ImagePickResultCallback implements ActivityResultCallback<Act
       // scale down images larger than the display
       if (w > maxWidth || h > maxHeight) {
         float ratio;
-        // Scales by the longer side. Example: 4000x3000 on a 1080x1920 display gives ratio 0.27
+        // Scales so both sides fit the display. Example: 4000x3000 on a 1080x1920 display gives ratio 0.27
         // and a 1080x810 bitmap.
         if (w >= h) {
-          ratio = (float) maxWidth / (float) w;
+          ratio = Math.min((float) maxWidth / (float) w, (float) maxHeight / (float) h);
         } else {
-          ratio = (float) maxHeight / (float) h;
+          ratio = Math.min((float) maxHeight / (float) h, (float) maxWidth / (float) w);
         }
         // The int casts truncate, so a side can come out a pixel short of the exact scaled size.
         final Bitmap newBitmap = Bitmap.createBitmap((int) (ratio * w), (int) (ratio * h), Bitmap.Config.ARGB_8888);
