@@ -190,6 +190,7 @@ public class CalculatorEditText extends KeyboardlessEditText {
 
   @Override
   public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
     if (changed) {
       // レイアウトが変更された場合はキャッシュをクリア
       cachedRowCount = -1;
