@@ -154,12 +154,12 @@ public class CircleIndicator extends LinearLayout
 	{
 		// Rebuilt from scratch each time; a count of 0 leaves the row empty.
 		removeAllViews();
-		int count = viewPager.getAdapter().getCount();
+		int count = (viewPager.getAdapter() instanceof LoopPagerAdapter) ? ((LoopPagerAdapter) viewPager.getAdapter()).realAdapter.getCount() : viewPager.getAdapter().getCount();
 		if (count <= 0)
 		{
 			return;
 		}
-		int currentItem = viewPager.getCurrentItem();
+		int currentItem = (viewPager.getAdapter() instanceof LoopPagerAdapter) ? ((LoopPagerAdapter) viewPager.getAdapter()).toRealPosition(viewPager.getCurrentItem()) : viewPager.getCurrentItem();
 
 		for (int i = 0; i < count; i++)
 		{
