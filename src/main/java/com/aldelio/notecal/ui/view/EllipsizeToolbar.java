@@ -77,7 +77,7 @@ public class EllipsizeToolbar extends Toolbar {
         // hackTitle has already applied the previous mode, so the new one is applied here
         // afterwards.
         this.mode = truncateAt;
-        tv.setEllipsize(mode);
+        if (tv != null) tv.setEllipsize(mode);
     }
 
     @Override
