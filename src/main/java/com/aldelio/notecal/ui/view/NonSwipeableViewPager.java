@@ -2,6 +2,7 @@ package com.aldelio.notecal.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +31,18 @@ public class NonSwipeableViewPager extends ViewPager
 
 	@Override
 	public final boolean canScrollHorizontally(int direction)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		return false;
 	}
