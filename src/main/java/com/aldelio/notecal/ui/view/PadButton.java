@@ -726,6 +726,8 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
       {
         this.mainImage = this.getContext().getResources().getDrawable(this.mainAction.getKeypadAppearance().getButtonImage(), null);
         this.mainImage.mutate();
+        if (this.colorFilter != null)
+          this.mainImage.setColorFilter(this.colorFilter);
         final int w = (int) (((float) this.mainImage.getIntrinsicWidth()) * this.fontSize.getMainButtonImageScale());
         final int offsetX = (this.getWidth() - w) / 2;
         final int h = (int) (((float) this.mainImage.getIntrinsicHeight()) * this.fontSize.getMainButtonImageScale());
