@@ -63,6 +63,7 @@ public class PadImageButton extends ImageView {
 			TypedArray array = context.obtainStyledAttributes(attrs, styleable.PadButton, defStyleAttr, defStyleRes);
 			// Without attrs the marker stays off.
 			this.showEllipsis = array.getBoolean(0, false);
+			array.recycle();
 		}
 	}
 
