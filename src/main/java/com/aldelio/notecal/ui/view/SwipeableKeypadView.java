@@ -110,6 +110,16 @@ public class SwipeableKeypadView extends ViewGroup
         return sum;
     }
 
+    private static PointF textPosition(TextCacheEntry entry, Rect bounds)
+    {
+        Rect bounds2 = new Rect();
+        entry.paint.getTextBounds(entry.text, 0, entry.text.length(), bounds2);
+        float x = bounds.left + (Math.abs(bounds.right - bounds.left) - bounds2.width()) / 2.f;
+        float y = (bounds2.height()) / 2 + bounds.top + (Math.abs(bounds.bottom
+                - bounds.top) / 2) - bounds2.bottom;
+        return new PointF(x, y);
+    }
+
     public final void clearSwipe()
     {
         this.swipeEvent = null;
@@ -184,7 +194,7 @@ public class SwipeableKeypadView extends ViewGroup
             int[] screenCoordinates = new int[2];
             this.getLocationOnScreen(screenCoordinates);
 
-            float adjustedY = this.swipeEvent.getY() - screenCoordinates[1];
+            float adjustedY = this.swipeEvent.getY();
 
             // This relies on onLayout having stored a Rect for every button in buttons.
             Rect bounds = this.buttonBounds.get(this.pressedButton);
@@ -259,8 +269,8 @@ public class SwipeableKeypadView extends ViewGroup
 
                         PointF point = new PointF(x, y);
 
-                        // The entry is keyed by action only, so its position is that of the button
-                        // that first drew this action. The WeakHashMap drops entries once the
+                        // The entry is keyed by action only, so its position is recomputed for the
+                        // current button on later draws. The WeakHashMap drops entries once the
                         // action is no longer referenced elsewhere.
                         textCacheEntry = new TextCacheEntry();
                         textCacheEntry.text = text;
@@ -269,6 +279,8 @@ public class SwipeableKeypadView extends ViewGroup
 
                         this.textCache.put(action, textCacheEntry);
                     }
+                    else
+                        textCacheEntry.position = textPosition(textCacheEntry, bounds);
 
                     canvas.drawText(textCacheEntry.text, textCacheEntry.position.x, textCacheEntry.position.y, textCacheEntry.paint);
                 }
@@ -507,7 +519,7 @@ public class SwipeableKeypadView extends ViewGroup
                             {
                                 if (button.sub2Action != null)
                                 {
-                                    view.swipeEvent = event;
+                                    view.swipeEvent = MotionEvent.obtain(event);
                                     button.setOverwrappingSubButtonCaption(button.getButtonSub2());
                                 }
                                 else
@@ -522,7 +534,7 @@ public class SwipeableKeypadView extends ViewGroup
                             {
                                 if (button.sub1Action != null)
                                 {
-                                    view.swipeEvent = event;
+                                    view.swipeEvent = MotionEvent.obtain(event);
                                     button.setOverwrappingSubButtonCaption(button.getButtonSub1());
                                 }
                                 else
@@ -541,6 +553,8 @@ public class SwipeableKeypadView extends ViewGroup
             }
             else
             {
+                if (action == MotionEvent.ACTION_CANCEL)
+                    this.clearSwipe();
                 eventConsumation = new Pair<>(Boolean.FALSE, Boolean.FALSE);
             }
 
@@ -641,8 +655,8 @@ public class SwipeableKeypadView extends ViewGroup
         for (PadButton childButton : this.buttons)
         {
             // Rebuilt on every layout so that draw always uses current positions.
-            Rect bounds = new Rect(childButton.getLeft(), childButton.getTop() + paddingTop, childButton.getRight(),
-                    childButton.getBottom() + paddingTop);
+            Rect bounds = new Rect(childButton.getLeft(), childButton.getTop(), childButton.getRight(),
+                    childButton.getBottom());
             this.buttonBounds.put(childButton, bounds);
         }
     }
