@@ -112,9 +112,9 @@ public class UnderlineTextView extends AppCompatTextView {
                 int pointerIdx = 0;
                 for(int cLine = 0; cLine < lineTotal; cLine++)
                 {
-                    // Lines before the last text line take y from their layout bottom. The last
-                    // text line and every padding row add one line height to the previous y.
-                    if((cLine < lineCount) && (cLine != lineCount -1))
+                    // Line 0 and lines before the last text line take y from their layout bottom.
+                    // A later last text line and every padding row add one line height to the previous y.
+                    if((cLine < lineCount) && (cLine == 0 || cLine != lineCount -1))
                     {
                         this.getLineBounds(cLine, this.lineBounds);
                         y = this.lineBounds.bottom - 1;
