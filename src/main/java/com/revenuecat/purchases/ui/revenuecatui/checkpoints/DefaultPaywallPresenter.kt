@@ -57,6 +57,7 @@ internal class DefaultPaywallPresenter(
         )
         this.params = params
         this.completion = completion
+        failure = null
         // Baseline for onRestoreCompleted. It is stored only when the callback runs and stays null
         // until then.
         cachedActiveEntitlementIds(purchases) { activeEntitlementsBefore = it }
