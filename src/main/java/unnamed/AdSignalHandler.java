@@ -11,6 +11,6 @@ public interface AdSignalHandler extends AdsEventBase {
   Object onAdRequest(uh3 adResponseData, l2 adFormat, AdSignalContext adSignalContext, Continuation cont);
 
   default Object onAdSignal(i11 failureResult, AdSignalContext adSignalContext, Continuation cont) {
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }
