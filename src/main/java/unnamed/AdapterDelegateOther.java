@@ -72,7 +72,9 @@ public final class AdapterDelegate implements FlingTarget, ViewBoundsCallback, F
     }
 
     public static AdapterDelegate create(int i) {
-        return new AdapterDelegate(TaskDispatcher.of(SizeUtils.toCapacity(i)), 21);
+        AdapterDelegate delegate = new AdapterDelegate(21);
+        delegate.target = TaskDispatcher.of(SizeUtils.toCapacity(i));
+        return delegate;
     }
 
     /**
