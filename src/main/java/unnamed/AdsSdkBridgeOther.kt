@@ -407,8 +407,8 @@ class AdsSdkBridgeOther(
         fun AdsSdkBridge.cartesianPairs(
             first: List<Number>,
             second: List<Number>,
-        ) {
-            first.flatMap { number1 ->
+        ): Set<IntPair> {
+            return first.flatMap { number1 ->
                 second.map { number2 ->
                     IntPair(number1.toInt(), number2.toInt())
                 }
