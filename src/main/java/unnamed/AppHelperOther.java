@@ -51,6 +51,10 @@ public final class AppHelper implements FontLoader, AppLogger, ByteCopier, Compo
 	public static final AppHelper variant11 = new AppHelper(11);
 	public static final AppHelper variant12 = new AppHelper(12);
 
+	public AppHelper(int type) {
+		this.type = type;
+	}
+
 	/**
 	 * Returns str1 unchanged when str2 is null or empty; only a non-empty str2 is joined to str1
 	 * with ':' as the separator.
