@@ -205,7 +205,7 @@ class BillingFlowLambda private constructor(
                     // null.
                     val phases = if (subscription != null) {
                         subscription.productDetails?.subscriptionOffers
-                            ?.first { it.offerToken == subscription.offerToken }
+                            ?.firstOrNull { it.offerToken == subscription.offerToken }
                             ?.pricing?.phases
                     } else {
                         null
