@@ -226,8 +226,8 @@ class BillingLambda(
                 val alphaVal = if (alphaState != null) (alphaState.value as Number).toFloat() else 1f
                 val factor = builder as MutableGraphicsLayer
                 factor.setAlpha(alphaVal)
-                factor.setRotationX(if (scale != null) (scale.value as Number).toFloat() else 1f)
-                factor.setRotationY(if (scale != null) (scale.value as Number).toFloat() else 1f)
+                factor.setScaleX(if (scale != null) (scale.value as Number).toFloat() else 1f)
+                factor.setScaleY(if (scale != null) (scale.value as Number).toFloat() else 1f)
                 val sc = third as Animatable?
                 val pack = if (sc != null) (sc.value as PackedOffset).packedValue else PackedOffset.DEFAULT
                 factor.setTransformOrigin(pack)
