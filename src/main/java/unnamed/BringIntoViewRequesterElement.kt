@@ -21,7 +21,7 @@ internal class BringIntoViewRequesterElement(
     }
 
     override fun hashCode(): Int {
-        return requester!!.hashCode()
+        return requester.hashCode()
     }
 
     /**
