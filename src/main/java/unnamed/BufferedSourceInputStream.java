@@ -162,7 +162,7 @@ public final class BufferedSourceInputStream extends InputStream {
 			case 0:
 				ByteBuffer buffer = (ByteBuffer)this.source;
 				if (!buffer.hasRemaining()) {
-					return -1L;
+					return 0L;
 				} else {
 					// Clamped to remaining, so the new position cannot pass the limit or overflow
 					// the int cast.
