@@ -126,7 +126,7 @@ public final class ButtonActionListAdapter extends ButtonActionAdapter2 implemen
         break;
       }
       default: {
-        this.activity.getSupportActionBar().setTitle(R.string.user_defined_action);
+        this.activity.getSupportActionBar().setTitle(ButtonActionCategory.USER_DEFINED_LIST.getText());
         break;
       }
     }
