@@ -161,9 +161,9 @@ open class CallbackHolderOther :
             val wScale: Float = bitsPerCoord[i1]
             val yScale: Float = bitsPerCoord[i1 + 1]
             val cellCount: Int = wBits.size / 2
-            // Count rounds up: 6 values give 3 cells, while 5 values also give 3, and the last
-            // cell would read index 5, past the end. yBits must be at least as long as wBits.
-            val count: Int = wBits.size % 2 + cellCount
+            // Count rounds down: 6 values give 3 cells, while 5 values give 2, and the odd last
+            // value is not read. yBits must be at least as long as wBits.
+            val count: Int = cellCount
             val cells = arrayOfNulls<ArcPiece>(count)
             for (index in 0 until count) {
                 val j: Int = index * 2
