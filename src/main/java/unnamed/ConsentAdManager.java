@@ -297,7 +297,8 @@ public final class ConsentAdManager {
     }
 
     /**
-     * Re-reads the status only when it changed since the last call. Status 2 stores "required" and
+     * Re-reads the status only when it changed since the last call, or while status 0 is answered
+     * from the stored value. Status 2 stores "required" and
      * status 1 stores "not required". Status 0 returns the stored value from an earlier run when
      * one exists. In all other cases the result is true unless the status is 1.
      */
@@ -318,6 +319,7 @@ public final class ConsentAdManager {
             } else if (consentStatus == 0) {
                 Object requestRequired = PreferenceStore.getValue(PreferenceKey.CONSENT_REQUIRED);
                 if (requestRequired != null && requestRequired instanceof Boolean) {
+                    this.lastConsentStatus = Integer.MIN_VALUE;
                     return (Boolean)requestRequired;
                 }
             }
