@@ -96,7 +96,7 @@ public final class ConverterRegistry3 {
         registerArray(String.class, new SimpleConverter(3));
         registerArray(Class.class, new SimpleConverter(0));
         registerArray(Date.class, new DateConverter(1));
-        registerArray(Calendar.class, new DateConverter(1));
+        registerArray(Calendar.class, new DateConverter(0));
         registerArray(File.class, new SimpleConverter(2));
         registerArray(java.sql.Date.class, new DateConverter(2));
         registerArray(Time.class, new DateConverter(3));
