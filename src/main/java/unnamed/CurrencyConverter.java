@@ -29,7 +29,7 @@ public final class CurrencyConverter {
         // The key is the lower-case name of toCurrency, so USD is looked up as "usd". Locale.ROOT
         // keeps the casing the same in every locale.
         ExchangeRate exchangeRate = this.rateCache.get(toCurrency.name().toLowerCase(Locale.ROOT));
-        BigDecimal rate = exchangeRate.getRate(fromCurrency);
+        BigDecimal rate = exchangeRate == null ? null : exchangeRate.getRate(fromCurrency);
         // A missing rate is logged and starts a refresh, but this caller still gets null.
         if (rate == null) {
             this.fetchRatesAsync();
@@ -40,7 +40,7 @@ public final class CurrencyConverter {
 
     public final double convertToDouble(Currency toCurrency, Currency fromCurrency) {
         ExchangeRate exchangeRate = this.rateCache.get(toCurrency.name().toLowerCase(Locale.ROOT));
-        BigDecimal rate = exchangeRate.getRate(fromCurrency);
+        BigDecimal rate = exchangeRate == null ? null : exchangeRate.getRate(fromCurrency);
         if (rate == null) {
             this.fetchRatesAsync();
             Log.w("CurrencyConverter", "Failed to convert currency from " + toCurrency.name() + " to " + fromCurrency.name());
