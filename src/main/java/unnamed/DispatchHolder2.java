@@ -35,6 +35,11 @@ public final class DispatchHolder2 implements TabConfigurer, ResultObserver, Res
    public final int kind;
    public Object target;
 
+   public DispatchHolder2(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
    @Override
    public void onSubscribe(SubscriptionHandle var1) {
       // Kind 12 ignores the subscription; every other kind sets it once on the wrapped observer.
