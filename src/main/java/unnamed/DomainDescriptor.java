@@ -60,8 +60,8 @@ public final class DomainDescriptor extends MetadataFrame {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(id);
         parcel.writeString(this.domain);
+        parcel.writeString(this.description);
         parcel.writeString(this.text);
     }
 
