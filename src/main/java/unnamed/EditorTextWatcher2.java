@@ -376,8 +376,10 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       int remove = -delta;
       for (int i = 0; i < remove; i++) {
         if (editEnd < lines.size()) {
+          removeLineVariable((CalculationLine) lines.get(editEnd));
           lines.remove(editEnd);
         } else if (!lines.isEmpty()) {
+          removeLineVariable((CalculationLine) lines.get(lines.size() - 1));
           lines.remove(lines.size() - 1);
         }
       }
@@ -715,6 +717,13 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     }
   }
 
+  /** Drops the variable bound by a line that is being removed. */
+  private void removeLineVariable(CalculationLine line) {
+    if (!TextUtils.isEmpty(line.unit)) {
+      executionContext.removeVariable(line.unit);
+    }
+  }
+
   /** The view moved: the next change is recorded in the history with the new scroll position. */
   public final void updateScrollPosition(int scrollY) {
     pendingHistory = true;
@@ -830,7 +839,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           int size = lines.size();
           // Subtract the extra visual lines of wrapped source lines
           for (int i = 0; i <= actualLineIndex && i < size; i++) {
-            int extraLines = ((CalculationLine) lines.get(i)).lineCount - 1;
+            int extraLines = Math.min(((CalculationLine) lines.get(i)).lineCount - 1, actualLineIndex - i);
             sourceLineIndex -= extraLines;
             actualLineIndex -= extraLines;
           }
@@ -903,6 +912,8 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           // Zero delay makes the recalculation run immediately after the restored text is set. The
           // finally block puts the user's delay back.
           this.debounceDelay = 0;
+          // A pending forced entry (a scroll, a bulk edit) is no step of the restore.
+          pendingHistory = false;
           restoringHistory = true;
           editText.setText(state.text);
           restoringHistory = false;
@@ -1056,6 +1067,8 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
         int delay = this.debounceDelay;
         try {
           this.debounceDelay = 0;
+          // A pending forced entry (a scroll, a bulk edit) is no step of the restore.
+          pendingHistory = false;
           restoringHistory = true;
           editText.setText(state.text);
           restoringHistory = false;

@@ -1,6 +1,7 @@
 package com.aldelio.notecal.mainscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -117,5 +118,29 @@ public class EditorTextWatcherTest {
         assertTrue(watcher.redo());
         assertEquals("1+2\n4", editor.getText().toString());
         assertTrue(!watcher.redo());
+    }
+
+    @Test
+    public void undoAfterAScrollKeepsTheStepsToRedo() throws Exception {
+        for (char c : "1+2".toCharArray()) {
+            editor.getText().append(String.valueOf(c));
+        }
+        // A scroll forces the next change into the history; an undo back to the empty note is no such change.
+        watcher.updateScrollPosition(0);
+        while (watcher.undo()) {
+        }
+        assertEquals("", editor.getText().toString());
+        assertTrue(watcher.redo());
+        assertEquals("1+2", editor.getText().toString());
+    }
+
+    @Test
+    public void aDeletedAssignmentLineTakesItsVariableAlong() {
+        editor.setText("x\na=5\na*2");
+        assertEquals("10", watcher.lines.get(2).getResultText());
+        // From the end of line 1 to the end of line 2: the line "a=5" goes.
+        editor.getText().delete(1, 5);
+        assertEquals("x\na*2", editor.getText().toString());
+        assertNull(watcher.lines.get(1).result);
     }
 }
