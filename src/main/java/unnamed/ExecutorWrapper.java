@@ -34,7 +34,7 @@ public final class ExecutorWrapper implements Executor {
 	 */
 	public void shutdown() {
 		synchronized (this) {
-			if (executor != null) {
+			if (mode == 0 && executor != null) {
 				ExecutorPool executorPool = (ExecutorPool) pool;
 				executorPool.release(this.executor);
 				this.executor = null;
