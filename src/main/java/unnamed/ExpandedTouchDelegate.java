@@ -48,6 +48,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                     aIsDelegate = true;
                     break;
                 } else {
+                    this.pressedInside = false;
                     aIsDelegate = true;
                     aHit = false;
                     break;
