@@ -119,8 +119,13 @@ public final class ExpressionEvaluator {
             stack.push(token);
             break;
          case 18:
-            while(((Span)stack.peek()).type != 17) {
+            while(!stack.isEmpty() && ((Span)stack.peek()).type != 17) {
                output.add(stack.pop());
+            }
+
+            if(stack.isEmpty()) {
+               ErrorReporter3.fail("Mismatched parentheses detected. Please check the expression");
+               throw null;
             }
 
             // The opening token is discarded; parentheses never reach the output.
