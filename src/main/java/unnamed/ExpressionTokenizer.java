@@ -42,7 +42,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
         if (source != null) {
             int end = source.length();
             if (end != 0) {
-                while (end != 0 && Character.isWhitespace(source.charAt(end - 1))) {
+                while (end != 0 && isWhitespaceOrSpace(source.charAt(end - 1))) {
                     end--;
                 }
                 source = source.substring(0, end);
@@ -661,9 +661,9 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                                 rest.remove(rest.size() - 1);
                             }
                             for (Span span : rest) {
-                                // maxLength grows by each queued span, so position lands after
-                                // everything queued.
-                                maxLength += (span.end - span.start);
+                                // maxLength grows by the word characters of each queued span, so
+                                // position lands after everything queued.
+                                maxLength += (span.end - span.start) - (span instanceof PercentageToken ? 1 : 0);
                                 pendingTokens.add(span);
                             }
                             if (!rest.isEmpty() && rest.get(rest.size() - 1) instanceof PercentageToken) {
@@ -688,7 +688,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                         Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                         lastToken = new ExpressionToken2(defaultExpression, -1, -1);
                     }
-                    pendingTokens.add(maxTokenSpan);
+                    pendingTokens.addFirst(maxTokenSpan);
                     return lastToken;
                 }
             }
@@ -888,7 +888,9 @@ public final class ExpressionTokenizer implements Iterator<Span> {
             if (!TextUtils.isEmpty(segment.remainder)) {
                 // canTokenizeRest appends the segments it accepts to candidate, so on success the
                 // list holds the whole split, not just the first segment.
-                if (canTokenizeRest(candidate)) {
+                Integer afterWord = peekNonWhitespace(sectionStartPosition + word.length());
+                if (canTokenizeRest(candidate) && (candidate.get(candidate.size() - 1).kind != 1
+                        || (afterWord == null ? false : afterWord.equals((int) '(')))) {
                     winningSequence = candidate;
                     break;
                 }
