@@ -46,7 +46,7 @@ public final class FileSegmentSource implements k78 {
                     fileHandle.d.seek(currentPosition);
                     bytesRead = 0;
                     while (bytesRead < byteCountToRead) {
-                        int result = fileHandle.d.read(data, offset, byteCountToRead - bytesRead);
+                        int result = fileHandle.d.read(data, offset + bytesRead, byteCountToRead - bytesRead);
                         if (result == -1) {
                             if (bytesRead == 0) {
                                 bytesRead = -1;
