@@ -35,7 +35,7 @@ public final class KeyValueEntry implements Map.Entry, Comparable {
                if(otherKey != null) {
                   break match;
                }
-            } else if(ownKey != otherKey) {
+            } else if(!ownKey.equals(otherKey)) {
                break match;
             }
 
