@@ -23,7 +23,7 @@ object MiscUtils {
             val digest = MessageDigest.getInstance("SHA-256")
             digest.update(input.toByteArray(Charsets.UTF_8))
             val sum = BigInteger(1, digest.digest())
-            String.format(Locale.US, "%032X", sum)
+            String.format(Locale.US, "%064X", sum)
         } catch (_: Exception) {
             null
         }
