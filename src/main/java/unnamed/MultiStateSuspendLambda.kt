@@ -110,14 +110,11 @@ class MultiStateSuspendLambda : SuspendLambda, Function1<Any?, Any?> {
                             }
                         }
 
-                        // Off the view's thread the mode is started by a posted task, created once
-                        // and kept in holder.showTask; on that thread it starts directly.
+                        // Off the view's thread the mode is started by a posted task, created for
+                        // each call and kept in holder.showTask; on that thread it starts directly.
                         if (Looper.myLooper() !== view.handler?.looper) {
-                            var showTask = holder.showTask
-                            if (showTask == null) {
-                                showTask = Poster2(2, holder, callback, channel)
-                                holder.showTask = showTask
-                            }
+                            val showTask = Poster2(2, holder, callback, channel)
+                            holder.showTask = showTask
                             view.post(showTask)
                         } else {
                             // A null mode ends the body here without waiting on the channel.
