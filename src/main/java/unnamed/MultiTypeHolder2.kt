@@ -4,6 +4,9 @@
 class MultiTypeHolder : ThumbnailLookup, MenuCallback, ImageTarget, PageListener, Counter,
     OnSuccessListener<Any?>, AppExceptionListener, DataLoaderFactory {
 
+    val type: Int
+    val target: Any?
+
     constructor(type: Int) {
         this.type = type
         when (type) {
@@ -55,6 +58,11 @@ class MultiTypeHolder : ThumbnailLookup, MenuCallback, ImageTarget, PageListener
         // The output keeps a link back to this holder, and writeMessage passes that wrapper on to
         // the schema.
         b.wrapper = this
+    }
+
+    constructor(info: AccessibilityNodeInfo.RangeInfo, type: Int) {
+        this.type = type
+        target = info
     }
 
     constructor(wu: FlagSet) {
@@ -407,4 +415,5 @@ class MultiTypeHolder : ThumbnailLookup, MenuCallback, ImageTarget, PageListener
             }
         }
     }
+}
 
