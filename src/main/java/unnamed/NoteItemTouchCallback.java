@@ -299,8 +299,10 @@ public final class NoteItemTouchCallback extends ItemTouchCallbackBase {
                     return false;
                 }
                 targetTitle = findGroupTitle(targetPosition);
-                // A drop on a category or note header places the note just below it.
-                if (targetItem instanceof CategoryItem || targetItem instanceof NoteItem) {
+                // A drop on a category or note header, or a downward drop on a note, places the
+                // note just below it.
+                if (targetItem instanceof CategoryItem || targetItem instanceof NoteItem
+                        || currentPosition < targetPosition) {
                     targetPosition++;
                 }
                 List<NavigationItem> items = adapter.items;
