@@ -14,6 +14,7 @@ internal class NullableSerializer<T : Any>(val delegate: Serializer<T>) : Serial
 
     override fun serialize(encoder: Encoder, value: T?) {
         if (value != null) {
+            encoder.encodeNotNullMark()
             encoder.encodeSerializableValue(delegate, value)
         } else {
             encoder.encodeNull()
