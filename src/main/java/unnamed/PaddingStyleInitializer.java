@@ -29,6 +29,6 @@ public final class PaddingStyleInitializer implements Function1 {
         styleProperties.set("top", new DpValue(this.paddingTop));
         styleProperties.set("end", new DpValue(this.paddingEnd));
         styleProperties.set("bottom", new DpValue(this.paddingBottom));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
