@@ -108,7 +108,7 @@ public final class PercentageToken extends ExpressionToken {
                 return result;
             }
             case 8: {
-                final double result = Double.parseDouble(text);
+                final double result = Double.parseDouble(this.resolveText(context));
                 return result;
             }
             case 13: {
