@@ -138,7 +138,7 @@ class PlatformAdapter(val mode: Int) : SocketMatcher, ByteRangeCopier, Horizonta
 
     // Modes not listed fall back to the default Object text.
     override fun toString() = when(mode) {
-        5 -> "FileSystem.SYSTEM"
+        4 -> "FileSystem.SYSTEM"
         8 -> "NeverEqualPolicy"
         10 -> "ReferentialEqualityPolicy"
         12 -> "StructuralEqualityPolicy"
