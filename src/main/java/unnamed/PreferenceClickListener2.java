@@ -205,7 +205,7 @@ public final class PreferenceClickListener2 implements Preference.OnPreferenceCl
                             Intent.EXTRA_SUBJECT
                                 , "[CalcNote] Debug Info");
                         intent6.putExtra(Intent.EXTRA_TEXT, deviceInfo);
-                        CalcNoteApplication.getInstance().externalLaunch = false;
+                        CalcNoteApplication.getInstance().externalLaunch = true;
                         preferenceFragment.startActivity(Intent.createChooser(intent6, null));
                     } catch (Exception pref_force_close) {
                         CalcNoteApplication.getInstance().externalLaunch = false;
