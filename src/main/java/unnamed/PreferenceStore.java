@@ -138,8 +138,8 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
         if (!getBoolean(INITIALIZED_SYNTAX_COLORS)) {
             // The cast relies on CURRENT_THEME's reader returning a Theme.
             Theme currentTheme = (Theme) getValue(CURRENT_THEME);
-            // All colors and the flag go into one editor. They are committed together, so the flag
-            // is never stored without the colors it vouches for.
+            // All colors go into one editor. The flag lives in the excluded file and is committed
+            // only after the colors, so it is never stored without the colors it vouches for.
             SharedPreferences.Editor editor = getPreferences().edit();
             // Integer.MAX_VALUE means "no color chosen". Only those entries take the theme color,
             // so colors the user picked are kept.
@@ -161,10 +161,11 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
             if (getInt(EDITOR_SYNTAX_COLOR_SUBTOTAL) == Integer.MAX_VALUE) {
                 editor.putInt(EDITOR_SYNTAX_COLOR_SUBTOTAL.getKey(), currentTheme.getSubtotalColor());
             }
-            editor.putBoolean(INITIALIZED_SYNTAX_COLORS.getKey(), true);
             // commit() writes synchronously, so the seeded values are on disk before the
             // constructor returns.
-            editor.commit();
+            if (editor.commit()) {
+                getExcludedPreferences().edit().putBoolean(INITIALIZED_SYNTAX_COLORS.getKey(), true).commit();
+            }
         }
 
         SharedPreferences prefs         = getPreferences();
