@@ -17,7 +17,7 @@ public class ReferenceInvokeAdapter(
     signature: String,
     flags: Int,
     @JvmField val caseIndex: Int
-) : FunctionReferenceImpl(index, flags, klass, obj, name, signature),
+) : FunctionReferenceImpl(index, obj, klass, name, signature, flags),
     Function1<Any, Any?> {
 
     override fun invoke(param: Any): Any? {
