@@ -21,8 +21,8 @@ public final class ScalarSubscription
 
     @Override
     public final int requestFusion(int requested) {
-        // Returns 1 whatever mode is requested.
-        return 1;
+        // Returns 1 only when that mode is among those requested, else 0.
+        return requested & 1;
     }
 
     @Override
