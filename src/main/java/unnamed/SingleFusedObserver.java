@@ -23,10 +23,13 @@ public final class SingleFusedObserver extends FusedDisposableBase implements Re
 
     @Override
     public final int requestFusion(int i) {
-        // Always grants mode 2, whatever was requested, and sets state 8, which onSuccess treats
+        // Grants mode 2 only when it was requested, and then sets state 8, which onSuccess treats
         // as fused.
-        lazySet(8);
-        return 2;
+        if ((i & 2) != 0) {
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 
     @Override
