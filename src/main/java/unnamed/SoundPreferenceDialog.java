@@ -60,6 +60,7 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
       SoundPool var1 = this.soundPool;
       if (var1 != null) {
          var1.release();
+         this.soundPool = null;
       }
 
    }
@@ -76,6 +77,9 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
    @Override
    public final void onResume() {
       super.onResume();
+      if (this.soundPool == null) {
+         this.soundPool = DisplayUtils2.create();
+      }
       HashMap var1 = this.soundIds;
       // Every sound except MUTE is loaded twice. The map keeps both load ids per sound and
       // replaces the earlier pair on each resume.
