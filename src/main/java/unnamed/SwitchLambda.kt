@@ -728,7 +728,7 @@ class SwitchLambdaCases(val switch: Int,val target: Any?,val payload: Any?): Lam
                     }
                 }
             }
-            4 -> Unit.also {
+            4 -> run {
                 val appInBackground = target as AppUserIdHolder
                 (payload as AppUserIdentity).getAppUserID() == appInBackground.appUserIdProvider.invoke()
             }
