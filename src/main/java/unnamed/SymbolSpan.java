@@ -22,7 +22,8 @@ public final class SymbolSpan extends NoUnderlineSpan {
     if (start < 0) {
       return;
     }
-    String toggled = SymbolConstants.CHECKED_BOX.equals(symbol) ? SymbolConstants.UNCHECKED_BOX : SymbolConstants.CHECKED_BOX;
+    String current = editable.subSequence(start, start + 1).toString();
+    String toggled = SymbolConstants.CHECKED_BOX.equals(current) ? SymbolConstants.UNCHECKED_BOX : SymbolConstants.CHECKED_BOX;
     editable.replace(start, start + 1, toggled);
   }
 }
