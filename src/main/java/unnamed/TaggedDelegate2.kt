@@ -39,8 +39,8 @@ class TaggedDelegate2(var kind: Int, var first: Any?, var second: Any?) : Result
         val b = first as CalcNoteActivity
         b.invalidateMenu()
         b.U()
-        // Int.MIN_VALUE is the only state that can trigger the refresh, and only while c.a is set.
-        if (i == Int.MIN_VALUE && c.a.get()) {
+        // Any state can trigger the refresh, but only while c.a is set.
+        if (c.a.get()) {
             c.a()
         }
     }
