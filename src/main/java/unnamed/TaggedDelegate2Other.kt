@@ -170,6 +170,8 @@ class TaggedDelegate2Other(var kind: Int, var first: Any?, var second: Any?) : O
      */
     override fun accept(pk: Disposable?) {
         when (kind) {
+            11 -> {
+            }
             6 -> {
                 vk2.c(first as ob1, pk)
             }
