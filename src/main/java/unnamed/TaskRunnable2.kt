@@ -89,7 +89,7 @@ class TaskRunnable2(
                     FloatingCallbackWrapper(callback),
                     1
                 )
-                owner.actionMode == actionMode
+                owner.actionMode = actionMode
                 if (actionMode == null) {
                     frame.close()
                 }
