@@ -35,7 +35,7 @@ public enum TimeUnit2 implements Operator {
   /**
    * A month is a twelfth of the 365-day YEAR: 31536000 / 12 = 2628000 seconds, about 30.42 days.
    */
-  MONTH(R.string.unit_label_time_month, R.string.unit_symbol_time_month, "mo", new BigDecimal("2628000"), new BigDecimal("0.0000003805175")),
+  MONTH(R.string.unit_label_time_month, R.string.unit_symbol_time_month, "mo", new BigDecimal("2628000"), new BigDecimal("0.000000380517503805175038")),
 
   YEAR(R.string.unit_label_time_year, R.string.unit_symbol_time_year, "yr", new BigDecimal("31536000"), new BigDecimal("0.0000000317097919837645865"));
 
