@@ -113,7 +113,7 @@ public final class TwoLevelCache {
         if (payload == null) {
             String text  = null;
 
-            if (BitFlags.has(writeFlags, 1)) {
+            if (BitFlags.has(writeFlags, 1) && diskCache != null) {
                 Snapshot localSnapshot = null;
                 try {
                     AdCallback AdCallback = this.AdCallback;
@@ -195,7 +195,7 @@ public final class TwoLevelCache {
     public final void delete() {
         AdCallback AdCallback = this.AdCallback;
 
-        if (!BitFlags.has(writeFlags, 2)) {
+        if (!BitFlags.has(writeFlags, 2) && diskCache != null) {
             try {
                 ((ReentrantReadWriteLock) AdCallback.rwLock).writeLock().lock();
 
@@ -279,7 +279,7 @@ public final class TwoLevelCache {
             // unsupported mode: always fails
             throw null;
         }
-        if (BitFlags.has(writeFlags, 1)) {
+        if (BitFlags.has(writeFlags, 1) && diskCache != null) {
             try {
                 ((ReentrantReadWriteLock) AdCallback.rwLock).readLock().lock();
                 ConcurrentHashMap<String, Lock> locks = (ConcurrentHashMap<String, Lock>) AdCallback.locks;
