@@ -17,8 +17,8 @@ public final class TypedMap extends AbstractTypedMap {
 
         CachedEntrySet entrySet = cachedEntrySet;
         // Reference check: the snapshot is reused only while the same version object is current.
-        // cachedEntrySet must be non-null before the first build.
-        if (currentVersion == entrySet.version) {
+        // cachedEntrySet is null until the first build.
+        if (entrySet != null && currentVersion == entrySet.version) {
             return entrySet;
         } else {
             // The map changed since the last snapshot: start with fresh storage and rebuild
