@@ -24,6 +24,7 @@ public final class UnitConverterRow extends RecyclerView.ViewHolder {
     public final AutoCompleteTextView unitView;
     public final ResultAdapter resultAdapter;
     public UnitCategory category;
+    private TextWatcher unitWatcher;
 
     public UnitConverterRow(View itemView, UnitConverterPadFragment fragment) {
         super(itemView);
@@ -61,7 +62,9 @@ public final class UnitConverterRow extends RecyclerView.ViewHolder {
             symbols[i] = units[i].getSymbol();
         }
         this.unitView.setAdapter(new ArrayAdapter<>(this.itemView.getContext(), android.R.layout.simple_dropdown_item_1line, symbols));
-        this.unitView.addTextChangedListener(new EditorTextWatcher(category, this.resultAdapter));
+        this.unitView.removeTextChangedListener(this.unitWatcher);
+        this.unitWatcher = new EditorTextWatcher(category, this.resultAdapter);
+        this.unitView.addTextChangedListener(this.unitWatcher);
         this.inputView.setText(preferences.getString("entered_unit_value_" + category.name(), ""));
         this.unitView.setText(preferences.getString("selected_unit_" + category.name(), symbols.length > 0 ? symbols[0] : ""), false);
         this.unitView.setOnItemClickListener((parent, view, position, id) -> this.fragment.saveSelectedUnit());
