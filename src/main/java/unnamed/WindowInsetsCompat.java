@@ -102,7 +102,7 @@ public final class WindowInsetsCompat {
         final int max2 = Math.max(0, insets.top - top);
         final int max3 = Math.max(0, insets.right - right);
         final int max4 = Math.max(0, insets.bottom - bottom);
-        return (max == left && max2 == top && max3 == right && max4 == bottom) ? insets : InsetPadding.of(max, max2, max3, max4);
+        return (max == insets.left && max2 == insets.top && max3 == insets.right && max4 == insets.bottom) ? insets : InsetPadding.of(max, max2, max3, max4);
     }
 
     /**
