@@ -45,8 +45,10 @@ public final class ResultMovementMethod extends LinkMovementMethod {
       handler.removeCallbacks(longPress);
       boolean wasPressed = pressed;
       pressed = false;
-      if (wasPressed && span != null && span == pressedSpan) {
-        span.onClick(widget);
+      if (span != null && span == pressedSpan) {
+        if (wasPressed) {
+          span.onClick(widget);
+        }
         return true;
       }
     } else if (action == MotionEvent.ACTION_CANCEL) {
