@@ -154,7 +154,7 @@ public class EngineTest {
             ExecutionContext context = context(mode);
             assertEquals("a user-defined constant", "200", note(context, "1000 × vat")[0]);
             String[] shown = note(context, "x = 3", "x × 2", "$1 + $2", "200 + 10%", "sum($1, $3)", "subtotal",
-                    "☑ 5 apples", "10% + 5%");
+                    "☑ 5 apples", "10% + 5%", "vatx%+1");
             assertEquals("3", shown[0]);
             assertEquals("6", shown[1]);
             assertEquals("9", shown[2]);
@@ -164,6 +164,8 @@ public class EngineTest {
             assertEquals("253", shown[5]);
             assertEquals("5", shown[6]);
             assertEquals("0.15", shown[7]);
+            // vat times x percent, then plus 1: the 1 is added, not multiplied
+            assertEquals("1.006", shown[8]);
 
             // the footer adds the shown results of the lines that are not subtotals
             Summarizer total = SummarizerFactory.create(SummarizerType.TOTAL, context);
