@@ -197,9 +197,9 @@ public class EngineTest {
     @Test
     public void job4_unitConversionFunctions() {
         String[] lines = {"km_mi(10)", "degC_degF(100)", "kj_cal(2)", "hr_min(2)", "atm_pa(1)", "l100km_kmpl(5)",
-                "lb_kg(1)", "ha_m2(1)", "mph_kmph(10)", "ml_l(250)"};
+                "lb_kg(1)", "ha_m2(1)", "mph_kmph(10)", "ml_l(250)", "yr_mo(1)"};
         String[] expected = {"6.2137119224", "212", "478.0114722", "120", "101,325", "20", "0.45359237", "10,000",
-                "16.09344", "0.25"};
+                "16.09344", "0.25", "12"};
         assertNote(CalculationMode.DOUBLE, lines, expected);
         assertNote(CalculationMode.BIG_DECIMAL, lines, expected);
     }
