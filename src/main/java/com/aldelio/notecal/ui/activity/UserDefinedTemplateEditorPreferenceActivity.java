@@ -1694,7 +1694,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                 final int min = Math.min(selectionStart, selectionEnd);
                 final ClipboardManager clipboard = (ClipboardManager) this.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
                 final ClipData clipData = clipboard.getPrimaryClip();
-                if (clipData != null) {
+                if (clipData != null && clipData.getItemAt(0).getText() != null) {
                     source.replace(min, max, clipData.getItemAt(0).getText());
                 }
                 break;
