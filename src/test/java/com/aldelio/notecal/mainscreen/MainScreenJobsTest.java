@@ -27,10 +27,12 @@ import unnamed.CalculationNoteDao;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import android.app.DatePickerDialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.View;
@@ -178,6 +180,18 @@ public class MainScreenJobsTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.search_replace_panel).getVisibility());
             assertTrue(ctrl(activity, KeyEvent.KEYCODE_F, 0));
             assertEquals(View.GONE, activity.findViewById(R.id.search_replace_panel).getVisibility());
+        }
+    }
+
+    @Test
+    public void pasteWithALinkOnTheClipboardLeavesTheNote() throws Exception {
+        try (ActivityController<CalcNoteActivity> controller = startApp()) {
+            CalcNoteActivity activity = controller.get();
+            type(activity, "1+2", "3");
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                    .setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com/")));
+            activity.onClickButton(null, StaticButtonAction.COMMAND_PASTE);
+            assertEquals("1+2", text(activity));
         }
     }
 
