@@ -51,6 +51,14 @@ public class TemplatesAndButtonActionsTest {
         assertSame(TemplateSystemPlaceholder.YEAR, TemplatePlaceholderParser.fromFormatString("yyyy"));
     }
 
+    /** A list tag written without values is left out, so the note's input dialog reads no null choices. */
+    @Test
+    public void listTagWithoutValuesIsSkipped() {
+        List<TemplatePlaceholder> placeholders = TemplatePlaceholderParser.parse("<l n=\"size\"> <t n=\"item\">");
+        assertEquals(1, placeholders.size());
+        assertSame(TemplateTextPlaceholder.class, placeholders.get(0).getClass());
+    }
+
     @Test
     public void staticActionIsRestoredFromItsIdAndFromAParcel() {
         assertSame(StaticButtonAction.FUNCTION_SIN, ButtonActionManager.toButtonAction("FUNCTION_SIN"));
