@@ -262,10 +262,10 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     public final boolean onOptionsItemSelected(MenuItem item)
     {
         // help menu
-        if (item.getItemId() == R.id.action_help)
+        if (item.getItemId() == R.id.action_help && this.recyclerView.getChildCount() > 1)
         {
-            // Three targets anchor on child index 1, the second row attached to the RecyclerView.
-            // The list therefore has to show at least two rows when help is chosen.
+            // Three targets anchor on child index 1, the second row attached to the RecyclerView,
+            // so help is shown only when at least two rows are on screen.
             List<TouchTarget> targetList = new ArrayList<>();
 
             HelpSpotlightBuilder t1 = new HelpSpotlightBuilder(this);
