@@ -87,9 +87,9 @@ public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
-    // Both spotlight targets come from child 1, so the list needs two or more laid-out rows;
-    // otherwise getChildAt returns null.
-    if (item.getItemId() == R.id.action_help) {
+    // Both spotlight targets come from child 1, so help is shown only when two or more rows are
+    // laid out.
+    if (item.getItemId() == R.id.action_help && this.recyclerView.getChildCount() > 1) {
       List<TouchTarget> targets = new ArrayList<>();
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
           .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
