@@ -69,9 +69,9 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
     EditorLayoutUtils.applyToolbarInsets(this, this.adViewContainer != null ? this.adViewContainer : this.toolbar, this.recyclerView, null, this.appearanceSettings, null);
     setSupportActionBar(this.toolbar);
 
-    // The field is nullable, but this branch dereferences it without a check. Whenever ads are
-    // enabled, the layout must contain ad_view_container.
-    if (AdFeature.INSTANCE.isEnabled()) {
+    // The field is nullable, so this branch uses it only when ads are enabled and the layout
+    // contains ad_view_container.
+    if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
       this.adViewContainer.getViewTreeObserver()
           .addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 4));
     }
@@ -118,9 +118,9 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
-    // The spotlight points at child 1, the second visible row. getChildAt returns null unless at
-    // least two rows are laid out.
-    if (item.getItemId() == R.id.action_help) {
+    // The spotlight points at child 1, the second visible row, so it is shown only when at least
+    // two rows are laid out.
+    if (item.getItemId() == R.id.action_help && this.recyclerView.getChildCount() > 1) {
       List<TouchTarget> targets = new ArrayList<>();
       HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
           .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
