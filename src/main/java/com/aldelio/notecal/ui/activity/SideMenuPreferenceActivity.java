@@ -70,9 +70,8 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
                 null, this.appearanceSettings, null);
         this.setSupportActionBar(this.toolbar);
 
-        // Assumes ad_view_container exists whenever ads are enabled, since it is used here without
-        // a null check.
-        if (AdFeature.INSTANCE.isEnabled()) {
+        // ad_view_container is used only when ads are enabled and the layout contains it.
+        if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
             this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 3));
         }
 
@@ -110,9 +109,9 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.action_help) {
-            // Both spotlights point at the second row on screen, so at least two rows must be laid
-            // out when help is opened.
+        if (id == R.id.action_help && this.recyclerView.getChildCount() > 1) {
+            // Both spotlights point at the second row on screen, so they are shown only when at
+            // least two rows are laid out.
             final ArrayList<TouchTarget> touchTargets = new ArrayList<>();
             // Radius is half the view's width plus 20; a 48-wide icon gives 24 + 20 = 44.
             HelpSpotlightBuilder iconTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
