@@ -68,9 +68,9 @@ public class ResultsDialogItemListPreferenceActivity extends LocalizationActivit
                 this.fabNewResult, this.appearanceSettings, null);
         this.setSupportActionBar(this.toolbar);
 
-        // Assumes the layout contains ad_view_container whenever ads are enabled, since the
-        // container is dereferenced here without a null check.
-        if (AdFeature.INSTANCE.isEnabled()) {
+        // The container is used only when ads are enabled and the layout contains
+        // ad_view_container.
+        if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
             this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener2(this, 2));
         }
 
