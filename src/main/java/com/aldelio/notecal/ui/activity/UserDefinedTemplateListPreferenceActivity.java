@@ -108,9 +108,8 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			(null != this.adViewContainer ? this.adViewContainer : this.toolbar),
 			this.recyclerView, this.fabNewTemplate, this.settings, null);
 		this.setSupportActionBar(this.toolbar);
-		// This branch uses adViewContainer without a null check, so any layout used while ads are
-		// enabled must contain it.
-		if (AdFeature.INSTANCE.isEnabled()) {
+		// This branch uses adViewContainer only when ads are enabled and the layout contains it.
+		if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
 			// ad banner
 			ViewTreeObserver observer = this.adViewContainer.getViewTreeObserver();
 			// Banner setup is deferred to a global layout callback instead of running directly in
