@@ -84,9 +84,8 @@ public class UserDefinedListListPreferenceActivity extends LocalizationActivity 
 
     this.setSupportActionBar(this.toolbar);
 
-    // The layout must contain ad_view_container whenever ads are enabled, because it is
-    // dereferenced here without a null check.
-    if (AdFeature.INSTANCE.isEnabled()) {
+    // ad_view_container is used only when ads are enabled and the layout contains it.
+    if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
       LinearLayout adContainerView = this.adViewContainer;
       adContainerView.getViewTreeObserver().addOnGlobalLayoutListener(
         new ActivityLayoutListener2(this, 8)
