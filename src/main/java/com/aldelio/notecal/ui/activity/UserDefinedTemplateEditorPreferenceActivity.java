@@ -380,7 +380,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         this.searchReplacePanel.setTargetEditText(this.editFormulas);
         this.searchReplacePanel.setOnTextReplaceListener(this);
 
-        if (AdFeature.INSTANCE.isEnabled()) {
+        if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
             this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener(this, 1));
         }
     }
