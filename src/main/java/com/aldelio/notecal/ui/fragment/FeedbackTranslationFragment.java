@@ -84,7 +84,7 @@ public class FeedbackTranslationFragment extends BaseFeedbackFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.edit_incorrect_translation)
   public void onClickIncorrectTranslation(View view) {
     Intent intent = new Intent(this.getActivity(), SelectStringsResourcesActivity.class);
     this.selectLauncher.launch(intent);
