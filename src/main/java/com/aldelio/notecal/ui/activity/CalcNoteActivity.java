@@ -3505,9 +3505,9 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         // Restore the cursor position and scroll position
         try
         {
-            // An out-of-range cursor throws and skips the scroll restore. The catch below ignores
-            // it.
-            this.editFormulas.setSelection(sharedPreferences.getInt("formulas_cursor", 0));
+            // The saved cursor is limited to the length of the restored text, which may be shorter
+            // after trimming.
+            this.editFormulas.setSelection(Math.min(sharedPreferences.getInt("formulas_cursor", 0), this.editFormulas.length()));
 
             // The scroll position is restored 500 ms later, after the restored text has had time
             // to lay out.
