@@ -42,10 +42,10 @@ public final class LayoutObserver implements ViewTreeObserver.OnGlobalLayoutList
     }
     activity.editFormulas.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     try {
-      activity.editFormulas.setSelection(preferences.getInt("formulas_cursor", 0));
+      activity.editFormulas.setSelection(Math.min(preferences.getInt("formulas_cursor", 0), activity.editFormulas.length()));
       activity.scrollView.scrollTo(0, preferences.getInt("scroll_position", 0));
     } catch (Exception e) {
-      // A cursor past the restored text is left where it is.
+      // ignore
     }
   }
 }
