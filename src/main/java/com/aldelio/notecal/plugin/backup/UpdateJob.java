@@ -21,7 +21,10 @@ public class UpdateJob extends AbstractJob {
     public Result doWork() {
         // SYNC keeps this replace from overlapping a download or migration.
         synchronized (SYNC) {
-            if (!isEnabled()) return Result.success();
+            if (!isEnabled()) {
+                clearData(getInputData());
+                return Result.success();
+            }
 
             Data data = getInputData();
             try {
@@ -31,8 +34,9 @@ public class UpdateJob extends AbstractJob {
             } catch (Throwable e) {
                 CompatUtils.recordNonFatal(e);
                 // Same retry rule as RETRY_LIMIT: 14 attempts at most, and the formulas file is
-                // kept until success.
+                // kept while retries remain.
                 if (getRunAttemptCount() > RETRY_LIMIT) {
+                    clearData(data);
                     return Result.failure();
                 } else {
                     return Result.retry();
