@@ -20,7 +20,10 @@ public class DeleteJob extends AbstractJob {
     @Override
     public Result doWork() {
         // A disabled backup reports success, so the request ends instead of being retried later.
-        if (!isEnabled()) return Result.success();
+        if (!isEnabled()) {
+            clearData(getInputData());
+            return Result.success();
+        }
 
         Data data = getInputData();
         try {
@@ -30,8 +33,9 @@ public class DeleteJob extends AbstractJob {
         } catch (Throwable e) {
             CompatUtils.recordNonFatal(e);
             // Failures are retried until the limit. Input data is kept meanwhile, and clearData
-            // runs only after success.
+            // runs after success or the last attempt.
             if (getRunAttemptCount() > RETRY_LIMIT) {
+                clearData(data);
                 return Result.failure();
             } else {
                 return Result.retry();
