@@ -27,11 +27,11 @@ public final class RecomposeAction implements Function2 {
 		switch (m) {
 			case 0: {
 				FragmentDialogs.screenContent(viewModel, item, (ComposerHandle) obj, i);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				AsyncLauncher.launcherContent(viewModel, item, (ComposerHandle) obj, i);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}
