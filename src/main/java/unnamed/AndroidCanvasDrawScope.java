@@ -177,7 +177,7 @@ public final class AndroidCanvasDrawScope implements DrawScope {
     source.right = source.left + (int) (srcSize >> 32);
     source.bottom = source.top + (int) (srcSize & (0x00000000FFFFFFFFL));
 
-    Unit unit = Unit.a;
+    Unit unit = Unit.INSTANCE;
 
     android.graphics.Rect destination = dstRect;
 
