@@ -10,7 +10,7 @@ public abstract class CoroutineStarter {
     public static final void startCoroutine(Function2 block, CoroutineBase receiver, CoroutineBase completion) {
         try {
             Continuation continuation = IntrinsicsKt.b(IntrinsicsKt.a(receiver, completion, block));
-            DispatchedResumer.resumeCancellable(Unit.a, continuation);
+            DispatchedResumer.resumeCancellable(Unit.INSTANCE, continuation);
         } catch (Throwable e) {
             // A DispatchFailure is unwrapped so that completion and the caller see its cause.
             // completion is failed first, then the same throwable is rethrown.
