@@ -19,7 +19,7 @@ internal class ProbeFunction(
     signature: String,
     flags: Int,
     val caseIndex: Int
-) : FunctionReferenceImpl(arity, flags, owner, receiver, name, signature), () -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
     override fun invoke(): Any? {
         return when (caseIndex) {
