@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowCompat;
 
 /**
  * The status bar's icons follow the editor's colours: dark icons over a light editor (dark text).
@@ -13,6 +14,7 @@ public final class StatusBarUtils {
     }
 
     public static void applyEditorTextColor(Activity activity, int editorTextColor) {
-        AlignmentStrategy.setStatusBarLightMode(activity.getWindow(), ColorUtils.calculateLuminance(editorTextColor) < 0.5);
+        WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                .setAppearanceLightStatusBars(ColorUtils.calculateLuminance(editorTextColor) < 0.5);
     }
 }
