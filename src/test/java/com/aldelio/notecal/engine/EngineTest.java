@@ -154,7 +154,7 @@ public class EngineTest {
             ExecutionContext context = context(mode);
             assertEquals("a user-defined constant", "200", note(context, "1000 × vat")[0]);
             String[] shown = note(context, "x = 3", "x × 2", "$1 + $2", "200 + 10%", "sum($1, $3)", "subtotal",
-                    "☑ 5 apples", "10% + 5%");
+                    "☑ 5 apples", "10% + 5%", "vatx%+1");
             assertEquals("3", shown[0]);
             assertEquals("6", shown[1]);
             assertEquals("9", shown[2]);
@@ -164,6 +164,8 @@ public class EngineTest {
             assertEquals("253", shown[5]);
             assertEquals("5", shown[6]);
             assertEquals("0.15", shown[7]);
+            // vat times x percent, then plus 1: the 1 is added, not multiplied
+            assertEquals("1.006", shown[8]);
 
             // the footer adds the shown results of the lines that are not subtotals
             Summarizer total = SummarizerFactory.create(SummarizerType.TOTAL, context);
@@ -195,9 +197,9 @@ public class EngineTest {
     @Test
     public void job4_unitConversionFunctions() {
         String[] lines = {"km_mi(10)", "degC_degF(100)", "kj_cal(2)", "hr_min(2)", "atm_pa(1)", "l100km_kmpl(5)",
-                "lb_kg(1)", "ha_m2(1)", "mph_kmph(10)", "ml_l(250)"};
+                "lb_kg(1)", "ha_m2(1)", "mph_kmph(10)", "ml_l(250)", "yr_mo(1)"};
         String[] expected = {"6.2137119224", "212", "478.0114722", "120", "101,325", "20", "0.45359237", "10,000",
-                "16.09344", "0.25"};
+                "16.09344", "0.25", "12"};
         assertNote(CalculationMode.DOUBLE, lines, expected);
         assertNote(CalculationMode.BIG_DECIMAL, lines, expected);
     }

@@ -1849,7 +1849,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 {
                     try
                     {
-                        this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + buttonAction.getValue().length());
+                        this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + subtotalKeyword.length());
                     }
                     catch (Exception e) { }
                 }
@@ -2131,7 +2131,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                 int start = Math.min(selectionStart, selectionEnd);
 
                 ClipData data = ((ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-                if (data != null)
+                if (data != null && data.getItemAt(0).getText() != null)
                 {
                     // The paste counts as one bulk edit. Only the first clip item is pasted,
                     // replacing any selection.
@@ -3378,7 +3378,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             {
                 int ringerMode = audioManager.getRingerMode();
                 if (ringerMode != AudioManager.RINGER_MODE_SILENT && ringerMode != AudioManager.RINGER_MODE_VIBRATE
-                        || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0)
+                        || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0)
                 {
                     if (this.keySoundPlayer == null)
                     {
@@ -3505,9 +3505,9 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         // Restore the cursor position and scroll position
         try
         {
-            // An out-of-range cursor throws and skips the scroll restore. The catch below ignores
-            // it.
-            this.editFormulas.setSelection(sharedPreferences.getInt("formulas_cursor", 0));
+            // The saved cursor is limited to the length of the restored text, which may be shorter
+            // after trimming.
+            this.editFormulas.setSelection(Math.min(sharedPreferences.getInt("formulas_cursor", 0), this.editFormulas.length()));
 
             // The scroll position is restored 500 ms later, after the restored text has had time
             // to lay out.

@@ -380,7 +380,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
         this.searchReplacePanel.setTargetEditText(this.editFormulas);
         this.searchReplacePanel.setOnTextReplaceListener(this);
 
-        if (AdFeature.INSTANCE.isEnabled()) {
+        if (AdFeature.INSTANCE.isEnabled() && this.adViewContainer != null) {
             this.adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityLayoutListener(this, 1));
         }
     }
@@ -515,6 +515,9 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     @Override
     public final void onResume() {
         super.onResume();
+
+        // resume receiving keyboard height updates
+        this.keyboardHeightProvider.setListener(this);
 
         EditorLayoutUtils.applyStatusBarStyle(this, this.adViewContainer != null ? this.adViewContainer : this.toolbar, this.appearanceSettings);
 
@@ -1244,7 +1247,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
                 if (selectionStart != selectionEnd) {
                     try {
-                        this.editFormulas.setSelection(minPos + buttonAction.getValue().length());
+                        this.editFormulas.setSelection(minPos + subtotalKeywordBuf.length());
                     } catch (Exception ignored) {}
                 }
                 break;
@@ -1542,7 +1545,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
             }
             case MOVE_END_FILE: {
                 final int totalLength = this.editFormulas.getText().length();
-                MenuTinter.moveCursor(this.editFormulas, totalLength - 1);
+                MenuTinter.moveCursor(this.editFormulas, totalLength);
                 break;
             }
             // Selects from the start of the current line up to the selection end, with the
@@ -1691,7 +1694,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                 final int min = Math.min(selectionStart, selectionEnd);
                 final ClipboardManager clipboard = (ClipboardManager) this.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
                 final ClipData clipData = clipboard.getPrimaryClip();
-                if (clipData != null) {
+                if (clipData != null && clipData.getItemAt(0).getText() != null) {
                     source.replace(min, max, clipData.getItemAt(0).getText());
                 }
                 break;
