@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.proto.DeltaType;
 import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Chunk;
 import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Delta;
 import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Patch;
+import com.aldelio.notecal.proto.PatchBuilder;
 import com.github.difflib.DiffUtils;
 import com.github.difflib.patch.AbstractDelta;
 import com.github.difflib.patch.ChangeDelta;
@@ -19,8 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
-
-import s6.DeltaType;
 
 /**
  * The changelog's diff format. A changelog row holds the line patch that turns the newer text of a
@@ -53,7 +53,7 @@ public final class DiffCodec {
         if (patch == null || patch.getDeltas().isEmpty()) {
             return null;
         }
-        s6.PatchBuilder builder = DiffUtilsProtocolBuffers$Patch.newBuilder();
+        PatchBuilder builder = DiffUtilsProtocolBuffers$Patch.newBuilder();
         for (AbstractDelta<String> delta : patch.getDeltas()) {
             builder.addDeltas(DiffUtilsProtocolBuffers$Delta.newBuilder()
                     .setOriginal(toChunk(delta.getSource()))

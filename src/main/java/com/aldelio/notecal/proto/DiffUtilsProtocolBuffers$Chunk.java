@@ -16,8 +16,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import s6.ChunkBuilder;
-
 public final class DiffUtilsProtocolBuffers$Chunk extends GeneratedMessageLite<DiffUtilsProtocolBuffers$Chunk, ChunkBuilder> implements MessageLiteOrBuilder {
     public static final int LINES_FIELD_NUMBER = 2;
     public static final int POSITION_FIELD_NUMBER = 1;

@@ -12,11 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import s6.ChunkBuilder;
-import s6.DeltaBuilder;
-import s6.DeltaOrBuilder;
-import s6.DeltaType;
-
 public final class DiffUtilsProtocolBuffers$Delta extends GeneratedMessageLite<DiffUtilsProtocolBuffers$Delta, DeltaBuilder> implements DeltaOrBuilder {
     public static final DiffUtilsProtocolBuffers$Delta DEFAULT_INSTANCE = new DiffUtilsProtocolBuffers$Delta();
     public static final int ORIGINAL_FIELD_NUMBER = 1;

@@ -16,9 +16,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import s6.DeltaOrBuilder;
-import s6.PatchBuilder;
-
 public final class DiffUtilsProtocolBuffers$Patch extends GeneratedMessageLite<DiffUtilsProtocolBuffers$Patch, PatchBuilder> implements MessageLiteOrBuilder {
     public static final int DELTAS_FIELD_NUMBER = 1;
     private Internal.ProtobufList<DiffUtilsProtocolBuffers$Delta> deltas_ = GeneratedMessageLite.emptyProtobufList();

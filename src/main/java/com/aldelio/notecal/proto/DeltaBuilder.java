@@ -1,7 +1,5 @@
-package s6;
+package com.aldelio.notecal.proto;
 
-import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Chunk;
-import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Delta;
 import com.google.protobuf.GeneratedMessageLite;
 
 /** Builder of the changelog diff's Delta message (original chunk, revised chunk, type). */

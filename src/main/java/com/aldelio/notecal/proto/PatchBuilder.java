@@ -1,7 +1,5 @@
-package s6;
+package com.aldelio.notecal.proto;
 
-import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Delta;
-import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Patch;
 import com.google.protobuf.GeneratedMessageLite;
 
 /** Builder of the changelog diff's Patch message (a list of deltas). */

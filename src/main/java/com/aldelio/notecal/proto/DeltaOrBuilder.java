@@ -1,6 +1,5 @@
-package s6;
+package com.aldelio.notecal.proto;
 
-import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Chunk;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /** Read side of the changelog diff's Delta message. */

@@ -1,4 +1,4 @@
-package s6;
+package com.aldelio.notecal.proto;
 
 import com.google.protobuf.Internal;
 

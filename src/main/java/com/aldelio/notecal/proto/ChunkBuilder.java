@@ -1,6 +1,5 @@
-package s6;
+package com.aldelio.notecal.proto;
 
-import com.aldelio.notecal.proto.DiffUtilsProtocolBuffers$Chunk;
 import com.google.protobuf.GeneratedMessageLite;
 
 /** Builder of the changelog diff's Chunk message (position and lines of one side of a delta). */
