@@ -95,11 +95,11 @@ public final class DiffUtilsProtocolBuffers$Chunk extends GeneratedMessageLite<D
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser parser() {
@@ -151,11 +151,11 @@ public final class DiffUtilsProtocolBuffers$Chunk extends GeneratedMessageLite<D
     }
 
     public String getLines(int index) {
-        return (String) this.lines_.get(index);
+        return this.lines_.get(index);
     }
 
     public ByteString getLinesBytes(int index) {
-        return ByteString.copyFromUtf8((String) this.lines_.get(index));
+        return ByteString.copyFromUtf8(this.lines_.get(index));
     }
 
     public int getLinesCount() {
@@ -175,46 +175,46 @@ public final class DiffUtilsProtocolBuffers$Chunk extends GeneratedMessageLite<D
     }
 
     public static ChunkBuilder newBuilder(DiffUtilsProtocolBuffers$Chunk prototype) {
-        return (ChunkBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(CodedInputStream input) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DiffUtilsProtocolBuffers$Chunk parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Chunk) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

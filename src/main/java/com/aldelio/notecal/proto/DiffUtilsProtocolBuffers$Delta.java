@@ -75,7 +75,7 @@ public final class DiffUtilsProtocolBuffers$Delta extends GeneratedMessageLite<D
         value.getClass();
         DiffUtilsProtocolBuffers$Chunk current = this.original_;
         if (current != null && current != DiffUtilsProtocolBuffers$Chunk.getDefaultInstance()) {
-            this.original_ = (DiffUtilsProtocolBuffers$Chunk) ((ChunkBuilder) DiffUtilsProtocolBuffers$Chunk.newBuilder(this.original_).mergeFrom(value)).buildPartial();
+            this.original_ = DiffUtilsProtocolBuffers$Chunk.newBuilder(this.original_).mergeFrom(value).buildPartial();
         } else {
             this.original_ = value;
         }
@@ -86,7 +86,7 @@ public final class DiffUtilsProtocolBuffers$Delta extends GeneratedMessageLite<D
         value.getClass();
         DiffUtilsProtocolBuffers$Chunk current = this.revised_;
         if (current != null && current != DiffUtilsProtocolBuffers$Chunk.getDefaultInstance()) {
-            this.revised_ = (DiffUtilsProtocolBuffers$Chunk) ((ChunkBuilder) DiffUtilsProtocolBuffers$Chunk.newBuilder(this.revised_).mergeFrom(value)).buildPartial();
+            this.revised_ = DiffUtilsProtocolBuffers$Chunk.newBuilder(this.revised_).mergeFrom(value).buildPartial();
         } else {
             this.revised_ = value;
         }
@@ -98,11 +98,11 @@ public final class DiffUtilsProtocolBuffers$Delta extends GeneratedMessageLite<D
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser parser() {
@@ -187,46 +187,46 @@ public final class DiffUtilsProtocolBuffers$Delta extends GeneratedMessageLite<D
     }
 
     public static DeltaBuilder newBuilder(DiffUtilsProtocolBuffers$Delta prototype) {
-        return (DeltaBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(CodedInputStream input) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DiffUtilsProtocolBuffers$Delta parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Delta) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

@@ -88,11 +88,11 @@ public final class DiffUtilsProtocolBuffers$Patch extends GeneratedMessageLite<D
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
     public static Parser parser() {
@@ -144,7 +144,7 @@ public final class DiffUtilsProtocolBuffers$Patch extends GeneratedMessageLite<D
     }
 
     public DiffUtilsProtocolBuffers$Delta getDeltas(int index) {
-        return (DiffUtilsProtocolBuffers$Delta) this.deltas_.get(index);
+        return this.deltas_.get(index);
     }
 
     public int getDeltasCount() {
@@ -164,46 +164,46 @@ public final class DiffUtilsProtocolBuffers$Patch extends GeneratedMessageLite<D
     }
 
     public static PatchBuilder newBuilder(DiffUtilsProtocolBuffers$Patch prototype) {
-        return (PatchBuilder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(InputStream inputStream) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(CodedInputStream input) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static DiffUtilsProtocolBuffers$Patch parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (DiffUtilsProtocolBuffers$Patch) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }
