@@ -25,23 +25,23 @@ public class FloatingCalculatorView_ViewBinding implements Unbinder {
   public FloatingCalculatorView_ViewBinding(FloatingCalculatorView target, View source) {
     this.target = target;
 
-    target.layoutHeader = (RelativeLayout) ViewFinder.findRequiredViewAsType(source, R.id.layout_draggable_header, "field 'layoutHeader'", RelativeLayout.class);
-    target.layoutMenu = (RelativeLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'layoutMenu'", R.id.layout_menu), R.id.layout_menu, "field 'layoutMenu'", RelativeLayout.class);
-    target.frameTotal = (FrameLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'frameTotal'", R.id.frame_total), R.id.frame_total, "field 'frameTotal'", FrameLayout.class);
-    target.scrollView = (DetectableScrollView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'scrollView'", R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", DetectableScrollView.class);
-    target.imageMove = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageMove'", R.id.image_move), R.id.image_move, "field 'imageMove'", ImageView.class);
-    target.imageClose = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClose'", R.id.image_close), R.id.image_close, "field 'imageClose'", ImageView.class);
-    target.imageResize = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageResize'", R.id.image_resize), R.id.image_resize, "field 'imageResize'", ImageView.class);
-    target.imageAdd = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageAdd'", R.id.image_add), R.id.image_add, "field 'imageAdd'", ImageView.class);
-    target.imageSave = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageSave'", R.id.image_save), R.id.image_save, "field 'imageSave'", ImageView.class);
-    target.imageOpen = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageOpen'", R.id.image_open), R.id.image_open, "field 'imageOpen'", ImageView.class);
-    target.imageClear = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClear'", R.id.image_clear), R.id.image_clear, "field 'imageClear'", ImageView.class);
-    target.imageApp = (ImageView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageApp'", R.id.image_app), R.id.image_app, "field 'imageApp'", ImageView.class);
-    target.textLineNo = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textLineNo'", R.id.text_line_no), R.id.text_line_no, "field 'textLineNo'", TextView.class);
-    target.editFormulas = (EditText) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFormulas'", R.id.edit_formulas), R.id.edit_formulas, "field 'editFormulas'", EditText.class);
-    target.textResults = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textResults'", R.id.text_results), R.id.text_results, "field 'textResults'", TextView.class);
-    target.textTotal = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textTotal'", R.id.text_total), R.id.text_total, "field 'textTotal'", TextView.class);
-    target.textSummarizer = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textSummarizer'", R.id.text_summarizer), R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
+    target.layoutHeader = ViewFinder.findRequiredViewAsType(source, R.id.layout_draggable_header, "field 'layoutHeader'", RelativeLayout.class);
+    target.layoutMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'layoutMenu'", R.id.layout_menu), R.id.layout_menu, "field 'layoutMenu'", RelativeLayout.class);
+    target.frameTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'frameTotal'", R.id.frame_total), R.id.frame_total, "field 'frameTotal'", FrameLayout.class);
+    target.scrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'scrollView'", R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", DetectableScrollView.class);
+    target.imageMove = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageMove'", R.id.image_move), R.id.image_move, "field 'imageMove'", ImageView.class);
+    target.imageClose = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClose'", R.id.image_close), R.id.image_close, "field 'imageClose'", ImageView.class);
+    target.imageResize = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageResize'", R.id.image_resize), R.id.image_resize, "field 'imageResize'", ImageView.class);
+    target.imageAdd = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageAdd'", R.id.image_add), R.id.image_add, "field 'imageAdd'", ImageView.class);
+    target.imageSave = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageSave'", R.id.image_save), R.id.image_save, "field 'imageSave'", ImageView.class);
+    target.imageOpen = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageOpen'", R.id.image_open), R.id.image_open, "field 'imageOpen'", ImageView.class);
+    target.imageClear = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClear'", R.id.image_clear), R.id.image_clear, "field 'imageClear'", ImageView.class);
+    target.imageApp = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageApp'", R.id.image_app), R.id.image_app, "field 'imageApp'", ImageView.class);
+    target.textLineNo = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textLineNo'", R.id.text_line_no), R.id.text_line_no, "field 'textLineNo'", TextView.class);
+    target.editFormulas = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFormulas'", R.id.edit_formulas), R.id.edit_formulas, "field 'editFormulas'", EditText.class);
+    target.textResults = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textResults'", R.id.text_results), R.id.text_results, "field 'textResults'", TextView.class);
+    target.textTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textTotal'", R.id.text_total), R.id.text_total, "field 'textTotal'", TextView.class);
+    target.textSummarizer = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textSummarizer'", R.id.text_summarizer), R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
   }
 
   /**

@@ -15,7 +15,7 @@ public class PreferenceActivity_ViewBinding implements Unbinder {
   public PreferenceActivity_ViewBinding(PreferenceActivity target, View source) {
     this.target = target;
 
-    target.adViewContainer = (LinearLayout) ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -24,14 +24,14 @@ public class ResultsDialogItemListPreferenceActivity_ViewBinding implements Unbi
       ResultsDialogItemListPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = (RecyclerView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view)
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view)
             ,R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabNewResult = (FloatingActionButton) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewResult'", R.id.fab_new_result)
+    target.fabNewResult = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewResult'", R.id.fab_new_result)
             ,R.id.fab_new_result, "field 'fabNewResult'", FloatingActionButton.class);
     // Looked up with plain findViewById rather than the required lookup, because adViewContainer
     // is @Nullable and not every layout contains it.
-    target.adViewContainer = (LinearLayout) ViewFinder.castView(source.findViewById(R.id.ad_view_container)
+    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container)
             ,R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 

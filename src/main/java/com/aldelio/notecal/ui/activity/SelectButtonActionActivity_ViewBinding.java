@@ -34,17 +34,17 @@ public class SelectButtonActionActivity_ViewBinding implements Unbinder {
   public SelectButtonActionActivity_ViewBinding(SelectButtonActionActivity target, View source) {
     this.target = target;
 
-    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rootView = (RelativeLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'rootView'", R.id.root_view),
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rootView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'rootView'", R.id.root_view),
         R.id.root_view, "field 'rootView'", RelativeLayout.class);
-    target.linearBottomButtons = (LinearLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'linearBottomButtons'",
+    target.linearBottomButtons = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'linearBottomButtons'",
         R.id.liner_bottom_buttons), R.id.liner_bottom_buttons, "field 'linearBottomButtons'", LinearLayout.class);
-    target.listView = (ListView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listView'", R.id.list_view),
+    target.listView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listView'", R.id.list_view),
         R.id.list_view, "field 'listView'", ListView.class);
 
     View buttonUnassign;
     buttonUnassign = ViewFinder.findRequiredView(source, "field 'buttonUnassign' and method 'onClickUnassign'", R.id.button_unassign);
-    target.buttonUnassign = (Button) ViewFinder.castView(buttonUnassign, R.id.button_unassign, "field 'buttonUnassign'", Button.class);
+    target.buttonUnassign = ViewFinder.castView(buttonUnassign, R.id.button_unassign, "field 'buttonUnassign'", Button.class);
     this.buttonUnassignView = buttonUnassign;
     // The listener holds the activity, which is why unbind() must clear it from the view.
     buttonUnassign.setOnClickListener(new SelectButtonActionClickListener(target, 0));

@@ -24,12 +24,12 @@ public class FeedbackBugReportFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required, so a layout missing any of these ids fails at bind time instead of
     // leaving a null field.
-    target.textInputSteps = (TextInputLayout) ViewFinder.findRequiredViewAsType(source, R.id.text_input_steps, "field 'textInputSteps'", TextInputLayout.class);
-    target.editSteps = (EditText) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editSteps'", R.id.edit_steps), R.id.edit_steps, "field 'editSteps'", EditText.class);
-    target.textInputExpected = (TextInputLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputExpected'", R.id.text_input_expected), R.id.text_input_expected, "field 'textInputExpected'", TextInputLayout.class);
-    target.editExpected = (EditText) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editExpected'", R.id.edit_expected), R.id.edit_expected, "field 'editExpected'", EditText.class);
-    target.textInputActual = (TextInputLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputActual'", R.id.text_input_actual), R.id.text_input_actual, "field 'textInputActual'", TextInputLayout.class);
-    target.editActual = (EditText) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editActual'", R.id.edit_actual), R.id.edit_actual, "field 'editActual'", EditText.class);
+    target.textInputSteps = ViewFinder.findRequiredViewAsType(source, R.id.text_input_steps, "field 'textInputSteps'", TextInputLayout.class);
+    target.editSteps = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editSteps'", R.id.edit_steps), R.id.edit_steps, "field 'editSteps'", EditText.class);
+    target.textInputExpected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputExpected'", R.id.text_input_expected), R.id.text_input_expected, "field 'textInputExpected'", TextInputLayout.class);
+    target.editExpected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editExpected'", R.id.edit_expected), R.id.edit_expected, "field 'editExpected'", EditText.class);
+    target.textInputActual = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputActual'", R.id.text_input_actual), R.id.text_input_actual, "field 'textInputActual'", TextInputLayout.class);
+    target.editActual = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editActual'", R.id.edit_actual), R.id.edit_actual, "field 'editActual'", EditText.class);
   }
 
   @Override

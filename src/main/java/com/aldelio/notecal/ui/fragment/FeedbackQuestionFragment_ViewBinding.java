@@ -20,8 +20,8 @@ public class FeedbackQuestionFragment_ViewBinding implements Unbinder {
   public FeedbackQuestionFragment_ViewBinding(FeedbackQuestionFragment target, View source) {
     this.target = target;
 
-    target.textInputFeedbackMessage = (TextInputLayout) ViewFinder.findRequiredViewAsType(source, R.id.text_input_feedback_message, "field 'textInputFeedbackMessage'", TextInputLayout.class);
-    target.editFeedbackMessage = (EditText) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFeedbackMessage'", R.id.edit_feedback_message), R.id.edit_feedback_message, "field 'editFeedbackMessage'", EditText.class);
+    target.textInputFeedbackMessage = ViewFinder.findRequiredViewAsType(source, R.id.text_input_feedback_message, "field 'textInputFeedbackMessage'", TextInputLayout.class);
+    target.editFeedbackMessage = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFeedbackMessage'", R.id.edit_feedback_message), R.id.edit_feedback_message, "field 'editFeedbackMessage'", EditText.class);
   }
 
   @Override

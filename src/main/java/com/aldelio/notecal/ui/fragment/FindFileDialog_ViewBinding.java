@@ -21,8 +21,8 @@ public class FindFileDialog_ViewBinding implements Unbinder {
   public FindFileDialog_ViewBinding(FindFileDialog target, View source) {
     this.target = target;
 
-    target.editKeyword = (EditText) ViewFinder.findRequiredViewAsType(source, R.id.edit_keyword, "field 'editKeyword'", EditText.class);
-    target.listView = (ListView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listView'", R.id.list_view), R.id.list_view, "field 'listView'", ListView.class);
+    target.editKeyword = ViewFinder.findRequiredViewAsType(source, R.id.edit_keyword, "field 'editKeyword'", EditText.class);
+    target.listView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listView'", R.id.list_view), R.id.list_view, "field 'listView'", ListView.class);
   }
 
   @Override

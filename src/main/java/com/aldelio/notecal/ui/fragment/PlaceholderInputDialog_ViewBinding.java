@@ -19,7 +19,7 @@ public class PlaceholderInputDialog_ViewBinding implements Unbinder {
   public PlaceholderInputDialog_ViewBinding(PlaceholderInputDialog target, View source) {
     this.target = target;
 
-    target.linearContainer = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.linear_container, "field 'linearContainer'", LinearLayout.class);
+    target.linearContainer = ViewFinder.findRequiredViewAsType(source, R.id.linear_container, "field 'linearContainer'", LinearLayout.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public class PlaceholderSettingDialog_ViewBinding implements Unbinder {
   public PlaceholderSettingDialog_ViewBinding(PlaceholderSettingDialog target, View source) {
     this.target = target;
 
-    target.editName = (ClearableEditText) ViewFinder.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", ClearableEditText.class);
-    target.textInputName = (TextInputLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputName'", R.id.text_input_name), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
-    target.textValues = (TextView) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textValues'", R.id.text_values), R.id.text_values, "field 'textValues'", TextView.class);
-    target.editValues = (ClearableEditText) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editValues'", R.id.edit_values), R.id.edit_values, "field 'editValues'", ClearableEditText.class);
-    target.textInputValues = (TextInputLayout) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputValues'", R.id.text_input_values), R.id.text_input_values, "field 'textInputValues'", TextInputLayout.class);
+    target.editName = ViewFinder.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", ClearableEditText.class);
+    target.textInputName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputName'", R.id.text_input_name), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
+    target.textValues = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textValues'", R.id.text_values), R.id.text_values, "field 'textValues'", TextView.class);
+    target.editValues = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editValues'", R.id.edit_values), R.id.edit_values, "field 'editValues'", ClearableEditText.class);
+    target.textInputValues = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputValues'", R.id.text_input_values), R.id.text_input_values, "field 'textInputValues'", TextInputLayout.class);
   }
 
   @Override

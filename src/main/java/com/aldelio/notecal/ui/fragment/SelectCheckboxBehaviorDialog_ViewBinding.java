@@ -19,10 +19,10 @@ public class SelectCheckboxBehaviorDialog_ViewBinding implements Unbinder {
   public SelectCheckboxBehaviorDialog_ViewBinding(SelectCheckboxBehaviorDialog target, View source) {
     this.target = target;
 
-    target.spinnerCheckedBehavior = (BetterSpinnerEx) ViewFinder.findRequiredViewAsType(source, R.id.spinner_checked_behavior, "field 'spinnerCheckedBehavior'", BetterSpinnerEx.class);
+    target.spinnerCheckedBehavior = ViewFinder.findRequiredViewAsType(source, R.id.spinner_checked_behavior, "field 'spinnerCheckedBehavior'", BetterSpinnerEx.class);
     // Both ids are looked up as required views of type BetterSpinnerEx. This one is found first
     // and then cast.
-    target.spinnerUncheckedBehavior = (BetterSpinnerEx) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerUncheckedBehavior'", R.id.spinner_unchecked_behavior), R.id.spinner_unchecked_behavior, "field 'spinnerUncheckedBehavior'", BetterSpinnerEx.class);
+    target.spinnerUncheckedBehavior = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerUncheckedBehavior'", R.id.spinner_unchecked_behavior), R.id.spinner_unchecked_behavior, "field 'spinnerUncheckedBehavior'", BetterSpinnerEx.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class SelectThemeDialog_ViewBinding implements Unbinder {
   public SelectThemeDialog_ViewBinding(SelectThemeDialog target, View source) {
     this.target = target;
 
-    target.listView = (ListView) ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class ToggleCommentsDialog_ViewBinding implements Unbinder {
   public ToggleCommentsDialog_ViewBinding(ToggleCommentsDialog target, View source) {
     this.target = target;
 
-    target.recyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

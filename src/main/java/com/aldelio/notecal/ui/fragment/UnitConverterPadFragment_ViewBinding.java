@@ -22,8 +22,8 @@ public class UnitConverterPadFragment_ViewBinding implements Unbinder {
   public UnitConverterPadFragment_ViewBinding(UnitConverterPadFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = (TabLayout) ViewFinder.findRequiredViewAsType(source, R.id.tab_unit_converters, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = (ViewPager2) ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'viewPager'", R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_unit_converters, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'viewPager'", R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override
