@@ -65,7 +65,7 @@ public final class EditorTextWatcher implements TextWatcher {
             case 0:
               // Locale-filtered symbols are tried first, then the enum constant name. valueOf
               // throws for unknown text, including empty text, and the catch below absorbs that.
-              for (AngleUnit angleUnit : (AngleUnit[]) UnitCategory.filterByLocale(AngleUnit.values(), AngleUnit.EMPTY)) {
+              for (AngleUnit angleUnit : UnitCategory.filterByLocale(AngleUnit.values(), AngleUnit.EMPTY)) {
                 if (TextUtils.equals(angleUnit.getSymbol(), editableStr)) {
                   unit = angleUnit;
                   break;
@@ -76,7 +76,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 1:
-              for (AreaUnits areaUnit : (AreaUnits[]) UnitCategory.filterByLocale(AreaUnits.values(), AreaUnits.EMPTY)) {
+              for (AreaUnits areaUnit : UnitCategory.filterByLocale(AreaUnits.values(), AreaUnits.EMPTY)) {
                 if (TextUtils.equals(areaUnit.getSymbol(), editableStr)) {
                   unit = areaUnit;
                   break;
@@ -87,7 +87,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 2:
-              for (VolumeUnit volumeUnit : (VolumeUnit[]) UnitCategory.filterByLocale(VolumeUnit.values(), VolumeUnit.NO_UNITS)) {
+              for (VolumeUnit volumeUnit : UnitCategory.filterByLocale(VolumeUnit.values(), VolumeUnit.NO_UNITS)) {
                 if (TextUtils.equals(volumeUnit.getSymbol(), editableStr)) {
                   unit = volumeUnit;
                   break;
@@ -98,7 +98,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 9:
-              for (EnergyUnit energyUnit : (EnergyUnit[]) UnitCategory.filterByLocale(EnergyUnit.values(), EnergyUnit.EMPTY)) {
+              for (EnergyUnit energyUnit : UnitCategory.filterByLocale(EnergyUnit.values(), EnergyUnit.EMPTY)) {
                 if (TextUtils.equals(energyUnit.getSymbol(), editableStr)) {
                   unit = energyUnit;
                   break;
@@ -109,7 +109,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 7:
-              for (FuelUnits fuelUnit : (FuelUnits[]) UnitCategory.filterByLocale(FuelUnits.values(), FuelUnits.EMPTY)) {
+              for (FuelUnits fuelUnit : UnitCategory.filterByLocale(FuelUnits.values(), FuelUnits.EMPTY)) {
                 if (TextUtils.equals(fuelUnit.getSymbol(), editableStr)) {
                   unit = fuelUnit;
                   break;
@@ -120,7 +120,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 8:
-              for (PressureUnits pressureUnit : (PressureUnits[]) UnitCategory.filterByLocale(PressureUnits.values(), PressureUnits.EMPTY)) {
+              for (PressureUnits pressureUnit : UnitCategory.filterByLocale(PressureUnits.values(), PressureUnits.EMPTY)) {
                 if (TextUtils.equals(pressureUnit.getSymbol(), editableStr)) {
                   unit = pressureUnit;
                   break;
@@ -131,7 +131,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 4:
-              for (TemperatureUnit temperatureUnit : (TemperatureUnit[]) UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
+              for (TemperatureUnit temperatureUnit : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
                 if (TextUtils.equals(temperatureUnit.getSymbol(), editableStr)) {
                   unit = temperatureUnit;
                   break;
@@ -142,7 +142,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 5:
-              for (TimeUnit2 timeUnit : (TimeUnit2[]) UnitCategory.filterByLocale(TimeUnit2.values(), TimeUnit2.NO_UNITS)) {
+              for (TimeUnit2 timeUnit : UnitCategory.filterByLocale(TimeUnit2.values(), TimeUnit2.NO_UNITS)) {
                 if (TextUtils.equals(timeUnit.getSymbol(), editableStr)) {
                   unit = timeUnit;
                   break;
@@ -153,7 +153,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 3:
-              for (BaseKind baseKind : (BaseKind[]) UnitCategory.filterByLocale(BaseKind.values(), BaseKind.EMPTY)) {
+              for (BaseKind baseKind : UnitCategory.filterByLocale(BaseKind.values(), BaseKind.EMPTY)) {
                 if (TextUtils.equals(baseKind.getSymbol(), editableStr)) {
                   unit = baseKind;
                   break;
@@ -164,7 +164,7 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 6:
-              for (OperatorKind operatorKind : (OperatorKind[]) UnitCategory.filterByLocale(OperatorKind.values(), OperatorKind.EMPTY)) {
+              for (OperatorKind operatorKind : UnitCategory.filterByLocale(OperatorKind.values(), OperatorKind.EMPTY)) {
                 if (TextUtils.equals(operatorKind.getSymbol(), editableStr)) {
                   unit = operatorKind;
                   break;

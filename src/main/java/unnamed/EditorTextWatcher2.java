@@ -376,10 +376,10 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       int remove = -delta;
       for (int i = 0; i < remove; i++) {
         if (editEnd < lines.size()) {
-          removeLineVariable((CalculationLine) lines.get(editEnd));
+          removeLineVariable(lines.get(editEnd));
           lines.remove(editEnd);
         } else if (!lines.isEmpty()) {
-          removeLineVariable((CalculationLine) lines.get(lines.size() - 1));
+          removeLineVariable(lines.get(lines.size() - 1));
           lines.remove(lines.size() - 1);
         }
       }
@@ -431,7 +431,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
 
     if (!executionContext.isCalculated()) {
       for (int i = 0; i < editStart; i++) {
-        ((CalculationLine) lines.get(i)).recalculate();
+        lines.get(i).recalculate();
       }
     }
 
@@ -446,7 +446,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     boolean unitChanged = false;
 
     for (int i = editStart; i < resolverLinesLen; i++) {
-      CalculationLine resolverLine = (CalculationLine) lines.get(i);
+      CalculationLine resolverLine = lines.get(i);
 
       // Get line bounds
       final int ls2 = (i >= 0 && i < this.lineCount) ? lineOffsets[i] : 0;
@@ -560,7 +560,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       // Find the first affected line in the current state
       int resolvingStartLine = editEnd;
       if (resolvingStartLine < lines.size()) {
-        CalculationLine act = (CalculationLine) lines.get(resolvingStartLine);
+        CalculationLine act = lines.get(resolvingStartLine);
         int actStart = act.offset;
         int actEnd = start + before;
 
@@ -589,7 +589,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
       for (int i = editStart + snapLineDelta + 1; i < resolverLinesLen; i++) {
         if (i < 0) continue;
 
-        CalculationLine current = (CalculationLine) lines.get(i);
+        CalculationLine current = lines.get(i);
 
         // Update offset with cumulative delta from reference resolution
         offsetDeltas.put(current, totalResolvedRefDelta);
@@ -776,7 +776,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     int low = 0;
     while (low <= high) {
       int mid = (low + high) / 2;
-      CalculationLine line = (CalculationLine) lines.get(mid);
+      CalculationLine line = lines.get(mid);
       int lineStart = line.offset;
       // The end offset is inclusive, so a caret right after a line's last character belongs to
       // that line. The search requires lines ordered by offset. It returns -1 on an empty list.
@@ -839,7 +839,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
           int size = lines.size();
           // Subtract the extra visual lines of wrapped source lines
           for (int i = 0; i <= actualLineIndex && i < size; i++) {
-            int extraLines = Math.min(((CalculationLine) lines.get(i)).lineCount - 1, actualLineIndex - i);
+            int extraLines = Math.min(lines.get(i).lineCount - 1, actualLineIndex - i);
             sourceLineIndex -= extraLines;
             actualLineIndex -= extraLines;
           }
@@ -854,7 +854,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
 
   public final LineSpan getLineText(final int index) {
     try {
-      CalculationLine line = (CalculationLine) lines.get(index);
+      CalculationLine line = lines.get(index);
       // Results are computed lazily the first time a line is shown.
       if (line.resultText == null) {
         line.recalculate();
@@ -961,7 +961,7 @@ public class EditorTextWatcher2 implements TextWatcher, ExecutionContextProvider
     final Summarizer summarizer = SummarizerFactory.create(context.getSummarizerType(), context);
     int n = refreshLines.size();
     for (int i = 0; i < n; i++) {
-      CalculationLine line = (CalculationLine) refreshLines.get(i);
+      CalculationLine line = refreshLines.get(i);
       // Every line but the last passes true.
       String resultStr = line.appendResult(sb, spans, i != (n - 1));
       // Subtotals, extended lines and assignments are left out of the summary, so their values are

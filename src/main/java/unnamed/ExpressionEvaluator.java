@@ -33,7 +33,7 @@ public final class ExpressionEvaluator {
       TokenIterator iterator = new TokenIterator(tokenizer);
 
       while(iterator.hasNext()) {
-         allTokens.add((Span)iterator.next());
+         allTokens.add(iterator.next());
       }
 
       // tokens is copied before trimming, so it still holds a trailing droppable operator.

@@ -47,7 +47,7 @@ public final class MultiCallback implements Runnable {
                             if (networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(3)) {
                                 // No stored time, or one older than 12 hours (43,200,000 ms),
                                 // always triggers a fetch.
-                                Long l = (Long) currencyConverter.metaCache.get("last_getting_time");
+                                Long l = currencyConverter.metaCache.get("last_getting_time");
                                 long currentTimeMillis = System.currentTimeMillis();
                                 if (l != null && l.longValue() + 43200000 >= currentTimeMillis) {
                                     long dayMillis = 86400000;

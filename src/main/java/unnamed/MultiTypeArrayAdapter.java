@@ -107,7 +107,7 @@ public final class MultiTypeArrayAdapter extends ButtonActionAdapter2 {
                 // Process all lines tracked by the host
                 int count = lines.size();
                 for (int index = 0; index < count; index++) {
-                    CalculationLine line = (CalculationLine) lines.get(index);
+                    CalculationLine line = lines.get(index);
                     String result = line.getResultText();
                     // Skip subtotal, extended and unit lines
                     if (!line.isSubtotal && !line.isExtended && TextUtils.isEmpty(line.unit)) {

@@ -25,7 +25,7 @@ public final class PasscodeRunnable implements Runnable {
                 // starts empty whatever the outcome.
                 passcodeActivity.inputLocked = false;
                 PasscodeState session = passcodeActivity.passcodeState;
-                StringBuilder sb = (StringBuilder) session.input;
+                StringBuilder sb = session.input;
                 String sb2 = sb.toString();
                 sb.setLength(0);
                 session.cursor = 0;
@@ -40,8 +40,8 @@ public final class PasscodeRunnable implements Runnable {
                         if (stage != 3) {
                             if (stage != 4 && stage != 5) {
                                 result = new PasscodeResult(1, 0, null);
-                            } else if (sb2.equals((String) session.pendingPasscode)) {
-                                String pending = (String) session.pendingPasscode;
+                            } else if (sb2.equals(session.pendingPasscode)) {
+                                String pending = session.pendingPasscode;
                                 session.pendingPasscode = null;
                                 // A matching confirmation hands out the pending passcode as the
                                 // new one and clears it from the session.
@@ -61,7 +61,7 @@ public final class PasscodeRunnable implements Runnable {
                         session.stage = 4;
                         result = new PasscodeResult(3, 0, null);
                     }
-                } else if (sb2.equals((String) session.savedPasscode)) {
+                } else if (sb2.equals(session.savedPasscode)) {
                     result = new PasscodeResult(4, 0, null);
                 } else {
                     result = new PasscodeResult(2, R.string.passcode_error_incorrect, null);

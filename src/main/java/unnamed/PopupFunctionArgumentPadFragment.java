@@ -181,7 +181,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
                 description.append("</b><br>");
                 // Examples are separated by breaks, with none after the last one.
                 for (int index = 0; index < help.getExamples().size(); index++) {
-                    String exampleString = (String) help.getExamples().get(index);
+                    String exampleString = help.getExamples().get(index);
                     description.append(exampleString);
                     if (index < help.getExamples().size() - 1) {
                         description.append("<br>");

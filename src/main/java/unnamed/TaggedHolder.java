@@ -65,7 +65,7 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 	public void onActivityResult(ActivityResult obj) {
 		switch (this.kind) {
 			case 11: {
-				ActivityResult result = (ActivityResult) obj;
+				ActivityResult result = obj;
 				PreferenceImportFragment fragment = (PreferenceImportFragment) this.target;
 				int resultCode = result.getResultCode();
 				Intent data = result.getData();
@@ -87,7 +87,7 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 				return;
 			}
 			case 9: {
-				ActivityResult result = (ActivityResult) obj;
+				ActivityResult result = obj;
 				// -1 is Activity.RESULT_OK. Multi-selection ClipData wins over the single data
 				// URI.
 				if (result.getResultCode() == -1) {
@@ -115,7 +115,7 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 			// The other result kinds but the results-dialog item's edit (the default) are kept out of
 			// the build in TaggedHolderOther.
 			default: {
-				ActivityResult result = (ActivityResult) obj;
+				ActivityResult result = obj;
 				ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity) this.target;
 				if (result.getResultCode() == -1) {
 					ResultsDialogDefinition definition =
@@ -160,7 +160,7 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 							try {
 								BulkRenameDialog dialog = new BulkRenameDialog();
 								Bundle bundle = new Bundle();
-								bundle.putParcelableArrayList((String) "BulkRenameDialog.NOTES", (ArrayList) selectedNotes);
+								bundle.putParcelableArrayList("BulkRenameDialog.NOTES", selectedNotes);
 								dialog.setArguments(bundle);
 								FragmentDialogs.showDialog(host, dialog, "BulkRenameDialog");
 							} catch (Exception e) {
@@ -186,8 +186,8 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 					Date date = new Date();
 					// Produces e.g. "CalcNoteBackup-" followed by the formatted timestamp and
 					// ".json".
-					String fileName = String.format((String) "%s%s.json", (Object) "CalcNoteBackup-",
-							(Object) BackupFormats.TIMESTAMP.format(date));
+					String fileName = String.format("%s%s.json", "CalcNoteBackup-",
+							BackupFormats.TIMESTAMP.format(date));
 					Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
 					intent.addCategory("android.intent.category.OPENABLE");
 					intent.setType("application/json");

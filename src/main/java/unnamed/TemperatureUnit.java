@@ -53,7 +53,7 @@ public enum TemperatureUnit implements Operator {
      */
     public static TemperatureUnit fromCode(String pString) {
         TemperatureUnit result = null;
-        for (TemperatureUnit temperatureUnit : (TemperatureUnit[]) UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
+        for (TemperatureUnit temperatureUnit : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
             if (TextUtils.equals(temperatureUnit.code, pString)) {
                 result = temperatureUnit;
                 break;
@@ -80,8 +80,8 @@ public enum TemperatureUnit implements Operator {
      */
     public static void initConversions() {
         synchronized (TemperatureUnit.class) {
-            for (TemperatureUnit temperatureUnitTemperatureUnit1 : (TemperatureUnit[]) UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
-                for (TemperatureUnit temperatureUnitTemperatureUnit2 : (TemperatureUnit[]) UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
+            for (TemperatureUnit temperatureUnitTemperatureUnit1 : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
+                for (TemperatureUnit temperatureUnitTemperatureUnit2 : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
                     if (temperatureUnitTemperatureUnit1 != temperatureUnitTemperatureUnit2) {
                         CONVERSIONS.put(temperatureUnitTemperatureUnit1.code + "_" + temperatureUnitTemperatureUnit2.code, new LineSpan(temperatureUnitTemperatureUnit1, temperatureUnitTemperatureUnit2));
                     }

@@ -21,7 +21,7 @@ public final class TextViewUpdater implements ValueConsumer {
         switch (i) {
             case 0:
                 CharSequence text = (CharSequence) obj;
-                TextView textView = (TextView) watcher.editorViewRef.get();
+                TextView textView = watcher.editorViewRef.get();
                 // The view is held by a reference that may be cleared, so text arriving after it
                 // is gone is dropped.
                 if (textView != null) {
@@ -31,7 +31,7 @@ public final class TextViewUpdater implements ValueConsumer {
                 return;
             default:
                 CharSequence lineText = (CharSequence) obj;
-                TextView lineTextView = (TextView) watcher.lineNumberViewRef.get();
+                TextView lineTextView = watcher.lineNumberViewRef.get();
                 if (lineTextView != null) {
                     lineTextView.setText(lineText);
                     return;

@@ -72,7 +72,7 @@ public enum TimeUnit2 implements Operator {
    * Searches only units kept by UnitCategory.filterByLocale. Returns null when no code matches.
    */
   public static TimeUnit2 findByCode(String code) {
-    for (TimeUnit2 u : (TimeUnit2[]) UnitCategory.filterByLocale(values(), NO_UNITS)) {
+    for (TimeUnit2 u : UnitCategory.filterByLocale(values(), NO_UNITS)) {
       if (TextUtils.equals(u.code, code)) {
         return u;
       }
@@ -84,8 +84,8 @@ public enum TimeUnit2 implements Operator {
     // All puts run under the class lock. With 9 kept units that makes 9 * 8 = 72 entries, because
     // same-unit pairs are skipped.
     synchronized (TimeUnit2.class) {
-      for (TimeUnit2 from : (TimeUnit2[]) UnitCategory.filterByLocale(values(), NO_UNITS)) {
-        for (TimeUnit2 to : (TimeUnit2[]) UnitCategory.filterByLocale(values(), NO_UNITS)) {
+      for (TimeUnit2 from : UnitCategory.filterByLocale(values(), NO_UNITS)) {
+        for (TimeUnit2 to : UnitCategory.filterByLocale(values(), NO_UNITS)) {
           if (from == to) {
             continue;
           }

@@ -185,7 +185,7 @@ public final class FloatingViewTask extends BaseTask {
                                             editTextTitle = null;
                                             break titleBlock;
                                         }
-                                    } while (!((Span) iterator.next()).isTitleBreak());
+                                    } while (!iterator.next().isTitleBreak());
                                     // Capped at 20 characters, so a 35-character line keeps
                                     // characters 0 to 19.
                                     if (editTextTitle.length() > 20) {

@@ -46,7 +46,7 @@ public class DownloadJob extends AbstractJob {
                 CalculationNoteDao dao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
                 // A missing or non-Boolean flag falls back to false.
                 Object forceDownload = data.getKeyValueMap().get(JobManager.DATA_KEY_FORCE_DOWNLOAD);
-                ArrayList<CalculationNote> result = (ArrayList<CalculationNote>) getProvider().queryNotesModifiedSince(lastSyncTime,
+                ArrayList<CalculationNote> result = getProvider().queryNotesModifiedSince(lastSyncTime,
                         forceDownload instanceof Boolean ? (Boolean) forceDownload : Boolean.FALSE);
                 for (CalculationNote note : result) {
                     // An empty remote note means a deletion. The local row is removed, and a diff

@@ -38,7 +38,7 @@ public class MigrateJob extends AbstractJob {
 
             try {
                 CalculationNoteDao dao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
-                ArrayList<CalculationNote> notes = (ArrayList<CalculationNote>) dao.getNotesNeedingBackup();
+                ArrayList<CalculationNote> notes = dao.getNotesNeedingBackup();
                 for (CalculationNote note : notes) {
                     // The external id is stored locally before the upload, so the remote copy and
                     // the local row share the same id.

@@ -3055,7 +3055,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
         this.searchReplacePanel.setOnTextReplaceListener(this);
 
         ActivityHolder holder = this.activityHolder;
-        CalcNoteActivity activity = (CalcNoteActivity) holder.activityRef.get();
+        CalcNoteActivity activity = holder.activityRef.get();
         if (activity != null)
         {
             int newVersionCode = ResourceStrings.getVersionCode();
@@ -3102,7 +3102,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             LocalBroadcastManager.getInstance(this.getApplicationContext()).unregisterReceiver(this.storageReceiver);
         }
 
-        CalcNoteActivity activity = (CalcNoteActivity) this.activityHolder.activityRef.get();
+        CalcNoteActivity activity = this.activityHolder.activityRef.get();
         if (activity != null)
         {
             ConsentAdManager.destroyAdView(activity.adView);
@@ -3663,7 +3663,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
 
         // load / refresh ads.
         ActivityHolder holder = this.activityHolder;
-        CalcNoteActivity activity = (CalcNoteActivity) holder.activityRef.get();
+        CalcNoteActivity activity = holder.activityRef.get();
         if (!CalcNoteApplication.isAdFree())
         {
             if (ConsentAdManager.getInstance().hasConsent())

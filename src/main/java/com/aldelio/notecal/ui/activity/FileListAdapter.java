@@ -193,7 +193,7 @@ public abstract class FileListAdapter extends RecyclerView.Adapter<FileListViewH
   @Override
   public FileListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // The weak reference must still hold the activity when views are created.
-    final LayoutInflater inflater = LayoutInflater.from((Activity) this.activityRef.get());
+    final LayoutInflater inflater = LayoutInflater.from(this.activityRef.get());
     final View holder = inflater.inflate(R.layout.file_manager_list_item, parent, false);
     return new FileListViewHolder(this.activity, holder);
   }

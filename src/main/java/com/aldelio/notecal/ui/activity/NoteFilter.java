@@ -115,7 +115,7 @@ public final class NoteFilter extends Filter {
       }
       this.adapter.items = items;
       this.adapter.notifyDataSetChanged();
-      final Activity host = (Activity) this.adapter.activityRef.get();
+      final Activity host = this.adapter.activityRef.get();
       if (host instanceof FileManagerActivity) {
         FileManagerActivity fileManagerActivity = (FileManagerActivity) host;
         FileManagerActivity.applySelection(fileManagerActivity);

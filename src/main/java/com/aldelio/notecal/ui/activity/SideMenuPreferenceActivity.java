@@ -114,13 +114,13 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
             // least two rows are laid out.
             final ArrayList<TouchTarget> touchTargets = new ArrayList<>();
             // Radius is half the view's width plus 20; a 48-wide icon gives 24 + 20 = 44.
-            HelpSpotlightBuilder iconTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-                    .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon)))
+            HelpSpotlightBuilder iconTarget = new HelpSpotlightBuilder(this)
+                    .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon))
                     .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
             iconTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
             touchTargets.add(iconTarget.build());
-            HelpSpotlightBuilder checkboxTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-                    .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox)))
+            HelpSpotlightBuilder checkboxTarget = new HelpSpotlightBuilder(this)
+                    .setTargetView(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox))
                     .setSize(this.recyclerView.getChildAt(1).findViewById(R.id.item_row_checkbox).getWidth() / 2 + 20);
             checkboxTarget.description = ResourceStrings.getString(R.string.help_hiding_list_items);
             touchTargets.add(checkboxTarget.build());

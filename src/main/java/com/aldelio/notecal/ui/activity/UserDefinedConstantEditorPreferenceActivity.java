@@ -184,7 +184,7 @@ public class UserDefinedConstantEditorPreferenceActivity extends LocalizationAct
       spotlight.duration = 300L;
       spotlight.interpolator = new DecelerateInterpolator(2);
       // The tour follows list order: intro, detail, name, value, save, closing.
-      spotlight.setTargets((TouchTarget[])targetList.toArray(new TouchTarget[0]));
+      spotlight.setTargets(targetList.toArray(new TouchTarget[0]));
       spotlight.start();
     } else if (item.getItemId() == R.id.action_save) {
       String name = this.editName.getText().toString();

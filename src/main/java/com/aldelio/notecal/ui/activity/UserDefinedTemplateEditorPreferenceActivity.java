@@ -1888,7 +1888,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     public final void onResult(int number, Number result) {
         boolean isAssigned;
         try {
-            CalculationLine lineInfo = (CalculationLine) this.editorController.lines.get(number - 1);
+            CalculationLine lineInfo = this.editorController.lines.get(number - 1);
             isAssigned = lineInfo.isAssigned;
         } catch (Exception ignored) {
             isAssigned = false;

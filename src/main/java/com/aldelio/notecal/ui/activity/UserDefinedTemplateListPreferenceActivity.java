@@ -137,21 +137,21 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 		if (item.getItemId() == R.id.action_help) {
 			final List<UserDefinedTemplate> list = UserDefinedTemplateManager.load();
 			final List<TouchTarget> spotlightList = new ArrayList<>();
-			HelpSpotlightBuilder createTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-				.setTargetView(this.fabNewTemplate)).setSize(this.fabNewTemplate.getWidth() / 2 + 20);
+			HelpSpotlightBuilder createTarget = new HelpSpotlightBuilder(this)
+				.setTargetView(this.fabNewTemplate).setSize(this.fabNewTemplate.getWidth() / 2 + 20);
 			createTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_creating);
 			spotlightList.add(createTarget.build());
 			if (!list.isEmpty()) {
 				// Uses the second visible row when there are two or more templates, otherwise the
 				// first. getChildAt indexes laid-out children, not list positions.
 				int index = list.size() == 1? 0 : 1;
-				HelpSpotlightBuilder dragTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon)))
+				HelpSpotlightBuilder dragTarget = new HelpSpotlightBuilder(this)
+					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon))
 					.setSize(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_icon).getWidth() / 2 + 20);
 				dragTarget.description = ResourceStrings.getString(R.string.help_changing_display_order);
 				spotlightList.add(dragTarget.build());
-				HelpSpotlightBuilder editTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button)))
+				HelpSpotlightBuilder editTarget = new HelpSpotlightBuilder(this)
+					.setTargetView(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button))
 					.setSize(this.recyclerView.getChildAt(index).findViewById(R.id.item_row_image_button).getWidth() / 2 + 20);
 				editTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_editing);
 				spotlightList.add(editTarget.build());
@@ -160,8 +160,8 @@ public class UserDefinedTemplateListPreferenceActivity extends LocalizationActiv
 			// Placed at x = -10 and a third of the screen height with radius 0, so this step
 			// highlights no view and only shows its text. For example, a 1920 px tall display
 			// gives y = 640.
-			HelpSpotlightBuilder usingTarget = (HelpSpotlightBuilder) ((HelpSpotlightBuilder) new HelpSpotlightBuilder(this)
-				.setPoint(-10.0F, point.y / 3)).setSize(0.0F);
+			HelpSpotlightBuilder usingTarget = new HelpSpotlightBuilder(this)
+				.setPoint(-10.0F, point.y / 3).setSize(0.0F);
 			usingTarget.description = ResourceStrings.getString(R.string.help_custom_template_list_using);
 			spotlightList.add(usingTarget.build());
 			SpotlightBuilder spotlight = SpotlightBuilder.with(this);
