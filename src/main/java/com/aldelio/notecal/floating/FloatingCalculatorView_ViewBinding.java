@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.DetectableScrollView;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Assigns each bound view of target by its id in source and casts it to the field's type. The
@@ -25,23 +25,23 @@ public class FloatingCalculatorView_ViewBinding implements Unbinder {
   public FloatingCalculatorView_ViewBinding(FloatingCalculatorView target, View source) {
     this.target = target;
 
-    target.layoutHeader = ViewFinder.findRequiredViewAsType(source, R.id.layout_draggable_header, "field 'layoutHeader'", RelativeLayout.class);
-    target.layoutMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'layoutMenu'", R.id.layout_menu), R.id.layout_menu, "field 'layoutMenu'", RelativeLayout.class);
-    target.frameTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'frameTotal'", R.id.frame_total), R.id.frame_total, "field 'frameTotal'", FrameLayout.class);
-    target.scrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'scrollView'", R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", DetectableScrollView.class);
-    target.imageMove = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageMove'", R.id.image_move), R.id.image_move, "field 'imageMove'", ImageView.class);
-    target.imageClose = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClose'", R.id.image_close), R.id.image_close, "field 'imageClose'", ImageView.class);
-    target.imageResize = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageResize'", R.id.image_resize), R.id.image_resize, "field 'imageResize'", ImageView.class);
-    target.imageAdd = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageAdd'", R.id.image_add), R.id.image_add, "field 'imageAdd'", ImageView.class);
-    target.imageSave = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageSave'", R.id.image_save), R.id.image_save, "field 'imageSave'", ImageView.class);
-    target.imageOpen = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageOpen'", R.id.image_open), R.id.image_open, "field 'imageOpen'", ImageView.class);
-    target.imageClear = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageClear'", R.id.image_clear), R.id.image_clear, "field 'imageClear'", ImageView.class);
-    target.imageApp = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageApp'", R.id.image_app), R.id.image_app, "field 'imageApp'", ImageView.class);
-    target.textLineNo = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textLineNo'", R.id.text_line_no), R.id.text_line_no, "field 'textLineNo'", TextView.class);
-    target.editFormulas = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFormulas'", R.id.edit_formulas), R.id.edit_formulas, "field 'editFormulas'", EditText.class);
-    target.textResults = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textResults'", R.id.text_results), R.id.text_results, "field 'textResults'", TextView.class);
-    target.textTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textTotal'", R.id.text_total), R.id.text_total, "field 'textTotal'", TextView.class);
-    target.textSummarizer = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textSummarizer'", R.id.text_summarizer), R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_draggable_header, "field 'layoutHeader'", RelativeLayout.class);
+    target.layoutMenu = Utils.castView(Utils.findRequiredView(source, R.id.layout_menu, "field 'layoutMenu'"), R.id.layout_menu, "field 'layoutMenu'", RelativeLayout.class);
+    target.frameTotal = Utils.castView(Utils.findRequiredView(source, R.id.frame_total, "field 'frameTotal'"), R.id.frame_total, "field 'frameTotal'", FrameLayout.class);
+    target.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.scroll_view, "field 'scrollView'"), R.id.scroll_view, "field 'scrollView'", DetectableScrollView.class);
+    target.imageMove = Utils.castView(Utils.findRequiredView(source, R.id.image_move, "field 'imageMove'"), R.id.image_move, "field 'imageMove'", ImageView.class);
+    target.imageClose = Utils.castView(Utils.findRequiredView(source, R.id.image_close, "field 'imageClose'"), R.id.image_close, "field 'imageClose'", ImageView.class);
+    target.imageResize = Utils.castView(Utils.findRequiredView(source, R.id.image_resize, "field 'imageResize'"), R.id.image_resize, "field 'imageResize'", ImageView.class);
+    target.imageAdd = Utils.castView(Utils.findRequiredView(source, R.id.image_add, "field 'imageAdd'"), R.id.image_add, "field 'imageAdd'", ImageView.class);
+    target.imageSave = Utils.castView(Utils.findRequiredView(source, R.id.image_save, "field 'imageSave'"), R.id.image_save, "field 'imageSave'", ImageView.class);
+    target.imageOpen = Utils.castView(Utils.findRequiredView(source, R.id.image_open, "field 'imageOpen'"), R.id.image_open, "field 'imageOpen'", ImageView.class);
+    target.imageClear = Utils.castView(Utils.findRequiredView(source, R.id.image_clear, "field 'imageClear'"), R.id.image_clear, "field 'imageClear'", ImageView.class);
+    target.imageApp = Utils.castView(Utils.findRequiredView(source, R.id.image_app, "field 'imageApp'"), R.id.image_app, "field 'imageApp'", ImageView.class);
+    target.textLineNo = Utils.castView(Utils.findRequiredView(source, R.id.text_line_no, "field 'textLineNo'"), R.id.text_line_no, "field 'textLineNo'", TextView.class);
+    target.editFormulas = Utils.castView(Utils.findRequiredView(source, R.id.edit_formulas, "field 'editFormulas'"), R.id.edit_formulas, "field 'editFormulas'", EditText.class);
+    target.textResults = Utils.castView(Utils.findRequiredView(source, R.id.text_results, "field 'textResults'"), R.id.text_results, "field 'textResults'", TextView.class);
+    target.textTotal = Utils.castView(Utils.findRequiredView(source, R.id.text_total, "field 'textTotal'"), R.id.text_total, "field 'textTotal'", TextView.class);
+    target.textSummarizer = Utils.castView(Utils.findRequiredView(source, R.id.text_summarizer, "field 'textSummarizer'"), R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
   }
 
   /**

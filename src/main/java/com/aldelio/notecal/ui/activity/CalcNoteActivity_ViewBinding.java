@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.CalculatorEditText;
@@ -22,7 +23,6 @@ import com.aldelio.notecal.ui.view.UnderlineTextView;
 
 import unnamed.Logger3;
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class CalcNoteActivity_ViewBinding implements Unbinder {
   public CalcNoteActivity target;
@@ -43,48 +43,48 @@ public class CalcNoteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootView = ViewFinder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
-    target.searchReplacePanel = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'searchReplacePanel'", R.id.search_replace_panel), R.id.search_replace_panel, "field 'searchReplacePanel'", SearchReplacePanel.class);
-    target.editorLinearLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editorLinearLayout'", R.id.linear_editor), R.id.linear_editor, "field 'editorLinearLayout'", LinearLayout.class);
-    target.editorRelativeLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editorRelativeLayout'", R.id.relative_editor), R.id.relative_editor, "field 'editorRelativeLayout'", EditorHighlightRelativeLayout.class);
-    target.drawerLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'drawerLayout'", R.id.drawer_layout), R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.totalLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'totalLayout'", R.id.linear_total), R.id.linear_total, "field 'totalLayout'", LinearLayout.class);
-    target.keypadMenuLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'keypadMenuLayout'", R.id.linear_keypad_menu), R.id.linear_keypad_menu, "field 'keypadMenuLayout'", LinearLayout.class);
-    target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'toolbar'", R.id.toolbar), R.id.toolbar, "field 'toolbar'", EllipsizeToolbar.class);
-    target.scrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'scrollView'", R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", DetectableScrollView.class);
-    target.viewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'viewPager'", R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager2.class);
-    target.viewPagerIndicator = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'viewPagerIndicator'", R.id.view_pager_indicator), R.id.view_pager_indicator, "field 'viewPagerIndicator'", CircleIndicator2.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
+    target.searchReplacePanel = Utils.castView(Utils.findRequiredView(source, R.id.search_replace_panel, "field 'searchReplacePanel'"), R.id.search_replace_panel, "field 'searchReplacePanel'", SearchReplacePanel.class);
+    target.editorLinearLayout = Utils.castView(Utils.findRequiredView(source, R.id.linear_editor, "field 'editorLinearLayout'"), R.id.linear_editor, "field 'editorLinearLayout'", LinearLayout.class);
+    target.editorRelativeLayout = Utils.castView(Utils.findRequiredView(source, R.id.relative_editor, "field 'editorRelativeLayout'"), R.id.relative_editor, "field 'editorRelativeLayout'", EditorHighlightRelativeLayout.class);
+    target.drawerLayout = Utils.castView(Utils.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'"), R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.totalLayout = Utils.castView(Utils.findRequiredView(source, R.id.linear_total, "field 'totalLayout'"), R.id.linear_total, "field 'totalLayout'", LinearLayout.class);
+    target.keypadMenuLayout = Utils.castView(Utils.findRequiredView(source, R.id.linear_keypad_menu, "field 'keypadMenuLayout'"), R.id.linear_keypad_menu, "field 'keypadMenuLayout'", LinearLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", EllipsizeToolbar.class);
+    target.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.scroll_view, "field 'scrollView'"), R.id.scroll_view, "field 'scrollView'", DetectableScrollView.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.viewPagerIndicator = Utils.castView(Utils.findRequiredView(source, R.id.view_pager_indicator, "field 'viewPagerIndicator'"), R.id.view_pager_indicator, "field 'viewPagerIndicator'", CircleIndicator2.class);
     // This view is bound both to a field and to a click handler, so the description names both.
     // The view is also kept in a field so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, "field 'imageHideKeyboard' and method 'onClickHideKeyboard'", R.id.image_hide_keyboard);
-    target.imageHideKeyboard = ViewFinder.castView(view, R.id.image_hide_keyboard, "field 'imageHideKeyboard'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_hide_keyboard, "field 'imageHideKeyboard' and method 'onClickHideKeyboard'");
+    target.imageHideKeyboard = Utils.castView(view, R.id.image_hide_keyboard, "field 'imageHideKeyboard'", ImageView.class);
     viewImageHideKeyboard = view;
     // Each of the four clickable views gets a different index (0 to 3) with the same target. Keep
     // the indices distinct when adding or reordering click bindings.
     view.setOnClickListener(new ViewClickListener(target, 0));
-    target.textLineNo = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textLineNo'", R.id.text_line_no), R.id.text_line_no, "field 'textLineNo'", TextView.class);
-    target.editFormulas = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFormulas'", R.id.edit_formulas), R.id.edit_formulas, "field 'editFormulas'", CalculatorEditText.class);
-    target.textResults = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textResults'", R.id.text_results), R.id.text_results, "field 'textResults'", UnderlineTextView.class);
-    target.resizableSplitter = ViewFinder.findRequiredView(source, "field 'resizableSplitter'", R.id.resizable_splitter);
-    target.textTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textTotal'", R.id.text_total), R.id.text_total, "field 'textTotal'", TextView.class);
-    target.drawerMenuLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'drawerMenuLayout'", R.id.linear_drawer_menu), R.id.linear_drawer_menu, "field 'drawerMenuLayout'", LinearLayout.class);
-    target.statusBarSpacer = ViewFinder.findRequiredView(source, "field 'statusBarSpacer'", R.id.statusbar_spacer);
-    target.recyclerDrawerMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerDrawerMenu'", R.id.recycler_drawer_menu), R.id.recycler_drawer_menu, "field 'recyclerDrawerMenu'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, "field 'textKeyPadNumeric' and method 'onClickTextKeypadNumeric'", R.id.text_keypad_numeric);
-    target.textKeyPadNumeric = ViewFinder.castView(view, R.id.text_keypad_numeric, "field 'textKeyPadNumeric'", TextView.class);
+    target.textLineNo = Utils.castView(Utils.findRequiredView(source, R.id.text_line_no, "field 'textLineNo'"), R.id.text_line_no, "field 'textLineNo'", TextView.class);
+    target.editFormulas = Utils.castView(Utils.findRequiredView(source, R.id.edit_formulas, "field 'editFormulas'"), R.id.edit_formulas, "field 'editFormulas'", CalculatorEditText.class);
+    target.textResults = Utils.castView(Utils.findRequiredView(source, R.id.text_results, "field 'textResults'"), R.id.text_results, "field 'textResults'", UnderlineTextView.class);
+    target.resizableSplitter = Utils.findRequiredView(source, R.id.resizable_splitter, "field 'resizableSplitter'");
+    target.textTotal = Utils.castView(Utils.findRequiredView(source, R.id.text_total, "field 'textTotal'"), R.id.text_total, "field 'textTotal'", TextView.class);
+    target.drawerMenuLayout = Utils.castView(Utils.findRequiredView(source, R.id.linear_drawer_menu, "field 'drawerMenuLayout'"), R.id.linear_drawer_menu, "field 'drawerMenuLayout'", LinearLayout.class);
+    target.statusBarSpacer = Utils.findRequiredView(source, R.id.statusbar_spacer, "field 'statusBarSpacer'");
+    target.recyclerDrawerMenu = Utils.castView(Utils.findRequiredView(source, R.id.recycler_drawer_menu, "field 'recyclerDrawerMenu'"), R.id.recycler_drawer_menu, "field 'recyclerDrawerMenu'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.text_keypad_numeric, "field 'textKeyPadNumeric' and method 'onClickTextKeypadNumeric'");
+    target.textKeyPadNumeric = Utils.castView(view, R.id.text_keypad_numeric, "field 'textKeyPadNumeric'", TextView.class);
     viewTextKeyPadNumeric = view;
     view.setOnClickListener(new ViewClickListener(target, 1));
-    view = ViewFinder.findRequiredView(source, "field 'textKeyPadAlpha' and method 'onClickTextKeypadAlpha'", R.id.text_keypad_alpha);
-    target.textKeyPadAlpha = ViewFinder.castView(view, R.id.text_keypad_alpha, "field 'textKeyPadAlpha'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_keypad_alpha, "field 'textKeyPadAlpha' and method 'onClickTextKeypadAlpha'");
+    target.textKeyPadAlpha = Utils.castView(view, R.id.text_keypad_alpha, "field 'textKeyPadAlpha'", TextView.class);
     viewTextKeyPadAlpha = view;
     view.setOnClickListener(new ViewClickListener(target, 2));
-    view = ViewFinder.findRequiredView(source, "field 'textSummarizer' and method 'onClickSummarizer'", R.id.text_summarizer);
-    target.textSummarizer = ViewFinder.castView(view, R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_summarizer, "field 'textSummarizer' and method 'onClickSummarizer'");
+    target.textSummarizer = Utils.castView(view, R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
     viewTextSummarizer = view;
     view.setOnClickListener(new ViewClickListener(target, 3));
     // Unlike the lookups above, this one doesn't go through findRequiredView, so a missing ad
     // container doesn't fail binding. Code using adViewContainer must allow for null.
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.BetterSpinnerEx;
@@ -12,7 +13,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.ButtonClickListener;
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity target;
@@ -27,10 +27,10 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.spinnerFeedbackType = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerFeedbackType'", R.id.spinner_feedback_type), R.id.spinner_feedback_type, "field 'spinnerFeedbackType'", BetterSpinnerEx.class);
-    view = ViewFinder.findRequiredView(source, "field 'fabSend' and method 'onClickSend'", R.id.fab_send_action);
-    target.fabSend = ViewFinder.castView(view, R.id.fab_send_action, "field 'fabSend'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.spinnerFeedbackType = Utils.castView(Utils.findRequiredView(source, R.id.spinner_feedback_type, "field 'spinnerFeedbackType'"), R.id.spinner_feedback_type, "field 'spinnerFeedbackType'", BetterSpinnerEx.class);
+    view = Utils.findRequiredView(source, R.id.fab_send_action, "field 'fabSend' and method 'onClickSend'");
+    target.fabSend = Utils.castView(view, R.id.fab_send_action, "field 'fabSend'", FloatingActionButton.class);
     viewFabSend = view;
     // Index 0 is this binding's only click handler, the one named in the description above.
     view.setOnClickListener(new ButtonClickListener(target, 0));

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Fills the activity's view fields from source at construction and clears them again in unbind.
@@ -25,13 +25,13 @@ public class KeypadListPreferenceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // These five views use the required lookup; only adViewContainer below skips it.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabNewKeypad = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewKeypad'", R.id.fab_new_keypad), R.id.fab_new_keypad, "field 'fabNewKeypad'", FloatingActionButton.class);
-    target.fabNewKeypadLandscape = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewKeypadLandscape'", R.id.fab_new_keypad_landscape), R.id.fab_new_keypad_landscape, "field 'fabNewKeypadLandscape'", FloatingActionButton.class);
-    target.fabNewKeypadPortrait = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewKeypadPortrait'", R.id.fab_new_keypad_portrait), R.id.fab_new_keypad_portrait, "field 'fabNewKeypadPortrait'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fabNewKeypad = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_keypad, "field 'fabNewKeypad'"), R.id.fab_new_keypad, "field 'fabNewKeypad'", FloatingActionButton.class);
+    target.fabNewKeypadLandscape = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_keypad_landscape, "field 'fabNewKeypadLandscape'"), R.id.fab_new_keypad_landscape, "field 'fabNewKeypadLandscape'", FloatingActionButton.class);
+    target.fabNewKeypadPortrait = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_keypad_portrait, "field 'fabNewKeypadPortrait'"), R.id.fab_new_keypad_portrait, "field 'fabNewKeypadPortrait'", FloatingActionButton.class);
     // The ad container is optional, so it is looked up without the required-view check
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
-
-import unnamed.ViewFinder;
 
 public class PreferenceActivity_ViewBinding implements Unbinder {
   public PreferenceActivity target;
@@ -15,7 +14,7 @@ public class PreferenceActivity_ViewBinding implements Unbinder {
   public PreferenceActivity_ViewBinding(PreferenceActivity target, View source) {
     this.target = target;
 
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

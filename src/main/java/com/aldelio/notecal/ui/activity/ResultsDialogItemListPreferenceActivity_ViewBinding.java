@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the activity's views from the inflated layout; unbind() reverses this once.
@@ -24,14 +24,14 @@ public class ResultsDialogItemListPreferenceActivity_ViewBinding implements Unbi
       ResultsDialogItemListPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view)
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'")
             ,R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabNewResult = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewResult'", R.id.fab_new_result)
+    target.fabNewResult = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_result, "field 'fabNewResult'")
             ,R.id.fab_new_result, "field 'fabNewResult'", FloatingActionButton.class);
     // Looked up with plain findViewById rather than the required lookup, because adViewContainer
     // is @Nullable and not every layout contains it.
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container)
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container)
             ,R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 

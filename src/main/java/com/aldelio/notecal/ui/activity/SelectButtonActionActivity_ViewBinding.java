@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
 import unnamed.SelectButtonActionClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the activity's views and wires the cancel and unassign click handlers; unbind() reverses
@@ -34,22 +34,22 @@ public class SelectButtonActionActivity_ViewBinding implements Unbinder {
   public SelectButtonActionActivity_ViewBinding(SelectButtonActionActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rootView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'rootView'", R.id.root_view),
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rootView = Utils.castView(Utils.findRequiredView(source, R.id.root_view, "field 'rootView'"),
         R.id.root_view, "field 'rootView'", RelativeLayout.class);
-    target.linearBottomButtons = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'linearBottomButtons'",
-        R.id.liner_bottom_buttons), R.id.liner_bottom_buttons, "field 'linearBottomButtons'", LinearLayout.class);
-    target.listView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listView'", R.id.list_view),
+    target.linearBottomButtons = Utils.castView(Utils.findRequiredView(source, R.id.liner_bottom_buttons,
+        "field 'linearBottomButtons'"), R.id.liner_bottom_buttons, "field 'linearBottomButtons'", LinearLayout.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.list_view, "field 'listView'"),
         R.id.list_view, "field 'listView'", ListView.class);
 
     View buttonUnassign;
-    buttonUnassign = ViewFinder.findRequiredView(source, "field 'buttonUnassign' and method 'onClickUnassign'", R.id.button_unassign);
-    target.buttonUnassign = ViewFinder.castView(buttonUnassign, R.id.button_unassign, "field 'buttonUnassign'", Button.class);
+    buttonUnassign = Utils.findRequiredView(source, R.id.button_unassign, "field 'buttonUnassign' and method 'onClickUnassign'");
+    target.buttonUnassign = Utils.castView(buttonUnassign, R.id.button_unassign, "field 'buttonUnassign'", Button.class);
     this.buttonUnassignView = buttonUnassign;
     // The listener holds the activity, which is why unbind() must clear it from the view.
     buttonUnassign.setOnClickListener(new SelectButtonActionClickListener(target, 0));
 
-    View cancelButton = ViewFinder.findRequiredView(source, "method 'onClickCancel'", R.id.button_cancel);
+    View cancelButton = Utils.findRequiredView(source, R.id.button_cancel, "method 'onClickCancel'");
     this.cancelButtonView = cancelButton;
     cancelButton.setOnClickListener(new SelectButtonActionClickListener(target, 1));
   }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * All five splash views go through findRequiredView, so none of them is treated as optional the
@@ -22,11 +22,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.imageActivityImage = ViewFinder.findRequiredViewAsType(source, R.id.image_splash, "field 'imageActivityImage'", ImageView.class);
-    target.textActivityTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textActivityTitle'", R.id.text_title), R.id.text_title, "field 'textActivityTitle'", TextView.class);
-    target.progressTimer = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'progressTimer'", R.id.progress_timer), R.id.progress_timer, "field 'progressTimer'", CircularProgressIndicator.class);
-    target.textTimer = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textTimer'", R.id.text_timer), R.id.text_timer, "field 'textTimer'", TextView.class);
-    target.textMessage = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textMessage'", R.id.text_message), R.id.text_message, "field 'textMessage'", TextView.class);
+    target.imageActivityImage = Utils.findRequiredViewAsType(source, R.id.image_splash, "field 'imageActivityImage'", ImageView.class);
+    target.textActivityTitle = Utils.castView(Utils.findRequiredView(source, R.id.text_title, "field 'textActivityTitle'"), R.id.text_title, "field 'textActivityTitle'", TextView.class);
+    target.progressTimer = Utils.castView(Utils.findRequiredView(source, R.id.progress_timer, "field 'progressTimer'"), R.id.progress_timer, "field 'progressTimer'", CircularProgressIndicator.class);
+    target.textTimer = Utils.castView(Utils.findRequiredView(source, R.id.text_timer, "field 'textTimer'"), R.id.text_timer, "field 'textTimer'", TextView.class);
+    target.textMessage = Utils.castView(Utils.findRequiredView(source, R.id.text_message, "field 'textMessage'"), R.id.text_message, "field 'textMessage'", TextView.class);
   }
 
   @Override

@@ -6,11 +6,11 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 public class TemplatePlaceholderActivity_ViewBinding implements Unbinder {
   public TemplatePlaceholderActivity target;
@@ -21,8 +21,8 @@ public class TemplatePlaceholderActivity_ViewBinding implements Unbinder {
   public TemplatePlaceholderActivity_ViewBinding(TemplatePlaceholderActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.listView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listView'", R.id.list_view), R.id.list_view, "field 'listView'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 public class ToolbarPreferenceActivity_ViewBinding implements Unbinder {
   public ToolbarPreferenceActivity target;
@@ -19,9 +19,9 @@ public class ToolbarPreferenceActivity_ViewBinding implements Unbinder {
   public ToolbarPreferenceActivity_ViewBinding(ToolbarPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -6,11 +6,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 public class UnitKeypadEditorPreferenceActivity_ViewBinding implements Unbinder {
   public UnitKeypadEditorPreferenceActivity target;
@@ -22,8 +22,8 @@ public class UnitKeypadEditorPreferenceActivity_ViewBinding implements Unbinder 
   public UnitKeypadEditorPreferenceActivity_ViewBinding(UnitKeypadEditorPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.UserDefinedActionValueEditText;
@@ -14,7 +15,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 public class UserDefinedActionEditorPreferenceActivity_ViewBinding implements Unbinder {
   public UserDefinedActionEditorPreferenceActivity target;
@@ -22,21 +22,21 @@ public class UserDefinedActionEditorPreferenceActivity_ViewBinding implements Un
   public UserDefinedActionEditorPreferenceActivity_ViewBinding(UserDefinedActionEditorPreferenceActivity target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.relative_container, "field 'container'", RelativeLayout.class);
-    target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'toolbar'", 
-    R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textName'", 
-    R.id.text_name), R.id.text_name, "field 'textName'", TextView.class);
-    target.textInputName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputName'", 
-    R.id.text_input_name), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
-    target.editName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editName'", 
-    R.id.edit_name), R.id.edit_name, "field 'editName'", TextInputEditText.class);
-    target.textValue = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textValue'", 
-    R.id.text_value), R.id.text_value, "field 'textValue'", TextView.class);
-    target.textInputValue = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputValue'", 
-    R.id.text_input_value), R.id.text_input_value, "field 'textInputValue'", TextInputLayout.class);
-    target.editValue = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editValue'", 
-    R.id.edit_value), R.id.edit_value, "field 'editValue'", UserDefinedActionValueEditText.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.relative_container, "field 'container'", RelativeLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, 
+    "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textName = Utils.castView(Utils.findRequiredView(source, R.id.text_name, 
+    "field 'textName'"), R.id.text_name, "field 'textName'", TextView.class);
+    target.textInputName = Utils.castView(Utils.findRequiredView(source, R.id.text_input_name, 
+    "field 'textInputName'"), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
+    target.editName = Utils.castView(Utils.findRequiredView(source, R.id.edit_name, 
+    "field 'editName'"), R.id.edit_name, "field 'editName'", TextInputEditText.class);
+    target.textValue = Utils.castView(Utils.findRequiredView(source, R.id.text_value, 
+    "field 'textValue'"), R.id.text_value, "field 'textValue'", TextView.class);
+    target.textInputValue = Utils.castView(Utils.findRequiredView(source, R.id.text_input_value, 
+    "field 'textInputValue'"), R.id.text_input_value, "field 'textInputValue'", TextInputLayout.class);
+    target.editValue = Utils.castView(Utils.findRequiredView(source, R.id.edit_value, 
+    "field 'editValue'"), R.id.edit_value, "field 'editValue'", UserDefinedActionValueEditText.class);
   }
 
   @Override

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Assigns the list activity's bound views from the given root view.
@@ -23,14 +23,14 @@ public class UserDefinedActionListPreferenceActivity_ViewBinding implements Unbi
   public UserDefinedActionListPreferenceActivity_ViewBinding(UserDefinedActionListPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", 
-    R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabNewAction = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewAction'", 
-    R.id.fab_new_action), R.id.fab_new_action, "field 'fabNewAction'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, 
+    "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fabNewAction = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_action, 
+    "field 'fabNewAction'"), R.id.fab_new_action, "field 'fabNewAction'", FloatingActionButton.class);
     // A plain findViewById is used here rather than a required lookup, so adViewContainer can be
     // null, matching its @Nullable field.
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), 
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), 
     R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the list screen's views into the activity fields.
@@ -23,12 +23,12 @@ public class UserDefinedConstantListPreferenceActivity_ViewBinding implements Un
   public UserDefinedConstantListPreferenceActivity_ViewBinding(UserDefinedConstantListPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabNewConstant = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewConstant'", R.id.fab_new_constant), R.id.fab_new_constant, "field 'fabNewConstant'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fabNewConstant = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_constant, "field 'fabNewConstant'"), R.id.fab_new_constant, "field 'fabNewConstant'", FloatingActionButton.class);
     // The ad container uses plain findViewById instead of a required lookup. A layout without it
     // leaves the @Nullable field null instead of failing.
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.stepstone.stepper.StepperLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the toolbar and stepper into the function editor.
@@ -21,8 +21,8 @@ public class UserDefinedFunctionEditorPreferenceActivity_ViewBinding implements 
   public UserDefinedFunctionEditorPreferenceActivity_ViewBinding(UserDefinedFunctionEditorPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.stepper = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'stepper'", R.id.stepper), R.id.stepper, "field 'stepper'", StepperLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.stepper = Utils.castView(Utils.findRequiredView(source, R.id.stepper, "field 'stepper'"), R.id.stepper, "field 'stepper'", StepperLayout.class);
   }
 
   @Override

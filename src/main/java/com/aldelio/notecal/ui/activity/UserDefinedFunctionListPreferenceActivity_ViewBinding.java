@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Fills the activity's view fields from a root view. unbind() nulls the same fields again.
@@ -23,12 +23,12 @@ public class UserDefinedFunctionListPreferenceActivity_ViewBinding implements Un
   public UserDefinedFunctionListPreferenceActivity_ViewBinding(UserDefinedFunctionListPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabNewFunction = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewFunction'", R.id.fab_new_function), R.id.fab_new_function, "field 'fabNewFunction'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fabNewFunction = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_function, "field 'fabNewFunction'"), R.id.fab_new_function, "field 'fabNewFunction'", FloatingActionButton.class);
     // Unlike the other views, the ad container skips the required lookup, which matches its
     // @Nullable field.
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

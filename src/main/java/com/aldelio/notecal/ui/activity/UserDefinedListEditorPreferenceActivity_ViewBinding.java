@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -15,7 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Fills the editor's view fields from a root view. unbind() nulls the same fields again.
@@ -31,14 +31,14 @@ public class UserDefinedListEditorPreferenceActivity_ViewBinding implements Unbi
     this.target = target;
 
     // The field is named container, but the layout id is relative_container.
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.relative_container, "field 'container'", RelativeLayout.class);
-    target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'toolbar'", R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textName'", R.id.text_name), R.id.text_name, "field 'textName'", TextView.class);
-    target.textInputName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputName'", R.id.text_input_name), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
-    target.editName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editName'", R.id.edit_name), R.id.edit_name, "field 'editName'", TextInputEditText.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.recyclerEmptyView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerEmptyView'", R.id.recycler_empty_view), R.id.recycler_empty_view, "field 'recyclerEmptyView'", TextView.class);
-    target.fabNewValue = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewValue'", R.id.fab_new_value), R.id.fab_new_value, "field 'fabNewValue'", FloatingActionButton.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.relative_container, "field 'container'", RelativeLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textName = Utils.castView(Utils.findRequiredView(source, R.id.text_name, "field 'textName'"), R.id.text_name, "field 'textName'", TextView.class);
+    target.textInputName = Utils.castView(Utils.findRequiredView(source, R.id.text_input_name, "field 'textInputName'"), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
+    target.editName = Utils.castView(Utils.findRequiredView(source, R.id.edit_name, "field 'editName'"), R.id.edit_name, "field 'editName'", TextInputEditText.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerEmptyView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_empty_view, "field 'recyclerEmptyView'"), R.id.recycler_empty_view, "field 'recyclerEmptyView'", TextView.class);
+    target.fabNewValue = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_value, "field 'fabNewValue'"), R.id.fab_new_value, "field 'fabNewValue'", FloatingActionButton.class);
   }
 
   @Override

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Fills the activity's view fields from a root view. unbind() nulls the same fields again.
@@ -23,11 +23,11 @@ public class UserDefinedListListPreferenceActivity_ViewBinding implements Unbind
   public UserDefinedListListPreferenceActivity_ViewBinding(UserDefinedListListPreferenceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.fabNewList = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'fabNewList'", R.id.fab_new_list), R.id.fab_new_list, "field 'fabNewList'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.fabNewList = Utils.castView(Utils.findRequiredView(source, R.id.fab_new_list, "field 'fabNewList'"), R.id.fab_new_list, "field 'fabNewList'", FloatingActionButton.class);
     // The ad container skips the required lookup, which matches its @Nullable field.
-    target.adViewContainer = ViewFinder.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

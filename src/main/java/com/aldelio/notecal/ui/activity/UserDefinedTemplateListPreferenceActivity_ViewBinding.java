@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds four fields and wires no listeners, so unbind() only has to null fields.
@@ -23,12 +23,12 @@ public class UserDefinedTemplateListPreferenceActivity_ViewBinding implements Un
     public UserDefinedTemplateListPreferenceActivity_ViewBinding(UserDefinedTemplateListPreferenceActivity target, View view) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'recyclerView'", R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.fabNewTemplate = ViewFinder.castView(ViewFinder.findRequiredView(view, "field 'fabNewTemplate'", R.id.fab_new_template), R.id.fab_new_template, "field 'fabNewTemplate'", FloatingActionButton.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.fabNewTemplate = Utils.castView(Utils.findRequiredView(view, R.id.fab_new_template, "field 'fabNewTemplate'"), R.id.fab_new_template, "field 'fabNewTemplate'", FloatingActionButton.class);
         // Optional lookup via findViewById, so this may be null. This matches the @Nullable field
         // in the activity.
-        target.adViewContainer = ViewFinder.castView(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+        target.adViewContainer = Utils.castView(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
     }
 
     @Override

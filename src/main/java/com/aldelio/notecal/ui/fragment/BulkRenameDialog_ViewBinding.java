@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds linearContainer from the dialog view and clears it again on unbind.
@@ -19,7 +19,7 @@ public class BulkRenameDialog_ViewBinding implements Unbinder {
   public BulkRenameDialog_ViewBinding(BulkRenameDialog target, View source) {
     this.target = target;
 
-    target.linearContainer = ViewFinder.findRequiredViewAsType(source, R.id.linear_container, "field 'linearContainer'", LinearLayout.class);
+    target.linearContainer = Utils.findRequiredViewAsType(source, R.id.linear_container, "field 'linearContainer'", LinearLayout.class);
   }
 
   @Override

@@ -7,12 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.CurrencySpinner;
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds six views of CurrencyConverterPadFragment. Every one is looked up as required, so the
@@ -25,14 +25,14 @@ public class CurrencyConverterPadFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textUpdatedTime = ViewFinder.findRequiredViewAsType(source, R.id.text_updated_time, "field 'textUpdatedTime'", TextView.class);
+    target.textUpdatedTime = Utils.findRequiredViewAsType(source, R.id.text_updated_time, "field 'textUpdatedTime'", TextView.class);
     // Layout ids differ from field names, for example edit_convert_value for editValue. The
     // description string names the field in lookup errors.
-    target.editValue = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editValue'", R.id.edit_convert_value), R.id.edit_convert_value, "field 'editValue'", EditText.class);
-    target.spinnerCurrency = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerCurrency'", R.id.spinner_convert_currency), R.id.spinner_convert_currency, "field 'spinnerCurrency'", CurrencySpinner.class);
-    target.listResults = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listResults'", R.id.list_converted_result), R.id.list_converted_result, "field 'listResults'", ListView.class);
-    target.imageBackspace = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageBackspace'", R.id.image_button_backspace), R.id.image_button_backspace, "field 'imageBackspace'", ImageView.class);
-    target.imageReturn = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'imageReturn'", R.id.image_button_return), R.id.image_button_return, "field 'imageReturn'", ImageView.class);
+    target.editValue = Utils.castView(Utils.findRequiredView(source, R.id.edit_convert_value, "field 'editValue'"), R.id.edit_convert_value, "field 'editValue'", EditText.class);
+    target.spinnerCurrency = Utils.castView(Utils.findRequiredView(source, R.id.spinner_convert_currency, "field 'spinnerCurrency'"), R.id.spinner_convert_currency, "field 'spinnerCurrency'", CurrencySpinner.class);
+    target.listResults = Utils.castView(Utils.findRequiredView(source, R.id.list_converted_result, "field 'listResults'"), R.id.list_converted_result, "field 'listResults'", ListView.class);
+    target.imageBackspace = Utils.castView(Utils.findRequiredView(source, R.id.image_button_backspace, "field 'imageBackspace'"), R.id.image_button_backspace, "field 'imageBackspace'", ImageView.class);
+    target.imageReturn = Utils.castView(Utils.findRequiredView(source, R.id.image_button_return, "field 'imageReturn'"), R.id.image_button_return, "field 'imageReturn'", ImageView.class);
   }
 
   @Override

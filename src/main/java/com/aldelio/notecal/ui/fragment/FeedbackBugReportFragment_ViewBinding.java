@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the bug report fragment's three input layouts and their edit fields from the inflated
@@ -24,12 +24,12 @@ public class FeedbackBugReportFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required, so a layout missing any of these ids fails at bind time instead of
     // leaving a null field.
-    target.textInputSteps = ViewFinder.findRequiredViewAsType(source, R.id.text_input_steps, "field 'textInputSteps'", TextInputLayout.class);
-    target.editSteps = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editSteps'", R.id.edit_steps), R.id.edit_steps, "field 'editSteps'", EditText.class);
-    target.textInputExpected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputExpected'", R.id.text_input_expected), R.id.text_input_expected, "field 'textInputExpected'", TextInputLayout.class);
-    target.editExpected = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editExpected'", R.id.edit_expected), R.id.edit_expected, "field 'editExpected'", EditText.class);
-    target.textInputActual = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputActual'", R.id.text_input_actual), R.id.text_input_actual, "field 'textInputActual'", TextInputLayout.class);
-    target.editActual = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editActual'", R.id.edit_actual), R.id.edit_actual, "field 'editActual'", EditText.class);
+    target.textInputSteps = Utils.findRequiredViewAsType(source, R.id.text_input_steps, "field 'textInputSteps'", TextInputLayout.class);
+    target.editSteps = Utils.castView(Utils.findRequiredView(source, R.id.edit_steps, "field 'editSteps'"), R.id.edit_steps, "field 'editSteps'", EditText.class);
+    target.textInputExpected = Utils.castView(Utils.findRequiredView(source, R.id.text_input_expected, "field 'textInputExpected'"), R.id.text_input_expected, "field 'textInputExpected'", TextInputLayout.class);
+    target.editExpected = Utils.castView(Utils.findRequiredView(source, R.id.edit_expected, "field 'editExpected'"), R.id.edit_expected, "field 'editExpected'", EditText.class);
+    target.textInputActual = Utils.castView(Utils.findRequiredView(source, R.id.text_input_actual, "field 'textInputActual'"), R.id.text_input_actual, "field 'textInputActual'", TextInputLayout.class);
+    target.editActual = Utils.castView(Utils.findRequiredView(source, R.id.edit_actual, "field 'editActual'"), R.id.edit_actual, "field 'editActual'", EditText.class);
   }
 
   @Override

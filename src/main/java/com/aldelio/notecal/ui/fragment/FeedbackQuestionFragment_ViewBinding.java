@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the message layout and its edit field. unbind() nulls both after the view is destroyed.
@@ -20,8 +20,8 @@ public class FeedbackQuestionFragment_ViewBinding implements Unbinder {
   public FeedbackQuestionFragment_ViewBinding(FeedbackQuestionFragment target, View source) {
     this.target = target;
 
-    target.textInputFeedbackMessage = ViewFinder.findRequiredViewAsType(source, R.id.text_input_feedback_message, "field 'textInputFeedbackMessage'", TextInputLayout.class);
-    target.editFeedbackMessage = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editFeedbackMessage'", R.id.edit_feedback_message), R.id.edit_feedback_message, "field 'editFeedbackMessage'", EditText.class);
+    target.textInputFeedbackMessage = Utils.findRequiredViewAsType(source, R.id.text_input_feedback_message, "field 'textInputFeedbackMessage'", TextInputLayout.class);
+    target.editFeedbackMessage = Utils.castView(Utils.findRequiredView(source, R.id.edit_feedback_message, "field 'editFeedbackMessage'"), R.id.edit_feedback_message, "field 'editFeedbackMessage'", EditText.class);
   }
 
   @Override

@@ -5,11 +5,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the keyword field and the result list. Both lookups are required, so a layout lacking
@@ -21,8 +21,8 @@ public class FindFileDialog_ViewBinding implements Unbinder {
   public FindFileDialog_ViewBinding(FindFileDialog target, View source) {
     this.target = target;
 
-    target.editKeyword = ViewFinder.findRequiredViewAsType(source, R.id.edit_keyword, "field 'editKeyword'", EditText.class);
-    target.listView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'listView'", R.id.list_view), R.id.list_view, "field 'listView'", ListView.class);
+    target.editKeyword = Utils.findRequiredViewAsType(source, R.id.edit_keyword, "field 'editKeyword'", EditText.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds linearContainer from the inflated dialog view; unbind sets it back to null.
@@ -19,7 +19,7 @@ public class PlaceholderInputDialog_ViewBinding implements Unbinder {
   public PlaceholderInputDialog_ViewBinding(PlaceholderInputDialog target, View source) {
     this.target = target;
 
-    target.linearContainer = ViewFinder.findRequiredViewAsType(source, R.id.linear_container, "field 'linearContainer'", LinearLayout.class);
+    target.linearContainer = Utils.findRequiredViewAsType(source, R.id.linear_container, "field 'linearContainer'", LinearLayout.class);
   }
 
   @Override

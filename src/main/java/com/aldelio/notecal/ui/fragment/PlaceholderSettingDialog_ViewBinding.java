@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the five views of the setting dialog. Each lookup is a required one and is given the name
@@ -22,11 +22,11 @@ public class PlaceholderSettingDialog_ViewBinding implements Unbinder {
   public PlaceholderSettingDialog_ViewBinding(PlaceholderSettingDialog target, View source) {
     this.target = target;
 
-    target.editName = ViewFinder.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", ClearableEditText.class);
-    target.textInputName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputName'", R.id.text_input_name), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
-    target.textValues = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textValues'", R.id.text_values), R.id.text_values, "field 'textValues'", TextView.class);
-    target.editValues = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editValues'", R.id.edit_values), R.id.edit_values, "field 'editValues'", ClearableEditText.class);
-    target.textInputValues = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputValues'", R.id.text_input_values), R.id.text_input_values, "field 'textInputValues'", TextInputLayout.class);
+    target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", ClearableEditText.class);
+    target.textInputName = Utils.castView(Utils.findRequiredView(source, R.id.text_input_name, "field 'textInputName'"), R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
+    target.textValues = Utils.castView(Utils.findRequiredView(source, R.id.text_values, "field 'textValues'"), R.id.text_values, "field 'textValues'", TextView.class);
+    target.editValues = Utils.castView(Utils.findRequiredView(source, R.id.edit_values, "field 'editValues'"), R.id.edit_values, "field 'editValues'", ClearableEditText.class);
+    target.textInputValues = Utils.castView(Utils.findRequiredView(source, R.id.text_input_values, "field 'textInputValues'"), R.id.text_input_values, "field 'textInputValues'", TextInputLayout.class);
   }
 
   @Override

@@ -6,11 +6,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds PrintDialog's eleven view fields from the inflated layout. Every id is required, and the
@@ -26,17 +26,17 @@ public class PrintDialog_ViewBinding implements Unbinder
 
     // This first field uses findRequiredViewAsType. The others do a find and then a cast, with the
     // same id and description.
-    target.checkIsFormatting = ViewFinder.findRequiredViewAsType(source, R.id.check_is_formatting, "field 'checkIsFormatting'", CheckBox.class);
-    target.checkIsOutputTotal = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'checkIsOutputTotal'", R.id.check_is_output_total), R.id.check_is_output_total, "field 'checkIsOutputTotal'", CheckBox.class);
-    target.checkIsOutputRuledLine = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'checkIsOutputRuledLine'", R.id.check_is_output_ruled_line), R.id.check_is_output_ruled_line, "field 'checkIsOutputRuledLine'", CheckBox.class);
-    target.checkIsOutputLineNo = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'checkIsOutputLineNo'", R.id.check_is_output_line_no), R.id.check_is_output_line_no, "field 'checkIsOutputLineNo'", CheckBox.class);
-    target.checkIsReplaceLineReference = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'checkIsReplaceLineReference'", R.id.check_is_replace_line_reference), R.id.check_is_replace_line_reference, "field 'checkIsReplaceLineReference'", CheckBox.class);
-    target.textFontSize = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textFontSize'", R.id.text_font_size), R.id.text_font_size, "field 'textFontSize'", TextView.class);
-    target.textEditorWidth = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textEditorWidth'", R.id.text_editor_width), R.id.text_editor_width, "field 'textEditorWidth'", TextView.class);
-    target.textPageMargin = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textPageMargin'", R.id.text_page_margin), R.id.text_page_margin, "field 'textPageMargin'", TextView.class);
-    target.seekFontSize = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'seekFontSize'", R.id.seek_font_size), R.id.seek_font_size, "field 'seekFontSize'", SeekBar.class);
-    target.seekEditorWidth = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'seekEditorWidth'", R.id.seek_editor_width), R.id.seek_editor_width, "field 'seekEditorWidth'", SeekBar.class);
-    target.seekPageMargin = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'seekPageMargin'", R.id.seek_page_margin), R.id.seek_page_margin, "field 'seekPageMargin'", SeekBar.class);
+    target.checkIsFormatting = Utils.findRequiredViewAsType(source, R.id.check_is_formatting, "field 'checkIsFormatting'", CheckBox.class);
+    target.checkIsOutputTotal = Utils.castView(Utils.findRequiredView(source, R.id.check_is_output_total, "field 'checkIsOutputTotal'"), R.id.check_is_output_total, "field 'checkIsOutputTotal'", CheckBox.class);
+    target.checkIsOutputRuledLine = Utils.castView(Utils.findRequiredView(source, R.id.check_is_output_ruled_line, "field 'checkIsOutputRuledLine'"), R.id.check_is_output_ruled_line, "field 'checkIsOutputRuledLine'", CheckBox.class);
+    target.checkIsOutputLineNo = Utils.castView(Utils.findRequiredView(source, R.id.check_is_output_line_no, "field 'checkIsOutputLineNo'"), R.id.check_is_output_line_no, "field 'checkIsOutputLineNo'", CheckBox.class);
+    target.checkIsReplaceLineReference = Utils.castView(Utils.findRequiredView(source, R.id.check_is_replace_line_reference, "field 'checkIsReplaceLineReference'"), R.id.check_is_replace_line_reference, "field 'checkIsReplaceLineReference'", CheckBox.class);
+    target.textFontSize = Utils.castView(Utils.findRequiredView(source, R.id.text_font_size, "field 'textFontSize'"), R.id.text_font_size, "field 'textFontSize'", TextView.class);
+    target.textEditorWidth = Utils.castView(Utils.findRequiredView(source, R.id.text_editor_width, "field 'textEditorWidth'"), R.id.text_editor_width, "field 'textEditorWidth'", TextView.class);
+    target.textPageMargin = Utils.castView(Utils.findRequiredView(source, R.id.text_page_margin, "field 'textPageMargin'"), R.id.text_page_margin, "field 'textPageMargin'", TextView.class);
+    target.seekFontSize = Utils.castView(Utils.findRequiredView(source, R.id.seek_font_size, "field 'seekFontSize'"), R.id.seek_font_size, "field 'seekFontSize'", SeekBar.class);
+    target.seekEditorWidth = Utils.castView(Utils.findRequiredView(source, R.id.seek_editor_width, "field 'seekEditorWidth'"), R.id.seek_editor_width, "field 'seekEditorWidth'", SeekBar.class);
+    target.seekPageMargin = Utils.castView(Utils.findRequiredView(source, R.id.seek_page_margin, "field 'seekPageMargin'"), R.id.seek_page_margin, "field 'seekPageMargin'", SeekBar.class);
   }
 
   @Override

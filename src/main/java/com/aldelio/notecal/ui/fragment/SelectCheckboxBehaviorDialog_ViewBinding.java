@@ -3,12 +3,12 @@ package com.aldelio.notecal.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.BetterSpinnerEx;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds and clears the two spinner fields of SelectCheckboxBehaviorDialog.
@@ -19,10 +19,10 @@ public class SelectCheckboxBehaviorDialog_ViewBinding implements Unbinder {
   public SelectCheckboxBehaviorDialog_ViewBinding(SelectCheckboxBehaviorDialog target, View source) {
     this.target = target;
 
-    target.spinnerCheckedBehavior = ViewFinder.findRequiredViewAsType(source, R.id.spinner_checked_behavior, "field 'spinnerCheckedBehavior'", BetterSpinnerEx.class);
+    target.spinnerCheckedBehavior = Utils.findRequiredViewAsType(source, R.id.spinner_checked_behavior, "field 'spinnerCheckedBehavior'", BetterSpinnerEx.class);
     // Both ids are looked up as required views of type BetterSpinnerEx. This one is found first
     // and then cast.
-    target.spinnerUncheckedBehavior = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerUncheckedBehavior'", R.id.spinner_unchecked_behavior), R.id.spinner_unchecked_behavior, "field 'spinnerUncheckedBehavior'", BetterSpinnerEx.class);
+    target.spinnerUncheckedBehavior = Utils.castView(Utils.findRequiredView(source, R.id.spinner_unchecked_behavior, "field 'spinnerUncheckedBehavior'"), R.id.spinner_unchecked_behavior, "field 'spinnerUncheckedBehavior'", BetterSpinnerEx.class);
   }
 
   @Override

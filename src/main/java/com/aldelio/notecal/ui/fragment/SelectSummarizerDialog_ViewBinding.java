@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds and clears the list view field of SelectSummarizerDialog.
@@ -19,7 +19,7 @@ public class SelectSummarizerDialog_ViewBinding implements Unbinder {
   public SelectSummarizerDialog_ViewBinding(SelectSummarizerDialog target, View source) {
     this.target = target;
 
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.tabs.TabLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the tab strip and pager, both required. Unbind clears them and the target; a second call
@@ -22,8 +22,8 @@ public class UnitConverterPadFragment_ViewBinding implements Unbinder {
   public UnitConverterPadFragment_ViewBinding(UnitConverterPadFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_unit_converters, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'viewPager'", R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_unit_converters, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.JavascriptEditor;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the signature text and the editor of the code step to views found by id in the inflated
@@ -21,8 +21,8 @@ public class UserDefinedFunctionEditorStepCodeFragment_ViewBinding implements Un
   public UserDefinedFunctionEditorStepCodeFragment_ViewBinding(UserDefinedFunctionEditorStepCodeFragment target, View source) {
     this.target = target;
 
-    target.textSignature = ViewFinder.findRequiredViewAsType(source, R.id.text_signature, "field 'textSignature'", TextView.class);
-    target.editor = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editor'", R.id.edit_code),
+    target.textSignature = Utils.findRequiredViewAsType(source, R.id.text_signature, "field 'textSignature'", TextView.class);
+    target.editor = Utils.castView(Utils.findRequiredView(source, R.id.edit_code, "field 'editor'"),
         R.id.edit_code, "field 'editor'", JavascriptEditor.class);
   }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -13,7 +14,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.ArgumentCountSpinner;
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Binds the ten view fields of the definition step to views found by id in the inflated layout.
@@ -27,24 +27,24 @@ public class UserDefinedFunctionEditorStepDefinitionFragment_ViewBinding impleme
 
     // container uses the single typed lookup. The other fields are found first and then cast to
     // their declared type.
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.linear_container, "field 'container'", LinearLayout.class);
-    target.textName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textName'", R.id.text_name),
+    target.container = Utils.findRequiredViewAsType(source, R.id.linear_container, "field 'container'", LinearLayout.class);
+    target.textName = Utils.castView(Utils.findRequiredView(source, R.id.text_name, "field 'textName'"),
         R.id.text_name, "field 'textName'", TextView.class);
-    target.textInputName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textInputName'", R.id.text_input_name),
+    target.textInputName = Utils.castView(Utils.findRequiredView(source, R.id.text_input_name, "field 'textInputName'"),
         R.id.text_input_name, "field 'textInputName'", TextInputLayout.class);
-    target.editName = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editName'", R.id.edit_name),
+    target.editName = Utils.castView(Utils.findRequiredView(source, R.id.edit_name, "field 'editName'"),
         R.id.edit_name, "field 'editName'", TextInputEditText.class);
-    target.textDescription = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textDescription'", R.id.text_description),
+    target.textDescription = Utils.castView(Utils.findRequiredView(source, R.id.text_description, "field 'textDescription'"),
         R.id.text_description, "field 'textDescription'", TextView.class);
-    target.editDescription = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editDescription'", R.id.edit_description),
+    target.editDescription = Utils.castView(Utils.findRequiredView(source, R.id.edit_description, "field 'editDescription'"),
         R.id.edit_description, "field 'editDescription'", EditText.class);
-    target.textArgumentCount = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textArgumentCount'", R.id.text_arguments_count),
+    target.textArgumentCount = Utils.castView(Utils.findRequiredView(source, R.id.text_arguments_count, "field 'textArgumentCount'"),
         R.id.text_arguments_count, "field 'textArgumentCount'", TextView.class);
-    target.spinnerArgumentCount = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'spinnerArgumentCount'", R.id.spinner_argument_count),
+    target.spinnerArgumentCount = Utils.castView(Utils.findRequiredView(source, R.id.spinner_argument_count, "field 'spinnerArgumentCount'"),
         R.id.spinner_argument_count, "field 'spinnerArgumentCount'", ArgumentCountSpinner.class);
-    target.textDescriptionReturnValue = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'textDescriptionReturnValue'", R.id.text_description_return_value),
+    target.textDescriptionReturnValue = Utils.castView(Utils.findRequiredView(source, R.id.text_description_return_value, "field 'textDescriptionReturnValue'"),
         R.id.text_description_return_value, "field 'textDescriptionReturnValue'", TextView.class);
-    target.editDescriptionReturnValue = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'editDescriptionReturnValue'", R.id.edit_description_return_value),
+    target.editDescriptionReturnValue = Utils.castView(Utils.findRequiredView(source, R.id.edit_description_return_value, "field 'editDescriptionReturnValue'"),
         R.id.edit_description_return_value, "field 'editDescriptionReturnValue'", EditText.class);
   }
 

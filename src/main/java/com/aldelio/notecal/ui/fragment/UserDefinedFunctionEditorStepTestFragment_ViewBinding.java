@@ -5,13 +5,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.Logger3;
 import unnamed.ButtonClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's view fields from the inflated layout and wires the test button's click.
@@ -26,32 +26,32 @@ public class UserDefinedFunctionEditorStepTestFragment_ViewBinding implements Un
       View source) {
     this.fragment = fragment;
 
-    fragment.textArg1 = ViewFinder.findViewAsType(source, R.id.text_arg1, "field 'textArg1'", TextView.class);
+    fragment.textArg1 = Utils.findOptionalViewAsType(source, R.id.text_arg1, "field 'textArg1'", TextView.class);
     View view;
-    view = ViewFinder.findView(source, "field 'editArg1'", R.id.edit_arg1);
-    fragment.editArg1 = ViewFinder.castView(view, R.id.edit_arg1, "field 'editArg1'", EditText.class);
-    view = ViewFinder.findView(source, "field 'textArg2'", R.id.text_arg2);
-    fragment.textArg2 = ViewFinder.castView(view, R.id.text_arg2, "field 'textArg2'", TextView.class);
-    view = ViewFinder.findView(source, "field 'editArg2'", R.id.edit_arg2);
-    fragment.editArg2 = ViewFinder.castView(view, R.id.edit_arg2, "field 'editArg2'", EditText.class);
-    view = ViewFinder.findView(source, "field 'textArg3'", R.id.text_arg3);
-    fragment.textArg3 = ViewFinder.castView(view, R.id.text_arg3, "field 'textArg3'", TextView.class);
-    view = ViewFinder.findView(source, "field 'editArg3'", R.id.edit_arg3);
-    fragment.editArg3 = ViewFinder.castView(view, R.id.edit_arg3, "field 'editArg3'", EditText.class);
-    view = ViewFinder.findView(source, "field 'textArg4'", R.id.text_arg4);
-    fragment.textArg4 = ViewFinder.castView(view, R.id.text_arg4, "field 'textArg4'", TextView.class);
-    view = ViewFinder.findView(source, "field 'editArg4'", R.id.edit_arg4);
-    fragment.editArg4 = ViewFinder.castView(view, R.id.edit_arg4, "field 'editArg4'", EditText.class);
-    view = ViewFinder.findView(source, "field 'textArg5'", R.id.text_arg5);
-    fragment.textArg5 = ViewFinder.castView(view, R.id.text_arg5, "field 'textArg5'", TextView.class);
-    view = ViewFinder.findView(source, "field 'editArg5'", R.id.edit_arg5);
-    fragment.editArg5 = ViewFinder.castView(view, R.id.edit_arg5, "field 'editArg5'", EditText.class);
-    view = ViewFinder.findView(source, "field 'textConsole'", R.id.text_console);
-    fragment.textConsole = ViewFinder.castView(view, R.id.text_console, "field 'textConsole'", TextView.class);
+    view = source.findViewById(R.id.edit_arg1);
+    fragment.editArg1 = Utils.castView(view, R.id.edit_arg1, "field 'editArg1'", EditText.class);
+    view = source.findViewById(R.id.text_arg2);
+    fragment.textArg2 = Utils.castView(view, R.id.text_arg2, "field 'textArg2'", TextView.class);
+    view = source.findViewById(R.id.edit_arg2);
+    fragment.editArg2 = Utils.castView(view, R.id.edit_arg2, "field 'editArg2'", EditText.class);
+    view = source.findViewById(R.id.text_arg3);
+    fragment.textArg3 = Utils.castView(view, R.id.text_arg3, "field 'textArg3'", TextView.class);
+    view = source.findViewById(R.id.edit_arg3);
+    fragment.editArg3 = Utils.castView(view, R.id.edit_arg3, "field 'editArg3'", EditText.class);
+    view = source.findViewById(R.id.text_arg4);
+    fragment.textArg4 = Utils.castView(view, R.id.text_arg4, "field 'textArg4'", TextView.class);
+    view = source.findViewById(R.id.edit_arg4);
+    fragment.editArg4 = Utils.castView(view, R.id.edit_arg4, "field 'editArg4'", EditText.class);
+    view = source.findViewById(R.id.text_arg5);
+    fragment.textArg5 = Utils.castView(view, R.id.text_arg5, "field 'textArg5'", TextView.class);
+    view = source.findViewById(R.id.edit_arg5);
+    fragment.editArg5 = Utils.castView(view, R.id.edit_arg5, "field 'editArg5'", EditText.class);
+    view = source.findViewById(R.id.text_console);
+    fragment.textConsole = Utils.castView(view, R.id.text_console, "field 'textConsole'", TextView.class);
     // The button both fills fabTestCode and receives the click listener. fabView is kept so unbind
     // can remove that listener.
-    view = ViewFinder.findView(source, "field 'fabTestCode' and method 'onClickOk'", R.id.fab_test_code);
-    fragment.fabTestCode = ViewFinder.castView(view, R.id.fab_test_code, "field 'fabTestCode'", FloatingActionButton.class);
+    view = source.findViewById(R.id.fab_test_code);
+    fragment.fabTestCode = Utils.castView(view, R.id.fab_test_code, "field 'fabTestCode'", FloatingActionButton.class);
     this.fabView = view;
     view.setOnClickListener(new ButtonClickListener(fragment, 1));
   }

@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Fills the dialog's view fields from the inflated root. No click handlers are wired here; the
@@ -22,16 +22,16 @@ public class UserDefinedFunctionSettingsDialog_ViewBinding implements Unbinder {
       View source) {
     this.dialog = dialog;
 
-    dialog.textRhino = ViewFinder.findViewAsType(source, R.id.text_rhino, "field 'textRhino'", TextView.class);
+    dialog.textRhino = Utils.findOptionalViewAsType(source, R.id.text_rhino, "field 'textRhino'", TextView.class);
     View view;
-    view = ViewFinder.findView(source, "field 'checkUseMoment'", R.id.check_use_moment);
-    dialog.checkUseMoment = ViewFinder.castView(view, R.id.check_use_moment, "field 'checkUseMoment'", CheckBox.class);
-    view = ViewFinder.findView(source, "field 'textMoment'", R.id.text_moment);
-    dialog.textMoment = ViewFinder.castView(view, R.id.text_moment, "field 'textMoment'", TextView.class);
-    view = ViewFinder.findView(source, "field 'checkUseUnderscore'", R.id.check_use_underscore);
-    dialog.checkUseUnderscore = ViewFinder.castView(view, R.id.check_use_underscore, "field 'checkUseUnderscore'", CheckBox.class);
-    view = ViewFinder.findView(source, "field 'textUnderscore'", R.id.text_underscore);
-    dialog.textUnderscore = ViewFinder.castView(view, R.id.text_underscore, "field 'textUnderscore'", TextView.class);
+    view = source.findViewById(R.id.check_use_moment);
+    dialog.checkUseMoment = Utils.castView(view, R.id.check_use_moment, "field 'checkUseMoment'", CheckBox.class);
+    view = source.findViewById(R.id.text_moment);
+    dialog.textMoment = Utils.castView(view, R.id.text_moment, "field 'textMoment'", TextView.class);
+    view = source.findViewById(R.id.check_use_underscore);
+    dialog.checkUseUnderscore = Utils.castView(view, R.id.check_use_underscore, "field 'checkUseUnderscore'", CheckBox.class);
+    view = source.findViewById(R.id.text_underscore);
+    dialog.textUnderscore = Utils.castView(view, R.id.text_underscore, "field 'textUnderscore'", TextView.class);
   }
 
   @Override

@@ -3,13 +3,13 @@ package com.aldelio.notecal.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.Logger3;
-import unnamed.ViewFinder;
 
 /**
  * Fills the four view fields from the inflated root. No listeners are wired here.
@@ -21,14 +21,14 @@ public class UserDefinedListItemValueInputDialog_ViewBinding implements Unbinder
       View source) {
     this.dialog = dialog;
 
-    dialog.editValue = ViewFinder.findViewAsType(source, R.id.edit_value, "field 'editValue'", ClearableEditText.class);
+    dialog.editValue = Utils.findOptionalViewAsType(source, R.id.edit_value, "field 'editValue'", ClearableEditText.class);
     View view;
-    view = ViewFinder.findView(source, "field 'textInputValue'", R.id.text_input_value);
-    dialog.textInputValue = ViewFinder.castView(view, R.id.text_input_value, "field 'textInputValue'", TextInputLayout.class);
-    view = ViewFinder.findView(source, "field 'editDescription'", R.id.edit_description);
-    dialog.editDescription = ViewFinder.castView(view, R.id.edit_description, "field 'editDescription'", ClearableEditText.class);
-    view = ViewFinder.findView(source, "field 'textInputDescription'", R.id.text_input_description);
-    dialog.textInputDescription = ViewFinder.castView(view, R.id.text_input_description, "field 'textInputDescription'", TextInputLayout.class);
+    view = source.findViewById(R.id.text_input_value);
+    dialog.textInputValue = Utils.castView(view, R.id.text_input_value, "field 'textInputValue'", TextInputLayout.class);
+    view = source.findViewById(R.id.edit_description);
+    dialog.editDescription = Utils.castView(view, R.id.edit_description, "field 'editDescription'", ClearableEditText.class);
+    view = source.findViewById(R.id.text_input_description);
+    dialog.textInputDescription = Utils.castView(view, R.id.text_input_description, "field 'textInputDescription'", TextInputLayout.class);
   }
 
   @Override

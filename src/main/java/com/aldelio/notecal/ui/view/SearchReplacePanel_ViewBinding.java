@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.aldelio.notecal.R;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.Logger3;
 import unnamed.SearchReplaceClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the panel's fields to the inflated views and wires their clicks. unbind undoes both.
@@ -34,11 +34,10 @@ public class SearchReplacePanel_ViewBinding implements Unbinder
     {
         target = targetSearch;
 
-        targetSearch.editFindKeyword = ViewFinder.findRequiredViewAsType(source, R.id.edit_find_keyword, "field 'editFindKeyword'", EditText.class);
-        // Here findRequiredView takes the description before the id, unlike findRequiredViewAsType
-        // above. The description names both the field and its click handler.
-        View textCaseSensitiveView = ViewFinder.findRequiredView(source, "field 'textCaseSensitive' and method 'onClickIgnoreCase'", R.id.text_case_sensitive);
-        targetSearch.textCaseSensitive = ViewFinder.castView(
+        targetSearch.editFindKeyword = Utils.findRequiredViewAsType(source, R.id.edit_find_keyword, "field 'editFindKeyword'", EditText.class);
+        // The description names both the field and its click handler.
+        View textCaseSensitiveView = Utils.findRequiredView(source, R.id.text_case_sensitive, "field 'textCaseSensitive' and method 'onClickIgnoreCase'");
+        targetSearch.textCaseSensitive = Utils.castView(
             textCaseSensitiveView,
             R.id.text_case_sensitive, "field 'textCaseSensitive'", TextView.class
         );
@@ -48,32 +47,32 @@ public class SearchReplacePanel_ViewBinding implements Unbinder
         // in the order bound here.
         textCaseSensitiveView.setOnClickListener(new SearchReplaceClickListener(this.target, 0));
 
-        View imageFindNextView = ViewFinder.findRequiredView(source, "field 'imageFindNext' and method 'onClickFindNext'", R.id.image_find_next);
-        targetSearch.imageFindNext = ViewFinder.castView(
+        View imageFindNextView = Utils.findRequiredView(source, R.id.image_find_next, "field 'imageFindNext' and method 'onClickFindNext'");
+        targetSearch.imageFindNext = Utils.castView(
             imageFindNextView,
             R.id.image_find_next, "field 'imageFindNext'", ImageView.class
         );
         this.imageFindNextView = imageFindNextView;
         imageFindNextView.setOnClickListener(new SearchReplaceClickListener(this.target, 1));
 
-        View imageFindPrevView = ViewFinder.findRequiredView(source, "field 'imageFindPrev' and method 'onClickFindPrev'", R.id.image_find_prev);
-        targetSearch.imageFindPrev = ViewFinder.castView(
+        View imageFindPrevView = Utils.findRequiredView(source, R.id.image_find_prev, "field 'imageFindPrev' and method 'onClickFindPrev'");
+        targetSearch.imageFindPrev = Utils.castView(
             imageFindPrevView,
             R.id.image_find_prev, "field 'imageFindPrev'", ImageView.class
         );
         this.imageFindPrevView = imageFindPrevView;
         imageFindPrevView.setOnClickListener(new SearchReplaceClickListener(this.target, 2));
 
-        View imageReplaceView = ViewFinder.findRequiredView(source, "field 'imageReplace' and method 'onClickReplaceToggle'", R.id.image_replace);
-        targetSearch.imageReplace = ViewFinder.castView(
+        View imageReplaceView = Utils.findRequiredView(source, R.id.image_replace, "field 'imageReplace' and method 'onClickReplaceToggle'");
+        targetSearch.imageReplace = Utils.castView(
             imageReplaceView,
             R.id.image_replace, "field 'imageReplace'", ImageView.class
         );
         this.imageReplaceView = imageReplaceView;
         imageReplaceView.setOnClickListener(new SearchReplaceClickListener(this.target, 3));
 
-        View imageCloseView = ViewFinder.findRequiredView(source, "field 'imageClose' and method 'onClickClose'", R.id.image_close);
-        targetSearch.imageClose = ViewFinder.castView(
+        View imageCloseView = Utils.findRequiredView(source, R.id.image_close, "field 'imageClose' and method 'onClickClose'");
+        targetSearch.imageClose = Utils.castView(
             imageCloseView,
             R.id.image_close, "field 'imageClose'", ImageView.class
         );
@@ -82,33 +81,33 @@ public class SearchReplacePanel_ViewBinding implements Unbinder
 
         // linearReplace, editReplaceKeyword and dividerLine have no click handler, so no view is
         // retained for them.
-        targetSearch.linearReplace = ViewFinder.castView(
-            ViewFinder.findRequiredView(source, "field 'linearReplace'", R.id.linear_replace),
+        targetSearch.linearReplace = Utils.castView(
+            Utils.findRequiredView(source, R.id.linear_replace, "field 'linearReplace'"),
             R.id.linear_replace, "field 'linearReplace'", LinearLayout.class
         );
 
-        targetSearch.editReplaceKeyword = ViewFinder.castView(
-            ViewFinder.findRequiredView(source, "field 'editReplaceKeyword'", R.id.edit_replace_keyword),
+        targetSearch.editReplaceKeyword = Utils.castView(
+            Utils.findRequiredView(source, R.id.edit_replace_keyword, "field 'editReplaceKeyword'"),
             R.id.edit_replace_keyword, "field 'editReplaceKeyword'", EditText.class
         );
 
-        View buttonReplaceView = ViewFinder.findRequiredView(source, "field 'buttonReplace' and method 'onClickReplace'", R.id.button_replace);
-        targetSearch.buttonReplace = ViewFinder.castView(
+        View buttonReplaceView = Utils.findRequiredView(source, R.id.button_replace, "field 'buttonReplace' and method 'onClickReplace'");
+        targetSearch.buttonReplace = Utils.castView(
             buttonReplaceView,
             R.id.button_replace, "field 'buttonReplace'", MaterialButton.class
         );
         this.buttonReplaceView = buttonReplaceView;
         buttonReplaceView.setOnClickListener(new SearchReplaceClickListener(this.target, 5));
 
-        View buttonReplaceAllView = ViewFinder.findRequiredView(source, "field 'buttonReplaceAll' and method 'onClickReplaceAll'", R.id.button_replace_all);
-        targetSearch.buttonReplaceAll = ViewFinder.castView(
+        View buttonReplaceAllView = Utils.findRequiredView(source, R.id.button_replace_all, "field 'buttonReplaceAll' and method 'onClickReplaceAll'");
+        targetSearch.buttonReplaceAll = Utils.castView(
             buttonReplaceAllView,
             R.id.button_replace_all, "field 'buttonReplaceAll'", MaterialButton.class
         );
         this.buttonReplaceAllView = buttonReplaceAllView;
         buttonReplaceAllView.setOnClickListener(new SearchReplaceClickListener(this.target, 6));
 
-        targetSearch.dividerLine = ViewFinder.findRequiredView(source, "field 'dividerLine'", R.id.divider_line);
+        targetSearch.dividerLine = Utils.findRequiredView(source, R.id.divider_line, "field 'dividerLine'");
     }
 
     @Override
