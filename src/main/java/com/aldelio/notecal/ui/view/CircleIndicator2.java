@@ -18,7 +18,6 @@ import unnamed.ErrorReporter3;
 import unnamed.IndicatorDataObserver;
 import unnamed.IndicatorPageCallback;
 import unnamed.KeypadPagerAdapter;
-import unnamed.KeypadStyleable;
 import unnamed.ReverseInterpolator;
 
 /**
@@ -72,9 +71,9 @@ public class CircleIndicator2 extends LinearLayout {
     setOrientation(HORIZONTAL);
     setGravity(Gravity.CENTER);
     if (attrs != null) {
-      // Attribute indexes follow KeypadStyleable.circleIndicator; -1 means unset and 0 means no
+      // Attribute indexes follow R.styleable.CircleIndicator2; -1 means unset and 0 means no
       // resource.
-      try (final TypedArray typedArray = context.obtainStyledAttributes(attrs, KeypadStyleable.circleIndicator)) {
+      try (final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator2)) {
         indicatorWidth = typedArray.getDimensionPixelSize(6, -1);
         indicatorHeight = typedArray.getDimensionPixelSize(4, -1);
         indicatorMargin = typedArray.getDimensionPixelSize(5, -1);

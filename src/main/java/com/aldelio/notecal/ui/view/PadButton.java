@@ -37,7 +37,6 @@ import java.lang.ref.WeakReference;
 import unnamed.ButtonActionResult;
 import unnamed.CompatUtils;
 import unnamed.DisplayUtils2;
-import unnamed.KeypadStyleable;
 import unnamed.LongPressTimer;
 import unnamed.LineReferenceSymbol2;
 import unnamed.MenuTinter;
@@ -107,7 +106,7 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
     {
       // Attribute indices 0, 1 and 2 name the main, sub1 and sub2 actions. The array is recycled
       // in finally even if a lookup throws.
-      final TypedArray a = context.obtainStyledAttributes(attrs, KeypadStyleable.attributes, 0, 0);
+      final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PadButton, 0, 0);
       try
       {
         String mainButtonName = a.getString(0);

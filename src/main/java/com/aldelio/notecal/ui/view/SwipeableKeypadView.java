@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.AppearanceSettings;
 import com.aldelio.notecal.model.ButtonAction;
 import com.aldelio.notecal.model.InputMethod;
@@ -33,7 +34,6 @@ import unnamed.Checks;
 import unnamed.DisplayUtils2;
 import unnamed.ErrorReporter3;
 import unnamed.KeypadLayoutParams;
-import unnamed.KeypadStyleable;
 import unnamed.PadButtonListener;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
@@ -141,7 +141,7 @@ public class SwipeableKeypadView extends ViewGroup
 
         this.appearance = AppearanceSettings.getInstance();
 
-        try (TypedArray typedArray = context.obtainStyledAttributes(attrs, KeypadStyleable.ATTRS, 0, 0))
+        try (TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwipeableKeypadView, 0, 0))
         {
             this.columnCount = typedArray.getInteger(0, 0);
             this.rowCount = typedArray.getInteger(1, 0);
