@@ -71,16 +71,15 @@ public class CircleIndicator2 extends LinearLayout {
     setOrientation(HORIZONTAL);
     setGravity(Gravity.CENTER);
     if (attrs != null) {
-      // Attribute indexes follow R.styleable.CircleIndicator2; -1 means unset and 0 means no
-      // resource.
+      // -1 means unset and 0 means no resource.
       try (final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator2)) {
-        indicatorWidth = typedArray.getDimensionPixelSize(6, -1);
-        indicatorHeight = typedArray.getDimensionPixelSize(4, -1);
-        indicatorMargin = typedArray.getDimensionPixelSize(5, -1);
-        animatorResId = typedArray.getResourceId(0, R.animator.scale_with_alpha);
-        animatorReverseResId = typedArray.getResourceId(1, 0);
-        selectedDrawableResId = typedArray.getResourceId(2, R.drawable.white_radius);
-        unselectedDrawableResId = typedArray.getResourceId(3, selectedDrawableResId);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator2_ci_width, -1);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator2_ci_height, -1);
+        indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator2_ci_margin, -1);
+        animatorResId = typedArray.getResourceId(R.styleable.CircleIndicator2_ci_animator, R.animator.scale_with_alpha);
+        animatorReverseResId = typedArray.getResourceId(R.styleable.CircleIndicator2_ci_animator_reverse, 0);
+        selectedDrawableResId = typedArray.getResourceId(R.styleable.CircleIndicator2_ci_drawable, R.drawable.white_radius);
+        unselectedDrawableResId = typedArray.getResourceId(R.styleable.CircleIndicator2_ci_drawable_unselected, selectedDrawableResId);
       }
     }
     int width = this.indicatorWidth;

@@ -104,23 +104,22 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
     
     if (attrs != null)
     {
-      // Attribute indices 0, 1 and 2 name the main, sub1 and sub2 actions. The array is recycled
-      // in finally even if a lookup throws.
+      // The array is recycled in finally even if a lookup throws.
       final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PadButton, 0, 0);
       try
       {
-        String mainButtonName = a.getString(0);
+        String mainButtonName = a.getString(R.styleable.PadButton_keypadMainAction);
         if (!TextUtils.isEmpty(mainButtonName))
         {
           this.mainAction = ButtonActionManager.toButtonAction(mainButtonName);
           this.setAccessibilityTest(this.mainAction);
         }
         
-        String sub1ButtonName = a.getString(1);
+        String sub1ButtonName = a.getString(R.styleable.PadButton_keypadSubAction1);
         if (!TextUtils.isEmpty(sub1ButtonName))
           this.sub1Action = ButtonActionManager.toButtonAction(sub1ButtonName);
         
-        String sub2ButtonName = a.getString(2);
+        String sub2ButtonName = a.getString(R.styleable.PadButton_keypadSubAction2);
         if (!TextUtils.isEmpty(sub2ButtonName))
           this.sub2Action = ButtonActionManager.toButtonAction(sub2ButtonName);
       }

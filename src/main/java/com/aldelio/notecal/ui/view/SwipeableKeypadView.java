@@ -143,8 +143,8 @@ public class SwipeableKeypadView extends ViewGroup
 
         try (TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwipeableKeypadView, 0, 0))
         {
-            this.columnCount = typedArray.getInteger(0, 0);
-            this.rowCount = typedArray.getInteger(1, 0);
+            this.columnCount = typedArray.getInteger(R.styleable.SwipeableKeypadView_keypadColumnCount, 0);
+            this.rowCount = typedArray.getInteger(R.styleable.SwipeableKeypadView_keypadRowCount, 0);
         }
 
         // Needed so that draw runs and can paint the swipe overlay on top of the children.
