@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
-import android.os.Build;
 import android.util.TypedValue;
 import android.provider.Settings;
 import android.view.Display;
@@ -18,11 +17,6 @@ import java.util.Locale;
 /** Unit conversions, display sizes and orientations, and small text helpers. */
 public final class DisplayUtils2 {
 
-    /** The API level the app runs on. */
-    public static final int sdkVersion = Build.VERSION.SDK_INT;
-    public static final int sdkInt = sdkVersion;
-    public static final int DEFAULT = sdkVersion;
-    public static final int DEFAULT_FLAGS = sdkVersion;
 
     private DisplayUtils2() {
     }

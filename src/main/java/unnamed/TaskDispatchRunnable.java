@@ -68,7 +68,6 @@ public final class TaskDispatchRunnable implements Runnable {
                 try {
                     boolean ok;
                     FragmentActivity activity = fragment.requireActivity();
-                    int sdkInt = DisplayUtils2.sdkInt;
                     // With overlay permission the saved widget location is cleared before the
                     // widget starts.
                     ok = Settings.canDrawOverlays(activity);

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import com.aldelio.notecal.model.FloatingWidgetActivationMethod;
 
 import unnamed.BitmapConverter;
-import unnamed.DisplayUtils2;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -19,7 +18,6 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         // Every other action is ignored.
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             if (PreferenceStore.getBoolean(PreferenceKey.USE_FLOATING_WIDGET)) {
-                int sdkInt = DisplayUtils2.sdkInt;
                 // The notification appears only with overlay permission granted and the
                 // notification activation method chosen.
                 if (Settings.canDrawOverlays(context) && PreferenceStore.getValue(PreferenceKey.FLOATING_ACTIVATION_METHOD) == FloatingWidgetActivationMethod.NOTIFICATION) {

@@ -28,7 +28,6 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AdFeature;
 import unnamed.ContextSetup;
-import unnamed.DisplayUtils2;
 import unnamed.EditorTextWatcher2;
 import unnamed.KeyManagerBase;
 import unnamed.PreferenceKey;
@@ -58,7 +57,6 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
     final Context context = activity.getApplicationContext();
     // the floating calculator is a pro feature: onStartCommand stops at once while it is locked
     if (AdFeature.INSTANCE.isPro()) {
-      int sdkVersion = DisplayUtils2.sdkVersion;
       if (Settings.canDrawOverlays(context)) {
         context.startService(new Intent(context, FloatingService.class));
       }
@@ -346,7 +344,6 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
     // Starts only if the widget preference is on and overlay permission is granted. Otherwise it
     // shows the permission toast and stops without a restart request.
     if (PreferenceStore.getBoolean(PreferenceKey.USE_FLOATING_WIDGET)) {
-      int sdkVersion = DisplayUtils2.sdkVersion;
       if (Settings.canDrawOverlays(this)) {
         // When blocked, it stops without showing the toast.
         if (AdFeature.INSTANCE.isBlocked()) {

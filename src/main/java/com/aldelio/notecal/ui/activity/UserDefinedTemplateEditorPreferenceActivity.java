@@ -521,8 +521,6 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
 
         EditorLayoutUtils.applyStatusBarStyle(this, this.adViewContainer != null ? this.adViewContainer : this.toolbar, this.appearanceSettings);
 
-        int requestedOrientation = DisplayUtils2.DEFAULT_FLAGS;
-
         final ScreenType screenType = ScreenType.fromString(
                 this.getString(R.string.screen_type_from_resource));
 

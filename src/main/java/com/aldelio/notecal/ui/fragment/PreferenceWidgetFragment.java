@@ -31,7 +31,6 @@ import com.aldelio.notecal.ui.preference.ListPreference;
 import unnamed.AdFeature;
 import unnamed.BackPressCallback;
 import unnamed.ConsentAdManager;
-import unnamed.DisplayUtils2;
 import unnamed.ErrorReporter3;
 import unnamed.FloatingWidgetToggleListener;
 import unnamed.LockedChangeListener;
@@ -244,7 +243,6 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     final FragmentActivity activity = this.getActivity();
-    final int sdkLevel = DisplayUtils2.sdkInt;
     // Without overlay permission, the saved USE_FLOATING_WIDGET flag is forced to false, so it
     // never stays on without the permission.
     if (!Settings.canDrawOverlays(activity)) {
