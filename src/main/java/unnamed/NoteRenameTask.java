@@ -1,11 +1,9 @@
 package unnamed;
 
 import com.aldelio.notecal.CalcNoteApplication;
-import android.os.Handler;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
-import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 
 import java.io.FileNotFoundException;
 import java.util.concurrent.Callable;
@@ -27,7 +25,6 @@ public final class NoteRenameTask implements Callable {
 
     @Override
     public final Object call() throws FileNotFoundException {
-        Handler handler = CalcNoteActivity.mainHandler;
         CalculationNoteDao calculationNoteDao = new CalculationNoteDao(NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
         long j = this.noteId;
         CalculationNote noteById = calculationNoteDao.getNoteById(j);

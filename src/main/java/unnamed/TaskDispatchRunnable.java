@@ -87,7 +87,6 @@ public final class TaskDispatchRunnable implements Runnable {
                     CalcNoteApplication app = CalcNoteApplication.getInstance();
                     app.overlayAvailable = false;
                 } finally {
-                    String[] keys = PreferenceWidgetFragment.WIDGET_KEYS;
                     // This runs on every path, including after the widget started.
                     fragment.setFloatingWidgetEnabled(false);
                 }

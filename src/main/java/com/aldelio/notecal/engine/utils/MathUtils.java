@@ -915,8 +915,6 @@ public final class MathUtils {
             final int absRemainder = Math.abs(remainder);
             final int cmpRemToHalf = absRemainder - (Math.abs(64) - absRemainder);
             if (cmpRemToHalf == 0) {
-              RoundingMode halfUpMode = RoundingMode.HALF_UP;
-              RoundingMode halfEvenMode = RoundingMode.HALF_EVEN;
               break;
             }
             if (cmpRemToHalf > 0) {
@@ -936,7 +934,6 @@ public final class MathUtils {
       final long startingFactorial = LongArithmetic.FACTORIALS[20];
       int shift = Long.numberOfTrailingZeros(startingFactorial);
       long pendingMultiplier = startingFactorial >> shift;
-      RoundingMode log2Mode = RoundingMode.FLOOR;
       int pendingBits = LongArithmetic.log2(pendingMultiplier) + 1;
       final int startingBits = LongArithmetic.log2(21L);
       int numberBits = startingBits + 1;
@@ -964,7 +961,6 @@ public final class MathUtils {
         }
 
         pendingMultiplier *= factor;
-        RoundingMode loopLog2Mode = RoundingMode.FLOOR;
         pendingBits = LongArithmetic.log2(pendingMultiplier) + 1;
       }
 
