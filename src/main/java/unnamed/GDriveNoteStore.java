@@ -56,8 +56,7 @@ public final class GDriveNoteStore {
             instance = new GDriveNoteStore();
          }
 
-         GDriveNoteStore store = instance;
-         return store;
+         return instance;
       }
    }
 

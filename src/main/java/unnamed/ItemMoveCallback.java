@@ -73,11 +73,9 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 int size = history.size();
                 int fromPos = viewHolder.getBindingAdapterPosition();
                 if (fromPos >= size) {
-                    int self = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
-                    return self;
+                    return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
                 } else {
-                    int self = ItemTouchHelper.Callback.makeMovementFlags(3, 48);
-                    return self;
+                    return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
                 }
             }
             case 0: {
@@ -104,11 +102,9 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 int size = history.size();
                 int fromPos = viewHolder.getBindingAdapterPosition();
                 if (fromPos >= size) {
-                    int self = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
-                    return self;
+                    return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
                 } else {
-                    int self = ItemTouchHelper.Callback.makeMovementFlags(3, 48);
-                    return self;
+                    return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
                 }
             }
             case 6: {
@@ -117,11 +113,9 @@ public final class ItemMoveCallback extends ItemTouchHelper.Callback {
                 int size = history.size();
                 int fromPos = viewHolder.getBindingAdapterPosition();
                 if (fromPos >= size) {
-                    int self = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
-                    return self;
+                    return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
                 } else {
-                    int self = ItemTouchHelper.Callback.makeMovementFlags(3, 48);
-                    return self;
+                    return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
                 }
             }
             default:

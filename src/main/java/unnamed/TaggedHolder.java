@@ -62,10 +62,9 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 	}
 
 	@Override
-	public void onActivityResult(ActivityResult obj) {
+	public void onActivityResult(ActivityResult result) {
 		switch (this.kind) {
 			case 11: {
-				ActivityResult result = obj;
 				PreferenceImportFragment fragment = (PreferenceImportFragment) this.target;
 				int resultCode = result.getResultCode();
 				Intent data = result.getData();
@@ -87,7 +86,6 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 				return;
 			}
 			case 9: {
-				ActivityResult result = obj;
 				// -1 is Activity.RESULT_OK. Multi-selection ClipData wins over the single data
 				// URI.
 				if (result.getResultCode() == -1) {
@@ -115,7 +113,6 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 			// The other result kinds but the results-dialog item's edit (the default) are kept out of
 			// the build in TaggedHolderOther.
 			default: {
-				ActivityResult result = obj;
 				ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity) this.target;
 				if (result.getResultCode() == -1) {
 					ResultsDialogDefinition definition =

@@ -81,38 +81,27 @@ public enum UnitCategory {
      * Every call filters again, so the result follows the current default locale.
      */
     public final Operator[] getUnits() {
-        Operator[] operatorArrF;
         switch (this) {
             case LENGTH:
-                operatorArrF = filterByLocale(AngleUnit.values(), AngleUnit.EMPTY);
-                return operatorArrF;
+                return filterByLocale(AngleUnit.values(), AngleUnit.EMPTY);
             case AREA:
-                operatorArrF = filterByLocale(AreaUnits.values(), AreaUnits.EMPTY);
-                return operatorArrF;
+                return filterByLocale(AreaUnits.values(), AreaUnits.EMPTY);
             case VOLUME:
-                operatorArrF = filterByLocale(VolumeUnit.values(), VolumeUnit.NO_UNITS);
-                return operatorArrF;
+                return filterByLocale(VolumeUnit.values(), VolumeUnit.NO_UNITS);
             case MASS:
-                operatorArrF = filterByLocale(BaseKind.values(), BaseKind.EMPTY);
-                return operatorArrF;
+                return filterByLocale(BaseKind.values(), BaseKind.EMPTY);
             case TEMPERATURE:
-                operatorArrF = filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY);
-                return operatorArrF;
+                return filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY);
             case TIME:
-                operatorArrF = filterByLocale(TimeUnit2.values(), TimeUnit2.NO_UNITS);
-                return operatorArrF;
+                return filterByLocale(TimeUnit2.values(), TimeUnit2.NO_UNITS);
             case SPEED:
-                operatorArrF = filterByLocale(OperatorKind.values(), OperatorKind.EMPTY);
-                return operatorArrF;
+                return filterByLocale(OperatorKind.values(), OperatorKind.EMPTY);
             case FUEL:
-                operatorArrF = filterByLocale(FuelUnits.values(), FuelUnits.EMPTY);
-                return operatorArrF;
+                return filterByLocale(FuelUnits.values(), FuelUnits.EMPTY);
             case PRESSURE:
-                operatorArrF = filterByLocale(PressureUnits.values(), PressureUnits.EMPTY);
-                return operatorArrF;
+                return filterByLocale(PressureUnits.values(), PressureUnits.EMPTY);
             case WORK:
-                operatorArrF = filterByLocale(EnergyUnit.values(), EnergyUnit.EMPTY);
-                return operatorArrF;
+                return filterByLocale(EnergyUnit.values(), EnergyUnit.EMPTY);
             // Reached only if a constant has no case above.
             default:
                 throw new AssertionError(name() + " is unexpected UnitCategory");

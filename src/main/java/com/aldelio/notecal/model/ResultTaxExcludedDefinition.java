@@ -64,8 +64,7 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
    {
       boolean enabled = json.get("enabled").getAsBoolean();
 
-      ResultsDialogDefinition instance = new ResultTaxExcludedDefinition().setEnabled(enabled);
-      return instance;
+      return new ResultTaxExcludedDefinition().setEnabled(enabled);
    }
 
    @Override

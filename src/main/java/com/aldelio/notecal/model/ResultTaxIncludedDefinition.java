@@ -63,8 +63,7 @@ public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
    {
       boolean enabled = json.get("enabled").getAsBoolean();
 
-      ResultsDialogDefinition instance = new ResultTaxIncludedDefinition().setEnabled(enabled);
-      return instance;
+      return new ResultTaxIncludedDefinition().setEnabled(enabled);
    }
 
    @Override

@@ -56,8 +56,7 @@ public class ResultTwosComplementDefinition extends AbstractResultsDialogDefinit
    {
       boolean enabled = json.get("enabled").getAsBoolean();
 
-      ResultsDialogDefinition instance = new ResultTwosComplementDefinition().setEnabled(enabled);
-      return instance;
+      return new ResultTwosComplementDefinition().setEnabled(enabled);
    }
 
    @Override

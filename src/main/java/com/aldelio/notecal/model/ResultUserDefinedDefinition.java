@@ -77,8 +77,7 @@ public class ResultUserDefinedDefinition extends AbstractResultsDialogDefinition
       String expression = json.get("expression").getAsString();
       boolean enabled = json.get("enabled").getAsBoolean();
 
-      ResultsDialogDefinition instance = new ResultUserDefinedDefinition(id, title, expression).setEnabled(enabled);
-      return instance;
+      return new ResultUserDefinedDefinition(id, title, expression).setEnabled(enabled);
    }
 
    @Override

@@ -63,8 +63,7 @@ public class UserDefinedTemplate implements Parcelable, Cloneable {
   @Override
   public UserDefinedTemplate clone() {
     try {
-      UserDefinedTemplate clone = (UserDefinedTemplate) super.clone();
-      return clone;
+      return (UserDefinedTemplate) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new InternalError(e.getMessage());
     }

@@ -137,8 +137,7 @@ public final class ScriptFunction implements FunctionEvaluator {
 
             Function func = (Function) scope.get(functionName, scope);
             String result = org.mozilla.javascript.Context.toString(func.call(ctx, scope, scope, request.arguments.toArray(new Object[0])));
-            double r = Double.parseDouble(result);
-            return r;
+            return Double.parseDouble(result);
         } finally {
             Context.exit();
         }
