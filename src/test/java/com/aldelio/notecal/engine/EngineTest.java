@@ -115,7 +115,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job1_linesComputeInBothModes() {
+    public void linesComputeInBothModes() {
         String[] lines = {"1 + 2 × 3", "(1 + 2) × 3", "2^3^2", "10 ÷ 4", "5!", "2(3 + 1)", "-2^2",
                 "0x1F + 0b101 + 0o17", "1.5E3 / 3", "price: 2 × 3 # two items", "7 % 3", "1/3", "2π ÷ π"};
         String[] expected = {"7", "9", "512", "2.5", "120", "8", "-4", "51", "500", "6", "1", "0.3333333333", "2"};
@@ -124,7 +124,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job1_accuracyAndRoundingSettings() {
+    public void accuracyAndRoundingSettings() {
         assertEquals("0.67", note(context(CalculationMode.BIG_DECIMAL, 2, RoundingMode.HALF_UP), "2/3")[0]);
         assertEquals("0.66", note(context(CalculationMode.BIG_DECIMAL, 2, RoundingMode.DOWN), "2/3")[0]);
         assertEquals("1,234,567.9", note(context(CalculationMode.DOUBLE, 1, RoundingMode.HALF_UP), "1234567.89")[0]);
@@ -145,7 +145,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job2_variablesReferencesPercentagesSubtotalAndFooter() {
+    public void variablesReferencesPercentagesSubtotalAndFooter() {
         UserDefinedConstant rate = new UserDefinedConstant();
         rate.setName("vat");
         rate.setValue("0.2");
@@ -184,7 +184,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job3_builtInFunctionsInBothModes() {
+    public void builtInFunctionsInBothModes() {
         String[] lines = {"sin(30)", "cos(60)", "atan(1)", "log(1000)", "log2(8)", "ln(1)", "sqrt(16)", "cbrt(27)",
                 "round(2.5)", "rdown(1.29, 1)", "avg(2, 4)", "max(2, 9)", "abs(-3)", "pow(2, 10)",
                 "pmt(0.1, 2, 100)"};
@@ -195,7 +195,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job4_unitConversionFunctions() {
+    public void unitConversionFunctions() {
         String[] lines = {"km_mi(10)", "degC_degF(100)", "kj_cal(2)", "hr_min(2)", "atm_pa(1)", "l100km_kmpl(5)",
                 "lb_kg(1)", "ha_m2(1)", "mph_kmph(10)", "ml_l(250)", "yr_mo(1)"};
         String[] expected = {"6.2137119224", "212", "478.0114722", "120", "101,325", "20", "0.45359237", "10,000",
@@ -205,7 +205,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job5_currencyConversionWithFetchedRates() throws Exception {
+    public void currencyConversionWithFetchedRates() throws Exception {
         // the exchange-rate server stand-in, started on a free port of this machine
         String java = System.getProperty("java.home") + "/bin/java";
         Process server = new ProcessBuilder(java, "stubs/exchange-rate-server/ExchangeRateServer.java", "0")
@@ -236,7 +236,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job6_resultFormats() {
+    public void resultFormats() {
         ExecutionContext context = context(CalculationMode.BIG_DECIMAL, 3, RoundingMode.HALF_UP);
         BigDecimal value = new BigDecimal("255");
         assertEquals("255", new ResultDecimalDefinition().apply(value, context, false));
@@ -256,7 +256,7 @@ public class EngineTest {
     }
 
     @Test
-    public void job7_javaScriptFunctionFromALine() {
+    public void javaScriptFunctionFromALine() {
         // a user function as the function editor saves it; a line reference arrives as a reference
         UserDefinedFunction twice = new UserDefinedFunction();
         twice.setName("twice");

@@ -145,7 +145,7 @@ public class FloatingCalculatorTest {
     }
 
     /**
-     * Job 1: the switch asks for the overlay permission first, then starts the floating button
+     * The switch asks for the overlay permission first, then starts the floating button
      * with its notification; the notification and shortcut methods; off through the
      * notification's close action and through the trash target; BOOT_COMPLETED brings the
      * notification back.
@@ -237,7 +237,7 @@ public class FloatingCalculatorTest {
     }
 
     /**
-     * Job 2: the overlay calculates with the main screen's engine; dragged and resized, it keeps
+     * The overlay calculates with the main screen's engine; dragged and resized, it keeps
      * its place, size and transparency when it is closed and shown again.
      */
     @Test
@@ -287,7 +287,7 @@ public class FloatingCalculatorTest {
     }
 
     /**
-     * Job 3: save asks for a name and stores the note; the list opens a saved note; new note and
+     * Save asks for a name and stores the note; the list opens a saved note; new note and
      * clear empty the editor; the app button opens the main screen.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
-/** Passcode lock (J22): the real PasscodeActivity driven through its keypad. */
+/** Passcode lock: the real PasscodeActivity driven through its keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeLockTest {
 

@@ -54,7 +54,7 @@ import unnamed.KeypadListOwner;
 import unnamed.UnitCategory;
 
 /**
- * Issue 8, job 6: from the keypad settings, a keypad made in the keypad editor (its actions chosen
+ * From the keypad settings, a keypad made in the keypad editor (its actions chosen
  * through the action picker's lists), turned on in the keypad list, shows on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

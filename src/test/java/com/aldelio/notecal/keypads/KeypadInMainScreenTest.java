@@ -78,8 +78,8 @@ import unnamed.PreferenceStore;
 import unnamed.UnitConverterRow;
 
 /**
- * Issue 5 in the running app: the launcher opens the main screen, and the real keypad pages of its
- * pager edit the note (J2) and send a converted value to it (J6).
+ * Keypads in the running app: the launcher opens the main screen, and the real keypad pages of its
+ * pager edit the note and send a converted value to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadInMainScreenTest {

@@ -45,7 +45,7 @@ import unnamed.GDriveNoteStore;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
-/** J32: each DAO write enqueues its WorkManager job, which talks to the Drive plugin's provider (stand-in). */
+/** Each DAO write enqueues its WorkManager job, which talks to the Drive plugin's provider (stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobsTest {
     private static final Uri FILES = Uri.parse("content://" + GDrivePluginProvider.AUTHORITY + "/files");

@@ -30,7 +30,7 @@ import unnamed.DiffCodec;
 import unnamed.HexUtils;
 import androidx.preference.PreferenceManager;
 
-/** J31: the companion apps read files, config and changelogs; any other signer gets nothing. */
+/** The companion apps read files, config and changelogs; any other signer gets nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcNoteProviderTest {
     private static final String AUTHORITY = "content://com.aldelio.notecal.data.provider/";

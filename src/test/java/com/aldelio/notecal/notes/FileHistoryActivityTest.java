@@ -30,7 +30,7 @@ import unnamed.ChangelogDao;
 import unnamed.DiffCodec;
 import unnamed.NoteDatabaseHelper;
 
-/** J15: a note's revisions come back from the changelog and an older one can be restored. */
+/** A note's revisions come back from the changelog and an older one can be restored. */
 @RunWith(RobolectricTestRunner.class)
 public class FileHistoryActivityTest {
     private Application app;

@@ -60,7 +60,7 @@ import unnamed.ChangelogDao;
 import unnamed.DiffCodec;
 import unnamed.NoteDatabaseHelper;
 
-/** J14: the file manager lists files, drafts and deleted notes, filters them and previews one. */
+/** The file manager lists files, drafts and deleted notes, filters them and previews one. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerActivityTest {
     private Application app;

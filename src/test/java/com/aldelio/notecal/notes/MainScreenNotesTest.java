@@ -42,7 +42,7 @@ import unnamed.CalculationNoteDao;
 import unnamed.ChangelogDao;
 import unnamed.NoteDatabaseHelper;
 
-/** J10-J13: save, overwrite, keep a draft, open from the side menu and find a note, on the main screen. */
+/** Save, overwrite, keep a draft, open from the side menu and find a note, on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenNotesTest {
     private Application app;

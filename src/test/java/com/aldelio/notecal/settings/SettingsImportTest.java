@@ -18,7 +18,7 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * Importing a settings file (job 7) and the device report of the build-version entry (job 1):
+ * Importing a settings file and the device report of the build-version entry:
  * the rules they rest on, through PreferenceStore as the settings screens use it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * J17: from the settings' function list, the four-step wizard (definition, parameters, code
+ * From the settings' function list, the four-step wizard (definition, parameters, code
  * checked by Rhino, test run) saves a JavaScript function that a note then calls; a script error
  * keeps the wizard at the code step.
  */

@@ -52,10 +52,10 @@ import unnamed.ConsentAdManager;
 import unnamed.UserDefinedTemplateViewHolder;
 
 /**
- * Issue 8, job 5 and issue 6, job 6: from the settings' template list a template is written in the
- * template editor (a text placeholder added through the placeholder screen), saved under a name,
- * and a note is started from it on the main screen, its text placeholder filled in
- * PlaceholderInputDialog and its date placeholder with the year. The name dialog refuses an empty name.
+ * From the settings' template list a template is written in the template editor (a text
+ * placeholder added through the placeholder screen), saved under a name, and a note is started
+ * from it on the main screen, its text placeholder filled in PlaceholderInputDialog and its date
+ * placeholder with the year. The name dialog refuses an empty name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateEditorTest {

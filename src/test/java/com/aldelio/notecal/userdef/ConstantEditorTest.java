@@ -24,7 +24,7 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * J16: the constant editor's name rules keep the screen open with an error (the saved constant's
+ * The constant editor's name rules keep the screen open with an error (the saved constant's
  * way from the settings to a note and a keypad key is in UserDefinedScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
 /**
- * Issue 8, jobs 1, 3 and 4 from the settings: the main screen's menu opens the settings, the
+ * Constants, actions and lists from the settings: the main screen's menu opens the settings, the
  * extension screen opens the list of constants, actions or lists, its button opens the editor, and
  * the saved item comes back to the list and is stored; it is then used in a note and from a keypad
  * button on the main screen.
