@@ -65,14 +65,14 @@ public final class EditorTextWatcher implements TextWatcher {
             case 0:
               // Locale-filtered symbols are tried first, then the enum constant name. valueOf
               // throws for unknown text, including empty text, and the catch below absorbs that.
-              for (AngleUnit angleUnit : UnitCategory.filterByLocale(AngleUnit.values(), AngleUnit.EMPTY)) {
-                if (TextUtils.equals(angleUnit.getSymbol(), editableStr)) {
-                  unit = angleUnit;
+              for (LengthUnit lengthUnit : UnitCategory.filterByLocale(LengthUnit.values(), LengthUnit.EMPTY)) {
+                if (TextUtils.equals(lengthUnit.getSymbol(), editableStr)) {
+                  unit = lengthUnit;
                   break;
                 }
               }
               if (unit == null) {
-                unit = AngleUnit.valueOf(editableStr);
+                unit = LengthUnit.valueOf(editableStr);
               }
               break;
             case 1:
@@ -153,25 +153,25 @@ public final class EditorTextWatcher implements TextWatcher {
               }
               break;
             case 3:
-              for (BaseKind baseKind : UnitCategory.filterByLocale(BaseKind.values(), BaseKind.EMPTY)) {
-                if (TextUtils.equals(baseKind.getSymbol(), editableStr)) {
-                  unit = baseKind;
+              for (MassUnit massUnit : UnitCategory.filterByLocale(MassUnit.values(), MassUnit.EMPTY)) {
+                if (TextUtils.equals(massUnit.getSymbol(), editableStr)) {
+                  unit = massUnit;
                   break;
                 }
               }
               if (unit == null) {
-                unit = BaseKind.valueOf(editableStr);
+                unit = MassUnit.valueOf(editableStr);
               }
               break;
             case 6:
-              for (OperatorKind operatorKind : UnitCategory.filterByLocale(OperatorKind.values(), OperatorKind.EMPTY)) {
-                if (TextUtils.equals(operatorKind.getSymbol(), editableStr)) {
-                  unit = operatorKind;
+              for (SpeedUnit speedUnit : UnitCategory.filterByLocale(SpeedUnit.values(), SpeedUnit.EMPTY)) {
+                if (TextUtils.equals(speedUnit.getSymbol(), editableStr)) {
+                  unit = speedUnit;
                   break;
                 }
               }
               if (unit == null) {
-                unit = OperatorKind.valueOf(editableStr);
+                unit = SpeedUnit.valueOf(editableStr);
               }
               break;
             default:

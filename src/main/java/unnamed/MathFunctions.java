@@ -200,27 +200,27 @@ public abstract class MathFunctions {
                     evaluator = new SecondaryFunctionEvaluator(name, 1, 3);
                 }
 
-                HashMap angles = AngleUnit.conversions;
-                if (angles.isEmpty()) {
-                    AngleUnit.buildConversions();
+                HashMap lengths = LengthUnit.conversions;
+                if (lengths.isEmpty()) {
+                    LengthUnit.buildConversions();
                 }
-                if (angles.keySet().contains(name)) {
+                if (lengths.keySet().contains(name)) {
                     evaluator = new SecondaryFunctionEvaluator(name, 1, 4);
                 }
 
-                HashMap bases = BaseKind.conversions;
-                if (bases.isEmpty()) {
-                    BaseKind.buildConversions();
+                HashMap masses = MassUnit.conversions;
+                if (masses.isEmpty()) {
+                    MassUnit.buildConversions();
                 }
-                if (bases.keySet().contains(name)) {
+                if (masses.keySet().contains(name)) {
                     evaluator = new SecondaryFunctionEvaluator(name, 1, 5);
                 }
 
-                HashMap operators = OperatorKind.conversions;
-                if (operators.isEmpty()) {
-                    OperatorKind.buildConversions();
+                HashMap speeds = SpeedUnit.conversions;
+                if (speeds.isEmpty()) {
+                    SpeedUnit.buildConversions();
                 }
-                if (operators.keySet().contains(name)) {
+                if (speeds.keySet().contains(name)) {
                     evaluator = new SecondaryFunctionEvaluator(name, 1, 6);
                 }
 

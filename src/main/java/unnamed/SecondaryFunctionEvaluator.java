@@ -95,11 +95,11 @@ public final class SecondaryFunctionEvaluator extends UnaryFunctionBase {
             case 3:
                 return AreaUnits.conversions;
             case 4:
-                return AngleUnit.conversions;
+                return LengthUnit.conversions;
             case 5:
-                return BaseKind.conversions;
+                return MassUnit.conversions;
             case 6:
-                return OperatorKind.conversions;
+                return SpeedUnit.conversions;
             case 7:
                 return TemperatureUnit.CONVERSIONS;
             case 8:

@@ -83,19 +83,19 @@ public enum UnitCategory {
     public final Operator[] getUnits() {
         switch (this) {
             case LENGTH:
-                return filterByLocale(AngleUnit.values(), AngleUnit.EMPTY);
+                return filterByLocale(LengthUnit.values(), LengthUnit.EMPTY);
             case AREA:
                 return filterByLocale(AreaUnits.values(), AreaUnits.EMPTY);
             case VOLUME:
                 return filterByLocale(VolumeUnit.values(), VolumeUnit.NO_UNITS);
             case MASS:
-                return filterByLocale(BaseKind.values(), BaseKind.EMPTY);
+                return filterByLocale(MassUnit.values(), MassUnit.EMPTY);
             case TEMPERATURE:
                 return filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY);
             case TIME:
                 return filterByLocale(TimeUnit2.values(), TimeUnit2.NO_UNITS);
             case SPEED:
-                return filterByLocale(OperatorKind.values(), OperatorKind.EMPTY);
+                return filterByLocale(SpeedUnit.values(), SpeedUnit.EMPTY);
             case FUEL:
                 return filterByLocale(FuelUnits.values(), FuelUnits.EMPTY);
             case PRESSURE:

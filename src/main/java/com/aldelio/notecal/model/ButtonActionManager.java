@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AngleUnit;
+import unnamed.LengthUnit;
 import unnamed.AreaUnits;
-import unnamed.BaseKind;
+import unnamed.MassUnit;
 import unnamed.Currency;
 import unnamed.EnergyUnit;
 import unnamed.FuelUnits;
 import unnamed.Operator;
-import unnamed.OperatorKind;
+import unnamed.SpeedUnit;
 import unnamed.PressureUnits;
 import unnamed.TemperatureUnit;
 import unnamed.TimeUnit2;
@@ -60,21 +60,21 @@ public abstract class ButtonActionManager {
                 }
 
                 unitConverterFunctionsMap.putAll(AreaUnits.conversions);
-                if (AngleUnit.conversions.isEmpty()) {
-                    AngleUnit.buildConversions();
+                if (LengthUnit.conversions.isEmpty()) {
+                    LengthUnit.buildConversions();
                 }
 
-                unitConverterFunctionsMap.putAll(AngleUnit.conversions);
-                if (BaseKind.conversions.isEmpty()) {
-                    BaseKind.buildConversions();
+                unitConverterFunctionsMap.putAll(LengthUnit.conversions);
+                if (MassUnit.conversions.isEmpty()) {
+                    MassUnit.buildConversions();
                 }
 
-                unitConverterFunctionsMap.putAll(BaseKind.conversions);
-                if (OperatorKind.conversions.isEmpty()) {
-                    OperatorKind.buildConversions();
+                unitConverterFunctionsMap.putAll(MassUnit.conversions);
+                if (SpeedUnit.conversions.isEmpty()) {
+                    SpeedUnit.buildConversions();
                 }
 
-                unitConverterFunctionsMap.putAll(OperatorKind.conversions);
+                unitConverterFunctionsMap.putAll(SpeedUnit.conversions);
                 if (TemperatureUnit.CONVERSIONS.isEmpty()) {
                     TemperatureUnit.initConversions();
                 }

@@ -13,14 +13,14 @@ import java.util.Locale;
  * Speed; it converts through metres per second: factor is metres per second per unit, and inverseFactor is units per metres per second. Conversion functions are named "from_to" by
  * abbreviation, for example "mps_kmph".
  */
-public enum OperatorKind implements Operator {
+public enum SpeedUnit implements Operator {
     METRE_PER_SECOND(R.string.unit_label_speed_metre_per_second, R.string.unit_symbol_speed_metre_per_second, "mps", new BigDecimal("1")),
     KILOMETRE_PER_HOUR(R.string.unit_label_speed_kilometre_per_hour, R.string.unit_symbol_speed_kilometre_per_hour, "kmph", new BigDecimal("0.27777777777777777778")),
     MILE_PER_HOUR(R.string.unit_label_speed_mile_per_hour, R.string.unit_symbol_speed_mile_per_hour, "mph", new BigDecimal("0.44704")),
     FOOT_PER_SECOND(R.string.unit_label_speed_foot_per_second, R.string.unit_symbol_speed_foot_per_second, "fps", new BigDecimal("0.3048")),
     KNOT(R.string.unit_label_speed_knot, R.string.unit_symbol_speed_knot, "kn", new BigDecimal("0.51444444444444444444"));
 
-    public static final OperatorKind[] EMPTY = new OperatorKind[0];
+    public static final SpeedUnit[] EMPTY = new SpeedUnit[0];
     /** Keyed as "from_to" abbreviations; empty until buildConversions runs. */
     public static final HashMap<String, LineSpan> conversions = new HashMap<>();
 
@@ -31,7 +31,7 @@ public enum OperatorKind implements Operator {
     public final String displayName;
     public final Locale[] locales;
 
-    OperatorKind(final int labelId, final int displayNameId, final String abbreviation, final BigDecimal factor, Locale... locales) {
+    SpeedUnit(final int labelId, final int displayNameId, final String abbreviation, final BigDecimal factor, Locale... locales) {
         this.labelId = labelId;
         this.abbreviation = abbreviation;
         this.factor = factor;
@@ -41,8 +41,8 @@ public enum OperatorKind implements Operator {
     }
 
     /** Exact match among locale-filtered units, or null. */
-    public static OperatorKind fromAbbreviation(String abbreviation) {
-        for (OperatorKind unit : UnitCategory.filterByLocale(OperatorKind.values(), EMPTY)) {
+    public static SpeedUnit fromAbbreviation(String abbreviation) {
+        for (SpeedUnit unit : UnitCategory.filterByLocale(SpeedUnit.values(), EMPTY)) {
             if (TextUtils.equals(unit.abbreviation, abbreviation)) {
                 return unit;
             }
@@ -51,9 +51,9 @@ public enum OperatorKind implements Operator {
     }
 
     public static void buildConversions() {
-        synchronized (OperatorKind.class) {
-            for (OperatorKind from : UnitCategory.filterByLocale(OperatorKind.values(), EMPTY)) {
-                for (OperatorKind to : UnitCategory.filterByLocale(OperatorKind.values(), EMPTY)) {
+        synchronized (SpeedUnit.class) {
+            for (SpeedUnit from : UnitCategory.filterByLocale(SpeedUnit.values(), EMPTY)) {
+                for (SpeedUnit to : UnitCategory.filterByLocale(SpeedUnit.values(), EMPTY)) {
                     if (from != to) {
                         conversions.put(from.abbreviation + '_' + to.abbreviation, new LineSpan(from, to));
                     }
@@ -92,11 +92,11 @@ public enum OperatorKind implements Operator {
         if (this == otherUnit) {
             return value;
         }
-        if (!(otherUnit instanceof OperatorKind)) {
-            ErrorReporter3.reportError("unit must be OperatorKind");
+        if (!(otherUnit instanceof SpeedUnit)) {
+            ErrorReporter3.reportError("unit must be SpeedUnit");
             return null;
         }
-        OperatorKind other = (OperatorKind) otherUnit;
+        SpeedUnit other = (SpeedUnit) otherUnit;
         return value.multiply(this.factor.multiply(other.inverseFactor));
     }
 
@@ -105,17 +105,17 @@ public enum OperatorKind implements Operator {
         if (this == otherUnit) {
             return value;
         }
-        if (!(otherUnit instanceof OperatorKind)) {
-            ErrorReporter3.reportError("unit must be OperatorKind");
+        if (!(otherUnit instanceof SpeedUnit)) {
+            ErrorReporter3.reportError("unit must be SpeedUnit");
             return 0;
         }
-        OperatorKind other = (OperatorKind) otherUnit;
+        SpeedUnit other = (SpeedUnit) otherUnit;
         return value * this.factor.multiply(other.inverseFactor).doubleValue();
     }
 
     @Override
     public Operator[] getParts() {
-        return UnitCategory.excludeUnit(UnitCategory.filterByLocale(OperatorKind.values(), EMPTY), this);
+        return UnitCategory.excludeUnit(UnitCategory.filterByLocale(SpeedUnit.values(), EMPTY), this);
     }
 
     @Override

@@ -10,21 +10,20 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Length; it converts through metres: factor is metres per unit, and inverseFactor is units per metres. Conversion functions are named "from_to" by
- * abbreviation, for example "mm_cm".
+ * Mass; it converts through kilograms: factor is kilograms per unit, and inverseFactor is units per kilograms. Conversion functions are named "from_to" by
+ * abbreviation, for example "mg_g".
  */
-public enum AngleUnit implements Operator {
-    MILLIMETRE(R.string.unit_label_length_millimetre, R.string.unit_symbol_length_millimetre, "mm", new BigDecimal("0.001")),
-    CENTIMETRE(R.string.unit_label_length_centimetre, R.string.unit_symbol_length_centimetre, "cm", new BigDecimal("0.01")),
-    METRE(R.string.unit_label_length_metre, R.string.unit_symbol_length_metre, "m", new BigDecimal("1")),
-    KILOMETRE(R.string.unit_label_length_kilometre, R.string.unit_symbol_length_kilometre, "km", new BigDecimal("1000")),
-    INCH(R.string.unit_label_length_inch, R.string.unit_symbol_length_inch, "in", new BigDecimal("0.0254")),
-    FOOT(R.string.unit_label_length_foot, R.string.unit_symbol_length_foot, "ft", new BigDecimal("0.3048")),
-    YARD(R.string.unit_label_length_yard, R.string.unit_symbol_length_yard, "yd", new BigDecimal("0.9144")),
-    MILE(R.string.unit_label_length_mile, R.string.unit_symbol_length_mile, "mi", new BigDecimal("1609.344")),
-    NAUTICAL_MILE(R.string.unit_label_length_nautical_mile, R.string.unit_symbol_length_nautical_mile, "nmi", new BigDecimal("1852"));
+public enum MassUnit implements Operator {
+    MILLIGRAM(R.string.unit_label_mass_milligram, R.string.unit_symbol_mass_milligram, "mg", new BigDecimal("0.000001")),
+    GRAM(R.string.unit_label_mass_gram, R.string.unit_symbol_mass_gram, "g", new BigDecimal("0.001")),
+    KILOGRAM(R.string.unit_label_mass_kilogram, R.string.unit_symbol_mass_kilogram, "kg", new BigDecimal("1")),
+    TONNE(R.string.unit_label_mass_tonne, R.string.unit_symbol_mass_tonne, "t", new BigDecimal("1000")),
+    CARAT(R.string.unit_label_mass_carat, R.string.unit_symbol_mass_carat, "ct", new BigDecimal("0.0002")),
+    OUNCE(R.string.unit_label_mass_ounce, R.string.unit_symbol_mass_ounce, "oz", new BigDecimal("0.028349523125")),
+    POUND(R.string.unit_label_mass_pound, R.string.unit_symbol_mass_pound, "lb", new BigDecimal("0.45359237")),
+    STONE(R.string.unit_label_mass_stone, R.string.unit_symbol_mass_stone, "st", new BigDecimal("6.35029318"));
 
-    public static final AngleUnit[] EMPTY = new AngleUnit[0];
+    public static final MassUnit[] EMPTY = new MassUnit[0];
     /** Keyed as "from_to" abbreviations; empty until buildConversions runs. */
     public static final HashMap<String, LineSpan> conversions = new HashMap<>();
 
@@ -35,7 +34,7 @@ public enum AngleUnit implements Operator {
     public final String displayName;
     public final Locale[] locales;
 
-    AngleUnit(final int labelId, final int displayNameId, final String abbreviation, final BigDecimal factor, Locale... locales) {
+    MassUnit(final int labelId, final int displayNameId, final String abbreviation, final BigDecimal factor, Locale... locales) {
         this.labelId = labelId;
         this.abbreviation = abbreviation;
         this.factor = factor;
@@ -45,8 +44,8 @@ public enum AngleUnit implements Operator {
     }
 
     /** Exact match among locale-filtered units, or null. */
-    public static AngleUnit fromAbbreviation(String abbreviation) {
-        for (AngleUnit unit : UnitCategory.filterByLocale(AngleUnit.values(), EMPTY)) {
+    public static MassUnit fromAbbreviation(String abbreviation) {
+        for (MassUnit unit : UnitCategory.filterByLocale(MassUnit.values(), EMPTY)) {
             if (TextUtils.equals(unit.abbreviation, abbreviation)) {
                 return unit;
             }
@@ -55,9 +54,9 @@ public enum AngleUnit implements Operator {
     }
 
     public static void buildConversions() {
-        synchronized (AngleUnit.class) {
-            for (AngleUnit from : UnitCategory.filterByLocale(AngleUnit.values(), EMPTY)) {
-                for (AngleUnit to : UnitCategory.filterByLocale(AngleUnit.values(), EMPTY)) {
+        synchronized (MassUnit.class) {
+            for (MassUnit from : UnitCategory.filterByLocale(MassUnit.values(), EMPTY)) {
+                for (MassUnit to : UnitCategory.filterByLocale(MassUnit.values(), EMPTY)) {
                     if (from != to) {
                         conversions.put(from.abbreviation + '_' + to.abbreviation, new LineSpan(from, to));
                     }
@@ -96,11 +95,11 @@ public enum AngleUnit implements Operator {
         if (this == otherUnit) {
             return value;
         }
-        if (!(otherUnit instanceof AngleUnit)) {
-            ErrorReporter3.reportError("unit must be AngleUnit");
+        if (!(otherUnit instanceof MassUnit)) {
+            ErrorReporter3.reportError("unit must be MassUnit");
             return null;
         }
-        AngleUnit other = (AngleUnit) otherUnit;
+        MassUnit other = (MassUnit) otherUnit;
         return value.multiply(this.factor.multiply(other.inverseFactor));
     }
 
@@ -109,17 +108,17 @@ public enum AngleUnit implements Operator {
         if (this == otherUnit) {
             return value;
         }
-        if (!(otherUnit instanceof AngleUnit)) {
-            ErrorReporter3.reportError("unit must be AngleUnit");
+        if (!(otherUnit instanceof MassUnit)) {
+            ErrorReporter3.reportError("unit must be MassUnit");
             return 0;
         }
-        AngleUnit other = (AngleUnit) otherUnit;
+        MassUnit other = (MassUnit) otherUnit;
         return value * this.factor.multiply(other.inverseFactor).doubleValue();
     }
 
     @Override
     public Operator[] getParts() {
-        return UnitCategory.excludeUnit(UnitCategory.filterByLocale(AngleUnit.values(), EMPTY), this);
+        return UnitCategory.excludeUnit(UnitCategory.filterByLocale(MassUnit.values(), EMPTY), this);
     }
 
     @Override

@@ -10,20 +10,21 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Mass; it converts through kilograms: factor is kilograms per unit, and inverseFactor is units per kilograms. Conversion functions are named "from_to" by
- * abbreviation, for example "mg_g".
+ * Length; it converts through metres: factor is metres per unit, and inverseFactor is units per metres. Conversion functions are named "from_to" by
+ * abbreviation, for example "mm_cm".
  */
-public enum BaseKind implements Operator {
-    MILLIGRAM(R.string.unit_label_mass_milligram, R.string.unit_symbol_mass_milligram, "mg", new BigDecimal("0.000001")),
-    GRAM(R.string.unit_label_mass_gram, R.string.unit_symbol_mass_gram, "g", new BigDecimal("0.001")),
-    KILOGRAM(R.string.unit_label_mass_kilogram, R.string.unit_symbol_mass_kilogram, "kg", new BigDecimal("1")),
-    TONNE(R.string.unit_label_mass_tonne, R.string.unit_symbol_mass_tonne, "t", new BigDecimal("1000")),
-    CARAT(R.string.unit_label_mass_carat, R.string.unit_symbol_mass_carat, "ct", new BigDecimal("0.0002")),
-    OUNCE(R.string.unit_label_mass_ounce, R.string.unit_symbol_mass_ounce, "oz", new BigDecimal("0.028349523125")),
-    POUND(R.string.unit_label_mass_pound, R.string.unit_symbol_mass_pound, "lb", new BigDecimal("0.45359237")),
-    STONE(R.string.unit_label_mass_stone, R.string.unit_symbol_mass_stone, "st", new BigDecimal("6.35029318"));
+public enum LengthUnit implements Operator {
+    MILLIMETRE(R.string.unit_label_length_millimetre, R.string.unit_symbol_length_millimetre, "mm", new BigDecimal("0.001")),
+    CENTIMETRE(R.string.unit_label_length_centimetre, R.string.unit_symbol_length_centimetre, "cm", new BigDecimal("0.01")),
+    METRE(R.string.unit_label_length_metre, R.string.unit_symbol_length_metre, "m", new BigDecimal("1")),
+    KILOMETRE(R.string.unit_label_length_kilometre, R.string.unit_symbol_length_kilometre, "km", new BigDecimal("1000")),
+    INCH(R.string.unit_label_length_inch, R.string.unit_symbol_length_inch, "in", new BigDecimal("0.0254")),
+    FOOT(R.string.unit_label_length_foot, R.string.unit_symbol_length_foot, "ft", new BigDecimal("0.3048")),
+    YARD(R.string.unit_label_length_yard, R.string.unit_symbol_length_yard, "yd", new BigDecimal("0.9144")),
+    MILE(R.string.unit_label_length_mile, R.string.unit_symbol_length_mile, "mi", new BigDecimal("1609.344")),
+    NAUTICAL_MILE(R.string.unit_label_length_nautical_mile, R.string.unit_symbol_length_nautical_mile, "nmi", new BigDecimal("1852"));
 
-    public static final BaseKind[] EMPTY = new BaseKind[0];
+    public static final LengthUnit[] EMPTY = new LengthUnit[0];
     /** Keyed as "from_to" abbreviations; empty until buildConversions runs. */
     public static final HashMap<String, LineSpan> conversions = new HashMap<>();
 
@@ -34,7 +35,7 @@ public enum BaseKind implements Operator {
     public final String displayName;
     public final Locale[] locales;
 
-    BaseKind(final int labelId, final int displayNameId, final String abbreviation, final BigDecimal factor, Locale... locales) {
+    LengthUnit(final int labelId, final int displayNameId, final String abbreviation, final BigDecimal factor, Locale... locales) {
         this.labelId = labelId;
         this.abbreviation = abbreviation;
         this.factor = factor;
@@ -44,8 +45,8 @@ public enum BaseKind implements Operator {
     }
 
     /** Exact match among locale-filtered units, or null. */
-    public static BaseKind fromAbbreviation(String abbreviation) {
-        for (BaseKind unit : UnitCategory.filterByLocale(BaseKind.values(), EMPTY)) {
+    public static LengthUnit fromAbbreviation(String abbreviation) {
+        for (LengthUnit unit : UnitCategory.filterByLocale(LengthUnit.values(), EMPTY)) {
             if (TextUtils.equals(unit.abbreviation, abbreviation)) {
                 return unit;
             }
@@ -54,9 +55,9 @@ public enum BaseKind implements Operator {
     }
 
     public static void buildConversions() {
-        synchronized (BaseKind.class) {
-            for (BaseKind from : UnitCategory.filterByLocale(BaseKind.values(), EMPTY)) {
-                for (BaseKind to : UnitCategory.filterByLocale(BaseKind.values(), EMPTY)) {
+        synchronized (LengthUnit.class) {
+            for (LengthUnit from : UnitCategory.filterByLocale(LengthUnit.values(), EMPTY)) {
+                for (LengthUnit to : UnitCategory.filterByLocale(LengthUnit.values(), EMPTY)) {
                     if (from != to) {
                         conversions.put(from.abbreviation + '_' + to.abbreviation, new LineSpan(from, to));
                     }
@@ -95,11 +96,11 @@ public enum BaseKind implements Operator {
         if (this == otherUnit) {
             return value;
         }
-        if (!(otherUnit instanceof BaseKind)) {
-            ErrorReporter3.reportError("unit must be BaseKind");
+        if (!(otherUnit instanceof LengthUnit)) {
+            ErrorReporter3.reportError("unit must be LengthUnit");
             return null;
         }
-        BaseKind other = (BaseKind) otherUnit;
+        LengthUnit other = (LengthUnit) otherUnit;
         return value.multiply(this.factor.multiply(other.inverseFactor));
     }
 
@@ -108,17 +109,17 @@ public enum BaseKind implements Operator {
         if (this == otherUnit) {
             return value;
         }
-        if (!(otherUnit instanceof BaseKind)) {
-            ErrorReporter3.reportError("unit must be BaseKind");
+        if (!(otherUnit instanceof LengthUnit)) {
+            ErrorReporter3.reportError("unit must be LengthUnit");
             return 0;
         }
-        BaseKind other = (BaseKind) otherUnit;
+        LengthUnit other = (LengthUnit) otherUnit;
         return value * this.factor.multiply(other.inverseFactor).doubleValue();
     }
 
     @Override
     public Operator[] getParts() {
-        return UnitCategory.excludeUnit(UnitCategory.filterByLocale(BaseKind.values(), EMPTY), this);
+        return UnitCategory.excludeUnit(UnitCategory.filterByLocale(LengthUnit.values(), EMPTY), this);
     }
 
     @Override
