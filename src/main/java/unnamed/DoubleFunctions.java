@@ -68,7 +68,7 @@ public final class DoubleFunctions {
     }
 
     /** The arguments as doubles; two line references stand for every result between them. */
-    public static List<Double> evaluateArguments(ActivityRequest request, ExecutionContext context) {
+    public static List<Double> evaluateArguments(FunctionCall request, ExecutionContext context) {
         ArrayList<Double> values = new ArrayList<>();
         for (Object value : MathFunctions.evaluateArguments(request, context)) {
             values.add(((BigDecimal) value).doubleValue());
@@ -83,7 +83,7 @@ public final class DoubleFunctions {
         }
 
         @Override
-        public BigDecimal evaluateBigDecimal(ActivityRequest request, ExecutionContext context) {
+        public BigDecimal evaluateBigDecimal(FunctionCall request, ExecutionContext context) {
             return BigDecimal.valueOf(evaluateDouble(request, context));
         }
 
@@ -110,7 +110,7 @@ public final class DoubleFunctions {
         }
 
         @Override
-        public double evaluateDouble(ActivityRequest request, ExecutionContext context) {
+        public double evaluateDouble(FunctionCall request, ExecutionContext context) {
             List<Object> args = request.arguments;
             double x = args.isEmpty() ? 0.0 : toDouble(context, args.get(0));
             switch (name) {
@@ -183,7 +183,7 @@ public final class DoubleFunctions {
         }
 
         /** pmt, fv, pv, nper (rate, nper, pmt/pv, [fv/pv], [type]) and ipmt, ppmt (rate, per, nper, pv, [fv], [type]). */
-        private double financial(List<Object> args, ActivityRequest request, ExecutionContext context) {
+        private double financial(List<Object> args, FunctionCall request, ExecutionContext context) {
             double a = toDouble(context, args.get(0));
             double b = toDouble(context, args.get(1));
             double c = toDouble(context, args.get(2));
@@ -203,7 +203,7 @@ public final class DoubleFunctions {
             }
         }
 
-        private static double optional(ActivityRequest request, ExecutionContext context, int index) {
+        private static double optional(FunctionCall request, ExecutionContext context, int index) {
             return request.hasArgument(index) ? toDouble(context, request.arguments.get(index)) : 0.0;
         }
     }

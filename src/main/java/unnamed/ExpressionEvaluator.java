@@ -339,7 +339,7 @@ public final class ExpressionEvaluator {
             // pollFirst takes from the stack top, so arguments arrive last-first. Reversing values
             // restores source order. A stack with too few items yields nulls, which match no
             // branch and are skipped.
-            ActivityRequest arguments = new ActivityRequest(1);
+            FunctionCall arguments = new FunctionCall(1);
             ArrayList values = arguments.arguments;
             if(function.isPure()) {
                for(int j = 0; j < function.getArgumentCount(); ++j) {
@@ -552,7 +552,7 @@ public final class ExpressionEvaluator {
             break;
          case 16:
             FunctionEvaluator function = ((FunctionToken)token).function;
-            ActivityRequest arguments = new ActivityRequest(1);
+            FunctionCall arguments = new FunctionCall(1);
             ArrayList values = arguments.arguments;
             if(function.isPure()) {
                for(int j = 0; j < function.getArgumentCount(); ++j) {

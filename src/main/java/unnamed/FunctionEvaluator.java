@@ -12,9 +12,9 @@ public interface FunctionEvaluator {
     int getArgumentCount();
     boolean isPure();
 
-    double evaluateDouble(ActivityRequest context, 
-                         ExecutionContext requestParams);
+    double evaluateDouble(FunctionCall request, 
+                         ExecutionContext context);
 
-    BigDecimal evaluateBigDecimal(ActivityRequest context,
-                                 ExecutionContext requestParams);
+    BigDecimal evaluateBigDecimal(FunctionCall request,
+                                 ExecutionContext context);
 }

@@ -120,7 +120,7 @@ public abstract class MathFunctions {
         BUILTIN_FUNCTIONS.put("rate", rate);
     }
 
-    public static ArrayList evaluateArguments(ActivityRequest request, ExecutionContext context) {
+    public static ArrayList evaluateArguments(FunctionCall request, ExecutionContext context) {
         ArrayList list = new ArrayList();
         ArrayList params = request.arguments;
 

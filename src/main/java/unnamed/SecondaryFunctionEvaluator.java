@@ -24,7 +24,7 @@ public final class SecondaryFunctionEvaluator extends UnaryFunctionBase {
     }
 
     @Override
-    public BigDecimal evaluateBigDecimal(ActivityRequest request, ExecutionContext context) {
+    public BigDecimal evaluateBigDecimal(FunctionCall request, ExecutionContext context) {
         MathContext mathContext = context.getMathContext();
         switch (functionCode) {
             case 0:
@@ -65,7 +65,7 @@ public final class SecondaryFunctionEvaluator extends UnaryFunctionBase {
     }
 
     @Override
-    public double evaluateDouble(ActivityRequest request, ExecutionContext context) {
+    public double evaluateDouble(FunctionCall request, ExecutionContext context) {
         switch (functionCode) {
             case 0:
                 return rate(request, context);
@@ -116,7 +116,7 @@ public final class SecondaryFunctionEvaluator extends UnaryFunctionBase {
     }
 
     /** rate(nper, pmt, pv, fv, type, guess); fv, type and guess are optional. */
-    private static double rate(ActivityRequest request, ExecutionContext context) {
+    private static double rate(FunctionCall request, ExecutionContext context) {
         java.util.List<Object> args = request.arguments;
         return MathUtils.rate((int) DoubleFunctions.toDouble(context, args.get(0)),
                 DoubleFunctions.toDouble(context, args.get(1)),

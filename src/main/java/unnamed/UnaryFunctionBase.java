@@ -32,7 +32,7 @@ public abstract class UnaryFunctionBase implements FunctionEvaluator {
     }
 
     @Override
-    public double evaluateDouble(ActivityRequest request, ExecutionContext context) {
+    public double evaluateDouble(FunctionCall request, ExecutionContext context) {
         return evaluateBigDecimal(request, context).doubleValue();
     }
 }

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActivityRequest;
+import unnamed.FunctionCall;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.UserDefinedFunctionFinder;
@@ -81,7 +81,7 @@ public class UserDefinedItemsTest {
         assertNotNull(function.getId());
         ScriptFunction found = UserDefinedFunctionFinder.find("twice");
         assertNotNull(found);
-        assertEquals(6.0, found.evaluateInScope(new ActivityRequest(3.0), ExecutionContext.newInstance()), 1e-9);
+        assertEquals(6.0, found.evaluateInScope(new FunctionCall(3.0), ExecutionContext.newInstance()), 1e-9);
 
         ButtonAction button = ButtonActionManager.toButtonAction(function.getId());
         assertTrue(button instanceof UserDefinedFunctionButtonAction);

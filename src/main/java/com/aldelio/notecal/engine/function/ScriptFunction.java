@@ -8,7 +8,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.ScriptableObject;
 
-import unnamed.ActivityRequest;
+import unnamed.FunctionCall;
 import unnamed.CalculationMode;
 import unnamed.EvaluationException;
 import unnamed.FunctionEvaluator;
@@ -74,7 +74,7 @@ public final class ScriptFunction implements FunctionEvaluator {
     }
 
     @Override
-    public BigDecimal evaluateBigDecimal(ActivityRequest request, ExecutionContext context) {
+    public BigDecimal evaluateBigDecimal(FunctionCall request, ExecutionContext context) {
         org.mozilla.javascript.Context ctx = org.mozilla.javascript.Context.enter();
         try {
             final String functionName = this.functionName;
@@ -112,7 +112,7 @@ public final class ScriptFunction implements FunctionEvaluator {
     }
 
     @Override
-    public double evaluateDouble(ActivityRequest request, ExecutionContext context) {
+    public double evaluateDouble(FunctionCall request, ExecutionContext context) {
         // Uses the BigDecimal path, so the same conversion and error rules apply.
         BigDecimal bd = evaluateBigDecimal(request, context);
         return bd.doubleValue();
@@ -123,7 +123,7 @@ public final class ScriptFunction implements FunctionEvaluator {
         return paramCount;
     }
 
-    public double evaluateInScope(ActivityRequest request, ExecutionContext context) {
+    public double evaluateInScope(FunctionCall request, ExecutionContext context) {
         final String functionName = this.functionName;
         Context ctx = Context.enter();
         try {

@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okio.ByteString;
-import unnamed.ActivityRequest;
+import unnamed.FunctionCall;
 import unnamed.ArgumentErrors;
 import unnamed.BytesCacheInfo;
 import unnamed.DoubleFunctions;
@@ -80,97 +80,97 @@ public class UserDefinedGlobalFunctions {
     }
 
     public static double sin(double theta) {
-        return DoubleFunctions.SIN.evaluateDouble(new ActivityRequest(theta), context);
+        return DoubleFunctions.SIN.evaluateDouble(new FunctionCall(theta), context);
     }
 
     public static double cos(double theta) {
-        return DoubleFunctions.COS.evaluateDouble(new ActivityRequest(theta), context);
+        return DoubleFunctions.COS.evaluateDouble(new FunctionCall(theta), context);
     }
 
     public static double tan(double theta) {
-        return DoubleFunctions.TAN.evaluateDouble(new ActivityRequest(theta), context);
+        return DoubleFunctions.TAN.evaluateDouble(new FunctionCall(theta), context);
     }
 
     public static double asin(double theta) {
-        return DoubleFunctions.ASIN.evaluateDouble(new ActivityRequest(theta), context);
+        return DoubleFunctions.ASIN.evaluateDouble(new FunctionCall(theta), context);
     }
 
     public static double acos(double theta) {
-        return DoubleFunctions.ACOS.evaluateDouble(new ActivityRequest(theta), context);
+        return DoubleFunctions.ACOS.evaluateDouble(new FunctionCall(theta), context);
     }
 
     public static double atan(double theta) {
-        return DoubleFunctions.ATAN.evaluateDouble(new ActivityRequest(theta), context);
+        return DoubleFunctions.ATAN.evaluateDouble(new FunctionCall(theta), context);
     }
 
     public static double sinh(double x) {
         // firstArgumentAsDouble returns a boxed Double that is unboxed here, so a null result
         // throws NullPointerException.
-        return Math.sinh(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.sinh(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double cosh(double x) {
-        return Math.cosh(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.cosh(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double tanh(double x) {
-        return Math.tanh(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.tanh(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double ln(double x) {
-        return Math.log(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.log(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     /**
      * Base-10 logarithm, e.g. log(1000) = 3.
      */
     public static double log(double x) {
-        return Math.log10(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.log10(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double log2(double x) {
         // Change of base, e.g. log2(8) = ln 8 / ln 2 ≈ 3 (within floating-point error).
-        return Math.log(firstArgumentAsDouble(new ActivityRequest(x))) / Math.log(2.0);
+        return Math.log(firstArgumentAsDouble(new FunctionCall(x))) / Math.log(2.0);
     }
 
     public static double abs(double x) {
-        return Math.abs(firstArgumentAsDouble(new ActivityRequest(x)).doubleValue());
+        return Math.abs(firstArgumentAsDouble(new FunctionCall(x)).doubleValue());
     }
 
     public static double sqrt(double x) {
-        return Math.sqrt(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.sqrt(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double cbrt(double x) {
-        return Math.cbrt(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.cbrt(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double floor(double x) {
-        return Math.floor(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.floor(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double ceil(double x) {
-        return Math.ceil(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.ceil(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double round(double x) {
         // Math.round returns a long, widened back to double. Halves round toward positive
         // infinity: 2.5 gives 3 and -2.5 gives -2.
-        return Math.round(firstArgumentAsDouble(new ActivityRequest(x)).doubleValue());
+        return Math.round(firstArgumentAsDouble(new FunctionCall(x)).doubleValue());
     }
 
     public static double pow(double x, double y) {
-        ActivityRequest request = new ActivityRequest(x, y);
+        FunctionCall request = new FunctionCall(x, y);
         return Math.pow(DoubleFunctions.toDouble(context, request.arguments.get(0)),
                 DoubleFunctions.toDouble(context, request.arguments.get(1)));
     }
 
     public static double exp(double x) {
-        return Math.exp(firstArgumentAsDouble(new ActivityRequest(x)));
+        return Math.exp(firstArgumentAsDouble(new FunctionCall(x)));
     }
 
     public static double rup(double value, double scale) {
-        ActivityRequest request = new ActivityRequest(value, scale);
+        FunctionCall request = new FunctionCall(value, scale);
         double number = DoubleFunctions.toDouble(context, request.arguments.get(0));
         double digits = DoubleFunctions.toDouble(context, request.arguments.get(1));
         // The scale must be a whole number: 2.0 is accepted and cast to 2, while 2.5 is rejected.
@@ -183,7 +183,7 @@ public class UserDefinedGlobalFunctions {
     }
 
     public static double rdown(double value, double scale) {
-        ActivityRequest request = new ActivityRequest(value, scale);
+        FunctionCall request = new FunctionCall(value, scale);
         double number = DoubleFunctions.toDouble(context, request.arguments.get(0));
         double digits = DoubleFunctions.toDouble(context, request.arguments.get(1));
         if (MathUtils.isInteger(digits)) {
@@ -194,7 +194,7 @@ public class UserDefinedGlobalFunctions {
     }
 
     public static double rhup(double value, double scale) {
-        ActivityRequest request = new ActivityRequest(value, scale);
+        FunctionCall request = new FunctionCall(value, scale);
         double number = DoubleFunctions.toDouble(context, request.arguments.get(0));
         double digits = DoubleFunctions.toDouble(context, request.arguments.get(1));
         if (MathUtils.isInteger(digits)) {
@@ -205,7 +205,7 @@ public class UserDefinedGlobalFunctions {
     }
 
     // Converts the first argument to a double; null when there is none or its type is not supported
-    private static Double firstArgumentAsDouble(ActivityRequest request) {
+    private static Double firstArgumentAsDouble(FunctionCall request) {
         if (request.arguments.isEmpty()) {
             return null;
         }

@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityRequest;
+import unnamed.FunctionCall;
 import androidx.core.content.ContextCompat;
 import unnamed.HelpSpotlightBuilder;
 import unnamed.HelpTargetBuilder;
@@ -162,16 +162,16 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
       ExecutionContext executionContext = ExecutionContext.newInstance();
 
       double testedValue;
-      ActivityRequest args;
+      FunctionCall args;
       if (this.function.getArgumentsCount() == 0) {
         // no arguments
-        args = new ActivityRequest(1);
+        args = new FunctionCall(1);
       } else if (this.function.getArgumentsCount() == 1) {
         // single argument
-        args = new ActivityRequest(Double.parseDouble(this.editArg1.getText().toString()));
+        args = new FunctionCall(Double.parseDouble(this.editArg1.getText().toString()));
       } else {
         // two or more arguments, read until the first empty input
-        args = new ActivityRequest(1);
+        args = new FunctionCall(1);
         // Reading stops at the first empty field. With three arguments and fields "2", "", "5",
         // only 2 is added.
         for (int i = 0; i < this.function.getArgumentsCount() && i < this.editArgs.length; i++) {

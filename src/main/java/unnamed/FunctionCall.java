@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * The arguments of one function call, in source order: BigDecimal or Double values, or tokens
  * (line references, operands) that the function evaluates itself.
  */
-public final class ActivityRequest {
+public final class FunctionCall {
     public final ArrayList<Object> arguments;
 
-    public ActivityRequest(int capacity) {
+    public FunctionCall(int capacity) {
         this.arguments = new ArrayList<>(capacity);
     }
 
     /** A request holding these arguments. */
-    public ActivityRequest(Object... arguments) {
+    public FunctionCall(Object... arguments) {
         this.arguments = new ArrayList<>(java.util.Arrays.asList(arguments));
     }
 
