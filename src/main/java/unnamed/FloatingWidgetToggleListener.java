@@ -53,15 +53,15 @@ public final class FloatingWidgetToggleListener implements Preference.OnPreferen
 				}
 
 				if (activationMethod == FloatingWidgetActivationMethod.NOTIFICATION) {
-					BitmapConverter.showNotification();
+					FloatingNotification.showNotification();
 					return true;
 				} else {
-					BitmapConverter.dismissNotification();
+					FloatingNotification.dismissNotification();
 					return true;
 				}
 			}
 		} else {
-			BitmapConverter.dismissNotification();
+			FloatingNotification.dismissNotification();
 			FloatingService.stopRunningService();
 		}
 

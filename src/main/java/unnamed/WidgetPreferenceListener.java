@@ -27,12 +27,12 @@ public final class WidgetPreferenceListener implements Preference.OnPreferenceCh
                 return;
             }
             FloatingService.stopRunningService();
-            BitmapConverter.dismissNotification();
+            FloatingNotification.dismissNotification();
             FloatingWidgetActivationMethod method = (FloatingWidgetActivationMethod) PreferenceStore.getValue(PreferenceKey.FLOATING_ACTIVATION_METHOD);
             if (method == FloatingWidgetActivationMethod.FLOATING_BUTTON) {
                 FloatingService.startIfPermitted(fragment.getActivity());
             } else if (method == FloatingWidgetActivationMethod.NOTIFICATION) {
-                BitmapConverter.showNotification();
+                FloatingNotification.showNotification();
             }
         });
         return true;

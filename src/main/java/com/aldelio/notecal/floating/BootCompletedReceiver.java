@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.aldelio.notecal.model.FloatingWidgetActivationMethod;
 
-import unnamed.BitmapConverter;
+import unnamed.FloatingNotification;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -21,7 +21,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                 // The notification appears only with overlay permission granted and the
                 // notification activation method chosen.
                 if (Settings.canDrawOverlays(context) && PreferenceStore.getValue(PreferenceKey.FLOATING_ACTIVATION_METHOD) == FloatingWidgetActivationMethod.NOTIFICATION) {
-                    BitmapConverter.showNotification();
+                    FloatingNotification.showNotification();
                 }
             }
         }

@@ -35,7 +35,7 @@ import unnamed.PreferenceStore;
 import unnamed.ServiceCallback;
 import unnamed.SummarizerType;
 import unnamed.ToastUtils;
-import unnamed.BitmapConverter;
+import unnamed.FloatingNotification;
 
 /**
  * Floating Service class
@@ -128,7 +128,7 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
       // In button mode the calculator is built and restored but kept off screen. Only the button
       // window is added until it is tapped.
       if (activationMethod == FloatingWidgetActivationMethod.FLOATING_BUTTON) {
-        final Notification notification = BitmapConverter.createNotification(this);
+        final Notification notification = FloatingNotification.createNotification(this);
         // The app_name resource id doubles as the nonzero notification id. Every branch uses the
         // same id, so later calls replace one notification.
         this.startForeground(R.string.app_name, notification);
@@ -140,7 +140,7 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
         this.calculatorView.removeViews();
       } else {
         if (activationMethod == FloatingWidgetActivationMethod.NOTIFICATION) {
-          final Notification notification = BitmapConverter.createNotification(this);
+          final Notification notification = FloatingNotification.createNotification(this);
           this.startForeground(R.string.app_name, notification);
         } else if (activationMethod == FloatingWidgetActivationMethod.SHORTCUT) {
           // Shortcut mode runs without a foreground notification, so any earlier one is removed.
@@ -382,7 +382,7 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
 
           final FloatingWidgetActivationMethod activationMethod = (FloatingWidgetActivationMethod) PreferenceStore.getValue(PreferenceKey.FLOATING_ACTIVATION_METHOD);
           if (activationMethod == FloatingWidgetActivationMethod.FLOATING_BUTTON) {
-            final Notification notification = BitmapConverter.createNotification(this);
+            final Notification notification = FloatingNotification.createNotification(this);
             this.startForeground(R.string.app_name, notification);
             try {
               this.floatingButtonView.windowManager.addView(this.floatingButtonView, this.floatingButtonView.layoutParams);
@@ -392,7 +392,7 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
             this.calculatorView.removeViews();
           } else {
             if (activationMethod == FloatingWidgetActivationMethod.NOTIFICATION) {
-              final Notification notification = BitmapConverter.createNotification(this);
+              final Notification notification = FloatingNotification.createNotification(this);
               this.startForeground(R.string.app_name, notification);
             } else if (activationMethod == FloatingWidgetActivationMethod.SHORTCUT) {
               this.stopForeground(true);

@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.AdFeature;
 import unnamed.NoteDatabaseHelper;
 import unnamed.BaseTask;
-import unnamed.BitmapConverter;
+import unnamed.FloatingNotification;
 import unnamed.CompatUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.ExpressionTokenizer;
@@ -75,7 +75,7 @@ public final class FloatingViewTask extends BaseTask {
                 // The second argument is true here; NoteSaveObserver.onSuccess passes false.
                 FloatingCalculatorView.reset(calculatorView, true);
                 if ((FloatingWidgetActivationMethod) PreferenceStore.getValue(PreferenceKey.FLOATING_ACTIVATION_METHOD) == FloatingWidgetActivationMethod.NOTIFICATION) {
-                    BitmapConverter.updateNotification();
+                    FloatingNotification.updateNotification();
                 }
                 break;
             }
@@ -130,10 +130,10 @@ public final class FloatingViewTask extends BaseTask {
                             try {
                                 buttonWindowManager.addView(floatingButton, buttonLayoutParams);
                             } catch (Exception ignore) {}
-                            BitmapConverter.updateNotification();
+                            FloatingNotification.updateNotification();
                         }
                         if (activationMethod == FloatingWidgetActivationMethod.NOTIFICATION) {
-                            BitmapConverter.updateNotification();
+                            FloatingNotification.updateNotification();
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.aldelio.notecal.floating;
 import android.app.Activity;
 import android.os.Bundle;
 
-import unnamed.BitmapConverter;
+import unnamed.FloatingNotification;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 
@@ -14,7 +14,7 @@ public class ServiceStopperActivity extends Activity {
 
     // Removes the notification and the running service, then clears the preference so later start
     // commands refuse to run.
-    BitmapConverter.dismissNotification();
+    FloatingNotification.dismissNotification();
     FloatingService.stopRunningService();
 
     PreferenceStore.setBoolean(PreferenceKey.USE_FLOATING_WIDGET, false);

@@ -20,10 +20,10 @@ import com.aldelio.notecal.floating.ServiceStopperActivity;
  * calculator window; its close action opens ServiceStopperActivity, which turns the widget off.
  * Every call uses the app_name id, the same id FloatingService passes to startForeground.
  */
-public final class BitmapConverter {
+public final class FloatingNotification {
     public static final String CHANNEL_ID = "floating_widget";
 
-    private BitmapConverter() {
+    private FloatingNotification() {
     }
 
     public static Notification createNotification(Context context) {
