@@ -24,10 +24,10 @@ public final class EditorTextWatcher implements TextWatcher {
     target = resultAdapter;
   }
 
-  public EditorTextWatcher(JavascriptEditor editor, LineNumberTracker[] lineNumberTrackers) {
+  public EditorTextWatcher(JavascriptEditor editor, HighlightRule[] highlightRules) {
     mode = 0;
     target = editor;
-    type = lineNumberTrackers;
+    type = highlightRules;
   }
 
   private void onBeforeEdit(int start, int count, int after, CharSequence curr) {}

@@ -30,7 +30,7 @@ public final class PendingUpdate implements Runnable {
         for (ForegroundColorSpan span : editable.getSpans(0, editable.length(), ForegroundColorSpan.class)) {
             editable.removeSpan(span);
         }
-        for (LineNumberTracker rule : (LineNumberTracker[]) ((EditorTextWatcher) this.owner).type) {
+        for (HighlightRule rule : (HighlightRule[]) ((EditorTextWatcher) this.owner).type) {
             Matcher matcher = rule.pattern.matcher(editable);
             while (matcher.find()) {
                 editable.setSpan(new ForegroundColorSpan(rule.color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
