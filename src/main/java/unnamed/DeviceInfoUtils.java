@@ -345,7 +345,7 @@ public abstract class DeviceInfoUtils {
             try {
                 // ROM property failures are swallowed, so the report still continues without that
                 // section.
-                Map<String, String> romProperties = ObservableStream.getRomProperties();
+                Map<String, String> romProperties = RomProperties.getRomProperties();
                 if (!romProperties.isEmpty()) {
                     sb.append("ROM PROPERTIES:\n");
                 }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Vendor ROM properties for the device report: each known property that is set, as "name=" to
  * its value.
  */
-public final class ObservableStream {
+public final class RomProperties {
     public static final String[] ROM_PROPERTIES = {
             "ro.miui.ui.version.name", "ro.build.version.emui", "ro.build.version.opporom",
             "ro.vivo.os.version", "ro.build.display.id"};
