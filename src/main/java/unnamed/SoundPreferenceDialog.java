@@ -68,7 +68,7 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
    @Override
    public final void onPrepareDialogBuilder(AlertDialog.Builder var1) {
       ListPreference preference = (ListPreference)this.getPreference();
-      SoundItemClickListener adapter = new SoundItemClickListener(this, preference);
+      SoundListAdapter adapter = new SoundListAdapter(this, preference);
       int index = this.selectedIndex;
       DialogClickListener listener = new DialogClickListener(this, 19);
       var1.setSingleChoiceItems(adapter, index, listener);

@@ -15,11 +15,11 @@ import com.aldelio.notecal.model.KeypadSound;
  * Rows of the key sound list: one single-choice row per sound entry, each but "mute" with a
  * button that plays the sound (ClickHandler 9). Tapping the row itself chooses the sound.
  */
-public final class SoundItemClickListener extends ArrayAdapter<CharSequence> {
+public final class SoundListAdapter extends ArrayAdapter<CharSequence> {
     public final SoundPreferenceDialog dialog;
     public final ListPreference preference;
 
-    public SoundItemClickListener(SoundPreferenceDialog dialog, ListPreference preference) {
+    public SoundListAdapter(SoundPreferenceDialog dialog, ListPreference preference) {
         super(dialog.requireContext(), android.R.layout.simple_list_item_single_choice, preference.getEntries());
         this.dialog = dialog;
         this.preference = preference;
