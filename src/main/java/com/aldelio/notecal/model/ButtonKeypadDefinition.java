@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import unnamed.DisplayUtils2;
 import unnamed.ErrorReporter3;
-import unnamed.JsonSummarizer;
+import unnamed.JsonMembers;
 import unnamed.Logger3;
 import unnamed.Logger5;
 import unnamed.ResourceStrings;
@@ -517,12 +517,12 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
    */
   public static ButtonKeypadDefinition fromJson(@NonNull Activity activity, JsonObject json)
   {
-    String id = JsonSummarizer.getString(json, "id");
-    boolean enabled = JsonSummarizer.getBoolean(json, "enabled", Boolean.TRUE);
+    String id = JsonMembers.getString(json, "id");
+    boolean enabled = JsonMembers.getBoolean(json, "enabled", Boolean.TRUE);
     ScreenType screenType = DisplayUtils2.getScreenType(activity);
-    if (JsonSummarizer.hasScreenType(json))
+    if (JsonMembers.hasScreenType(json))
     {
-      screenType = ScreenType.valueOf(JsonSummarizer.getString(json, "screenType"));
+      screenType = ScreenType.valueOf(JsonMembers.getString(json, "screenType"));
     }
     // Built-in keypads are copies of the static definitions for the screen type.
     if (isBuiltin(id))
@@ -601,7 +601,7 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
     KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
     if (json.has("keypadOrientation"))
     {
-      keypadOrientation = KeypadOrientation.valueOf(JsonSummarizer.getString(json, "keypadOrientation"));
+      keypadOrientation = KeypadOrientation.valueOf(JsonMembers.getString(json, "keypadOrientation"));
     }
     // The constructor checks the orientation and fixes the final columnSize from screen type and
     // orientation. For example, a portrait TABLET_10 keypad gets 7. Its blank rows are replaced
@@ -610,10 +610,10 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
         new ButtonKeypadDefinition(screenType, keypadOrientation);
 
     definition.id = id;
-    definition.name = JsonSummarizer.getString(json, "name");
+    definition.name = JsonMembers.getString(json, "name");
     definition.enabled = enabled;
     // The stored primary column count overrides the one the constructor derived.
-    definition.primaryColumnSize = JsonSummarizer.getInt(json, "primaryColumnSize");
+    definition.primaryColumnSize = JsonMembers.getInt(json, "primaryColumnSize");
 
     // Row count and row widths are taken from the JSON as they are and are not compared with
     // columnSize. writeToParcel still needs at least four rows.

@@ -11,7 +11,7 @@ import com.aldelio.notecal.R;
 import unnamed.DisplayUtils2;
 import unnamed.Logger3;
 import unnamed.ResourceStrings;
-import unnamed.JsonSummarizer;
+import unnamed.JsonMembers;
 
 /**
  * Built-in currency converter keypad. The id depends only on orientation, so the portrait
@@ -92,17 +92,17 @@ public final class CurrencyConverterKeypadDefinition implements KeypadDefinition
      */
     public static CurrencyConverterKeypadDefinition fromJson(Activity context, JsonObject src)
     {
-        boolean enabled = JsonSummarizer.getBoolean(src, "enabled", false);
+        boolean enabled = JsonMembers.getBoolean(src, "enabled", false);
 
         KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
         if (src.has("keypadOrientation")) {
-            keypadOrientation = KeypadOrientation.valueOf(JsonSummarizer.getString(src, "keypadOrientation"));
+            keypadOrientation = KeypadOrientation.valueOf(JsonMembers.getString(src, "keypadOrientation"));
         }
 
         ScreenType currentScreenType = DisplayUtils2.getScreenType(context);
         ScreenType screenType = currentScreenType;
-        if (JsonSummarizer.hasScreenType(src)) {
-            screenType = ScreenType.valueOf(JsonSummarizer.getString(src, "screenType"));
+        if (JsonMembers.hasScreenType(src)) {
+            screenType = ScreenType.valueOf(JsonMembers.getString(src, "screenType"));
         }
 
         return new CurrencyConverterKeypadDefinition(enabled, screenType, keypadOrientation);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CompatUtils;
-import unnamed.JsonSummarizer;
+import unnamed.JsonMembers;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceStore;
 import unnamed.DisplayUtils2;
@@ -408,7 +408,7 @@ public abstract class KeypadManager {
             final JsonObject buttonKeypadDefinitionNode = array.get(i).getAsJsonObject();
             final KeypadType keypadType = KeypadType.valueOf(buttonKeypadDefinitionNode.get("keypadType").getAsString());
             // Built-in pads are recognised by their id and left untouched.
-            if (keypadType == KeypadType.BUTTON_PAD && !ButtonKeypadDefinition.isBuiltin(JsonSummarizer.getString(buttonKeypadDefinitionNode, "id"))) {
+            if (keypadType == KeypadType.BUTTON_PAD && !ButtonKeypadDefinition.isBuiltin(JsonMembers.getString(buttonKeypadDefinitionNode, "id"))) {
                 final JsonArray definitionArray = buttonKeypadDefinitionNode.getAsJsonArray("definitions");
                 for (int k = 0, size = definitionArray.size(); k < size; k++) {
                     final JsonArray rowArray = definitionArray.get(k).getAsJsonArray();
@@ -416,7 +416,7 @@ public abstract class KeypadManager {
                         final JsonObject colNode = rowArray.get(n).getAsJsonObject();
                         // A cell carries up to three values, and each is migrated on its own.
                         for (String targetName : new String[] { "main", "sub1", "sub2" }) {
-                            final String orgValue = JsonSummarizer.getString(colNode, targetName);
+                            final String orgValue = JsonMembers.getString(colNode, targetName);
                             // A value that resolves to a button action is left as it is.
                             if (ButtonActionManager.toButtonAction(orgValue) != null) {
                                 continue;

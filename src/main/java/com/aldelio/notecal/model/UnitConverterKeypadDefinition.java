@@ -11,7 +11,7 @@ import com.aldelio.notecal.R;
 import unnamed.Logger3;
 import unnamed.DisplayUtils2;
 import unnamed.ResourceStrings;
-import unnamed.JsonSummarizer;
+import unnamed.JsonMembers;
 
 /**
  * Built-in unit converter keypad. One shared instance exists per screen type and orientation, and
@@ -165,15 +165,15 @@ public final class UnitConverterKeypadDefinition implements KeypadDefinition {
    * activity's current one. An unknown enum name makes valueOf throw IllegalArgumentException.
    */
   public static UnitConverterKeypadDefinition fromJson(Activity activity, JsonObject json) {
-    boolean enabled = JsonSummarizer.getBoolean(json, "enabled", false);
+    boolean enabled = JsonMembers.getBoolean(json, "enabled", false);
     KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
     if (json.has("keypadOrientation")) {
       keypadOrientation = KeypadOrientation.valueOf(json.get("keypadOrientation").getAsString());
     }
 
     ScreenType screenType = DisplayUtils2.getScreenType(activity);
-    if (JsonSummarizer.hasScreenType(json)) {
-      screenType = ScreenType.valueOf(JsonSummarizer.getString(json, "screenType"));
+    if (JsonMembers.hasScreenType(json)) {
+      screenType = ScreenType.valueOf(JsonMembers.getString(json, "screenType"));
     }
 
     return new UnitConverterKeypadDefinition(enabled, screenType, keypadOrientation);

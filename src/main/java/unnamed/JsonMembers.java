@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 /**
  * Reads the members of a stored keypad definition; a missing or null member gives the default.
  */
-public final class JsonSummarizer {
-    private JsonSummarizer() {
+public final class JsonMembers {
+    private JsonMembers() {
     }
 
     public static String getString(JsonObject json, String key) {
