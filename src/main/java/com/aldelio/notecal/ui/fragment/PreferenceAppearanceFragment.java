@@ -9,7 +9,7 @@ import com.aldelio.notecal.R;
 
 import unnamed.AdFeature;
 import unnamed.AppearancePreferenceClickListener;
-import unnamed.AsyncLauncher;
+import unnamed.DarkThemeSupport;
 import unnamed.ConsentAdManager;
 import unnamed.KeyManagerBase;
 import unnamed.PreferenceKey;
@@ -120,7 +120,7 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
       // This uses the same condition as the color loop below: v(false) only when the device is
       // supported and a custom theme is active. Listener mode 2 is attached only in the v(true)
       // case.
-      if (!AsyncLauncher.isSupportedDevice() || !KeyManagerBase.isCustomThemeActive()) {
+      if (!DarkThemeSupport.isSupportedDevice() || !KeyManagerBase.isCustomThemeActive()) {
         findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).setEnabled(true);
         findPreference(ResourceStrings.get(R.string.preference_key_apply_theme)).setOnPreferenceClickListener(new AppearancePreferenceClickListener(this, 2));
       } else {
@@ -132,7 +132,7 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
     for (String key : colorKeys) {
       Preference preference = findPreference(key);
       if (preference != null) {
-        if (AsyncLauncher.isSupportedDevice() && KeyManagerBase.isCustomThemeActive()) {
+        if (DarkThemeSupport.isSupportedDevice() && KeyManagerBase.isCustomThemeActive()) {
           preference.setEnabled(false);
         } else {
           preference.setEnabled(true);

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import com.aldelio.notecal.R;
 
 import unnamed.AdFeature;
-import unnamed.AsyncLauncher;
+import unnamed.DarkThemeSupport;
 import unnamed.DarkAppearanceClickListener;
 import unnamed.KeyManagerBase;
 import unnamed.PreferenceKey;
@@ -39,7 +39,7 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
     };
 
     /**
-     * These are the color entries whose state follows the AsyncLauncher/KeyManagerBase check in
+     * These are the color entries whose state follows the DarkThemeSupport/KeyManagerBase check in
      * createPreferences. A key with no matching entry in the loaded XML is skipped there. The
      * group order has no effect on behavior.
      */
@@ -103,7 +103,7 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
             // This uses the same condition as the loop below. When both calls return true,
             // apply-theme and every color entry receive false together, and apply-theme gets no
             // listener.
-            if (AsyncLauncher.isSupportedDevice() && KeyManagerBase.isRestricted()) {
+            if (DarkThemeSupport.isSupportedDevice() && KeyManagerBase.isRestricted()) {
                 this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).setEnabled(false);
             } else {
                 this.findPreference(ResourceStrings.getString(R.string.preference_key_dark_apply_theme)).setEnabled(true);
@@ -114,7 +114,7 @@ public class PreferenceDarkAppearanceFragment extends PreferenceBaseFragment imp
         for (String key : themeColorKeys) {
             Preference preference = this.findPreference(key);
             if (preference != null) {
-                if (AsyncLauncher.isSupportedDevice() && KeyManagerBase.isRestricted()) {
+                if (DarkThemeSupport.isSupportedDevice() && KeyManagerBase.isRestricted()) {
                     preference.setEnabled(false);
                 } else {
                     preference.setEnabled(true);

@@ -5,9 +5,9 @@ import android.os.Build;
 /**
  * Device checks of the appearance screens.
  */
-public final class AsyncLauncher {
+public final class DarkThemeSupport {
 
-    private AsyncLauncher() {
+    private DarkThemeSupport() {
     }
 
     /** True where the system has a dark theme of its own (Android 10 and later). */
