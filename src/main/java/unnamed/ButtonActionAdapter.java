@@ -55,7 +55,7 @@ public final class ButtonActionAdapter extends ButtonActionAdapter2 implements S
         Drawable drawable = resources.getDrawable(i2, theme);
         buttonActionViewHolder.textValue.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
         // Set on every bind because recycled rows keep their previous visibility.
-        buttonActionViewHolder.imageArrow.setVisibility(0);
+        buttonActionViewHolder.imageArrow.setVisibility(View.VISIBLE);
         return view;
     }
 

@@ -70,14 +70,14 @@ public final class IconSpinnerAdapter extends ButtonActionAdapter2 {
         holder.label.setTextColor(this.textColor);
         // Unit 0 is COMPLEX_UNIT_PX, because getDimension already returned pixels.
         holder.label.setTextSize(0, this.textSize);
-        // Null or empty items hide the icon (8 is GONE) and reset the offset, since a recycled
+        // Null or empty items hide the icon and reset the offset, since a recycled
         // view may still hold the icon state.
         if (TextUtils.isEmpty(str)) {
-            holder.icon.setVisibility(8);
+            holder.icon.setVisibility(View.GONE);
             holder.label.setTranslationY(0.0f);
             return itemView;
         }
-        holder.icon.setVisibility(0);
+        holder.icon.setVisibility(View.VISIBLE);
         Drawable drawable = AppCompatResources.getDrawable(this.themedContext, R.drawable.ic_vector_folder_outline_daynight_30dp);
         if (drawable != null) {
             // mutate keeps the color filter from reaching other drawables that share the same

@@ -41,7 +41,7 @@ public final class KeypadLayoutListener implements ViewTreeObserver.OnGlobalLayo
         int usedHeight = containerView.getPaddingBottom() + containerView.getPaddingTop();
         for(int i = 0; i < containerView.getChildCount(); ++i) {
             View child = containerView.getChildAt(i);
-            if(child != this.keypad && child != anchorChild && child.getVisibility() != 8) {
+            if(child != this.keypad && child != anchorChild && child.getVisibility() != View.GONE) {
                 int childHeight = child.getMeasuredHeight();
                 usedHeight += childHeight;
                 ViewGroup.MarginLayoutParams margins = child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams)child.getLayoutParams()) : null;
@@ -51,13 +51,13 @@ public final class KeypadLayoutListener implements ViewTreeObserver.OnGlobalLayo
             }
         }
         View footerView = this.footer;
-        if(footerView.getVisibility() != 8) {
+        if(footerView.getVisibility() != View.GONE) {
             usedHeight += footerView.getMeasuredHeight();
         }
         LocalizationActivity context = this.activity;
         int reservedHeight = DisplayUtils2.dpToPx(context, 64.0f);
         View keypadView = this.keypad;
-        if(keypadView.getVisibility() == 8) {
+        if(keypadView.getVisibility() == View.GONE) {
             keypadHeight = 0;
         }
         else {

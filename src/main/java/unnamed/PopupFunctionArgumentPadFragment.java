@@ -129,7 +129,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
         ArrayList<EditText> resultEditTexts = new ArrayList<>();
 
         if (request.getFunctionHelp() == null) {
-            view.findViewById(R.id.button_help).setVisibility(4);
+            view.findViewById(R.id.button_help).setVisibility(View.INVISIBLE);
         } else {
             FunctionHelp help = request.getFunctionHelp();
             StringBuilder description = new StringBuilder("<h3>");

@@ -25,9 +25,8 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     activity.editFormulas.setEnabled(false);
     activity.backPressedCallback.setEnabled(true);
     if(activity.adViewContainer != null && AdFeature.INSTANCE.isEnabled()) {
-      // 0 is View.VISIBLE; on close 4 is View.INVISIBLE, which hides the ad but keeps its space in
-      // the layout.
-      activity.adViewContainer.setVisibility(0);
+      // On close INVISIBLE hides the ad but keeps its space in the layout.
+      activity.adViewContainer.setVisibility(View.VISIBLE);
     }
     // The arrow position and the action bar description follow the drawer.
     super.onDrawerOpened(drawerView);
@@ -39,7 +38,7 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     activity.editFormulas.setEnabled(true);
     activity.backPressedCallback.setEnabled(false);
     if(activity.adViewContainer != null && AdFeature.INSTANCE.isEnabled()) {
-      activity.adViewContainer.setVisibility(4);
+      activity.adViewContainer.setVisibility(View.INVISIBLE);
     }
     // The side menu shows which commands apply now (undo, redo, share).
     if(activity.sideMenuAdapter != null) {
