@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -95,8 +96,8 @@ public final class AdapterDelegate implements ActivityResultCallback<ActivityRes
                 PreferenceBackupFragment preferenceBackupFragment = (PreferenceBackupFragment) this.target;
                 int i = result.getResultCode();
                 Intent intent = result.getData();
-                // -1 is Activity.RESULT_OK. On any other result pendingBackupPath is kept.
-                if (i == -1 && intent != null && intent.getData() != null) {
+                // On any other result pendingBackupPath is kept.
+                if (i == Activity.RESULT_OK && intent != null && intent.getData() != null) {
                     try {
                         Uri data = intent.getData();
                         TextUtils2.write(preferenceBackupFragment.pendingBackupPath, preferenceBackupFragment.getActivity().getContentResolver().openOutputStream(data));
@@ -115,7 +116,7 @@ public final class AdapterDelegate implements ActivityResultCallback<ActivityRes
                 UserDefinedConstantListPreferenceActivity userDefinedConstantListPreferenceActivity = (UserDefinedConstantListPreferenceActivity) this.target;
                 // An OK result must carry the constant extra. It gets a fresh random id, is
                 // appended and shown at the last position, and the whole list is saved.
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedConstant userDefinedConstant = (UserDefinedConstant) result2.getData().getParcelableExtra(UserDefinedConstantEditorPreferenceActivity.EXTRA_USER_DEFINED_CONSTANT);
                     userDefinedConstant.setId(UUID.randomUUID().toString());
                     FunctionListAdapter functionListAdapter = userDefinedConstantListPreferenceActivity.constantListAdapter;

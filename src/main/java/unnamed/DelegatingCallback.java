@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +65,7 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
             case 4: {
                 ActivityResult result = object;
                 UserDefinedActionListPreferenceActivity preferenceActivity = (UserDefinedActionListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedAction editorAction = result.getData().getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
                     FunctionListAdapter adapter = preferenceActivity.adapter;
                     List data = (List) adapter.items;
@@ -83,7 +84,7 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
             case 6: {
                 ActivityResult result = object;
                 UserDefinedListListPreferenceActivity preferenceActivity = (UserDefinedListListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedList list = result.getData().getParcelableExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST);
                     FunctionListAdapter adapter = preferenceActivity.listAdapter;
                     List data = (List) adapter.items;
@@ -102,7 +103,7 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
             default: {
                 ActivityResult result = object;
                 UserDefinedTemplateListPreferenceActivity preferenceActivity = (UserDefinedTemplateListPreferenceActivity) delegate;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
                     FunctionListAdapter adapter = preferenceActivity.adapter;
                     List data = (List) adapter.items;

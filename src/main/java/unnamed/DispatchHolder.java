@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -87,9 +88,8 @@ public final class DispatchHolder implements CompletableOnSubscribe, ActivityRes
       default: {
          ActivityResult result = var1;
          KeypadListPreferenceActivity activity = (KeypadListPreferenceActivity)this.target;
-         // -1 is Activity.RESULT_OK. Only a successful result adds the definition, under a fresh
-         // random id.
-         if (result.getResultCode() == -1) {
+         // Only a successful result adds the definition, under a fresh random id.
+         if (result.getResultCode() == Activity.RESULT_OK) {
             ButtonKeypadDefinition definition = (ButtonKeypadDefinition)result.getData().getParcelableExtra(KeypadEditorPreferenceActivity.KEYPAD_DEFINITION_EXTRA);
             definition.setId(UUID.randomUUID().toString());
             KeypadListPreferenceActivity.addDefinition(activity, definition);

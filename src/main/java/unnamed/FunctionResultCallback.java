@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
@@ -41,7 +42,7 @@ public final class FunctionResultCallback implements ActivityResultCallback<Acti
         switch (this.type) {
             case 0: {
                 UserDefinedConstantListPreferenceActivity activity = (UserDefinedConstantListPreferenceActivity) this.target;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedConstant constant = result.getData().getParcelableExtra(UserDefinedConstantEditorPreferenceActivity.EXTRA_USER_DEFINED_CONSTANT);
                     List items = activity.constantListAdapter.items;
                     for (int i = 0; i < items.size(); i++) {
@@ -57,7 +58,7 @@ public final class FunctionResultCallback implements ActivityResultCallback<Acti
             }
             case 1: {
                 UserDefinedListListPreferenceActivity activity = (UserDefinedListListPreferenceActivity) this.target;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedList list = result.getData().getParcelableExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST);
                     list.setId(UUID.randomUUID().toString());
                     List items = activity.listAdapter.items;
@@ -69,7 +70,7 @@ public final class FunctionResultCallback implements ActivityResultCallback<Acti
             }
             default: {
                 UserDefinedTemplateListPreferenceActivity activity = (UserDefinedTemplateListPreferenceActivity) this.target;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);
                     template.setId(UUID.randomUUID().toString());
                     List items = activity.adapter.items;

@@ -40,8 +40,8 @@ class PolymorphicHolder : ActivityResultCallback<ActivityResult>, CompletableObs
                 val activity = this.payload as FileManagerActivity
                 val resultCode = outcome.resultCode
                 val intent = outcome.data
-                // -1 is Activity.RESULT_OK; a cancelled pick or one without a URI writes nothing.
-                if (resultCode == -1 && intent != null && intent.data != null) {
+                // A cancelled pick or one without a URI writes nothing.
+                if (resultCode == Activity.RESULT_OK && intent != null && intent.data != null) {
                     try {
                         val data = intent.data!!
                         TextUtils2.write(activity.pendingExport, activity.getContentResolver().openOutputStream(data))
@@ -59,7 +59,7 @@ class PolymorphicHolder : ActivityResultCallback<ActivityResult>, CompletableObs
             else -> {
                 val outcome = o
                 val keypadListPreferenceActivity = this.payload as KeypadListPreferenceActivity
-                if (outcome.resultCode == -1) {
+                if (outcome.resultCode == Activity.RESULT_OK) {
                     val buttonKeypadDefinition = outcome.data!!.getParcelableExtra<ButtonKeypadDefinition>(KeypadEditorPreferenceActivity.KEYPAD_DEFINITION_EXTRA)
                     KeypadListPreferenceActivity.addDefinition(keypadListPreferenceActivity, buttonKeypadDefinition)
                     val sharedPreferences = PreferenceStore.getPreferences()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -40,7 +41,7 @@ public final class ResultCallback4 implements ActivityResultCallback<ActivityRes
             default: {
                 UserDefinedTemplateEditorPreferenceActivity activity = (UserDefinedTemplateEditorPreferenceActivity) this.target;
                 Intent data = result.getData();
-                if (result.getResultCode() == -1 && data != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && data != null) {
                     int start = data.getIntExtra(TemplatePlaceholderActivity.EXTRA_EDITOR_SELECTION_START, 0);
                     int end = data.getIntExtra(TemplatePlaceholderActivity.EXTRA_EDITOR_SELECTION_END, start);
                     // The editor puts it in place when it resumes.

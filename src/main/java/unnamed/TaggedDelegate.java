@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -79,8 +80,8 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
             case 4:
                 ActivityResult activityResult2 = o;
                 PreferenceImportFragment preferenceImportFragment = (PreferenceImportFragment) target;
-                // -1 is Activity.RESULT_OK; any other result does nothing.
-                if (activityResult2.getResultCode() != -1) {
+                // Any other result does nothing.
+                if (activityResult2.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 InputStream inputStream2 = null;
@@ -107,7 +108,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                 ActivityResult activityResult3 = o;
                 int i = activityResult3.getResultCode();
                 ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = (ResultsDialogItemListPreferenceActivity) target;
-                if (i == -1) {
+                if (i == Activity.RESULT_OK) {
                     ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult3.getData()
                             .getParcelableExtra(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
                     FunctionListAdapter functionListAdapter = resultsDialogItemListPreferenceActivity.adapter;
@@ -121,7 +122,7 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                 ActivityResult activityResult4 = o;
                 int i2 = activityResult4.getResultCode();
                 UserDefinedActionListPreferenceActivity userDefinedActionListPreferenceActivity = (UserDefinedActionListPreferenceActivity) target;
-                if (i2 == -1) {
+                if (i2 == Activity.RESULT_OK) {
                     UserDefinedAction userDefinedAction = (UserDefinedAction) activityResult4.getData()
                             .getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
                     // Every returned action is given a fresh random id, so it is always stored as

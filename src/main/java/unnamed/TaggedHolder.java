@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 				int resultCode = result.getResultCode();
 				Intent data = result.getData();
 				// Without RESULT_OK and a URI the pending path is left untouched.
-				if ((resultCode == -1) && (data != null) && (data.getData() != null)) {
+				if ((resultCode == Activity.RESULT_OK) && (data != null) && (data.getData() != null)) {
 					try {
 						Uri uri = data.getData();
 						TextUtils2.write(fragment.pendingFilePath,
@@ -86,9 +87,8 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 				return;
 			}
 			case 9: {
-				// -1 is Activity.RESULT_OK. Multi-selection ClipData wins over the single data
-				// URI.
-				if (result.getResultCode() == -1) {
+				// Multi-selection ClipData wins over the single data URI.
+				if (result.getResultCode() == Activity.RESULT_OK) {
 					Intent data = result.getData();
 					if (data != null) {
 						ArrayList uris = new ArrayList();
@@ -114,7 +114,7 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 			// the build in TaggedHolderOther.
 			default: {
 				ResultsDialogItemListPreferenceActivity activity = (ResultsDialogItemListPreferenceActivity) this.target;
-				if (result.getResultCode() == -1) {
+				if (result.getResultCode() == Activity.RESULT_OK) {
 					ResultsDialogDefinition definition =
 							(ResultUserDefinedDefinition) result.getData().getParcelableExtra
 									(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
