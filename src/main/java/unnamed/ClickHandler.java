@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context = fragment.getActivity();
                 // From API 33 the system shows its own clipboard confirmation, so the toast is
                 // shown only below that.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     String message = ResourceStrings.format(R.string.toast_copy_to_clipboard, (String)payload);
                     ToastUtils.show(context, Toast.LENGTH_SHORT, message);
                 }

@@ -31,7 +31,7 @@ public final class ClipboardCopyAction extends NoUnderlineSpan {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(clip);
             // Android 13+ shows its own clipboard confirmation
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 ToastUtils.showToastWithDuration(context, 0, ResourceStrings.getFormatted(R.string.toast_copy_to_clipboard, this.text));
             }
         }

@@ -65,7 +65,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         WindowInsetsCompat insetsImpl = windowInsetsCompat;
         KeyboardlessEditText editText = this.editText;
         // Below API 30 the editor is never told about the visibility.
-        if (editText != null && Build.VERSION.SDK_INT >= 30) {
+        if (editText != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             editText.updateFocusState(insetsImpl.isVisible(8));
         }
         Insets insetsInternal = insetsImpl.getInsets(133);
@@ -96,7 +96,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
             // Without an editor, from API 30 the bottom grows to the larger of the system bottom
             // and the getInsets(8) bottom. The same max is repeated below and gives the same
             // value.
-            if (this.editText == null && Build.VERSION.SDK_INT >= 30) {
+            if (this.editText == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 i = Math.max(i, insetsImpl.getInsets(8).bottom);
             }
             int bottomPadding = i + this.paddedBottomInset;
@@ -106,7 +106,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         View actionBarView = this.bottomMarginView;
         if (actionBarView != null) {
             ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) actionBarView.getLayoutParams();
-            if (this.editText == null && Build.VERSION.SDK_INT >= 30) {
+            if (this.editText == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 i = Math.max(i, insetsImpl.getInsets(8).bottom);
             }
             layoutParams2.bottomMargin = i + this.bottomMargin;

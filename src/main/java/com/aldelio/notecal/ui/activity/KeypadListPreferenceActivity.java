@@ -246,7 +246,7 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
 
         // Posting runs the window set-up on this thread's looper only after onCreate has returned
         // and the current message is done, as on the settings hub.
-        new Handler().post(new PostedRunnable(this, Build.VERSION.SDK_INT >= 28 ? 0 : 1));
+        new Handler().post(new PostedRunnable(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 0 : 1));
 
     }
 

@@ -58,7 +58,7 @@ public class PreferenceActivity extends LocalizationActivity {
       }
     }
 
-    new Handler().post(Build.VERSION.SDK_INT >= 28
+    new Handler().post(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         ? new PostedRunnable(this, 0)
         : new PostedRunnable(this, 1)
     );

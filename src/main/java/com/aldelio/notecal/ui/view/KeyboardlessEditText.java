@@ -70,9 +70,8 @@ public class KeyboardlessEditText extends AppCompatEditText {
             setInputType(getInputType());
             setFocusableInTouchMode(true);
         }
-        // 2 is View.IMPORTANT_FOR_AUTOFILL_NO.
-        if (Build.VERSION.SDK_INT >= 26)
-            setImportantForAutofill(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
 
         setOnClickListener(clickListener);
         setOnLongClickListener(longClickListener);
@@ -105,7 +104,7 @@ public class KeyboardlessEditText extends AppCompatEditText {
         super.onAttachedToWindow();
         // From API 30 the pre-draw listener is not registered. onDetachedFromWindow checks the
         // same level, so adding and removing stay paired.
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return;
 
         getViewTreeObserver().addOnPreDrawListener(preDrawListener);
@@ -113,7 +112,7 @@ public class KeyboardlessEditText extends AppCompatEditText {
 
     @Override
     public final void onDetachedFromWindow() {
-        if (Build.VERSION.SDK_INT < 30)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 
         // Cleared so that a later attach starts out unfocused.
