@@ -55,8 +55,8 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
     };
 
     /**
-     * A result code of -1 is RESULT_OK; only the first item with a matching id is replaced, and
-     * the list is saved even when nothing matched.
+     * Only the first item with a matching id is replaced, and the list is saved even when nothing
+     * matched.
      */
     @Override
     public void onActivityResult(ActivityResult object) {

@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,8 +69,8 @@ public final class IconSpinnerAdapter extends ButtonActionAdapter2 {
         String str = (String) getItem(i);
         holder.label.setText(str);
         holder.label.setTextColor(this.textColor);
-        // Unit 0 is COMPLEX_UNIT_PX, because getDimension already returned pixels.
-        holder.label.setTextSize(0, this.textSize);
+        // In pixels, because getDimension already returned pixels.
+        holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         // Null or empty items hide the icon and reset the offset, since a recycled
         // view may still hold the icon state.
         if (TextUtils.isEmpty(str)) {

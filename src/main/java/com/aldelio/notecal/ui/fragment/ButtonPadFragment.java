@@ -326,18 +326,18 @@ public class ButtonPadFragment extends Fragment implements PadButtonListener, Ba
           CompatUtils.setStringCrashKey("ScreenType", screenType.name());
         }
 
-        // 1 is Configuration.ORIENTATION_PORTRAIT; any other value is reported as landscape.
+        // Any other orientation is reported as landscape.
         CompatUtils.setStringCrashKey("ScreenOrientation",
-                screenOrientation == 1 ? "PORTRAIT" : "LANDSCAPE");
+                screenOrientation == Configuration.ORIENTATION_PORTRAIT ? "PORTRAIT" : "LANDSCAPE");
         CompatUtils.setIntCrashKey("LayoutOrientation", layoutOrientation);
 
         int deviceOrientation = DisplayUtils2.getDeviceOrientation(getActivity());
-        // 1, 2 and 0 are the Configuration orientation constants; any other value sets no key.
-        if (deviceOrientation == 1) {
+        // Any other value sets no key.
+        if (deviceOrientation == Configuration.ORIENTATION_PORTRAIT) {
           CompatUtils.setStringCrashKey("Orientation", "ORIENTATION_PORTRAIT");
-        } else if (deviceOrientation == 2) {
+        } else if (deviceOrientation == Configuration.ORIENTATION_LANDSCAPE) {
           CompatUtils.setStringCrashKey("Orientation", "ORIENTATION_LANDSCAPE");
-        } else if (deviceOrientation == 0) {
+        } else if (deviceOrientation == Configuration.ORIENTATION_UNDEFINED) {
           CompatUtils.setStringCrashKey("Orientation", "ORIENTATION_UNDEFINED");
         }
 
