@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -245,7 +246,7 @@ public class PopupFunctionArgumentPadFragment extends DialogFragment {
                 this, haptics, resultEditTexts, edit, parameterCount, grammar, request, resultTitle, target
         ));
 
-        dialog.getWindow().setSoftInputMode(3);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         return dialog;
     }
 

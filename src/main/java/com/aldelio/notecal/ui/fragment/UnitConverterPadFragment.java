@@ -147,7 +147,7 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
         UnitConverterRow holder = this.pagerAdapter.getCurrentHolder();
 
         if (holder != null) {
-          SharedPreferences pref = context.getSharedPreferences("unit_converter_pad", 0);
+          SharedPreferences pref = context.getSharedPreferences("unit_converter_pad", Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = pref.edit();
           // Keys include the category name, so each category keeps its own value and unit.
           editor.putString("selected_unit_category", holder.category.name());
@@ -193,7 +193,7 @@ public class UnitConverterPadFragment extends Fragment implements BundleWriter, 
     try {
       Context context = this.getActivity();
       if (context != null) {
-        SharedPreferences pref = context.getSharedPreferences("unit_converter_pad", 0);
+        SharedPreferences pref = context.getSharedPreferences("unit_converter_pad", Context.MODE_PRIVATE);
 
         if (pref.contains("selected_unit_category")) {
           // A stored name that no longer matches a category throws here. It is recorded as
