@@ -75,41 +75,36 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
     }
 
     @Override
-    public void onActivityResult(ActivityResult o) {
+    public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 4:
-                ActivityResult activityResult2 = o;
                 PreferenceImportFragment preferenceImportFragment = (PreferenceImportFragment) target;
                 // Any other result does nothing.
-                if (activityResult2.getResultCode() != Activity.RESULT_OK) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
-                InputStream inputStream2 = null;
+                InputStream inputStream = null;
                 // Any failure, including missing result data, is recorded and shown as a failure
                 // toast. The stream is closed in the finally block even when opening it failed and
                 // it is still null.
                 try {
-                    inputStream2 = preferenceImportFragment.getActivity().getContentResolver()
-                            .openInputStream(activityResult2.getData().getData());
-                    String text = TextUtils2.readString(inputStream2);
-                    PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
+                    inputStream = preferenceImportFragment.getActivity().getContentResolver()
+                            .openInputStream(result.getData().getData());
+                    String text = TextUtils2.readString(inputStream);
                     FragmentActivity fragmentActivity = preferenceImportFragment.getActivity();
-                    preferenceStore.getClass();
                     PreferenceStore.importSettings(fragmentActivity, text);
                     ToastUtils.showSuccess(preferenceImportFragment.getActivity(), R.string.toast_imported_settings);
                 } catch (Exception e) {
                     CompatUtils.recordNonFatal(e);
                     ToastUtils.showFailure(preferenceImportFragment.getActivity(), R.string.toast_failed_to_import_settings);
                 } finally {
-                    TextUtils2.closeQuietly(inputStream2);
+                    TextUtils2.closeQuietly(inputStream);
                 }
                 return;
             case 14:
-                ActivityResult activityResult3 = o;
-                int i = activityResult3.getResultCode();
                 ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = (ResultsDialogItemListPreferenceActivity) target;
-                if (i == Activity.RESULT_OK) {
-                    ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult3.getData()
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) result.getData()
                             .getParcelableExtra(ResultsDialogItemEditPreferenceActivity.EXTRA_USER_DEFINED_RESULT);
                     FunctionListAdapter functionListAdapter = resultsDialogItemListPreferenceActivity.adapter;
                     ((List) functionListAdapter.items).add(resultUserDefinedDefinition);
@@ -119,18 +114,16 @@ public final class TaggedDelegate implements Preference.OnPreferenceChangeListen
                 }
                 return;
             default:
-                ActivityResult activityResult4 = o;
-                int i2 = activityResult4.getResultCode();
                 UserDefinedActionListPreferenceActivity userDefinedActionListPreferenceActivity = (UserDefinedActionListPreferenceActivity) target;
-                if (i2 == Activity.RESULT_OK) {
-                    UserDefinedAction userDefinedAction = (UserDefinedAction) activityResult4.getData()
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    UserDefinedAction userDefinedAction = (UserDefinedAction) result.getData()
                             .getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
                     // Every returned action is given a fresh random id, so it is always stored as
                     // a new entry.
                     userDefinedAction.setId(UUID.randomUUID().toString());
-                    FunctionListAdapter functionListAdapter2 = userDefinedActionListPreferenceActivity.adapter;
-                    ((List) functionListAdapter2.items).add(userDefinedAction);
-                    functionListAdapter2.notifyItemInserted(((List) functionListAdapter2.items).size() - 1);
+                    FunctionListAdapter actionsAdapter = userDefinedActionListPreferenceActivity.adapter;
+                    ((List) actionsAdapter.items).add(userDefinedAction);
+                    actionsAdapter.notifyItemInserted(((List) actionsAdapter.items).size() - 1);
                     UserDefinedActionManager.save((List) userDefinedActionListPreferenceActivity.adapter.items);
                     return;
                 }
