@@ -89,15 +89,13 @@ public final class AdapterDelegate implements ActivityResultCallback<ActivityRes
     }
 
     @Override
-    public void onActivityResult(ActivityResult obj) {
+    public void onActivityResult(ActivityResult result) {
         switch (this.type) {
             case 8:
-                ActivityResult result = obj;
                 PreferenceBackupFragment preferenceBackupFragment = (PreferenceBackupFragment) this.target;
-                int i = result.getResultCode();
                 Intent intent = result.getData();
                 // On any other result pendingBackupPath is kept.
-                if (i == Activity.RESULT_OK && intent != null && intent.getData() != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && intent != null && intent.getData() != null) {
                     try {
                         Uri data = intent.getData();
                         TextUtils2.write(preferenceBackupFragment.pendingBackupPath, preferenceBackupFragment.getActivity().getContentResolver().openOutputStream(data));
@@ -112,12 +110,11 @@ public final class AdapterDelegate implements ActivityResultCallback<ActivityRes
                 }
                 break;
             default:
-                ActivityResult result2 = obj;
                 UserDefinedConstantListPreferenceActivity userDefinedConstantListPreferenceActivity = (UserDefinedConstantListPreferenceActivity) this.target;
                 // An OK result must carry the constant extra. It gets a fresh random id, is
                 // appended and shown at the last position, and the whole list is saved.
-                if (result2.getResultCode() == Activity.RESULT_OK) {
-                    UserDefinedConstant userDefinedConstant = (UserDefinedConstant) result2.getData().getParcelableExtra(UserDefinedConstantEditorPreferenceActivity.EXTRA_USER_DEFINED_CONSTANT);
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    UserDefinedConstant userDefinedConstant = (UserDefinedConstant) result.getData().getParcelableExtra(UserDefinedConstantEditorPreferenceActivity.EXTRA_USER_DEFINED_CONSTANT);
                     userDefinedConstant.setId(UUID.randomUUID().toString());
                     FunctionListAdapter functionListAdapter = userDefinedConstantListPreferenceActivity.constantListAdapter;
                     List elements = (List) functionListAdapter.items;

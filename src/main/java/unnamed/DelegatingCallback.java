@@ -59,11 +59,10 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
      * matched.
      */
     @Override
-    public void onActivityResult(ActivityResult object) {
+    public void onActivityResult(ActivityResult result) {
         switch (type) {
             // Type 4 handles actions, 6 handles lists, and every other type handles templates.
             case 4: {
-                ActivityResult result = object;
                 UserDefinedActionListPreferenceActivity preferenceActivity = (UserDefinedActionListPreferenceActivity) delegate;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedAction editorAction = result.getData().getParcelableExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION);
@@ -82,7 +81,6 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
                 return;
             }
             case 6: {
-                ActivityResult result = object;
                 UserDefinedListListPreferenceActivity preferenceActivity = (UserDefinedListListPreferenceActivity) delegate;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedList list = result.getData().getParcelableExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST);
@@ -101,7 +99,6 @@ public class DelegatingCallback implements ActivityResultCallback<ActivityResult
                 return;
             }
             default: {
-                ActivityResult result = object;
                 UserDefinedTemplateListPreferenceActivity preferenceActivity = (UserDefinedTemplateListPreferenceActivity) delegate;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     UserDefinedTemplate template = result.getData().getParcelableExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE);

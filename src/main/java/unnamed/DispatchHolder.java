@@ -83,10 +83,9 @@ public final class DispatchHolder implements CompletableOnSubscribe, ActivityRes
    }
 
    @Override
-   public void onActivityResult(ActivityResult var1) {
+   public void onActivityResult(ActivityResult result) {
       switch (this.kind) {
       default: {
-         ActivityResult result = var1;
          KeypadListPreferenceActivity activity = (KeypadListPreferenceActivity)this.target;
          // Only a successful result adds the definition, under a fresh random id.
          if (result.getResultCode() == Activity.RESULT_OK) {

@@ -70,8 +70,7 @@ public final class FileListObserver implements CompletableObserver, SingleObserv
     }
 
     @Override
-    public void onSuccess(List o) {
-        List notes = o;
+    public void onSuccess(List notes) {
         FloatingCalculatorView calculatorView;
         ViewManager windowManager;
         switch (this.mode) {

@@ -97,8 +97,7 @@ public final class NoteSaveObserver implements SingleObserver<CalculationNote>, 
     }
 
     @Override
-    public void onSuccess(CalculationNote o) {
-        final CalculationNote note = o;
+    public void onSuccess(final CalculationNote note) {
         // A null result leaves the calculator unchanged; otherwise it is reset with false before
         // the note is loaded.
         if (note != null) {
