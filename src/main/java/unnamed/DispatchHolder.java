@@ -36,36 +36,33 @@ public final class DispatchHolder implements CompletableOnSubscribe, ActivityRes
     * diff compares old and new formulas.
     */
    @Override
-   public void subscribe(CompletableEmitter var1) {
-      CalculationNote var2 = (CalculationNote)this.target;
+   public void subscribe(CompletableEmitter emitter) {
+      CalculationNote note = (CalculationNote)this.target;
 
       try {
-         NoteDatabaseHelper var4;
-         CalculationNoteDao var3 = new CalculationNoteDao(var4 = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
-         if (var2.getId() == null) {
-            var3.insertNote(var2);
+         NoteDatabaseHelper helper;
+         CalculationNoteDao dao = new CalculationNoteDao(helper = NoteDatabaseHelper.getInstance(CalcNoteApplication.getAppContext()));
+         if (note.getId() == null) {
+            dao.insertNote(note);
          } else {
-            CalculationNote var10 = var3.getNoteById(var2.getId());
-            var3.updateNote(var2);
+            CalculationNote stored = dao.getNoteById(note.getId());
+            dao.updateNote(note);
             try {
-               if (false) {
-                  throw (IOException) null;
-               }
-               byte[] var11 = DiffCodec.compress(DiffCodec.diffFormulas(var10, var2));
+               byte[] diff = DiffCodec.compress(DiffCodec.diffFormulas(stored, note));
                // Nothing is written when the diff gives no bytes. An IOException here is only
                // recorded and the save still completes; other exceptions go to onError.
-               if (var11 != null) {
-                  ChangelogDao var6 = new ChangelogDao(var4);
-                  var6.write(var2, false, var11);
-                  var6.pruneDiffs(var2.getExternalId());
+               if (diff != null) {
+                  ChangelogDao changelog = new ChangelogDao(helper);
+                  changelog.write(note, false, diff);
+                  changelog.pruneDiffs(note.getExternalId());
                }
-            } catch (IOException var7) {
-               CompatUtils.recordNonFatal(var7);
+            } catch (IOException e) {
+               CompatUtils.recordNonFatal(e);
             }
          }
-         var1.onComplete();
-      } catch (Exception var8) {
-         var1.onError(var8);
+         emitter.onComplete();
+      } catch (Exception e) {
+         emitter.onError(e);
       }
 
    }
@@ -76,9 +73,9 @@ public final class DispatchHolder implements CompletableOnSubscribe, ActivityRes
    }
 
    /**
-    * target stays null and var2 is ignored.
+    * target stays null and flag is ignored.
     */
-   public DispatchHolder(int kind, boolean var2) {
+   public DispatchHolder(int kind, boolean flag) {
       this.kind = kind;
    }
 
