@@ -23,31 +23,31 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
    public final HashMap soundIds = new HashMap();
 
    @Override
-   public final void onCreate(Bundle var1) {
-      super.onCreate(var1);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // A fresh dialog takes the index of the preference's current value, which is -1 when no
       // entry matches. A recreated one restores the saved index, defaulting to 0.
-      if (var1 == null) {
-         ListPreference var2 = (ListPreference)this.getPreference();
-         this.selectedIndex = var2.findIndexOfValue(var2.getValue());
+      if (savedInstanceState == null) {
+         ListPreference preference = (ListPreference)this.getPreference();
+         this.selectedIndex = preference.findIndexOfValue(preference.getValue());
       } else {
-         this.selectedIndex = var1.getInt("SoundPreferenceDialogFragmentCompat.index", 0);
+         this.selectedIndex = savedInstanceState.getInt("SoundPreferenceDialogFragmentCompat.index", 0);
       }
 
       this.soundPool = DisplayUtils2.create();
    }
 
    @Override
-   public final void onDialogClosed(boolean var1) {
-      ListPreference var2 = (ListPreference)this.getPreference();
-      if (var1) {
-         int var3 = this.selectedIndex;
+   public final void onDialogClosed(boolean positiveResult) {
+      ListPreference preference = (ListPreference)this.getPreference();
+      if (positiveResult) {
+         int index = this.selectedIndex;
          // A negative index leaves the value unchanged. The change listener can also veto the new
          // value.
-         if (var3 >= 0) {
-            String var4 = var2.getEntryValues()[var3].toString();
-            if (var2.callChangeListener(var4)) {
-               var2.setValue(var4);
+         if (index >= 0) {
+            String value = preference.getEntryValues()[index].toString();
+            if (preference.callChangeListener(value)) {
+               preference.setValue(value);
             }
          }
       }
@@ -57,21 +57,21 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
    @Override
    public final void onPause() {
       super.onPause();
-      SoundPool var1 = this.soundPool;
-      if (var1 != null) {
-         var1.release();
+      SoundPool pool = this.soundPool;
+      if (pool != null) {
+         pool.release();
          this.soundPool = null;
       }
 
    }
 
    @Override
-   public final void onPrepareDialogBuilder(AlertDialog.Builder var1) {
+   public final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
       ListPreference preference = (ListPreference)this.getPreference();
       SoundListAdapter adapter = new SoundListAdapter(this, preference);
       int index = this.selectedIndex;
       DialogClickListener listener = new DialogClickListener(this, 19);
-      var1.setSingleChoiceItems(adapter, index, listener);
+      builder.setSingleChoiceItems(adapter, index, listener);
    }
 
    @Override
@@ -80,21 +80,21 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
       if (this.soundPool == null) {
          this.soundPool = DisplayUtils2.create();
       }
-      HashMap var1 = this.soundIds;
+      HashMap ids = this.soundIds;
       // Every sound except MUTE is loaded twice. The map keeps both load ids per sound and
       // replaces the earlier pair on each resume.
-      KeypadSound[] var8 = KeypadSound.values();
-      int var3 = var8.length;
+      KeypadSound[] sounds = KeypadSound.values();
+      int count = sounds.length;
 
-      int var2;
-      for(var2 = 0; var2 < var3; ++var2) {
-         KeypadSound var4 = var8[var2];
-         if (var4 != KeypadSound.MUTE) {
-            var1.put(
-               var4,
+      int i;
+      for(i = 0; i < count; ++i) {
+         KeypadSound sound = sounds[i];
+         if (sound != KeypadSound.MUTE) {
+            ids.put(
+               sound,
                new int[]{
-                  this.soundPool.load(this.getContext(), var4.getSoundResourceID(), 0),
-                  this.soundPool.load(this.getContext(), var4.getSoundResourceID(), 0)
+                  this.soundPool.load(this.getContext(), sound.getSoundResourceID(), 0),
+                  this.soundPool.load(this.getContext(), sound.getSoundResourceID(), 0)
                }
             );
          }
@@ -103,9 +103,9 @@ public class SoundPreferenceDialog extends ListPreferenceDialogFragmentCompat {
    }
 
    @Override
-   public final void onSaveInstanceState(Bundle var1) {
-      super.onSaveInstanceState(var1);
+   public final void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       // Same key that onCreate reads, so the selection survives recreation.
-      var1.putInt("SoundPreferenceDialogFragmentCompat.index", this.selectedIndex);
+      outState.putInt("SoundPreferenceDialogFragmentCompat.index", this.selectedIndex);
    }
 }
