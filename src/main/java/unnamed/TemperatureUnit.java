@@ -80,10 +80,10 @@ public enum TemperatureUnit implements Operator {
      */
     public static void initConversions() {
         synchronized (TemperatureUnit.class) {
-            for (TemperatureUnit temperatureUnitTemperatureUnit1 : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
-                for (TemperatureUnit temperatureUnitTemperatureUnit2 : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
-                    if (temperatureUnitTemperatureUnit1 != temperatureUnitTemperatureUnit2) {
-                        CONVERSIONS.put(temperatureUnitTemperatureUnit1.code + "_" + temperatureUnitTemperatureUnit2.code, new LineSpan(temperatureUnitTemperatureUnit1, temperatureUnitTemperatureUnit2));
+            for (TemperatureUnit from : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
+                for (TemperatureUnit to : UnitCategory.filterByLocale(TemperatureUnit.values(), TemperatureUnit.EMPTY)) {
+                    if (from != to) {
+                        CONVERSIONS.put(from.code + "_" + to.code, new LineSpan(from, to));
                     }
                 }
             }
