@@ -220,8 +220,8 @@ public final class ExpressionTokenizer implements Iterator<Span> {
 
     public boolean isNumberChar(int cp, boolean allowExponentSignOnly) {
         ExecutionContext executionContext = this.executionContext;
-        LineReferenceSymbol2 grammarDefinition = executionContext.getGrammarDefinition().thousandsSeparator;
-        LineReferenceSymbol2 grammarDefinition1 = executionContext.getGrammarDefinition().argumentSeparator;
+        LineReferenceSymbol2 thousandsSeparatorSymbol = executionContext.getGrammarDefinition().thousandsSeparator;
+        LineReferenceSymbol2 argumentSeparatorSymbol = executionContext.getGrammarDefinition().argumentSeparator;
         ArrayDeque<FunctionFrame> functionStack = this.functionStack;
         // Grouping and argument separators are compared by reference. When they are the same
         // symbol, it counts as part of a number only where it cannot separate arguments: outside
@@ -229,7 +229,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
         // arguments it ends the number. With both set to ',', "1,000" is one number at top level,
         // while "(1,2)" after a two-argument function yields 1, separator, 2. A '-' or '+' counts
         // only when allowExponentSignOnly is set, so "1E-3" stays one number.
-        return (grammarDefinition == grammarDefinition1 ?
+        return (thousandsSeparatorSymbol == argumentSeparatorSymbol ?
                 (!functionStack.isEmpty()
                         && functionStack.peek().functionToken.function.getArgumentCount() == 1
                         && cp == executionContext.getGrammarDefinition().thousandsSeparator.codePoint)
@@ -313,8 +313,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                             || lastToken.isPercentage()
                             || lastToken.isNumber())) {
                         if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
-                            Expression defaultExpression0 = DoubleExpressionFactory.getOperator(2, "*", true);
-                            lastToken = new ExpressionToken2(defaultExpression0, -1, -1);
+                            lastToken = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
                         } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
                             Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                             lastToken = new ExpressionToken2(defaultExpression, -1, -1);
@@ -368,8 +367,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                         || lastToken.isLineReference()
                         || lastToken.isPercentage())) {
                     if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
-                        Expression defaultExpression0 = DoubleExpressionFactory.getOperator(2, "*", true);
-                        lastToken = new ExpressionToken2(defaultExpression0, -1, -1);
+                        lastToken = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
                     } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
                         Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                         lastToken = new ExpressionToken2(defaultExpression, -1, -1);
@@ -426,8 +424,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                     if (first instanceof FunctionToken || first instanceof VariableToken) {
                         if (lastToken != null && (lastToken.isNumber() || lastToken.isCloseParen() || lastToken.isVariable() || lastToken.isLineReference() || lastToken.isPercentage())) {
                             if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
-                                Expression defaultExpression0 = DoubleExpressionFactory.getOperator(2, "*", true);
-                                lastToken = new ExpressionToken2(defaultExpression0, -1, -1);
+                                lastToken = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
                             } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
                                 Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                                 lastToken = new ExpressionToken2(defaultExpression, -1, -1);
@@ -535,8 +532,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                     if (!expressionToken.isPostfix && expressionToken.operandCount == 1) {
                         if (lastToken != null && (lastToken.isNumber() || lastToken.isVariable() || lastToken.isLineReference() || lastToken.isPercentage())) {
                             if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
-                                Expression defaultExpression0 = DoubleExpressionFactory.getOperator(2, "*", true);
-                                lastToken = new ExpressionToken2(defaultExpression0, -1, -1);
+                                lastToken = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
                             } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
                                 Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                                 lastToken = new ExpressionToken2(defaultExpression, -1, -1);
@@ -649,8 +645,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                             Span first = rest.get(0);
                             if (maxTokenSpan instanceof ExpressionToken && first instanceof ExpressionToken) {
                                 if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
-                                    Expression defaultExpression0 = DoubleExpressionFactory.getOperator(2, "*", true);
-                                    rest.add(0, new ExpressionToken2(defaultExpression0, -1, -1));
+                                    rest.add(0, new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1));
                                 } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
                                     Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                                     rest.add(0, new ExpressionToken2(defaultExpression, -1, -1));
@@ -682,8 +677,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
                 // consumed, so its span is queued.
                 if (lastToken != null && (lastToken.isNumber() || lastToken.isCloseParen() || lastToken.isVariable() || lastToken.isLineReference() || lastToken.isPercentage())) {
                     if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
-                        Expression defaultExpression0 = DoubleExpressionFactory.getOperator(2, "*", true);
-                        lastToken = new ExpressionToken2(defaultExpression0, -1, -1);
+                        lastToken = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
                     } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
                         Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                         lastToken = new ExpressionToken2(defaultExpression, -1, -1);
@@ -708,8 +702,7 @@ public final class ExpressionTokenizer implements Iterator<Span> {
             }
             if (lastToken.isCloseParen() || lastToken.isVariable() || lastToken.isLineReference() || lastToken.isPercentage()) {
                 if (executionContext.getCalculationMode() == CalculationMode.DOUBLE) {
-                    Expression defaultExpression0 = DoubleExpressionFactory.getOperator(2, "*", true);
-                    lastToken = new ExpressionToken2(defaultExpression0, -1, -1);
+                    lastToken = new ExpressionToken2(DoubleExpressionFactory.getOperator(2, "*", true), -1, -1);
                 } else if (executionContext.getCalculationMode() == CalculationMode.BIG_DECIMAL) {
                     Expression defaultExpression = BigDecimalExpressionFactory.getOperator(2, "*", true);
                     lastToken = new ExpressionToken2(defaultExpression, -1, -1);
