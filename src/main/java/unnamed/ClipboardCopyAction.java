@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import com.aldelio.notecal.R;
 
@@ -32,7 +33,7 @@ public final class ClipboardCopyAction extends NoUnderlineSpan {
             clipboard.setPrimaryClip(clip);
             // Android 13+ shows its own clipboard confirmation
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                ToastUtils.showToastWithDuration(context, 0, ResourceStrings.getFormatted(R.string.toast_copy_to_clipboard, this.text));
+                ToastUtils.showToastWithDuration(context, Toast.LENGTH_SHORT, ResourceStrings.getFormatted(R.string.toast_copy_to_clipboard, this.text));
             }
         }
     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import android.text.TextUtils;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -56,7 +57,7 @@ public final class TaggedHolder implements Preference.OnPreferenceChangeListener
 		// Only false shows the warning; the result is always accepted.
 		if (!((Boolean) value).booleanValue()) {
 			FragmentActivity activity = ((PreferenceUiFragment) this.target).getActivity();
-			ToastUtils.showToast(activity, 1, ResourceStrings.getString(R.string
+			ToastUtils.showToast(activity, Toast.LENGTH_LONG, ResourceStrings.getString(R.string
 				.toast_warning_show_action_bar));
 		}
 		return true;

@@ -75,6 +75,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -2072,7 +2073,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
                     // toast is only shown on older versions.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                     {
-                        ToastUtils.showToast(this, 0, ResourceStrings.format(R.string.clipboard_copy_success_message, trimTextForMessage(copyText.toString())));
+                        ToastUtils.showToast(this, Toast.LENGTH_SHORT, ResourceStrings.format(R.string.clipboard_copy_success_message, trimTextForMessage(copyText.toString())));
                     }
                 }
                 break;
@@ -2576,7 +2577,7 @@ public class CalcNoteActivity extends LocalizationActivity implements ResultList
             if (id != null && id.equals(noteId))
             {
                 String title = this.currentNote.isFile() ? this.currentNote.getTitle() : this.currentNote.getDraftTitle();
-                ToastUtils.showToast(this, 0, ResourceStrings.format(R.string.e_file_already_loaded, title));
+                ToastUtils.showToast(this, Toast.LENGTH_SHORT, ResourceStrings.format(R.string.e_file_already_loaded, title));
                 this.closeDrawer();
                 return;
             }

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -1662,7 +1663,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
                             }
                         } catch (Exception ignored) {
                         }
-                        ToastUtils.showToast(this, 0, ResourceStrings.format(
+                        ToastUtils.showToast(this, Toast.LENGTH_SHORT, ResourceStrings.format(
                                 R.string.toast_copy_to_clipboard,
                                 text));
                     }

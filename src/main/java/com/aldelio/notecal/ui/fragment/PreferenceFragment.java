@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.preference.Preference;
 
@@ -258,7 +259,7 @@ public class PreferenceFragment extends PreferenceBaseFragment implements Billin
 		// The message is dropped when the fragment has no activity or when the message is null or
 		// empty.
 		if (this.getActivity() != null && !TextUtils.isEmpty(message)) {
-			ToastUtils.show(this.getActivity(), message, 0);
+			ToastUtils.show(this.getActivity(), message, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -271,7 +272,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
 
   @Override
   public final void onError(VerificationError message) {
-    ToastUtils.show(getActivity(), message.getErrorMessage(), 0);
+    ToastUtils.show(getActivity(), message.getErrorMessage(), Toast.LENGTH_SHORT);
   }
 
 }
