@@ -40,9 +40,8 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
         boolean aHit = true;
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // MotionEvent actions 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.hitBounds.contains(x, y)) {
                     this.pressedInside = true;
                     aIsDelegate = true;
@@ -53,8 +52,8 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                     aHit = false;
                     break;
                 }
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 aHit = this.pressedInside;
                 // Once the pointer leaves the slop area, its real offset is kept, so the delegate
                 // sees it outside; inside, points beyond delegateBounds are pinned to the centre.
@@ -66,7 +65,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                     break;
                 }
             // A cancel is forwarded only if the gesture started inside, and clears that state.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 aHit = this.pressedInside;
                 this.pressedInside = false;
                 aIsDelegate = true;

@@ -37,16 +37,16 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                 switch (event.getAction()) {
                     // ACTION_DOWN returns true, which is what delivers the following ACTION_MOVE
                     // events to this listener.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.initialX = layoutParams.x;
                         this.initialY = layoutParams.y;
                         this.touchStartX = event.getRawX();
                         this.touchStartY = event.getRawY();
                         return true;
                     // ACTION_UP after a move is reported as not handled.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // Raw screen coordinates are used because the view moves under the finger.
                         // Example: start x 100, finger from 300 to 340, new x 140.
                         layoutParams.x = this.initialX + (int) (event.getRawX() - this.touchStartX);
@@ -61,7 +61,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                 layoutParams = floatingView.layoutParams;
                 Point point = floatingView.minSize;
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.initialX = layoutParams.width;
                         this.initialY = layoutParams.height;
                         this.touchStartX = event.getRawX();
@@ -69,13 +69,13 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         return true;
                     // ACTION_UP after a resize refreshes the editor text watcher if one is set.
                     // The event is still reported as not handled.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         EditorTextWatcher2 textWatcher = floatingView.editorWatcher;
                         if (textWatcher != null) {
                             textWatcher.refreshDisplay(true);
                         }
                         return handled;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         layoutParams.width = this.initialX + (int) (event.getRawX() - this.touchStartX);
                         // Width stays within minSize.x to screenSize.x. Example: min 200, start
                         // 500, drag -400 gives 100, clamped to 200. If the minimum exceeds the
