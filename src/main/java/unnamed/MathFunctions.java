@@ -24,7 +24,7 @@ public abstract class MathFunctions {
 
     static {
         // The third argument selects the operation within each evaluator class, and numbers repeat
-        // across the two classes (tan and log both use 2), so the class and the number together
+        // across the two classes (tan and log2 both use 2), so the class and the number together
         // identify the operation.
         FunctionEvaluator sin = new MathFunctionEvaluator("sin", 1, 10);
         FunctionEvaluator cos = new MathFunctionEvaluator("cos", 1, 21);
