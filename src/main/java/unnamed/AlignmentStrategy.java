@@ -79,14 +79,14 @@ public abstract class AlignmentStrategy {
         PreferenceStore.put(PreferenceKey.SIDE_MENU_DEFINITIONS, array.toString());
     }
 
-    public static void setStatusBarLightMode(final Window window, final boolean z) {
+    public static void setDecorFitsSystemWindows(final Window window, final boolean decorFitsSystemWindows) {
         final int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 35) {
-            CompatUtils.applyOnApi35(window, z);
+            CompatUtils.applyOnApi35(window, decorFitsSystemWindows);
             return;
         }
         if (sdkInt >= 30) {
-            CompatUtils.applyOnApi30(window, z);
+            CompatUtils.applyOnApi30(window, decorFitsSystemWindows);
         } else {
             // Below API 30, true clears the three layout flags and false sets them. All other
             // visibility bits are kept.
@@ -96,7 +96,7 @@ public abstract class AlignmentStrategy {
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(
-                z ? (uiOptions & ~layoutFlags) : (uiOptions | layoutFlags)
+                decorFitsSystemWindows ? (uiOptions & ~layoutFlags) : (uiOptions | layoutFlags)
             );
         }
     }

@@ -11,7 +11,7 @@ public class SystemBarsStyler extends SystemBarsStylerBase {
    ) {
       // Light mode is cleared first and then set per bar below through the version-specific
       // controller. The light appearance is the inverse of each dark flag.
-      WindowUtils.setStatusBarLightMode(window, false);
+      WindowUtils.setDecorFitsSystemWindows(window, false);
       window.setStatusBarColor(darkStatusBar ? statusBarStyle.darkColor : statusBarStyle.lightColor);
       window.setNavigationBarColor(darkNavigationBar ? navigationBarStyle.darkColor : navigationBarStyle.lightColor);
       KeyboardController keyboardController = new KeyboardController(view);

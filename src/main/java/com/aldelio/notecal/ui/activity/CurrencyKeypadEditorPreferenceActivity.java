@@ -55,7 +55,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
     setContentView(R.layout.activity_preference_currency_keypad_editor);
     ButterKnife.bind(this);
 

@@ -48,7 +48,7 @@ public class FeedbackActivity extends LocalizationActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
     setContentView(R.layout.activity_feedback);
     ButterKnife.bind(this);
     

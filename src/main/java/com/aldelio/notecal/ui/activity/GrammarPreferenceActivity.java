@@ -114,7 +114,7 @@ public class GrammarPreferenceActivity extends LocalizationActivity implements R
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
 
         this.setContentView(R.layout.activity_preference_grammar);
 

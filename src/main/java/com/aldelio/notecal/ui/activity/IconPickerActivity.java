@@ -42,7 +42,7 @@ public class IconPickerActivity extends AppCompatActivity {
             this.setRequestedOrientation(orientation);
         }
 
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
 
         this.setContentView(R.layout.activity_icon_picker);
 

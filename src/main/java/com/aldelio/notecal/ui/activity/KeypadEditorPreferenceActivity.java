@@ -276,7 +276,7 @@ public class KeypadEditorPreferenceActivity extends LocalizationActivity
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
 
     appearanceSettings = AppearanceSettings.getInstance();
 

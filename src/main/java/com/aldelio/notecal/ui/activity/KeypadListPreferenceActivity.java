@@ -191,7 +191,7 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     {
         super.onCreate(savedInstanceState);
 
-        AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+        AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
 
         setContentView(R.layout.activity_preference_keypad_list);
 

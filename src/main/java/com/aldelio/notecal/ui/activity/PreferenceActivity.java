@@ -29,7 +29,7 @@ public class PreferenceActivity extends LocalizationActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
     this.setContentView(R.layout.activity_preference);
     ButterKnife.bind(this);
     EditorLayoutUtils.applyToolbarInsets(

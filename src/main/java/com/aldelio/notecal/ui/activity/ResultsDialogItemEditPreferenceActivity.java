@@ -71,7 +71,7 @@ public class ResultsDialogItemEditPreferenceActivity extends LocalizationActivit
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
     this.setContentView(R.layout.activity_preference_user_defined_result_editor);
     ButterKnife.bind(this);
 

@@ -57,7 +57,7 @@ public class ResultsDialogItemListPreferenceActivity extends LocalizationActivit
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_preference_results_dialog_item_list);
         ButterKnife.bind(this);
         this.appearanceSettings = AppearanceSettings.getInstance();

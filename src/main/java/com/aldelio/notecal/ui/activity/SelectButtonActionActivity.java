@@ -103,7 +103,7 @@ public class SelectButtonActionActivity extends LocalizationActivity implements 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_select_button_action);
         ButterKnife.bind(this);
         this.appearanceSettings = AppearanceSettings.getInstance();

@@ -60,7 +60,7 @@ public class SideMenuPreferenceActivity extends LocalizationActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_preference_side_menu);
         ButterKnife.bind(this);
         this.appearanceSettings = AppearanceSettings.getInstance();

@@ -48,7 +48,7 @@ public class TemplatePlaceholderActivity extends LocalizationActivity implements
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
     setContentView(R.layout.activity_template_placeholder);
     ButterKnife.bind(this);
 

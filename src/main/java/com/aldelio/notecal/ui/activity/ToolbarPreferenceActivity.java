@@ -58,7 +58,7 @@ public class ToolbarPreferenceActivity extends LocalizationActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
     setContentView(R.layout.activity_preference_toolbar);
     ButterKnife.bind(this);
 

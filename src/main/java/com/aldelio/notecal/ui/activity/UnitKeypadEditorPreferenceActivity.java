@@ -50,7 +50,7 @@ public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
     setContentView(R.layout.activity_preference_unit_keypad_editor);
     ButterKnife.bind(this);
 

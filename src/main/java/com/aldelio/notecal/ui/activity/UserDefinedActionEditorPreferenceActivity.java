@@ -100,7 +100,7 @@ public class UserDefinedActionEditorPreferenceActivity extends LocalizationActiv
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
 
     this.setContentView(R.layout.activity_preference_user_defined_action_editor);
     ButterKnife.bind(this);

@@ -74,7 +74,7 @@ public class UserDefinedActionListPreferenceActivity extends LocalizationActivit
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
 
     this.setContentView(R.layout.activity_preference_user_defined_action_list);
     ButterKnife.bind(this);

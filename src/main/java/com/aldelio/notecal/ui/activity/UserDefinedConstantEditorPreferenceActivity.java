@@ -80,7 +80,7 @@ public class UserDefinedConstantEditorPreferenceActivity extends LocalizationAct
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
 
     setContentView(R.layout.activity_preference_user_defined_constant_editor);
     ButterKnife.bind(this);

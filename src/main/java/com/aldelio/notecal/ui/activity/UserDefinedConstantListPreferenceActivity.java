@@ -66,7 +66,7 @@ public class UserDefinedConstantListPreferenceActivity extends LocalizationActiv
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
 
     this.setContentView(R.layout.activity_preference_user_defined_constant_list);
     ButterKnife.bind(this);

@@ -64,7 +64,7 @@ public class UserDefinedFunctionEditorPreferenceActivity extends LocalizationAct
 
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(this.getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(this.getWindow(), false);
 
     this.setContentView(R.layout.activity_preference_user_defined_function_editor);
     ButterKnife.bind(this);

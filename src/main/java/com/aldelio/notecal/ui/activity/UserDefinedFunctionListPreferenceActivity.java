@@ -76,7 +76,7 @@ public class UserDefinedFunctionListPreferenceActivity extends LocalizationActiv
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
 
     setContentView(R.layout.activity_preference_user_defined_function_list);
     ButterKnife.bind(this);

@@ -99,7 +99,7 @@ public class UserDefinedListEditorPreferenceActivity extends LocalizationActivit
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
 
     setContentView(R.layout.activity_preference_user_defined_list_editor);
     ButterKnife.bind(this);

@@ -72,7 +72,7 @@ public class UserDefinedListListPreferenceActivity extends LocalizationActivity 
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+    AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
 
     setContentView(R.layout.activity_preference_user_defined_list_list);
     ButterKnife.bind(this);

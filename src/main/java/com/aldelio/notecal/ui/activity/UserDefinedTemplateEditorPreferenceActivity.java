@@ -247,7 +247,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends LocalizationAct
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlignmentStrategy.setStatusBarLightMode(getWindow(), false);
+        AlignmentStrategy.setDecorFitsSystemWindows(getWindow(), false);
         this.setContentView(R.layout.activity_preference_user_defined_template_editor);
 
         // dependency injection
