@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class BaseConstraintView extends ConstraintLayout implements ViewContract {
-    protected BaseConstraintView() {
-        // Passes null for both arguments of the ConstraintLayout constructor.
-        super(null, null);
+    protected BaseConstraintView(Context context) {
+        // Passes null for the attribute set of the ConstraintLayout constructor.
+        super(context, null);
     }
 
     public static final int defaultViewType = 0;
