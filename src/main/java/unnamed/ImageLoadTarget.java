@@ -30,7 +30,6 @@ public final class ImageLoadTarget extends DrawableTarget {
     if (imageView != null) {
       imageView.setImageDrawable(placeholder);
     }
-    startTimers();
   }
 
   @Override
