@@ -11,6 +11,7 @@ public final class LongArrayList {
         this.mode = mode;
         switch(mode) {
             case 1: {
+                this.values = new long[0];
                 return;
             }
             default: {
