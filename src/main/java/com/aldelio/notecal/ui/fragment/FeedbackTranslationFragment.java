@@ -40,17 +40,17 @@ import unnamed.ScopedObserver;
 public class FeedbackTranslationFragment extends BaseFeedbackFragment {
 
   public Unbinder unbinder;
-  @BindView
+  @BindView(R.id.text_input_incorrect_translation)
   TextInputLayout textInputIncorrectTranslation;
-  @BindView
+  @BindView(R.id.edit_incorrect_translation)
   EditText editIncorrectTranslation;
-  @BindView
+  @BindView(R.id.text_input_correct_translation)
   TextInputLayout textInputCorrectTranslation;
-  @BindView
+  @BindView(R.id.edit_correct_translation)
   EditText editCorrectTranslation;
-  @BindView
+  @BindView(R.id.text_input_reason)
   TextInputLayout textInputReason;
-  @BindView
+  @BindView(R.id.edit_reason)
   EditText editReason;
   /**
    * Must be non-empty, or the first field is flagged as missing even when text was typed.
