@@ -67,8 +67,8 @@ public final class CreationDataSerializer implements StructSerializer {
         GeneratedDescriptor generatedDescriptor = descriptor;
         ValueWriter writer = encoder.beginStructure(generatedDescriptor);
         // Both fields are always written, in index order 0 then 1.
-        writer.writeObject(generatedDescriptor, 0, UuidSerializer.INSTANCE, self.id);
-        writer.writeObject(generatedDescriptor, 1, DateSerializer.INSTANCE, self.date);
+        writer.writeObject(generatedDescriptor, 0, UuidSerializer.INSTANCE, self.getId());
+        writer.writeObject(generatedDescriptor, 1, DateSerializer.INSTANCE, self.getDate());
         writer.flush(generatedDescriptor);
     }
 
