@@ -29,8 +29,8 @@ public final class CreationDataSerializer implements StructSerializer {
         GeneratedDescriptor generatedDescriptor = descriptor;
         FieldReader reader = decoder.beginStructure(generatedDescriptor);
         boolean reading = true;
-        // Bit 1 marks id and bit 2 marks date. The mask goes to the CreationData constructor, for
-        // example 3 when both were read.
+        // Bit 1 marks id and bit 2 marks date, for example 3 when both were read. CreationData's
+        // constructor takes only the two values, not the mask.
         int seenMask = 0;
         UUID uuid = null;
         Date date = null;
@@ -53,7 +53,7 @@ public final class CreationDataSerializer implements StructSerializer {
             }
         }
         reader.skipField(generatedDescriptor);
-        return new CreationData(seenMask, uuid, date);
+        return new CreationData(uuid, date);
     }
 
     @Override
