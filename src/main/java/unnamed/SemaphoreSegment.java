@@ -25,7 +25,7 @@ public final class SemaphoreSegment extends ConcurrentSegment {
 
     @Override
     public void onCancellation(int index, CoroutineContext context) {
-        SymbolMarker cancelled = SemaphoreConfig.cancelledMarker;
+        SessionInfo2 cancelled = SemaphoreConfig.cancelled;
         this.segmentSlots.set(index, cancelled);
         this.onSlotCleaned();
         return;
