@@ -22,7 +22,7 @@ public abstract class WindowInsetsCompatHelper {
         // Without platform insets nothing is computed: rect is emptied and the input returned
         // unchanged.
         if (windowInsets != null) {
-            return WindowInsetsCompat.h(view, view.computeSystemWindowInsets(windowInsets, rect));
+            return WindowInsetsCompat.toRootInsets(view, view.computeSystemWindowInsets(windowInsets, rect));
         }
         rect.setEmpty();
         return windowInsetsCompat;
