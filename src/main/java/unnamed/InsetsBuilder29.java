@@ -70,7 +70,7 @@ public final class InsetsBuilder29 extends InsetsBuilderBase {
     public WindowInsetsCompat build() {
         // applyInsets must run before the platform insets are wrapped.
         applyInsets();
-        WindowInsetsCompat insetsCompat = WindowInsetsCompat.h(null, platformInsets);
+        WindowInsetsCompat insetsCompat = WindowInsetsCompat.toRootInsets(null, platformInsets);
         InsetPadding[] insetPadding = insets;
         WindowInsetsImpl impl = insetsCompat.a;
         impl.setInsets(insetPadding);
