@@ -67,7 +67,7 @@ public abstract class NumberFormatter {
             }
             if (withoutWithScale) {
                 BigDecimal threshold = scaleThresholds.get(context.getScale() - 1);
-                if (threshold == null || threshold.doubleValue() > value) {
+                if (threshold == null || threshold.doubleValue() > Math.abs(value)) {
                     DecimalFormat scaledFormat = getPlainScaledFormat(context);
                     return scaledFormat.format(value);
                 }
