@@ -119,7 +119,7 @@ public abstract class NumberFormatter {
             }
             if (withoutWithScale) {
                 BigDecimal threshold = scaleThresholds.get(context.getScale() - 1);
-                if (threshold == null || value.compareTo(threshold) < 0) {
+                if (threshold == null || value.abs().compareTo(threshold) < 0) {
                     DecimalFormat scaledFormat = getPlainScaledFormat(context);
                     return scaledFormat.format(value);
                 }

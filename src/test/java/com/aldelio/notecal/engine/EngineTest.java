@@ -128,6 +128,13 @@ public class EngineTest {
         assertEquals("0.67", note(context(CalculationMode.BIG_DECIMAL, 2, RoundingMode.HALF_UP), "2/3")[0]);
         assertEquals("0.66", note(context(CalculationMode.BIG_DECIMAL, 2, RoundingMode.DOWN), "2/3")[0]);
         assertEquals("1,234,567.9", note(context(CalculationMode.DOUBLE, 1, RoundingMode.HALF_UP), "1234567.89")[0]);
+        // a line with an E-form number is shown with its evaluator's flag, as CalculationLine shows it:
+        // a negative result still rounds to the accuracy
+        for (CalculationMode mode : CalculationMode.values()) {
+            ExecutionContext context = context(mode, 2, RoundingMode.HALF_UP);
+            assertEquals(mode.name(), "-33.33", NumberFormatter.formatNumber(line(context, 1, "-1E2 / 3"), context,
+                    new ExpressionEvaluator(1, "-1E2 / 3", context).hasVariableRef()));
+        }
     }
 
     /** Each entry of Settings' "Computation format" list reads as a note prints 1234567.89 in that format. */
