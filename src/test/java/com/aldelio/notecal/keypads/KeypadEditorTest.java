@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -187,6 +188,13 @@ public class KeypadEditorTest {
             ((android.widget.TextView) currencyPad.getView().findViewById(R.id.spinner_convert_currency)).setText("USD");
             assertTrue(currencyPad.resultsAdapter.getPosition(Currency.CHF) >= 0);
         }
+    }
+
+    @Test
+    public void unitPadEditorOffersHelpInItsMenu() {
+        UnitKeypadEditorPreferenceActivity units = turnOnAndEdit(openKeypadList(), UnitConverterKeypadDefinition.class, UnitKeypadEditorPreferenceActivity.class);
+        idle();
+        assertNotNull(((Toolbar) units.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_help));
     }
 
     @Test

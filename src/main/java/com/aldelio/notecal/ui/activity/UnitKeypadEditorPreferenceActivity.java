@@ -80,6 +80,13 @@ public class UnitKeypadEditorPreferenceActivity extends LocalizationActivity {
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    // The toolbar editor's menu holds the help item alone, which is all this screen offers.
+    this.getMenuInflater().inflate(R.menu.activity_preference_toolbar, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
     MenuTinter.applyTint(this, this.toolbar, menu, ToolbarMenuItem.values(), this.appearanceSettings.actionbarTextColor);
     return super.onPrepareOptionsMenu(menu);
