@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -45,11 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.Predicate;
 
 import unnamed.ConsentAdManager;
 import unnamed.Currency;
+import unnamed.FuelUnits;
 import unnamed.ItemMoveCallback;
 import unnamed.KeypadListOwner;
 import unnamed.UnitCategory;
@@ -195,6 +198,25 @@ public class KeypadEditorTest {
         UnitKeypadEditorPreferenceActivity units = turnOnAndEdit(openKeypadList(), UnitConverterKeypadDefinition.class, UnitKeypadEditorPreferenceActivity.class);
         idle();
         assertNotNull(((Toolbar) units.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_help));
+    }
+
+    /** Real text widths, so that a long label wraps on the editor's preview button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongLabelIsShrunkToOneLineOnTheEditorsButton() {
+        KeypadListPreferenceActivity list = openKeypadList();
+        list.findViewById(R.id.fab_new_keypad).performClick();
+        KeypadEditorPreferenceActivity editor = next(list, KeypadEditorPreferenceActivity.class);
+        // Fuel: litres per 100 km -> UK miles per gallon, the label "l100km_ukmpg".
+        SelectButtonActionActivity picker = chooseMainAction(editor, R.id.button_1_1);
+        pick(picker, row -> row == ButtonActionCategory.UNIT_CONVERTER_FUNCTION);
+        pick(picker, row -> row == UnitCategory.FUEL);
+        pick(picker, row -> row == FuelUnits.LITRE_PER_100_KILOMETRE);
+        pick(picker, row -> row == FuelUnits.MILE_PER_GALLON_UK);
+        returnTo(editor, picker);
+        TextView shown = editor.findViewById(R.id.preference_button_main);
+        shown.measure(0, 0);
+        assertEquals(1, shown.getLineCount());
     }
 
     @Test

@@ -67,8 +67,11 @@ public class PreferencePadButton extends AppCompatTextView {
         if (buttonAction.getKeypadAppearance().hasText()) {
             setText(buttonAction.getKeypadAppearance().getButtonText());
             // shrink the text until it fits on a single line
-            while (getLineCount() > 1)
+            while (getLineCount() > 1) {
                 setTextSize(DisplayUtils2.pxToSp(getContext(), getTextSize()) - 1.0F);
+                // setTextSize drops the text layout; measuring again at the same size lays it out anew
+                measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            }
 
         } else {
             setText("");
