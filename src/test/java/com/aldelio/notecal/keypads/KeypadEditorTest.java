@@ -194,10 +194,17 @@ public class KeypadEditorTest {
     }
 
     @Test
-    public void unitPadEditorOffersHelpInItsMenu() {
-        UnitKeypadEditorPreferenceActivity units = turnOnAndEdit(openKeypadList(), UnitConverterKeypadDefinition.class, UnitKeypadEditorPreferenceActivity.class);
+    public void keypadListAndConverterPadEditorsOfferTheirMenuItems() {
+        KeypadListPreferenceActivity list = openKeypadList();
+        idle();
+        assertNotNull(((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_help));
+        UnitKeypadEditorPreferenceActivity units = turnOnAndEdit(list, UnitConverterKeypadDefinition.class, UnitKeypadEditorPreferenceActivity.class);
         idle();
         assertNotNull(((Toolbar) units.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_help));
+        CurrencyKeypadEditorPreferenceActivity currencies = turnOnAndEdit(list, CurrencyConverterKeypadDefinition.class, CurrencyKeypadEditorPreferenceActivity.class);
+        idle();
+        assertNotNull(((Toolbar) currencies.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_help));
+        assertNotNull(((Toolbar) currencies.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_select_all));
     }
 
     /** Real text widths, so that a long label wraps on the editor's preview button. */

@@ -86,6 +86,13 @@ public class CurrencyKeypadEditorPreferenceActivity extends LocalizationActivity
   }
 
   @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    // The side menu editor's menu holds the same two items, help and select all.
+    this.getMenuInflater().inflate(R.menu.activity_preference_side_menu, menu);
+    return true;
+  }
+
+  @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
     // The help spotlight points at the second visible row (getChildAt(1)), so it is shown only
     // when at least two rows are on screen.

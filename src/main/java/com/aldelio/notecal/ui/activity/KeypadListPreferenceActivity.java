@@ -259,6 +259,14 @@ public class KeypadListPreferenceActivity extends LocalizationActivity
     }
 
     @Override
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        // The toolbar editor's menu holds the help item alone, which is all this screen offers.
+        this.getMenuInflater().inflate(R.menu.activity_preference_toolbar, menu);
+        return true;
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item)
     {
         // help menu
