@@ -342,6 +342,28 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void replaceAfterFindNextReplacesTheSelectedMatch() throws Exception {
+        try (ActivityController<CalcNoteActivity> controller = startApp()) {
+            CalcNoteActivity activity = controller.get();
+            type(activity, "2*3\n2+2", "4");
+            ctrl(activity, KeyEvent.KEYCODE_F, 0);
+            View panel = activity.findViewById(R.id.search_replace_panel);
+            ((EditText) panel.findViewById(R.id.edit_find_keyword)).setText("2");
+            panel.findViewById(R.id.image_replace).performClick();
+            ((EditText) panel.findViewById(R.id.edit_replace_keyword)).setText("5");
+            // Find next selects the first "2"; replace changes that one, not the one after it.
+            panel.findViewById(R.id.image_find_next).performClick();
+            panel.findViewById(R.id.button_replace).performClick();
+            assertEquals("5*3\n2+2", text(activity));
+            ((EditText) panel.findViewById(R.id.edit_replace_keyword)).setText("22");
+            panel.findViewById(R.id.button_replace).performClick();
+            panel.findViewById(R.id.button_replace).performClick();
+            // Replace presses go on after the inserted text, so "22" holding the keyword is not hit again.
+            assertEquals("5*3\n22+22", text(activity));
+        }
+    }
+
+    @Test
     public void aReferenceRenumberedWhenALineGoesKeepsItsLinesResult() throws Exception {
         try (ActivityController<CalcNoteActivity> controller = startApp()) {
             CalcNoteActivity activity = controller.get();

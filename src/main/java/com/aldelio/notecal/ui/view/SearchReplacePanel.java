@@ -72,7 +72,8 @@ public class SearchReplacePanel extends LinearLayout {
 
   /**
    * This is the offset in the target text where the next search starts: the end of the last
-   * forward match or the start of the last backward match.
+   * forward match or the start of the last backward match. A replace starts at the selection
+   * instead while there is one.
    */
   public int lastMatchIndex = DEFAULT_INDEX;
 
@@ -333,13 +334,16 @@ public class SearchReplacePanel extends LinearLayout {
       if (this.lastMatchIndex >= targetString.length()) {
         this.lastMatchIndex = 0;
       }
-      if (m.find(this.lastMatchIndex)) {
+      // A match selected by find starts the search, so that match is the one replaced.
+      if (m.find(editTarget.hasSelection() ? editTarget.getSelectionStart() : this.lastMatchIndex)) {
         int position = m.start();
         int length = m.end();
         editTarget.setSelection(position, length);
         editTarget.getText().replace(position, length, replaceString);
         // Continuing after the inserted text keeps a replacement that contains the keyword from
-        // being matched again, as when replacing "a" with "aa".
+        // being matched again, as when replacing "a" with "aa". The cursor goes there too, as the
+        // selection that still covers the inserted text would start the next search.
+        editTarget.setSelection(editTarget.getSelectionEnd());
         this.lastMatchIndex = position + replaceString.length();
       } else {
         // With no match after the index, the first match in the text is replaced instead, if there
@@ -350,6 +354,7 @@ public class SearchReplacePanel extends LinearLayout {
           int length = m.end();
           editTarget.setSelection(position, length);
           editTarget.getText().replace(position, length, replaceString);
+          editTarget.setSelection(editTarget.getSelectionEnd());
           this.lastMatchIndex = position + replaceString.length();
         }
       }
