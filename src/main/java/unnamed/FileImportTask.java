@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
@@ -113,7 +114,8 @@ public final class FileImportTask implements CompletableOnSubscribe {
                     String jsonString = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 
                     // Content that parses as a JSON object or array goes to the backup import
-                    // below. Only content that parses as neither becomes a text note.
+                    // below, which skips an object. Only content that parses as neither becomes a
+                    // text note.
                     try {
                         new JSONObject(jsonString);
                     } catch (Exception e) {
@@ -226,8 +228,13 @@ public final class FileImportTask implements CompletableOnSubscribe {
                         }
                     }
 
-                    // Each array element becomes its own note.
-                    JsonArray jsonArray = JsonParser.parseString(jsonString).getAsJsonArray();
+                    // Each array element becomes its own note. A JSON object, as the settings
+                    // export writes, holds no notes and is skipped, as files of other types are.
+                    JsonElement parsed = JsonParser.parseString(jsonString);
+                    if (!parsed.isJsonArray()) {
+                        continue;
+                    }
+                    JsonArray jsonArray = parsed.getAsJsonArray();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         CalculationNote note = CalculationNote.fromJson(jsonArray.get(i).getAsJsonObject());
                         // The id is cleared so each note is inserted without the id it carried in

@@ -428,6 +428,34 @@ public class SettingsJobsTest {
         }
         assertEquals("Budget", notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getTitle());
     }
+    /** A picked document holding a JSON object, as the settings export writes, is skipped; the backup after it is restored. */
+    @Test
+    public void restoreSkipsAJsonObjectDocumentAndGoesOnToTheNext() throws Exception {
+        CalculationNoteDao notes = new CalculationNoteDao(NotesTestSupport.freshDatabase(RuntimeEnvironment.getApplication()));
+        CalculationNote note = new CalculationNote();
+        note.setType(CalculationNote.CalculationNoteType.SAVED_FILE);
+        note.setTitle("Budget");
+        note.setFormulas("1+2");
+        File settingsFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "settings.json");
+        File backupFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "backup.json");
+        java.nio.file.Files.write(settingsFile.toPath(), "{\"theme\":\"DARK\"}".getBytes("UTF-8"));
+        java.nio.file.Files.write(backupFile.toPath(), unnamed.BackupSerializer.serialize(java.util.Collections.singletonList(note)).getBytes("UTF-8"));
+
+        PreferenceActivity settings = openSettings();
+        PreferenceFragmentCompat backup = open(settings, R.string.preference_key_backup_restore_files);
+        backup.findPreference(settings.getString(R.string.preference_key_restore_files)).performClick();
+        android.content.ClipData picked = android.content.ClipData.newRawUri("", Uri.fromFile(settingsFile));
+        picked.addItem(new android.content.ClipData.Item(Uri.fromFile(backupFile)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), android.app.Activity.RESULT_OK, result);
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(settings.getString(R.string.toast_restored_files)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Budget", notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).get(0).getTitle());
+        assertEquals(1, notes.getAllNotes(FileSortCondition.MODIFICATION_TIME_DESC).size());
+    }
     /** With the Drive plugin installed, the Drive entry shows the plugin's account, or its error when it has one. */
     @Test
     public void driveEntryShowsThePluginsAccountOrError() {
