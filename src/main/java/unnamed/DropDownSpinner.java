@@ -14,8 +14,13 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
  * addTextChangedListener see the choice). selectedPosition is the chosen row, -1 for none.
  */
 public class DropDownSpinner extends AppCompatAutoCompleteTextView implements AdapterView.OnItemClickListener {
-    public int selectedPosition;
+    public int selectedPosition = -1;
 
+    public DropDownSpinner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    // defStyleAttr is not passed on: the callers' 0 would drop the default autoCompleteTextView style.
     public DropDownSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
         setKeyListener(null);
