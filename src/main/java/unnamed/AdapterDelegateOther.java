@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
 // The SDK roles of AdapterDelegate (grpc stream headers, layout-manager and nested-scroll helpers,
 // swipe dismiss, fling, toolbar panel menu, pointer merge, billing callbacks, in-app messaging flag),
 // moved out unchanged; kept out of the build.
-public final class AdapterDelegate implements FlingTarget, ViewBoundsCallback, FlingHandler, ViewCommand, CompletionListener, ReceiveCallback, MenuCallback {
+public final class AdapterDelegateOther implements FlingTarget, ViewBoundsCallback, FlingHandler, ViewCommand, CompletionListener, ReceiveCallback, MenuCallback {
     public final int type;
     public Object target;
 
@@ -45,7 +45,7 @@ public final class AdapterDelegate implements FlingTarget, ViewBoundsCallback, F
      * Types 6, 7, 19 and 20 get their own target. Any other type gets a HashMap. Type 6 picks its
      * implementation by API level 28.
      */
-    public AdapterDelegate(int i) {
+    public AdapterDelegateOther(int i) {
         this.type = i;
         switch (i) {
             case 6:
@@ -71,8 +71,8 @@ public final class AdapterDelegate implements FlingTarget, ViewBoundsCallback, F
         }
     }
 
-    public static AdapterDelegate create(int i) {
-        AdapterDelegate delegate = new AdapterDelegate(21);
+    public static AdapterDelegateOther create(int i) {
+        AdapterDelegateOther delegate = new AdapterDelegateOther(21);
         delegate.target = TaskDispatcher.of(SizeUtils.toCapacity(i));
         return delegate;
     }

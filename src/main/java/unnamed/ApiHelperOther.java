@@ -19,7 +19,7 @@ import java.util.Set;
  * exist only on recent API levels, so call those wrappers only after an SDK-level check.
  */
 // The protobuf and billing throw helpers of ApiHelper, moved here unchanged; out of the build.
-public final class ApiHelper {
+public final class ApiHelperOther {
 
     /**
      * None of the throw* methods returns normally. The void return type lets callers use them as

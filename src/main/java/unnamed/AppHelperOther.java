@@ -34,24 +34,24 @@ import kotlin.coroutines.Continuation;
  * lifecycle, preference summary, key pair generator, window bounds, fonts, codecs, purchase names
  * ...), moved out unchanged; kept out of the build.
  */
-public final class AppHelper implements FontLoader, AppLogger, ByteCopier, ComponentFactory,  EntryHelper,  ConnectionConfig,  LoaderFactory, LifecycleListener, MessageSink, KeyPairFactory, ItemComparator, WordBoundary, StreamEncoder {
+public final class AppHelperOther implements FontLoader, AppLogger, ByteCopier, ComponentFactory,  EntryHelper,  ConnectionConfig,  LoaderFactory, LifecycleListener, MessageSink, KeyPairFactory, ItemComparator, WordBoundary, StreamEncoder {
 	public final int type;
-	public static AppHelper sharedInstance;
+	public static AppHelperOther sharedInstance;
 
-	public static final AppHelper variant1 = new AppHelper(1);
-	public static final AppHelper variant2 = new AppHelper(2);
-	public static final AppHelper variant3 = new AppHelper(3);
-	public static final AppHelper variant4 = new AppHelper(4);
-	public static final AppHelper variant5 = new AppHelper(5);
-	public static final AppHelper variant6 = new AppHelper(6);
-	public static final AppHelper variant7 = new AppHelper(7);
-	public static final AppHelper variant8 = new AppHelper(8);
-	public static final AppHelper variant9 = new AppHelper(9);
-	public static final AppHelper variant10 = new AppHelper(10);
-	public static final AppHelper variant11 = new AppHelper(11);
-	public static final AppHelper variant12 = new AppHelper(12);
+	public static final AppHelperOther variant1 = new AppHelperOther(1);
+	public static final AppHelperOther variant2 = new AppHelperOther(2);
+	public static final AppHelperOther variant3 = new AppHelperOther(3);
+	public static final AppHelperOther variant4 = new AppHelperOther(4);
+	public static final AppHelperOther variant5 = new AppHelperOther(5);
+	public static final AppHelperOther variant6 = new AppHelperOther(6);
+	public static final AppHelperOther variant7 = new AppHelperOther(7);
+	public static final AppHelperOther variant8 = new AppHelperOther(8);
+	public static final AppHelperOther variant9 = new AppHelperOther(9);
+	public static final AppHelperOther variant10 = new AppHelperOther(10);
+	public static final AppHelperOther variant11 = new AppHelperOther(11);
+	public static final AppHelperOther variant12 = new AppHelperOther(12);
 
-	public AppHelper(int type) {
+	public AppHelperOther(int type) {
 		this.type = type;
 	}
 
@@ -186,7 +186,7 @@ public final class AppHelper implements FontLoader, AppLogger, ByteCopier, Compo
 			// Wire types 6 and 7 are undefined and fail.
 			default:
 
-				ApiHelper.throwFailure();
+				ApiHelperOther.throwFailure();
 				return false;
 		}
 	}
@@ -232,7 +232,7 @@ public final class AppHelper implements FontLoader, AppLogger, ByteCopier, Compo
 		try {
 			ads_mobile_sdk.k2 forNumber = (ads_mobile_sdk.k2) ads_mobile_sdk.k2.c.get(i);
 			if (forNumber == null) {
-				throw new Exception("Invalid for value enum " + AppHelper.class.getName() + ": " + i);
+				throw new Exception("Invalid for value enum " + AppHelperOther.class.getName() + ": " + i);
 			}
 			return forNumber;
 		} catch (Throwable th) {

@@ -35,7 +35,7 @@ import kotlin.reflect.KType;
  * The SDK roles of DelegateHolder (stream, frame logging, action mode, media renderers, serializer
  * lookup, purchases query, text watcher and more), moved out unchanged; kept out of the build.
  */
-public final class DelegateHolder implements ViewTransformSource, Task2, SerializerLookup, TimestampSearcher, ResultObserver, vw, StreamTarget, ObservableBase, MatrixMapper {
+public final class DelegateHolderOther implements ViewTransformSource, Task2, SerializerLookup, TimestampSearcher, ResultObserver, vw, StreamTarget, ObservableBase, MatrixMapper {
    public final int kind;
    public Object first;
    public Object second;
@@ -79,8 +79,8 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
       }
    }
 
-   public static DelegateHolder create(SourceNode source) {
-      return new DelegateHolder(0, source, Wrappers.wrap(source.target()));
+   public static DelegateHolderOther create(SourceNode source) {
+      return new DelegateHolderOther(0, source, Wrappers.wrap(source.target()));
    }
 
    // Steps through count cells in rows of the given width and returns how many rows are started.
@@ -686,7 +686,7 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
       }
    }
 
-   public DelegateHolder(List list, ArrayList items) {
+   public DelegateHolderOther(List list, ArrayList items) {
       this.kind = 28;
       // A null list throws NullPointerException.
       list.getClass();
@@ -698,7 +698,7 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
     * Kind 22 holds a logger and Level.FINE for the frame log methods. Kind 27 holds two
     * LinkedHashMaps, and any other kind two SparseIntArrays.
     */
-   public DelegateHolder(int kind) {
+   public DelegateHolderOther(int kind) {
       this.kind = kind;
       switch (kind) {
          case 22:
@@ -779,19 +779,19 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
       this.second = null;
    }
 
-   public DelegateHolder(NoteSettingsHolder timestampSource) {
+   public DelegateHolderOther(NoteSettingsHolder timestampSource) {
       this.kind = 25;
       this.first = timestampSource;
       this.second = new ByteReader();
    }
 
-   public DelegateHolder(Context context) {
+   public DelegateHolderOther(Context context) {
       this.kind = 9;
       this.first = context;
       this.second = new CodecSelector(context, 0);
    }
 
-   public DelegateHolder(EditText editText) {
+   public DelegateHolderOther(EditText editText) {
       this.kind = 12;
       this.first = editText;
       TextChangeWatcher watcher = new TextChangeWatcher(editText);
@@ -818,28 +818,28 @@ public final class DelegateHolder implements ViewTransformSource, Task2, Seriali
       editText.setEditableFactory(WatcherEditableFactory.instance);
    }
 
-   public DelegateHolder(tn2 size, String name, String unused) {
+   public DelegateHolderOther(tn2 size, String name, String unused) {
       this.kind = 10;
       this.first = size;
       this.second = name;
    }
 
-   public DelegateHolder(float[] scratch) {
+   public DelegateHolderOther(float[] scratch) {
       this.kind = 5;
       this.first = scratch;
       this.second = new int[2];
    }
 
-   public DelegateHolder(Function2 factory) {
+   public DelegateHolderOther(Function2 factory) {
       this.kind = 6;
       this.first = factory;
       this.second = new ConcurrentHashMap();
    }
 
-   public DelegateHolder(FocusTargets targets) {
+   public DelegateHolderOther(FocusTargets targets) {
       this.kind = 21;
       ColorsObject holder = new ColorsObject(targets);
-      this.second = new AdapterDelegate(2);
+      this.second = new AdapterDelegateOther(2);
       this.first = holder;
    }
 }

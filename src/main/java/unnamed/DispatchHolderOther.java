@@ -33,7 +33,7 @@ import java.util.UUID;
  * sets, caption tracks, observer kinds other than 12 ...), moved out unchanged; kept out of the
  * build.
  */
-public final class DispatchHolder implements DataReader, DisposableSink, SurfaceCallback,
+public final class DispatchHolderOther implements DataReader, DisposableSink, SurfaceCallback,
       FocusProvider, PageChangeListener, MessageListener, BitmapListener, BooleanCallback, ConfigProvider, AdLoader$CollectSignalCallback,
       ReactiveListener, ObservableBase, ResultObserver {
 
@@ -44,7 +44,7 @@ public final class DispatchHolder implements DataReader, DisposableSink, Surface
     * Kind 19 gets a ByteReader built with 10, kind 23 a ManagedValuesStore, and any other kind an
     * empty NodeTreeSet.
     */
-   public DispatchHolder(int kind) {
+   public DispatchHolderOther(int kind) {
       this.kind = kind;
       switch(kind) {
       case 19:
@@ -412,15 +412,15 @@ public final class DispatchHolder implements DataReader, DisposableSink, Surface
    public void detach(SessionEventDispatcher var1) {
    }
 
-   public DispatchHolder(Context ctx) {
+   public DispatchHolderOther(Context ctx) {
       this.kind = 20;
       AppContext2 context = new AppContext2(ctx, 7, false);
       this.target = context;
    }
 
-   public DispatchHolder(EditText text) {
+   public DispatchHolderOther(EditText text) {
       this.kind = 5;
-      this.target = new DelegateHolder(text);
+      this.target = new DelegateHolderOther(text);
    }
 
    /**

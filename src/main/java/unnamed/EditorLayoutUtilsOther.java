@@ -46,7 +46,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 // The SDK part of EditorLayoutUtils (the five_corp ads user id, the Play services version, a
 // hidden callback found by decrypting a string resource), moved here unchanged; out of the build.
-public final class EditorLayoutUtils {
+public final class EditorLayoutUtilsOther {
 
     // Holds the stored user id or the decrypted method name, depending on the constructor used.
     public String cache;
@@ -57,7 +57,7 @@ public final class EditorLayoutUtils {
      * This constructor stores a Context. getPlayServicesVersion and getWindowBounds cast
      * contextRef to Context, so they need this constructor.
      */
-    public EditorLayoutUtils(Context context) {
+    public EditorLayoutUtilsOther(Context context) {
         contextRef = context;
         SharedPreferences preferences = SharedPrefsHelper.getPreferences(context);
         String userId = null;
@@ -81,7 +81,7 @@ public final class EditorLayoutUtils {
      * This constructor stores a WeakReference, which invokeHiddenCallback needs; the Context casts
      * elsewhere would fail with it.
      */
-    public EditorLayoutUtils(CalcNoteActivity activity) {
+    public EditorLayoutUtilsOther(CalcNoteActivity activity) {
         contextRef = new WeakReference<>(activity);
     }
 

@@ -18,7 +18,7 @@ class FontFileCache(@JvmField val context: Context) {
     }
 
     @JvmField
-    val httpClient: AppHelper = AppHelper(25)
+    val httpClient: AppHelperOther = AppHelperOther(25)
 
     @JvmField
     val isClosed = AtomicBoolean(false)

@@ -16,7 +16,7 @@ import java.util.List;
  * The SDK role of ItemClickListener (case 2: the in-app messaging display's action click), moved
  * out unchanged; kept out of the build.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class ItemClickListenerOther implements View.OnClickListener {
 
     public final Object extra;
 

@@ -87,7 +87,7 @@ public final class SwitchRunnable implements Runnable {
         switch (caseId) {
             case 0:
                 ProcessingStage processingStage = (ProcessingStage) scene;
-                DispatchHolder dispatchHolder = (DispatchHolder) activeAdList;
+                DispatchHolderOther dispatchHolder = (DispatchHolderOther) activeAdList;
                 AdErrorResult adErrorResult = (AdErrorResult) second;
                 AdData adData = (AdData) downloadTrigger;
                 // The error must be non-null. Its message goes to the holder before the event is

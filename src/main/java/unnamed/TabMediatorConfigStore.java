@@ -379,7 +379,7 @@ public final class TabMediatorConfigStore implements ClientCall, StreamSink {
       int anyConsumed;
       try {
          this.flag = true;
-         PlayServicesVersion merged = ((AdapterDelegate) this.state).mergeItems(event, options);
+         PlayServicesVersion merged = ((AdapterDelegateOther) this.state).mergeItems(event, options);
          PointerList changes = (PointerList) merged.items;
          int count = changes.size();
          // 1 when no pointer is or was pressed
