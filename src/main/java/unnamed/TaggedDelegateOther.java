@@ -49,7 +49,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 // One class serving several unrelated callbacks; the behavior is selected by kind.
-public final class TaggedDelegate implements Observer, ObservableBase, BooleanCallback, ActivityResultCallback, ChildBoundsCallback, ContextFunction, LoaderFactory, RefreshListener, ResultObserver, InstancePool, ReloadListener {
+public final class TaggedDelegateOther implements Observer, ObservableBase, BooleanCallback, ActivityResultCallback, ChildBoundsCallback, ContextFunction, LoaderFactory, RefreshListener, ResultObserver, InstancePool, ReloadListener {
 
     /**
      * Selects which interface behavior runs and what type target must hold; a cast to the wrong
@@ -63,7 +63,7 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
      * Kind 15 gets a coroutine scope on the default dispatcher, kind 17 an empty Region, and every
      * other kind an empty LinkedList. The other constructors set target directly.
      */
-    public TaggedDelegate(int kind) {
+    public TaggedDelegateOther(int kind) {
         this.kind = kind;
         switch (kind) {
             case 15:
@@ -499,7 +499,7 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     /**
      * Always kind 23.
      */
-    public TaggedDelegate(DensitySource densitySource) {
+    public TaggedDelegateOther(DensitySource densitySource) {
         this.kind = 23;
         final float fontScale = FlingDefaults.friction;
         FlingDecay delegate = new FlingDecay(0);
@@ -515,22 +515,22 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     /**
      * Leaves target null.
      */
-    public TaggedDelegate(int kind, boolean flag) {
+    public TaggedDelegateOther(int kind, boolean flag) {
         this.kind = kind;
     }
 
-    public TaggedDelegate(boolean enabled) {
+    public TaggedDelegateOther(boolean enabled) {
         this.kind = 6;
         InstanceRecycler recycler = new InstanceRecycler(enabled, new TaggedFactory(23));
         this.target = recycler;
     }
 
-    public TaggedDelegate(SingleSource source, ResultObserver observer) {
+    public TaggedDelegateOther(SingleSource source, ResultObserver observer) {
         this.kind = 19;
         this.target = observer;
     }
 
-    public TaggedDelegate(View view) {
+    public TaggedDelegateOther(View view) {
         this.kind = 21;
         // API 30 and above gets InsetsControllerApi30; older versions get KeyListener2.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -544,7 +544,7 @@ public final class TaggedDelegate implements Observer, ObservableBase, BooleanCa
     }
 
 
-    public TaggedDelegate(WorkerThreadFactory factory) {
+    public TaggedDelegateOther(WorkerThreadFactory factory) {
         this.kind = 26;
         // The pool keeps no core threads, has no thread cap, and reclaims idle threads after 60
         // seconds. The SynchronousQueue hands each task straight to a thread, so a new thread
