@@ -48,7 +48,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * glide encoder, RevenueCat preference migration, transport backends, work specs, constraint
  * sets ...), moved out unchanged; kept out of the build.
  */
-public final class TaggedHolder2 implements EventNamesCallback, Cancellable, ValueTransformer, ScopedFunction, DataEncoder {
+public final class TaggedHolder2Other implements EventNamesCallback, Cancellable, ValueTransformer, ScopedFunction, DataEncoder {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -63,7 +63,7 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
      * Kind 27 starts empty name and list collections for getOrCreateList. Every other kind copies
      * the shared focus defaults, and the long array is cut or zero-padded to exactly 10 entries.
      */
-    public TaggedHolder2(int type) {
+    public TaggedHolder2Other(int type) {
         super();
         this.kind = type;
         switch(type) {
@@ -73,7 +73,7 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
                 return;
             }
             default: {
-                TaggedHolder2 defaults = FocusDefaults.instance;
+                TaggedHolder2Other defaults = FocusDefaults.instance;
                 this.primary = new FocusTargets((FocusTargets)defaults.primary);
                 this.secondary = Arrays.copyOf((long[])defaults.secondary, 10);
                 return;
@@ -88,9 +88,9 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
         return pair;
     }
 
-    public static TaggedHolder2 from(LifecycleOwner owner) {
+    public static TaggedHolder2Other from(LifecycleOwner owner) {
         LifecycleSource lifecycle = owner.getLifecycle();
-        return new TaggedHolder2(lifecycle);
+        return new TaggedHolder2Other(lifecycle);
     }
 
     @Override
@@ -1188,7 +1188,7 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
     /**
      * 0x300 is 768 short entries, zero-filled.
      */
-    public TaggedHolder2(BufferOwner c) {
+    public TaggedHolder2Other(BufferOwner c) {
         super();
         this.kind = 17;
         this.secondary = c;
@@ -1199,7 +1199,7 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
      * A null secondary means the backend map has not been built yet; findBackendFactory fills it
      * on first use.
      */
-    public TaggedHolder2(Context context, int type) {
+    public TaggedHolder2Other(Context context, int type) {
         super();
         this.kind = type;
         this.primary = context;
@@ -1209,7 +1209,7 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
     /**
      * The legacy store is wrapped in a lazy value, so it is opened only if migration is needed.
      */
-    public TaggedHolder2(Context context) {
+    public TaggedHolder2Other(Context context) {
         super();
         this.kind = 29;
         SharedPreferences preferences = context.getSharedPreferences("com_revenuecat_purchases_preferences", 0);
@@ -1219,21 +1219,21 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
         this.secondary = lazyPreferences;
     }
 
-    public TaggedHolder2(EnumConfig config) {
+    public TaggedHolder2Other(EnumConfig config) {
         super();
         this.kind = 18;
         this.primary = new HashMap();
         this.secondary = config;
     }
 
-    public TaggedHolder2(WorkDatabase_Impl database) {
+    public TaggedHolder2Other(WorkDatabase_Impl database) {
         super();
         this.kind = 0;
         this.primary = database;
         this.secondary = new DependencyAdapter(database, 0);
     }
 
-    public TaggedHolder2(CompatLoader loader) {
+    public TaggedHolder2Other(CompatLoader loader) {
         super();
         this.kind = 23;
         this.primary = loader;
@@ -1243,14 +1243,14 @@ public final class TaggedHolder2 implements EventNamesCallback, Cancellable, Val
     /**
      * All lifecycle holders share one CorrespondingEvents instance.
      */
-    public TaggedHolder2(LifecycleSource lifecycle) {
+    public TaggedHolder2Other(LifecycleSource lifecycle) {
         super();
         this.kind = 1;
         this.secondary = new MapOperator(lifecycle);
-        this.primary = TaggedHolder2.defaultFactory;
+        this.primary = TaggedHolder2Other.defaultFactory;
     }
 
-    public TaggedHolder2(FragmentHostFactory factory, Fragment fragment, FrameLayout frameLayout) {
+    public TaggedHolder2Other(FragmentHostFactory factory, Fragment fragment, FrameLayout frameLayout) {
         super();
         this.kind = 15;
         this.primary = fragment;
