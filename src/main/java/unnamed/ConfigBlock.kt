@@ -19,7 +19,7 @@ class ConfigBlock(arity: Int, @JvmField val caseId: Int) : Lambda<Any?>(arity), 
         2 -> {
             val it = p1 as ProcessOptions
             val collector = ModuleCollector()
-            val serializer = TaggedDelegate2(DiscriminatedEntry::class).apply {
+            val serializer = TaggedDelegate2Other(DiscriminatedEntry::class).apply {
                 registerSerializer(EntryOption::class, EntryOption.serializer())
                 registerSerializer(EntryChoice::class, EntryChoice.serializer())
                 registerSerializer(EntryVariant::class, EntryVariant.serializer())

@@ -109,7 +109,7 @@ internal class FunctionSwitch(
                 val options = p1 as ProcessOptions
                 // Registers every Payload subtype for polymorphic serialization
                 val moduleBuilder = ModuleBuilder()
-                val polymorphicBuilder = TaggedDelegate2(
+                val polymorphicBuilder = TaggedDelegate2Other(
                     Reflection.getOrCreateKotlinClass(Payload::class.java)
                 )
                 // Subtypes are registered before registerSerializersModule so they are present

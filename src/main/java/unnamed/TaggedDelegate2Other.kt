@@ -127,7 +127,7 @@ class TaggedDelegate2Other(var kind: Int, var first: Any?, var second: Any?) : O
         second = array1
     }
 
-    constructor(gf: TaggedHolder2) : this(12) {
+    constructor(gf: TaggedHolder2Other) : this(12) {
         addPoints(this, gf)
     }
 
@@ -752,7 +752,7 @@ class TaggedDelegate2Other(var kind: Int, var first: Any?, var second: Any?) : O
 
     companion object {
         @JvmField
-        var instance: TaggedDelegate2? = null
+        var instance: TaggedDelegate2Other? = null
 
         @JvmField
         val progressAttrs = intArrayOf(
@@ -764,14 +764,14 @@ class TaggedDelegate2Other(var kind: Int, var first: Any?, var second: Any?) : O
          * lock() blocks until the file lock is granted. On any failure, whatever was acquired is
          * released and null is returned. A non-null result holds the lock until closeLock.
          */
-        fun acquireFileLock(context: Context): TaggedDelegate2? {
+        fun acquireFileLock(context: Context): TaggedDelegate2Other? {
             var channel: FileChannel? = null
             var lock: FileLock? = null
             try {
                 val file = File(context.filesDir, "generatefid.lock")
                 channel = RandomAccessFile(file, "rw").channel
                 lock = channel.lock()
-                return TaggedDelegate2(8, channel, lock)
+                return TaggedDelegate2Other(8, channel, lock)
             } catch (e: IOException) { } catch (e: Error) { } catch (e: OverlappingFileLockException) { }
 
             if (lock != null) {
@@ -787,7 +787,7 @@ class TaggedDelegate2Other(var kind: Int, var first: Any?, var second: Any?) : O
             return null
         }
 
-        fun addPoints(wd: TaggedDelegate2, wd2: TaggedHolder2) {
+        fun addPoints(wd: TaggedDelegate2Other, wd2: TaggedHolder2Other) {
             val b = wd.first as k22
             val b1 = b.b as LongArray
             val b2 = wd2.primary as k22
@@ -806,26 +806,26 @@ class TaggedDelegate2Other(var kind: Int, var first: Any?, var second: Any?) : O
          * A lazily created singleton with no synchronization; the precondition is checked on every
          * call.
          */
-        fun getInstance(): TaggedDelegate2 {
+        fun getInstance(): TaggedDelegate2Other {
             if (!kn9.h.b()) {
                 throw kn9.a()
             }
 
             var delegate = instance
             if (delegate == null) {
-                delegate = TaggedDelegate2(mn9.a.profileStore)
+                delegate = TaggedDelegate2Other(mn9.a.profileStore)
                 instance = delegate
             }
 
             return delegate
         }
 
-        fun setOffsetOrDefault(wd: TaggedDelegate2, xl: xl1, f: Float, i: Int) {
+        fun setOffsetOrDefault(wd: TaggedDelegate2Other, xl: xl1, f: Float, i: Int) {
             // With bit 2 of i set, the offset is written as 0 and f is ignored.
             wd.writeAlignment(xl, if (i and 2 != 0) 0.0f else f)
         }
 
-        suspend fun runBranches(wd: TaggedDelegate2, pu: Offering, map: Map<Any?, Any?>): Map<String, Any?> {
+        suspend fun runBranches(wd: TaggedDelegate2Other, pu: Offering, map: Map<Any?, Any?>): Map<String, Any?> {
             // Only av9 values are run; keys holding any other gv9 are left out of the result.
             return (pu.g as Map<String, gv9>).mapNotNull { (key, value) ->
                 val av = value as? av9
