@@ -7,12 +7,22 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
+import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 
 // CalcNoteTask's actions 0 and 1, moved unchanged out of the build: they use members of another
 // version of CalcNoteActivity (calcThread, editorWatcher); this build draws the panes in EditorTextWatcher2.
-final class CalcNoteTaskOther {
+final class CalcNoteTaskOther implements Runnable {
+
+    public final int action;
+    public final CalcNoteActivity activity;
+
+    public CalcNoteTaskOther(CalcNoteActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
     public final void run() {
         switch (action) {
             case 0:

@@ -72,7 +72,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public abstract class DeviceInfoUtils {
     public static boolean collectingDeviceInfo = false;
-    public static Boolean hasNetworkStatePermission;
 
     public static int cutoutSafeBottom(DisplayCutout displayCutout) {
         return displayCutout.getSafeInsetBottom();
@@ -490,10 +489,5 @@ public abstract class DeviceInfoUtils {
 
     public static String getIconResPackage(Object obj) {
         return ((Icon) obj).getResPackage();
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

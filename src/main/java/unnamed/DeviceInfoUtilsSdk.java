@@ -69,6 +69,8 @@ import org.chromium.net.DnsStatus;
  * and kept out of the build.
  */
 final class DeviceInfoUtilsSdk {
+    public static Boolean hasNetworkStatePermission;
+
     /**
      * A null icon is passed through as null, and all other fields are copied unchanged.
      */
@@ -284,5 +286,10 @@ final class DeviceInfoUtilsSdk {
             }
             throw e;
         }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
